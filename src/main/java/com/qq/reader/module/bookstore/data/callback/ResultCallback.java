@@ -1,0 +1,7 @@
+package com.qq.reader.module.bookstore.data.callback;
+
+public interface ResultCallback {
+    void onError(Object error);
+
+    void onResult(Object result);
+}

@@ -1,0 +1,118 @@
+package com.qq.reader.module.readday;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.qq.reader.readsdk.R;
+
+import java.util.ArrayList;
+
+/**
+ * Non-focusable, non-touchable overlay that slides in from the right and shows the read-day reward
+ * or rest message.
+ */
+public class ReadDayPromptPopup
+        extends PopupWindow {
+    private final View contentView;
+    private final TextView titleText;
+    private final TextView title2Text;
+    private final LinearLayout info1Layout;
+    private final TextView info1Text;
+    private final RelativeLayout info1BurstLayout;
+    private final TextView info1BurstText;
+    private final LinearLayout info2Layout;
+    private final TextView info2Text;
+
+    private Activity activity;
+    private final RelativeLayout info2BurstLayout;
+    private final TextView info2BurstText;
+
+    public ReadDayPromptPopup(Activity paramActivity) {
+        super(paramActivity);
+        this.activity = paramActivity;
+        this.contentView = ((LayoutInflater) paramActivity.getSystemService("layout_inflater")).inflate(R.layout.read_day_read_page_prompt_layout, null);
+        this.titleText = ((TextView) this.contentView.findViewById(R.id.read_day_read_page_prompt_title_text));
+        this.title2Text = ((TextView) this.contentView.findViewById(R.id.read_day_read_page_prompt_title_2_text));
+        this.info1Layout = ((LinearLayout) this.contentView.findViewById(R.id.read_day_read_page_prompt_info_1_layout));
+        this.info1Text = ((TextView) this.contentView.findViewById(R.id.read_day_read_page_prompt_info_1_text));
+        this.info1BurstLayout = ((RelativeLayout) this.contentView.findViewById(R.id.read_day_read_page_prompt_info_1_burst_layout));
+        this.info1BurstText = ((TextView) this.contentView.findViewById(R.id.read_day_read_page_prompt_info_1_burst_text));
+        this.info2Layout = ((LinearLayout) this.contentView.findViewById(R.id.read_day_read_page_prompt_info_2_layout));
+        this.info2Text = ((TextView) this.contentView.findViewById(R.id.read_day_read_page_prompt_info_2_text));
+        this.info2BurstLayout = ((RelativeLayout) this.contentView.findViewById(R.id.read_day_read_page_prompt_info_2_burst_layout));
+        this.info2BurstText = ((TextView) this.contentView.findViewById(R.id.read_day_read_page_prompt_info_2_burst_text));
+        setContentView(this.contentView);
+        // -2 is WRAP_CONTENT, so the popup is sized by its layout.
+        setWidth(-2);
+        setHeight(-2);
+        setFocusable(false);
+        setAnimationStyle(R.style.RightTranslationAnim);
+        // A background drawable is set so the PopupWindow can show and dismiss normally.
+        setBackgroundDrawable(new ColorDrawable());
+        // The popup takes no touches, so input goes to the reading page beneath it.
+        setTouchable(false);
+        setOutsideTouchable(false);
+    }
+
+    /**
+     * Shows at most the first two rewards. An empty or null list leaves the previous contents
+     * untouched.
+     */
+    public void showRewards(ArrayList<ReadDayAwardInfo> paramArrayList) {
+        if ((paramArrayList == null) || (paramArrayList.size() < 1)) {
+            return;
+        }
+        this.titleText.setText("");
+        this.title2Text.setText(this.activity.getResources().getString(R.string.read_day_name) + this.activity.getResources().getString(R.string.read_day_day));
+        ReadDayAwardInfo localReadDayAwardInfo1 = (ReadDayAwardInfo) paramArrayList.get(0);
+        this.info1Layout.setVisibility(0);
+        this.info1Text.setText(localReadDayAwardInfo1.getSign() + "+" + localReadDayAwardInfo1.getIncrement());
+        // The multiplier badge appears only for a multiple above 1 on the first reward.
+        if (localReadDayAwardInfo1.getTotal() > 1) {
+            this.info1BurstLayout.setVisibility(0);
+            this.info1BurstText.setText("x" + localReadDayAwardInfo1.getTotal());
+        } else {
+            this.info1BurstLayout.setVisibility(8);
+        }
+
+        // With a single reward, the second row is hidden so stale contents do not stay visible.
+        if (paramArrayList.size() <= 1) {
+            this.info2Layout.setVisibility(8);
+            return;
+        }
+
+
+        ReadDayAwardInfo localReadDayAwardInfo2 = (ReadDayAwardInfo) paramArrayList.get(1);
+        this.info2Layout.setVisibility(0);
+        this.info2Text.setText(localReadDayAwardInfo2.getSign() + "+" + localReadDayAwardInfo2.getIncrement());
+        // The second row uses a threshold of 0, so a multiple of 1 still shows "x1" here.
+        if (localReadDayAwardInfo2.getTotal() > 0) {
+            this.info2BurstLayout.setVisibility(0);
+            this.info2BurstText.setText("x" + localReadDayAwardInfo2.getTotal());
+        } else {
+            this.info2BurstLayout.setVisibility(8);
+        }
+    }
+
+    /**
+     * Sets every row explicitly, since the same popup instance may previously have shown rewards.
+     */
+    public void showRestPrompt() {
+        String str1 = this.activity.getResources().getString(R.string.read_day_name);
+        String str2 = this.activity.getResources().getString(R.string.read_day_day);
+        String str3 = this.activity.getResources().getString(R.string.read_day_prompt_rest_title);
+        String str4 = this.activity.getResources().getString(R.string.read_day_prompt_rest_detail);
+        this.titleText.setText(str1 + str2);
+        this.title2Text.setText(str3);
+        this.info1Layout.setVisibility(0);
+        this.info1Text.setText(str4);
+        this.info1BurstLayout.setVisibility(8);
+        this.info2Layout.setVisibility(8);
+    }
+}

@@ -1,0 +1,42 @@
+package com.selvobex.community.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.selvobex.shiyou.R;
+
+/**
+ * Binds and releases the two views of CommLiveFragment by id.
+ */
+public class CommLiveFragment_ViewBinding implements Unbinder {
+  private CommLiveFragment target;
+
+  @UiThread
+  public CommLiveFragment_ViewBinding(CommLiveFragment target, View source) {
+    this.target = target;
+
+    // Throws if the layout lacks visitor_list_view or it is not a RecyclerView.
+    target.liveNowRec = Utils.findRequiredViewAsType(source, R.id.visitor_list_view, "field 'liveNowRec'", RecyclerView.class);
+    target.swipeToLoadLayout = Utils.findRequiredViewAsType(source, R.id.visitor_refresh, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CommLiveFragment target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Fields are nulled so the fragment keeps no hold on the released views.
+    target.liveNowRec = null;
+    target.swipeToLoadLayout = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.selvobex.shiyou.wxapi;
+
+import io.dcloud.share.mm.AbsWXCallbackActivity;
+
+public class WXEntryActivity extends AbsWXCallbackActivity {
+
+}

@@ -1,0 +1,5 @@
+package com.selvobex.uniplugin_model;
+
+public class Request {
+
+}
