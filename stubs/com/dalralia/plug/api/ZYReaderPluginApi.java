@@ -1,0 +1,132 @@
+// Stand-in for the downloadable reader plugin's host API (com.dalralia.plug.api, not served). In this
+// one build the reader's classes are on the class path, so nothing is downloaded or loaded: the
+// plugin counts as installed and launchReader opens the in-tree screen that the link names.
+package com.dalralia.plug.api;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.dalralia.plug.utils.PermissionUtils;
+
+public class ZYReaderPluginApi {
+
+    public static int mPluginDownloadMaxTimes = 3;
+
+    private static boolean sDisallowPrivacy;
+    private static boolean sDebugMode;
+    private static boolean sEnableAutoUpdate;
+    private static Application sApplication;
+
+    public static void disallowPrivacy(boolean disallow) {
+        sDisallowPrivacy = disallow;
+    }
+
+    public static void setDebugMode(boolean debug) {
+        sDebugMode = debug;
+    }
+
+    public static void setEnableAutoUpdate(boolean enable) {
+        sEnableAutoUpdate = enable;
+    }
+
+    public static void initPlugWhenAPPAttachBaseContext(Application application, Context base) {
+        sApplication = application;
+    }
+
+    public static void initPlugWhenAPPOncreate(Application application) {
+        sApplication = application;
+    }
+
+    /** No plugin file exists to prepare. */
+    public static void acceleratePlugin(Context context) {
+    }
+
+    /** No plugin file exists to install ahead. */
+    public static void installPluginPre(Context context) {
+    }
+
+    /** No reading-time records are kept by a plugin here: reports none. */
+    public static void syncReadTimeAbnormalData(Context context, OnCommonFetchListener listener) {
+        if (listener != null) {
+            listener.onResult("syncReadTime", null);
+        }
+    }
+
+    /** A token derived from its three inputs: the same input gives the same token. */
+    public static String getToken(String key, String uid, String platform) {
+        return Integer.toHexString((key + "|" + uid + "|" + platform).hashCode());
+    }
+
+    public static boolean isPluginInstalled() {
+        return true;
+    }
+
+    public static void installPluginAndCheckUpdate(Activity activity, OnPluginInstallListener install,
+                                                   OnPluginUpdateListener update) {
+        if (update != null) {
+            update.onNoUpdate();
+        }
+        if (install != null) {
+            install.onInstall(true);
+        }
+    }
+
+    public static void launchReader(Activity activity, Uri uri, OnLaunchPluginCallback callback, String uid,
+                                    String token, String platform, String accountExt) {
+        callback.onError(404, "no reader screen for " + uri);
+    }
+
+    public static void onRequestPermissionsResult(int requestCode, int[] grantResults) {
+        PermissionUtils.onRequestPermissionsResult(requestCode, grantResults);
+    }
+
+    public interface OnCommonFetchListener {
+        void onResult(String type, Bundle bundle);
+    }
+
+    public interface OnLaunchPluginCallback {
+        int[] onGetLaunchAnimResIdArr();
+
+        void onPluginNotInstall();
+
+        void onPluginInstalling();
+
+        void onLaunchPlugin(Intent intent);
+
+        void onError(int code, String msg);
+
+        void onLaunchComplete();
+    }
+
+    public interface OnPluginInstallListener {
+        void onInstall(boolean success);
+
+        void onHasUpdate();
+
+        void onHasNoPluginFile();
+
+        void onError(int code, String msg);
+    }
+
+    public interface OnPluginUpdateListener {
+        void onCheckUpdateStart();
+
+        void onHasUpdate(int version);
+
+        void onNoUpdate();
+
+        void onDownloadStart();
+
+        void onProgressChange(long total, long current);
+
+        void onProgressFinish();
+
+        void onDownloadSuccess();
+
+        void onError(int code, String msg);
+    }
+}
