@@ -132,6 +132,7 @@ public class TakePhotoImpl implements TakePhoto {
             BitmapFactory.decodeStream(in, null, bounds);
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
         while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > MAX_DECODE) {
             options.inSampleSize *= 2;
         }
