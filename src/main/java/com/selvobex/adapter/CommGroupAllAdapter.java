@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.selvobex.application.DemoApplication;
+import com.selvobex.shiyou.WhzyApplication;
 import com.selvobex.entity.EntityPublic;
 import com.selvobex.shiyou.R;
 import com.selvobex.utils.Address;
@@ -28,7 +28,7 @@ public class CommGroupAllAdapter extends BaseQuickAdapter<EntityPublic,BaseViewH
         CircleImageView icon=helper.getView(R.id.group_img);
         // Always prefixes IMAGE_NET, so an image URL that is already absolute would produce a
         // malformed URL here.
-        Glide.with(DemoApplication.getAppContext()).load(Address.IMAGE_NET+item.getImageUrl()).into(icon);
+        Glide.with(WhzyApplication.getAppContext()).load(Address.IMAGE_NET+item.getImageUrl()).into(icon);
         helper.setText(R.id.group_name,item.getName());
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.selvobex.application.DemoApplication;
+import com.selvobex.shiyou.WhzyApplication;
 import com.selvobex.entity.GroupEntity;
 import com.selvobex.shiyou.R;
 import com.selvobex.utils.Address;
@@ -28,9 +28,9 @@ public class GroupOfMeAdapter extends BaseQuickAdapter<GroupEntity, BaseViewHold
         // A URL containing "http" is used as is; anything else, null included, is taken as a path
         // and prefixed with Address.IMAGE_NET.
         if(item.getImageUrl()!=null && item.getImageUrl().contains("http")){
-            GlideUtil.loadCircleHeadImage(DemoApplication.getAppContext(), item.getImageUrl(), img);
+            GlideUtil.loadCircleHeadImage(WhzyApplication.getAppContext(), item.getImageUrl(), img);
         }else
-            GlideUtil.loadCircleHeadImage(DemoApplication.getAppContext(), Address.IMAGE_NET +item.getImageUrl(), img);
+            GlideUtil.loadCircleHeadImage(WhzyApplication.getAppContext(), Address.IMAGE_NET +item.getImageUrl(), img);
         helper.setText(R.id.group_name, item.getName());
     }
 }

@@ -30,7 +30,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selvobex.adapter.BookHearMainAdapter;
-import com.selvobex.application.ZYReaderSdkHelper;
+import com.selvobex.uniplugin_model.ZYReaderSdkHelper;
 import com.selvobex.base.AppManager;
 import com.selvobex.base.BaseActivity;
 import com.selvobex.entity.EntityCourse;

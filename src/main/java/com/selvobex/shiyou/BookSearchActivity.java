@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.selvobex.adapter.BookSeachAdapter;
 import com.selvobex.adapter.SeachCourseAdapter;
-import com.selvobex.application.ZYReaderSdkHelper;
+import com.selvobex.uniplugin_model.ZYReaderSdkHelper;
 import com.selvobex.base.BaseActivity;
 import com.selvobex.entity.PublicCallBack;
 import com.selvobex.entity.SeachEntity;

@@ -17,6 +17,20 @@ import io.dcloud.feature.internal.sdk.SDK;
 public class WhzyApplication extends DCloudApplication {
 
     public static WhzyApplication sApp;
+    /** Header colour scheme; nothing sets one, so the default header shows. */
+    private static String sColor;
+
+    public static Context getAppContext() {
+        return sApp;
+    }
+
+    public static Context getsInstance() {
+        return sApp;
+    }
+
+    public static String getColor() {
+        return sColor;
+    }
 
     @Override
     protected void attachBaseContext(Context base) {

@@ -35,6 +35,15 @@ public class ZYReaderSdkHelper {
      */
     public static int voicePlayer = 0;
 
+    /** The reader account's platform and extra data, as AccountHelper holds them. */
+    public static String sPlatform = AccountHelper.sPlatform;
+    public static String sAccountExt = AccountHelper.sAccountExt;
+
+    /** The reader token of the given user id. */
+    public static String getToken(String uid) {
+        return ZYReaderPluginApi.getToken(AccountHelper.sKey, uid, sPlatform);
+    }
+
     /**
      * Call once with the Application; every plugin call uses the application context so no
      * Activity is kept alive.
@@ -108,6 +117,13 @@ public class ZYReaderSdkHelper {
     }
 
     /**
+     * 进入书籍详情页面; id (the app's own ebook id) is not part of the link.
+     */
+    public static void enterBookDetail(Context context, int bookId, int id) {
+        enterBookDetail(context, bookId);
+    }
+
+    /**
      * 进入电子书阅读界面
      *
      * @param context 上下文
@@ -115,6 +131,10 @@ public class ZYReaderSdkHelper {
      */
     public static void enterBookReading(Context context, final int bookId) {
         openURLByBrowser(context, SCHEME_BOOK_READING_PRE + bookId);
+    }
+
+    public static void enterBook(Context context, int bookId) {
+        enterBookReading(context, bookId);
     }
 
     /**
@@ -151,6 +171,10 @@ public class ZYReaderSdkHelper {
      */
     public static void enterVoicePlayer(Context context, final int bookId) {
         openURLByBrowser(context, SCHEME_VOICE_PLAYER_PRE + bookId);
+    }
+
+    public static void enterVoicePlay(Context context, int bookId) {
+        enterVoicePlayer(context, bookId);
     }
 
     /**

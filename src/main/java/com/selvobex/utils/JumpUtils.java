@@ -20,8 +20,8 @@ import com.bokecc.sdk.mobile.live.pojo.PublishInfo;
 import com.bokecc.sdk.mobile.live.pojo.RoomInfo;
 import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
 import com.bokecc.sdk.mobile.live.pojo.Viewer;
-import com.selvobex.application.DemoApplication;
-import com.selvobex.application.ZYReaderSdkHelper;
+import com.selvobex.shiyou.WhzyApplication;
+import com.selvobex.uniplugin_model.ZYReaderSdkHelper;
 import com.selvobex.cclive.PcLivePlayActivity;
 import com.selvobex.community.activity.ActivityDetailsActivity;
 import com.selvobex.community.activity.QuestionnaireActivity;
@@ -348,7 +348,7 @@ public class JumpUtils {
     public static boolean isMobile_spExist() {
         // Scans every installed package; on newer Android versions, package visibility rules can
         // hide apps from this list unless the manifest declares them.
-        PackageManager packageManager = DemoApplication.getAppContext().getPackageManager();
+        PackageManager packageManager = WhzyApplication.getAppContext().getPackageManager();
         //已安装应用的集合
         List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
         //循环判断是否存在这款软件
@@ -371,25 +371,25 @@ public class JumpUtils {
             try {
                 // Uses the application context, not an Activity, as the starting context for this
                 // launch.
-                Uri uri = Uri.parse("market://details?id=" + DemoApplication.getAppContext().getPackageName());
+                Uri uri = Uri.parse("market://details?id=" + WhzyApplication.getAppContext().getPackageName());
                 i.setClassName(
                         "com.tencent.android.qqdownloader",
                         "com.tencent.pangu.link.LinkProxyActivity");
                 i.setData(uri);
-                DemoApplication.getAppContext().startActivity(i);
+                WhzyApplication.getAppContext().startActivity(i);
             } catch (Exception e) {
                 e.printStackTrace();
                 i.setAction("android.intent.action.VIEW");
                 i.setData(Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=" +
-                        DemoApplication.getAppContext().getPackageName()));
-                DemoApplication.getAppContext().startActivity(i);
+                        WhzyApplication.getAppContext().getPackageName()));
+                WhzyApplication.getAppContext().startActivity(i);
             }
         } else {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.setData(Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=" +
-                    DemoApplication.getAppContext().getPackageName()));
-            DemoApplication.getAppContext().startActivity(intent);
+                    WhzyApplication.getAppContext().getPackageName()));
+            WhzyApplication.getAppContext().startActivity(intent);
         }
     }
 

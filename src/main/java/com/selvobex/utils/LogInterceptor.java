@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.selvobex.application.DemoApplication;
+import com.selvobex.shiyou.WhzyApplication;
 import com.selvobex.entity.PublicEntity3;
 import com.selvobex.login.LoginActivity;
 import com.orhanobut.logger.Logger;
@@ -84,12 +84,12 @@ public class LogInterceptor implements Interceptor {
                                 if ("7777".equals(bean.code)) {
                                     // Sets userId to -1, the value the jump helpers treat as
                                     // logged out.
-                                    SharedPreferencesUtils.setParam(DemoApplication.getAppContext(), "userId", -1);
-                                    Intent intent = new Intent(DemoApplication.getAppContext(), LoginActivity.class);
+                                    SharedPreferencesUtils.setParam(WhzyApplication.getAppContext(), "userId", -1);
+                                    Intent intent = new Intent(WhzyApplication.getAppContext(), LoginActivity.class);
                                     // Started from the application context with no new-task flag,
                                     // which Android rejects for launches outside an Activity on
                                     // many versions.
-                                    DemoApplication.getAppContext().startActivity(intent);
+                                    WhzyApplication.getAppContext().startActivity(intent);
                                 }
                             }
                         }

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dalralia.plug.activity.AbsZYReaderActivity;
 import com.dalralia.plug.tools.LOG;
-import com.selvobex.application.ZYReaderSdkHelper;
+import com.selvobex.uniplugin_model.ZYReaderSdkHelper;
 import com.selvobex.entity.PublicEntity;
 import com.selvobex.entity.PublicEntityCallback;
 import com.selvobex.utils.Address;

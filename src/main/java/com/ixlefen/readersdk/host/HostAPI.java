@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.selvobex.application.DemoApplication;
+import com.selvobex.shiyou.WhzyApplication;
 import com.selvobex.entity.PublicBooleanEntity;
 import com.selvobex.entity.PublicBooleanEntityCallback;
 import com.selvobex.entity.PublicEntity;
@@ -56,13 +56,13 @@ public class HostAPI {
     public static boolean addToBookShelf(String book_id) {
           // The request is async, so the returned isAddBook reflects the previous request, not
           // this one; an unset userId is sent as -1.
-          getDownBook(((Integer) SharedPreferencesUtils.getParam(DemoApplication.getsInstance(),"userId",-1)),book_id);
+          getDownBook(((Integer) SharedPreferencesUtils.getParam(WhzyApplication.getsInstance(),"userId",-1)),book_id);
         return isAddBook;
     }
 
     public static boolean alreadyAddedToBookShelf(String book_id) {
         // Reads a locally cached flag only; no network check.
-        Boolean isbooklist = (Boolean) SharedPreferencesUtils.getParam(DemoApplication.getsInstance(),"isbooklist",false);
+        Boolean isbooklist = (Boolean) SharedPreferencesUtils.getParam(WhzyApplication.getsInstance(),"isbooklist",false);
 
         return isbooklist;
     }
@@ -82,7 +82,7 @@ public class HostAPI {
     }
 
     public static boolean shareBook(String book_id) {
-        Toast.makeText(DemoApplication.getsInstance(),"正在开发中",Toast.LENGTH_SHORT).show();
+        Toast.makeText(WhzyApplication.getsInstance(),"正在开发中",Toast.LENGTH_SHORT).show();
         return true;
     }
 
@@ -100,9 +100,9 @@ public class HostAPI {
     }
 
     public static void reLogin(Activity activity, LoginCallBack loginCallBack) {
-        String base64TencentStr = (String) SharedPreferencesUtils.getParam(DemoApplication.getsInstance(),"TencentUser","");
+        String base64TencentStr = (String) SharedPreferencesUtils.getParam(WhzyApplication.getsInstance(),"TencentUser","");
         // Missing userId falls back to -1 and the stored device string to "".
-        int uid = (int)SharedPreferencesUtils.getParam(DemoApplication.getsInstance(),"userId",-1);
+        int uid = (int)SharedPreferencesUtils.getParam(WhzyApplication.getsInstance(),"userId",-1);
         getUser(uid,activity,base64TencentStr,loginCallBack);
     }
 
@@ -201,10 +201,10 @@ public class HostAPI {
                                     // Sticky event so subscribers registered later still receive
                                     // the bookshelf refresh.
                                     EventBus.getDefault().postSticky("updateMyBook");
-                                    ToastUtil.showWarning(DemoApplication.getsInstance(),"成功加入到书架");
+                                    ToastUtil.showWarning(WhzyApplication.getsInstance(),"成功加入到书架");
                                 }else {
                                     isAddBook = false;
-                                    ToastUtil.showWarning(DemoApplication.getsInstance(),message);
+                                    ToastUtil.showWarning(WhzyApplication.getsInstance(),message);
                                 }
 
                             }catch (Exception e){

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.selvobex.application.ZYReaderSdkHelper;
+import com.selvobex.uniplugin_model.ZYReaderSdkHelper;
 import com.selvobex.aversion3.adapter.Hot2BookAdapter;
 import com.selvobex.aversion3.adapter.HotBookAdapter;
 import com.selvobex.aversion3.book.BookActivity;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.selvobex.application.ZYReaderSdkHelper;
+import com.selvobex.uniplugin_model.ZYReaderSdkHelper;
 import com.selvobex.aversion3.adapter.Hot2ListenAdapter;
 import com.selvobex.aversion3.adapter.HotListenAdapter;
 import com.selvobex.aversion3.adapter.HotListenAdapter2;

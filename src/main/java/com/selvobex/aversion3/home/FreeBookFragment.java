@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.selvobex.application.ZYReaderSdkHelper;
+import com.selvobex.uniplugin_model.ZYReaderSdkHelper;
 import com.selvobex.aversion3.adapter.Tag2Adapter;
 import com.selvobex.entity.EntityPublic;
 import com.selvobex.entity.PageEntity;

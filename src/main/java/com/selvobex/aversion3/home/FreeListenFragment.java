@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.selvobex.application.ZYReaderSdkHelper;
+import com.selvobex.uniplugin_model.ZYReaderSdkHelper;
 import com.selvobex.aversion3.adapter.HotListenAdapter;
 import com.selvobex.aversion3.adapter.Tag2Adapter;
 import com.selvobex.entity.EntityCourse;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.selvobex.application.ZYReaderSdkHelper;
+import com.selvobex.uniplugin_model.ZYReaderSdkHelper;
 import com.selvobex.aversion3.adapter.GiftBookAdapter;
 import com.selvobex.aversion3.adapter.Tag2Adapter;
 import com.selvobex.entity.EntityPublic;

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.android.material.tabs.TabLayout;
-import com.selvobex.application.DemoApplication;
+import com.selvobex.shiyou.WhzyApplication;
 import com.selvobex.aversion3.column.SubscribeColumnFragment;
 import com.selvobex.aversion3.video.SubscribeVideoFragment;
 import com.selvobex.base.BaseFragment;
@@ -90,7 +90,7 @@ public class SubscribeFragment extends BaseFragment {
         public_head_back.setVisibility(View.GONE);
         // Theme switch: the "RED" theme gets a red bar with white logo and title; any other value,
         // null included, gets the white bar.
-        if ("RED".equals(DemoApplication.getColor())) {
+        if ("RED".equals(WhzyApplication.getColor())) {
             rl_top_back.setBackgroundColor(getResources().getColor(R.color.color_DC0213));
             public_top_img.setImageResource(R.drawable.logo_search_white);
             public_head_title.setTextColor(getResources().getColor(R.color.white));

@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.selvobex.adapter.ClosePlayAdapter;
-import com.selvobex.application.ZYReaderSdkHelper;
+import com.selvobex.uniplugin_model.ZYReaderSdkHelper;
 import com.selvobex.base.BaseActivity2;
 import com.selvobex.entity.CloseTimeData;
 import com.selvobex.entity.EntityPublic;

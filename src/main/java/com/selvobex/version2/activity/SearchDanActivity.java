@@ -19,7 +19,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.selvobex.application.ZYReaderSdkHelper;
+import com.selvobex.uniplugin_model.ZYReaderSdkHelper;
 import com.selvobex.base.BaseActivity;
 import com.selvobex.entity.EntityPublic;
 import com.selvobex.entity.PageEntity;

@@ -18,7 +18,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.selvobex.application.ZYReaderSdkHelper;
+import com.selvobex.uniplugin_model.ZYReaderSdkHelper;
 import com.selvobex.base.BaseActivity;
 import com.selvobex.entity.EntityCourse;
 import com.selvobex.entity.EntityPublic;

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.selvobex.application.DemoApplication;
+import com.selvobex.shiyou.WhzyApplication;
 import com.selvobex.entity.ChatMessageEntity;
 import com.selvobex.expert.ExpertDetailsActivity;
 import com.selvobex.shiyou.R;
@@ -71,7 +71,7 @@ public class GroupChatAdapter extends BaseMultiItemQuickAdapter<ChatMessageEntit
                         .placeholder(R.drawable.shiyou)
                         .error(R.drawable.shiyou)
                         .fallback(R.drawable.shiyou);
-                Glide.with(DemoApplication.getAppContext()).load(content[2]).apply
+                Glide.with(WhzyApplication.getAppContext()).load(content[2]).apply
                         (options1).into(chat_tuijian_img);
             }
             if (content != null && content.length >= 4) {

@@ -22,7 +22,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.selvobex.application.ZYReaderSdkHelper;
+import com.selvobex.uniplugin_model.ZYReaderSdkHelper;
 import com.selvobex.base.BaseFragment;
 import com.selvobex.entity.EntityPublic;
 import com.selvobex.entity.PageEntity;
@@ -212,7 +212,7 @@ public class BookRectListFragment extends BaseFragment {
                         // SDK using ebookCode. Anything else opens the detail page, but only for
                         // userType 1 or 5.
                         if (book.getEbookFrom() == 1) {
-                            if (NetWorkUtils.isNetWorkAvailable(mActivity)) {
+                            if (NetWorkUtils.isNetworkAvailable(mActivity)) {
                                 getDate(userId, ebookId, book, bd);
                             } else {
                                 bookName = book.getEbookName();

@@ -15,7 +15,7 @@ import androidx.annotation.LayoutRes;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.selvobex.application.ZYReaderSdkHelper;
+import com.selvobex.uniplugin_model.ZYReaderSdkHelper;
 import com.selvobex.entity.ChannelBean;
 import com.selvobex.entity.ChannelData;
 import com.selvobex.readtencent.BookTencentDetailsActivity;

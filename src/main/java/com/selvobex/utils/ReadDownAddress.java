@@ -1,0 +1,5 @@
+package com.selvobex.utils;
+
+/** Marks the screens that download books to read. */
+public interface ReadDownAddress {
+}

@@ -1,0 +1,10 @@
+package com.selvobex.utils;
+
+import android.os.Environment;
+
+public class TencentUtils {
+
+    public static String getSDcardPath() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
+}
