@@ -5,16 +5,14 @@ import android.util.DisplayMetrics;
 
 public class ScreenUtil {
 
-    private static ScreenUtil instance;
     private final DisplayMetrics metrics;
 
     private ScreenUtil(Context context) {
         metrics = context.getApplicationContext().getResources().getDisplayMetrics();
     }
 
-    public static synchronized ScreenUtil getInstance(Context context) {
-        if (instance == null) instance = new ScreenUtil(context);
-        return instance;
+    public static ScreenUtil getInstance(Context context) {
+        return new ScreenUtil(context);
     }
 
     public int dip2px(int dp) {

@@ -8,15 +8,9 @@ import com.selvobex.shiyou.WhzyApplication;
 /** Values kept between runs without a Context at hand (the chosen reading tastes, the user's group). */
 public class SharedPreferencesUtil {
 
-    private static SharedPreferencesUtil instance;
-    private final SharedPreferences sp;
+    private static final SharedPreferencesUtil instance = new SharedPreferencesUtil();
 
-    private SharedPreferencesUtil(Context context) {
-        sp = context.getSharedPreferences("shiyou_prefs", Context.MODE_PRIVATE);
-    }
-
-    public static synchronized SharedPreferencesUtil getInstance() {
-        if (instance == null) instance = new SharedPreferencesUtil(WhzyApplication.getAppContext());
+    public static SharedPreferencesUtil getInstance() {
         return instance;
     }
 
@@ -25,14 +19,18 @@ public class SharedPreferencesUtil {
     }
 
     public String getString(String key, String defValue) {
-        return sp.getString(key, defValue);
+        return prefs().getString(key, defValue);
     }
 
     public void putString(String key, String value) {
-        sp.edit().putString(key, value).apply();
+        prefs().edit().putString(key, value).apply();
     }
 
     public void putBoolean(String key, boolean value) {
-        sp.edit().putBoolean(key, value).apply();
+        prefs().edit().putBoolean(key, value).apply();
+    }
+
+    private static SharedPreferences prefs() {
+        return WhzyApplication.getAppContext().getSharedPreferences("shiyou_prefs", Context.MODE_PRIVATE);
     }
 }
