@@ -11,6 +11,7 @@ import android.view.View;
 import com.selvobex.shiyou.R;
 
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Set;
 
 public class TagFlowLayout extends FlowLayout {
@@ -54,7 +55,9 @@ public class TagFlowLayout extends FlowLayout {
     @SuppressWarnings("unchecked")
     void rebuild() {
         removeAllViews();
-        adapter.selected.removeIf(p -> (Integer) p >= adapter.getCount());
+        for (Iterator<Integer> it = adapter.selected.iterator(); it.hasNext(); ) {
+            if (it.next() >= adapter.getCount()) it.remove(); // positions past the data are dropped
+        }
         for (int i = 0; i < adapter.getCount(); i++) {
             View tag = adapter.getView(this, i, adapter.getItem(i));
             final int position = i;
