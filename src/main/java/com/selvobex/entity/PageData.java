@@ -26,6 +26,22 @@ public class PageData implements Parcelable {
     public PageData() {
     }
 
+    public int getTotalPageSize() {
+        return totalPageSize;
+    }
+
+    public int getTotalResultSize() {
+        return totalResultSize;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -10,4 +10,16 @@ public class PublicEntity2<T> implements Serializable {
 	public T entity;
 	public String message;
 	public boolean success;
+
+	public boolean isSuccess() {
+		return success;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public T getEntity() {
+		return entity;
+	}
 }

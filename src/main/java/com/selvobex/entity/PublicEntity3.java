@@ -16,4 +16,12 @@ public class PublicEntity3 implements Serializable {
      */
     public String message;
     public boolean success;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 }

@@ -1,0 +1,7 @@
+package com.selvobex.entity;
+
+/**
+ * Parsed by MessageCallback: the common answer {success, message, entity: EntityPublic}.
+ */
+public class MessageEntity extends PublicEntity {
+}

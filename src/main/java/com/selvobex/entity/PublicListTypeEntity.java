@@ -1,0 +1,7 @@
+package com.selvobex.entity;
+
+/**
+ * Parsed by PublicListTypeEntityCallback: the common list answer {success, message, entity: [EntityPublic]}.
+ */
+public class PublicListTypeEntity extends PublicListEntity {
+}

@@ -1,0 +1,9 @@
+package com.selvobex.version2.model;
+
+import com.selvobex.entity.PublicEntity3;
+
+/**
+ * An answer read only for success and message.
+ */
+public class ForgetEntity extends PublicEntity3 {
+}
