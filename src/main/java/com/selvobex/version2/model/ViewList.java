@@ -11,6 +11,7 @@ import java.util.List;
 public class ViewList implements Serializable {
     public int activityType;
     private int adminId;
+    private int bookId;
     private int courseId;
     private int kpoint;
     private int creamStatus;
@@ -49,6 +50,7 @@ public class ViewList implements Serializable {
     private String commentNum;
     private String content;
     private String context;
+    public String courseCode;
     private String courseLogo;
     private String courseName;
     private String createDate;
@@ -67,6 +69,7 @@ public class ViewList implements Serializable {
     private String fromAvatar;
     private String fromId;
     private String fromName;
+    private String groupId;
     private String groupName;
     private String hour;
     private String id;
@@ -129,6 +132,10 @@ public class ViewList implements Serializable {
 
     public int getAdminId() {
         return adminId;
+    }
+
+    public int getBookId() {
+        return bookId;
     }
 
     public int getCourseId() {
@@ -353,6 +360,10 @@ public class ViewList implements Serializable {
 
     public String getFromName() {
         return fromName;
+    }
+
+    public String getGroupId() {
+        return groupId;
     }
 
     public String getGroupName() {
