@@ -24,4 +24,19 @@ public class CommEvent {
     }
 
     public int status;
+
+    /**
+     * A friend search by nickname, posted by the friends screen to its list.
+     */
+    public static class SearchFriendEvent {
+        private final String nickname;
+
+        public SearchFriendEvent(String nickname) {
+            this.nickname = nickname;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.selvobex.entity;
 import com.selvobex.version2.model.BookReviewDetail;
 import com.selvobex.version2.model.JingpinList;
 import com.selvobex.version2.model.ViewList;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -2,6 +2,7 @@ package com.selvobex.version2.model;
 
 import com.selvobex.entity.PageEntity;
 import com.selvobex.entity.PublicEntity2;
+
 import java.util.List;
 
 /**

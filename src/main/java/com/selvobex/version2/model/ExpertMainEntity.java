@@ -1,6 +1,7 @@
 package com.selvobex.version2.model;
 
 import com.selvobex.entity.PublicEntity2;
+
 import java.util.List;
 
 /**

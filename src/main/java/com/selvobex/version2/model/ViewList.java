@@ -1,6 +1,7 @@
 package com.selvobex.version2.model;
 
 import com.selvobex.entity.PageEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
