@@ -206,7 +206,7 @@ final class Api {
             put(o, "smallVideoNum", count("smallVideo", "expertId", id));
             put(o, "videoNum", count("course", "userId", id, "sellType", "COURSE"));
             put(o, "audioNum", count("course", "userId", id, "sellType", "AUDIO"));
-            put(o, "liveNum", count("live", "userId", id));
+            put(o, "liveNum", where("column", "ownerId", id).stream().mapToInt(c -> count("live", "columnId", s(c, "id"))).sum());
             put(o, "isFriend", first("friend", "fromId", r.uid(), "toId", id) != null);
         });
         VIEWS.put("ebook", (o, r) -> {
@@ -311,6 +311,7 @@ final class Api {
             put(o, "favNum", count("catafav", "catagoryId", id));
             put(o, "userNum", count("catafav", "catagoryId", id));
             put(o, "fav", first("catafav", "catagoryId", id, "userId", r.uid()) != null);
+            put(o, "isFav", o.get("fav"));
             put(o, "isFavor", "" + flag("catafav", "catagoryId", id, "userId", r.uid()));
             put(o, "catagoryName", s(o, "name"));
             put(o, "catagoryLogo", s(o, "logo"));
@@ -545,7 +546,7 @@ final class Api {
         on("community/friend/cancel", unrel("follow", "userId", "focusUserId"));
         on("community/friend/fansList", r -> page(r, outAll("user", via("user", "follow", "userId", "focusUserId", r.s("focusUserId")), r), "list"));
         on("community/friend/list", r -> page(r, outAll("user", via("user", "follow", "focusUserId", "userId", r.uid()), r).stream()
-                .filter(u -> r.s("friendName") == null || s(u, "nickname").contains(r.s("friendName"))).collect(Collectors.toList()), "list"));
+                .filter(u -> r.s("friendName") == null || String.valueOf(s(u, "nickname")).contains(r.s("friendName"))).collect(Collectors.toList()), "list"));
         on("community/friend/search", list("user", "list", "~searchName:nickname|mobile"));
         on("community/friend/recommend", r -> obj("tuiJianList", arr(rows("user", r, "^fansNum").stream()
                 .filter(u -> n(u, "id") != r.uid() && n(u, "isAttention") == 0).limit(10).collect(Collectors.toList()))));
@@ -1376,6 +1377,8 @@ final class Api {
             }
             return o;
         });
+        on("audioCourse/subject/list", r -> arr(subjects(r, r.s("type") == null ? "AUDIO" : r.s("type"), "=recommendFlag")));
+        on("audioCourse/subject/levelTwoList", r -> arr(subjects(r, "AUDIO").stream().filter(o -> n(o, "parentId") != 0).collect(Collectors.toList())));
         on("audioCourse/studyHistory/add", r -> {
             Object[] k = key(r, "userId", "courseId");
             drop("studyHistory", k);
@@ -1686,7 +1689,7 @@ final class Api {
         on("activity/vote", r -> {
             JsonObject a = need("activity", r.s("activityId"), "活动不存在");
             JsonObject t = need("activityTopic", r.s("topicId"), "作品不存在");
-            if (!s(t, "activityId").equals(s(a, "id"))) {
+            if (!s(a, "id").equals(s(t, "activityId"))) {
                 throw new Fail("作品不存在");
             }
             if (!link("vote", key(r, "activityId", "topicId", "userId"))) {
@@ -1782,6 +1785,11 @@ final class Api {
 
     static void pay() {
         on("pay/myWallet", r -> wallet(r.user()));
+        on("user/account/info", r -> {
+            JsonObject e = page(r, newest(rows("walletDetail", r, "!userId")), "accList");
+            e.add("userAccount", obj("balance", coins(r.user())));
+            return e;
+        });
         on("pay/setPassword", r -> {
             JsonObject u = r.user();
             if (u.has("payPassword")) {

@@ -1,0 +1,78 @@
+package testsupport;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.function.BiFunction;
+
+import stubserver.StubServer;
+
+/**
+ * Starts the app's server replacement (stubs/stubserver) once per JVM with an empty store, and lets tests seed it and
+ * read what it received. Records are JSON objects of a kind ("user", "ebook", "course", "column", "topic", ...)
+ * with the field names the app reads; see stubs/stubserver/data.json for examples.
+ */
+public final class TestServer {
+    private TestServer() {
+    }
+
+    public static void start() {
+        StubServer.start(null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String call(String command, String... args) {
+        start();
+        Object control = System.getProperties().get("stubserver.control");
+        return ((BiFunction<String, String[], String>) control).apply(command, args);
+    }
+
+    /** Stores a record of the kind (an "id" is given when the JSON has none) and returns it as stored. */
+    public static JsonObject add(String kind, String json) {
+        return JsonParser.parseString(call("add", kind, json)).getAsJsonObject();
+    }
+
+    /** A user with the given mobile and nickname (userType 1); the password is stored as given. */
+    public static int user(String mobile, String nickname, String password) {
+        JsonObject o = new JsonObject();
+        o.addProperty("mobile", mobile);
+        o.addProperty("nickname", nickname);
+        o.addProperty("userPassword", password);
+        o.addProperty("userType", 1);
+        return add("user", o.toString()).get("id").getAsInt();
+    }
+
+    /** An e-book of the app's own store (ebookFrom 1); isfree 2 means it must be bought. */
+    public static int book(String name, String author, int isfree) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ebookName", name);
+        o.addProperty("author", author);
+        o.addProperty("ebookFrom", 1);
+        o.addProperty("isfree", isfree);
+        return add("ebook", o.toString()).get("id").getAsInt();
+    }
+
+    /**
+     * Marks a purchase as paid for the user: type as the app's pay/buy sends it ("0" e-book, "1" audio, "2" video
+     * course, "4" expert, "5" column, "7" paid zone, "8" video-doctor service, "10" store card).
+     */
+    public static void setPaid(int userId, String type, int id) {
+        call("paid", String.valueOf(userId), type, String.valueOf(id));
+    }
+
+    /** Every stored record of the kind, e.g. to check what a screen sent. */
+    public static JsonArray all(String kind) {
+        return JsonParser.parseString(call("all", kind)).getAsJsonArray();
+    }
+
+    /** The SMS code last sent to the mobile, or null. */
+    public static String smsCode(String mobile) {
+        return call("sms", mobile);
+    }
+
+    /** Empties the store (uploads included). */
+    public static void reset() {
+        call("reset");
+    }
+}
