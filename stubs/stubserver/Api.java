@@ -178,8 +178,9 @@ final class Api {
     static void views() {
         VIEWS.put("user", (o, r) -> {
             int id = n(o, "id");
-            o.remove("userPassword");
-            o.remove("payPassword");
+            for (String secret : new String[]{"userPassword", "payPassword", "tencentToken", "gameToken", "vivaToken"}) {
+                o.remove(secret);
+            }
             int fans = count("follow", "focusUserId", id);
             int attention = flag("follow", "userId", r.uid(), "focusUserId", id);
             put(o, "userId", id);
@@ -1447,8 +1448,8 @@ final class Api {
         on("column/getColumnHome", r -> {
             JsonObject c = out("column", need("column", r.s("columnId"), "专栏不存在"), r);
             put(need("column", r.s("columnId"), ""), "clickCount", n(c, "clickCount") + 1);
-            List<JsonObject> list = new ArrayList<>(Arrays.asList(c));
-            list.addAll(rows("column", r, "!ownerId").stream().filter(o -> !s(o, "id").equals(s(c, "id"))).collect(Collectors.toList()));
+            List<JsonObject> list = new ArrayList<>(Arrays.asList(c.deepCopy()));
+            list.addAll(outAll("column", where("column", "ownerId", s(c, "ownerId")), r).stream().filter(o -> !s(o, "id").equals(s(c, "id"))).collect(Collectors.toList()));
             c.add("columnList", arr(list));
             return c;
         });
