@@ -128,9 +128,6 @@ public final class StubServer {
             byte[] body = readAll(ex.getRequestBody());
             String key = path.replaceFirst("^/+", "").replaceFirst("^app/+", "");
             Function<Req, Object> route = ROUTES.get(key);
-            if (route == null && ex.getRequestMethod().equals("POST")) {
-                route = ROUTES.get("uploadOss");
-            }
             Object answer;
             Req r = new Req(key, ex.getRequestURI().getRawQuery(), body, ex.getRequestHeaders().getFirst("Content-Type"));
             if (route == null) {
