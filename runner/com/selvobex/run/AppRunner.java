@@ -40,7 +40,8 @@ import java.util.List;
  */
 public class AppRunner {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        stubserver.StubServer.start("stubs/stubserver/data.json");
         Result result = JUnitCore.runClasses(Session.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
