@@ -388,8 +388,6 @@ public class ExpertMainActivity extends BaseActivity2 implements OnLoadMoreListe
 
     @BindView(R.id.num_tv)
     TextView num_tv;
-    @BindView(R.id.shipin_num_f)
-    TextView shipin_num_f;
 
     /**
      * This fetches the count for each tab. The counts fill both the tab row and its "_f" twin, and
