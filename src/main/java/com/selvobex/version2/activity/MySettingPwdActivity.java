@@ -56,7 +56,7 @@ public class MySettingPwdActivity extends BaseActivity {
     @Override
     protected void initData() {
         userId = (int) SharedPreferencesUtils.getParam(this, "userId", -1);
-        type = getIntent().getExtras().getInt("type", -1);
+        type = getIntent().getIntExtra("type", -1);
         if (1 == type) {
             ll_phone.setVisibility(View.VISIBLE);
             line_view.setVisibility(View.VISIBLE);

@@ -185,15 +185,14 @@ public class WritePostActivity extends BaseActivity{
                     return;
                 }
 
-                // Mode 2 needs at least 10 characters of text. Every other mode needs more than
-                // 50, so exactly 50 characters is still rejected.
+                // Mode 2 needs at least 10 characters of text, every other mode at least 50.
                 if (2==isHeadman) {
                     if (noImgTxt.length()<10) {
                         ToastUtil.showWarning(WritePostActivity.this, "帖子内容至少10字");
                         return;
                     }
                 }else {
-                    if (noImgTxt.length()<=50) {
+                    if (noImgTxt.length()<50) {
                         ToastUtil.showWarning(WritePostActivity.this, "帖子内容至少50字");
                         return;
                     }

@@ -1,0 +1,121 @@
+package com.selvobex.version2.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.selvobex.shiyou.R;
+import com.selvobex.utils.SharedPreferencesUtils;
+import com.selvobex.version2.utils.AES256Encryption;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.TestServer;
+import testsupport.Wait;
+
+/** The profile and password forms against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileFormsTest {
+    private static final String OLD = "oldPassword1234";
+    private int userId;
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+        JsonObject u = new JsonObject();
+        u.addProperty("mobile", "13800000001");
+        u.addProperty("nickname", "老王");
+        u.addProperty("userPassword", AES256Encryption.encrypt(OLD));
+        u.addProperty("avatar", "/avatar/1.png");
+        u.addProperty("gender", "M");
+        u.addProperty("birthDay", "1990-01-02");
+        u.addProperty("signature", "旧签名");
+        u.addProperty("qrCode", "qr-code");
+        userId = TestServer.add("user", u.toString()).get("id").getAsInt();
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "userId", userId);
+    }
+
+    private JsonObject storedUser() {
+        for (int i = 0; i < TestServer.all("user").size(); i++) {
+            JsonObject o = TestServer.all("user").get(i).getAsJsonObject();
+            if (o.get("id").getAsInt() == userId) return o;
+        }
+        throw new AssertionError("no user " + userId);
+    }
+
+    @Test
+    public void changedProfileIsStored() {
+        ChangeInformationActivity a = Robolectric.buildActivity(ChangeInformationActivity.class).setup().get();
+        TextView name = a.findViewById(R.id.userName);
+        Wait.until(() -> "老王".equals(name.getText().toString()));
+        assertEquals("男", ((TextView) a.findViewById(R.id.userSex)).getText().toString());
+        name.setText("小王");
+        ((EditText) a.findViewById(R.id.signature)).setText("读书使人进步");
+        a.findViewById(R.id.submit).performClick();
+        Wait.until(a::isFinishing);
+        assertEquals("小王", storedUser().get("nickname").getAsString());
+        assertEquals("读书使人进步", storedUser().get("signature").getAsString());
+        assertEquals("M", storedUser().get("gender").getAsString());
+    }
+
+    @Test
+    public void emptySignatureIsRefused() {
+        ChangeInformationActivity a = Robolectric.buildActivity(ChangeInformationActivity.class).setup().get();
+        Wait.until(() -> "老王".equals(((TextView) a.findViewById(R.id.userName)).getText().toString()));
+        ((EditText) a.findViewById(R.id.signature)).setText("");
+        a.findViewById(R.id.submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("签名不能为空！", ShadowToast.getTextOfLatestToast());
+        assertEquals("旧签名", storedUser().get("signature").getAsString());
+    }
+
+    private MySettingPwdActivity passwordForm(String old, String pwd, String again) {
+        MySettingPwdActivity a = Robolectric.buildActivity(MySettingPwdActivity.class, new Intent()).setup().get();
+        ((EditText) a.findViewById(R.id.my_set_pwd1)).setText(old);
+        ((EditText) a.findViewById(R.id.my_set_pwd2)).setText(pwd);
+        ((EditText) a.findViewById(R.id.my_set_pwd3)).setText(again);
+        TextView submit = a.findViewById(R.id.my_set_btn);
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        return a;
+    }
+
+    @Test
+    public void passwordIsChanged() {
+        MySettingPwdActivity a = passwordForm(OLD, "newPassword5678", "newPassword5678");
+        Wait.until(a::isFinishing);
+        assertEquals(AES256Encryption.encrypt("newPassword5678"), storedUser().get("userPassword").getAsString());
+    }
+
+    @Test
+    public void shortPasswordIsRefused() {
+        passwordForm(OLD, "abc123", "abc123");
+        assertEquals("密码需要设置12-30位", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void differentRepeatIsRefused() {
+        passwordForm(OLD, "newPassword5678", "newPassword5679");
+        assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals(AES256Encryption.encrypt(OLD), storedUser().get("userPassword").getAsString());
+    }
+
+    @Test
+    public void wrongOldPasswordShowsServerAnswer() {
+        passwordForm("wrongPassword99", "newPassword5678", "newPassword5678");
+        Wait.until(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(AES256Encryption.encrypt(OLD), storedUser().get("userPassword").getAsString());
+    }
+}
