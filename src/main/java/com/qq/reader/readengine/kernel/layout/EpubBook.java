@@ -1,0 +1,42 @@
+package com.qq.reader.readengine.kernel.layout;
+
+import com.qq.reader.readengine.kernel.Book2;
+import com.qq.reader.readengine.kernel.ReadPosition;
+
+import format.epub.common.text.model.TextModel;
+
+/**
+ * The book core of an epub book. Positions are packed (paragraph, element); distances count layout
+ * elements.
+ */
+public class EpubBook extends Book2 {
+
+    public EpubBook(EpubBookSource source) {
+        super(source);
+    }
+
+    private TextModel model() {
+        return ((EpubBookSource) source).getTextModel();
+    }
+
+    /** Elements from position start to position end. */
+    public int countDistance(long start, long end) {
+        return index(end) - index(start);
+    }
+
+    /** The position count elements after the start of paragraph. */
+    public long locate(int paragraph, int count) {
+        TextModel model = model();
+        int target = model.getTextLength(paragraph - 1) + count;
+        int p = Math.max(0, paragraph);
+        while (p + 1 < model.getParagraphCount() && model.getTextLength(p) <= target) {
+            p++;
+        }
+        return ReadPosition.pack(p, target - model.getTextLength(p - 1), 0);
+    }
+
+    private int index(long packed) {
+        int paragraph = (int) (packed >> 32);
+        return model().getTextLength(paragraph - 1) + (int) (packed >> 8 & 0xFFFFFF);
+    }
+}
