@@ -13,7 +13,7 @@ import com.qq.reader.downoload.task.TaskStateListener;
 /**
  * This queue of book tasks turns task additions and finished tasks into notifications.
  */
-public class DownloadBookQueue extends DownloadTaskManager {
+public class DownloadBookQueue extends DownloadTaskManager implements DownloadTaskQueue {
     private DownloadDbHandler dbHandler = DownloadDbHandler.getInstance();
     
     private DownloadTaskNotifier notifier;

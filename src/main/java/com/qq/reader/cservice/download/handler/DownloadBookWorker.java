@@ -12,7 +12,7 @@ import com.qq.reader.common.db.handle.MarkDbHandler;
 import com.qq.reader.common.monitor.channel.ChannelConfig;
 import com.qq.reader.core.readertask.ReaderTaskManager;
 import com.qq.reader.core.readertask.tasks.ReaderDownloadTask;
-import com.qq.reader.core.readertask.tasks.ReaderTaskListener;
+import com.qq.reader.core.readertask.tasks.DownloadListener;
 import com.qq.reader.downoload.task.TaskManager;
 import com.qq.reader.downoload.task.TaskWorker;
 import com.qq.reader.downoload.task.state.TaskActionEnum;
@@ -133,9 +133,9 @@ public class DownloadBookWorker extends TaskWorker {
     protected boolean downloadIcon(DownloadItem task) {
         final DownloadBookTask bookTask = (DownloadBookTask) task;
         ReaderDownloadTask readerDownloadTask = new ReaderDownloadTask(context, bookTask.getImagePath(), bookTask.getImageURI());
-        readerDownloadTask.setListener(new ReaderTaskListener() {
+        readerDownloadTask.setListener(new DownloadListener() {
             @Override
-            public void onResult(boolean successful) {
+            public void onFinished(boolean successful) {
                 // Each failed cover fetch adds one to the task's icon attempt count; a success
                 // leaves it unchanged.
                 if (!successful) {

@@ -39,10 +39,10 @@ public class DownloadTaskNotifier {
         if (task.getFromType() == 1) {
         } else {
             // This uses the same from-type 1 exclusion as the update path. The finished
-            // notification (kind 1) reuses the id that TaskRegistry holds for queue 1000.
+            // notification (kind 1) takes the id that TaskRegistry holds for this queue.
             filePath = task.getFilePath();
             TaskRegistry.setTaskName(1001, task.getName());
-            DownloadNotifier.showDownloadNotification(context, (byte) 1, TaskRegistry.getNotificationId(1000), task);
+            DownloadNotifier.showDownloadNotification(context, (byte) 1, TaskRegistry.getNotificationId(1001), task);
         }
     }
     

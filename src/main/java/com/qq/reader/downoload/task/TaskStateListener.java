@@ -1,0 +1,5 @@
+package com.qq.reader.downoload.task;
+
+public interface TaskStateListener {
+    void onTaskStateChanged(TaskStateChange stateChange);
+}
