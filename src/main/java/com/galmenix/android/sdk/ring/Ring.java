@@ -81,10 +81,9 @@ public class Ring {
             Log.e("onLoadComplete = ",(soundId) + " +++++++++++++++ " + status);
             if(soundId != 0 && status == 0) {
                 if(audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
-                    // The raw stream volume index is passed as the SoundPool volume, which
-                    // SoundPool clamps to the 0 to 1 range, so any index of 1 or more plays at
-                    // full volume.
-                    float volume = audioManager.getStreamVolume( streamType );
+                    // The stream's volume index as a share of its maximum, the 0 to 1 range that
+                    // SoundPool takes.
+                    float volume = (float) audioManager.getStreamVolume( streamType ) / audioManager.getStreamMaxVolume( streamType );
                     streamId = soundPool.play(soundId, volume, volume, 1, loop?-1:0, 1f);
                 }
             }

@@ -66,7 +66,7 @@ public class UpdateCountAct extends HHActivity {
         mTips.showProgress(this);
         // The progress shown here is hidden in both doUpdateNext and errorTips, so each path must
         // keep its hideProgress call.
-        HHNetFetch.request(this, new UpdateCountConfig(getParams()), this::doUpdateNext, this::errorTips);
+        HHNetFetch.request(this, new UpdateCountConfig(getCountParams()), this::doUpdateNext, this::errorTips);
     }
 
     private void doUpdateNext(CardMessageInfo cardMessageInfo) {
@@ -92,7 +92,7 @@ public class UpdateCountAct extends HHActivity {
         mTips.errorTips(this, msg);
     }
 
-    private HashMap<String, Object> getParams() {
+    private HashMap<String, Object> getCountParams() {
         // Only reached when there is no RxData, which initData already stops from sending a
         // request.
         if(mRxData == null) return Maps.of("", "");
