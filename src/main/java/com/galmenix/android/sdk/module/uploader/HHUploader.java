@@ -18,7 +18,6 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -29,8 +28,8 @@ import okio.Okio;
 import okio.Source;
 
 /**
- * Uploads medical-record photos to the SDK host one request each, telling its listeners (on the
- * main thread) the progress and the result of every photo.
+ * Uploads medical-record photos to the SDK host, the photo's bytes as the body of one request each,
+ * telling its listeners (on the main thread) the progress and the result of every photo.
  */
 public class HHUploader {
     public static final int NONE = 0, UPLOADING = 1, DONE = 2, FAILED = 3;
@@ -38,7 +37,6 @@ public class HHUploader {
     private static final MediaType IMAGE = MediaType.parse("image/*");
 
     private final OkHttpClient mClient = new OkHttpClient();
-    private final Handler mMain = new Handler(Looper.getMainLooper());
     private final List<HHUploadListener> mListeners = new ArrayList<>();
     private final Map<String, Integer> mStates = new HashMap<>();
 
@@ -68,9 +66,8 @@ public class HHUploader {
         if (getState(path) == UPLOADING || getState(path) == DONE) return;
         setState(path, UPLOADING);
         File file = new File(path);
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", file.getName(), new ProgressBody(file, path)).build();
-        Request request = new Request.Builder().url(HHHost.getHost() + "/upload/image").post(body).build();
+        Request request = new Request.Builder().url(HHHost.getHost() + "/upload/image?fileName=" + file.getName())
+                .post(new ProgressBody(file, path)).build();
         mClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -82,14 +79,14 @@ public class HHUploader {
                 try {
                     HHModel<HHUploadResponse> model = new Gson().fromJson(response.body().string(),
                             new TypeToken<HHModel<HHUploadResponse>>() {}.getType());
-                    if (model == null || !model.success || model.data == null) {
+                    if (model == null || !model.success || model.entity == null) {
                         fail(path, model == null ? "上传失败" : model.message);
                         return;
                     }
-                    model.data.filePath = path;
+                    model.entity.filePath = path;
                     setState(path, DONE);
-                    mMain.post(() -> {
-                        for (HHUploadListener l : new ArrayList<>(mListeners)) l.onSuccess(model.data);
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        for (HHUploadListener l : new ArrayList<>(mListeners)) l.onSuccess(model.entity);
                     });
                 } catch (Exception e) {
                     fail(path, "上传失败");
@@ -102,7 +99,7 @@ public class HHUploader {
 
     private void fail(String path, String error) {
         setState(path, FAILED);
-        mMain.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             for (HHUploadListener l : new ArrayList<>(mListeners)) l.onFail(error, path);
         });
     }
@@ -140,7 +137,7 @@ public class HHUploader {
                     int progress = total == 0 ? 100 : (int) (sent * 100 / total);
                     if (progress != last) {
                         last = progress;
-                        mMain.post(() -> {
+                        new Handler(Looper.getMainLooper()).post(() -> {
                             for (HHUploadListener l : new ArrayList<>(mListeners)) l.onProgress(progress, mPath);
                         });
                     }

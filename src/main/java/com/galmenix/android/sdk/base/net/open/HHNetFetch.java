@@ -19,19 +19,15 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /**
- * Posts a request's params, with the product id and the logged-in user token, as a form to the SDK
- * host, and hands the listener the reply's data on the main thread.
+ * Sends a request's params, with the product id and the logged-in user token, as the query of a GET
+ * to the SDK host, and hands the listener the reply's data on the main thread.
  */
 public class HHNetFetch {
-    static final OkHttpClient CLIENT = new OkHttpClient();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static final MediaType FORM = MediaType.parse("application/x-www-form-urlencoded");
+    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     @SuppressWarnings("unchecked")
     public static <T> void request(Context context, SDKNetConfig config, Response.Listener<T> listener,
@@ -39,15 +35,16 @@ public class HHNetFetch {
         HashMap<String, Object> params = new HashMap<>(config.mParams);
         String token = Caches.getUserToken(context);
         if (token != null && !params.containsKey("userToken")) params.put("userToken", token);
-        Request.Builder builder = new Request.Builder().url(HHHost.getHost() + config.serverApiPath())
-                .post(RequestBody.create(FORM, HHNetConstants.commonParams(params)));
+        Request.Builder builder = new Request.Builder()
+                .url(HHHost.getHost() + config.serverApiPath() + "?" + HHNetConstants.commonParams(params));
         if (config.mHeaders != null) {
             for (Map.Entry<String, String> e : config.mHeaders.entrySet()) builder.header(e.getKey(), e.getValue());
         }
+        Handler main = new Handler(Looper.getMainLooper());
         CLIENT.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                MAIN.post(() -> errorListener.onErrorResponse(new VolleyError(e)));
+                main.post(() -> errorListener.onErrorResponse(new VolleyError(e)));
             }
 
             @Override
@@ -56,13 +53,13 @@ public class HHNetFetch {
                     if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     HHEmptyModel model = new Gson().fromJson(response.body().string(), config.parserJsonType());
                     if (model == null) throw new IOException("empty reply");
-                    Object data = model instanceof HHModel ? ((HHModel<?>) model).data : model;
-                    MAIN.post(() -> {
+                    Object data = model instanceof HHModel ? ((HHModel<?>) model).entity : model;
+                    main.post(() -> {
                         if (model.success) listener.onResponse((T) data);
                         else errorListener.onErrorResponse(new VolleyError(model.message));
                     });
                 } catch (Exception e) {
-                    MAIN.post(() -> errorListener.onErrorResponse(new VolleyError(e)));
+                    main.post(() -> errorListener.onErrorResponse(new VolleyError(e)));
                 } finally {
                     response.close();
                 }
