@@ -9,9 +9,9 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Builds a date picker: the date it opens on, the range it allows, and what happens with the picked
- * date. Only year, month and day can be picked; labels, divider colour and decor view are kept for
- * the wheel style, which the system dialog does not draw.
+ * Builds a date picker on the system's date dialog: the date it opens on, the range it allows, and
+ * what happens with the picked date. The dialog picks year, month and day with its own labels,
+ * dividers and window, so the type, label, divider and decor view settings leave it as it is.
  */
 public class TimePickerBuilder {
 
@@ -21,11 +21,6 @@ public class TimePickerBuilder {
 
     private final Context mContext;
     private final OnTimeSelectListener mListener;
-    private boolean[] mType;
-    private String[] mLabels;
-    private boolean mCenterLabel;
-    private int mDividerColor;
-    private ViewGroup mDecorView;
     private Calendar mDate = Calendar.getInstance();
     private Calendar mStart;
     private Calendar mEnd;
@@ -36,22 +31,18 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder setType(boolean[] type) {
-        mType = type;
         return this;
     }
 
     public TimePickerBuilder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
-        mLabels = new String[]{year, month, day, hours, mins, seconds};
         return this;
     }
 
     public TimePickerBuilder isCenterLabel(boolean centerLabel) {
-        mCenterLabel = centerLabel;
         return this;
     }
 
     public TimePickerBuilder setDividerColor(int color) {
-        mDividerColor = color;
         return this;
     }
 
@@ -67,7 +58,6 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder setDecorView(ViewGroup decorView) {
-        mDecorView = decorView;
         return this;
     }
 
