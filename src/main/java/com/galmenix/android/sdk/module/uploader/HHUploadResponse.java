@@ -1,7 +1,7 @@
 package com.galmenix.android.sdk.module.uploader;
 
 /**
- * An uploaded photo: its local path, and the url the server keeps it under.
+ * An uploaded photo: its local path, and the path the server keeps it under.
  */
 public class HHUploadResponse {
     public String filePath;

@@ -77,16 +77,18 @@ public class HHUploader {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    HHModel<HHUploadResponse> model = new Gson().fromJson(response.body().string(),
-                            new TypeToken<HHModel<HHUploadResponse>>() {}.getType());
+                    HHModel<String> model = new Gson().fromJson(response.body().string(),
+                            new TypeToken<HHModel<String>>() {}.getType());
                     if (model == null || !model.success || model.entity == null) {
                         fail(path, model == null ? "上传失败" : model.message);
                         return;
                     }
-                    model.entity.filePath = path;
+                    HHUploadResponse uploaded = new HHUploadResponse();
+                    uploaded.filePath = path;
+                    uploaded.url = model.entity;
                     setState(path, DONE);
                     new Handler(Looper.getMainLooper()).post(() -> {
-                        for (HHUploadListener l : new ArrayList<>(mListeners)) l.onSuccess(model.entity);
+                        for (HHUploadListener l : new ArrayList<>(mListeners)) l.onSuccess(uploaded);
                     });
                 } catch (Exception e) {
                     fail(path, "上传失败");
