@@ -39,6 +39,7 @@ final class Api {
         activities();
         pay();
         misc();
+        ReaderApi.register();
         GalmenixApi.register();
     }
 

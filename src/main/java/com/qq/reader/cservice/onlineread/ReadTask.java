@@ -1,5 +1,6 @@
 package com.qq.reader.cservice.onlineread;
 
+import com.qq.reader.common.login.prefs.LoginPrefs;
 import com.qq.reader.common.mark.Mark;
 import com.qq.reader.common.protocol.ReadOnline.ReadOnlineResult;
 import com.qq.reader.common.utils.AppInfoUtil;
@@ -133,7 +134,8 @@ public class ReadTask extends ReaderProtocolJSONTask {
         if (!cacheOnly && listener != null) {
             listener.onStart();
         }
-        mUrl = URL + mark.getBookId() + "&cid=" + mark.getSourceCategory() + "&autoPay=" + (OnlinePayOption.autoPay ? 1 : 0);
+        mUrl = URL + mark.getBookId() + "&cid=" + mark.getSourceCategory() + "&autoPay=" + (OnlinePayOption.autoPay ? 1 : 0)
+                + "&account=" + android.net.Uri.encode(String.valueOf(LoginPrefs.getAccountId()));
         ReaderTaskManager.getInstance().submit(this);
     }
 }

@@ -1,7 +1,9 @@
 package com.qq.reader.cservice.buy.task;
 
 import android.content.Context;
+import android.net.Uri;
 
+import com.qq.reader.common.login.prefs.LoginPrefs;
 import com.qq.reader.common.utils.AppInfoUtil;
 import com.qq.reader.core.readertask.ReaderTaskManager;
 import com.qq.reader.core.readertask.tasks.NetTaskListener;
@@ -78,15 +80,16 @@ public class BuyTask extends ReaderProtocolJSONTask {
         this.coupon = coupon;
     }
 
-    /** The purchase, sent as a form. */
+    /** The purchase and the reader's account, sent as a form (and in the address). */
     @Override
     protected String getRequestContent() {
-        return "bid=" + android.net.Uri.encode(key) + "&type=" + buyType + "&flag=" + buyFlag + "&coupon=" + (coupon ? 1 : 0)
+        return "bid=" + Uri.encode(key) + "&type=" + buyType + "&flag=" + buyFlag + "&coupon=" + (coupon ? 1 : 0)
+                + "&account=" + Uri.encode(String.valueOf(LoginPrefs.getAccountId()))
                 + (buyParams == null || buyParams.length() == 0 ? "" : "&" + buyParams);
     }
 
     public void start() {
-        mUrl = URL;
+        mUrl = URL + "?" + getRequestContent();
         if (callback != null) {
             callback.onBuyStart();
         }
