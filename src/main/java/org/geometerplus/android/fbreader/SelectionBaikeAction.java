@@ -12,9 +12,9 @@ public class SelectionBaikeAction extends FBAndroidAction {
 
 	@Override
 	protected void run(Object... params) {
-		// The selected text is appended to the query URL and opened by whatever app handles
-		// ACTION_VIEW.
-		String text = "http://baike.baidu.com//search/word?word=" + Reader.getTextView().getSelectedText();
+		// The selected text, encoded, is appended to the query URL and opened by whatever app
+		// handles ACTION_VIEW.
+		String text = "http://baike.baidu.com//search/word?word=" + Uri.encode(Reader.getTextView().getSelectedText());
 
 		Uri uri = Uri.parse(text);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
