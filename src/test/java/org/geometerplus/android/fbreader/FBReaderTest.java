@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -34,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** The reader's actions and table of contents, on the reading screen with a 20-paragraph book and a 30% trial. */
+/** The reader's actions and table of contents, on the reading screen with a 20-paragraph book and a 50% trial. */
 @RunWith(RobolectricTestRunner.class)
 public class FBReaderTest {
     @Rule
@@ -52,12 +54,14 @@ public class FBReaderTest {
         for (int i = 5; i < 7; i++) lines.add("段落" + i);
         lines.add("第二卷 秋");
         lines.add("第三章 离别");
-        for (int i = 9; i < 20; i++) lines.add("段落" + i);
+        for (int i = 9; i < 15; i++) lines.add("段落" + i);
+        lines.add("第四章 归来");
+        for (int i = 16; i < 20; i++) lines.add("段落" + i);
         File book = tmp.newFile("book.txt");
         Files.write(book.toPath(), lines, StandardCharsets.UTF_8);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FBReader.class)
                 .putExtra("path", book.getPath()).putExtra("ebookId", 7).putExtra("ebookName", "四季")
-                .putExtra("authorName", "佚名").putExtra("probationRate", 30);
+                .putExtra("authorName", "佚名").putExtra("probationRate", 50);
         reader = Robolectric.buildActivity(FBReader.class, intent).setup().get();
     }
 
@@ -102,9 +106,9 @@ public class FBReaderTest {
     @Test
     public void tableOfContentsListsVolumesAndChapters() {
         ListView list = openToc();
-        assertEquals(5, list.getAdapter().getCount());
+        assertEquals(6, list.getAdapter().getCount());
         assertEquals("第一卷 春", ((TOCTree) list.getAdapter().getItem(0)).getText());
-        assertEquals("第三章 离别", ((TOCTree) list.getAdapter().getItem(4)).getText());
+        assertEquals("第四章 归来", ((TOCTree) list.getAdapter().getItem(5)).getText());
         assertEquals("四季", ((TextView) reader.findViewById(org.geometerplus.zlibrary.ui.android.R.id.tv_name)).getText().toString());
     }
 
@@ -112,9 +116,9 @@ public class FBReaderTest {
     public void tappingAVolumeClosesItAndTappingAgainOpensIt() {
         ListView list = openToc();
         tapRow(list, "第一卷 春");
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(4, list.getAdapter().getCount());
         tapRow(list, "第一卷 春");
-        assertEquals(5, list.getAdapter().getCount());
+        assertEquals(6, list.getAdapter().getCount());
     }
 
     @Test
@@ -128,12 +132,25 @@ public class FBReaderTest {
     @Test
     public void chapterPastTheTrialAsksToBuyAndStays() {
         ListView list = openToc();
-        tapRow(list, "第三章 离别");
+        tapRow(list, "第四章 归来");
         Intent tip = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals("tip_purchase", tip.getAction());
-        assertEquals(1, tip.getIntExtra("pageLimit", 0));
-        assertEquals("试读到第1页，购买后阅读全文", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, tip.getIntExtra("pageLimit", 0));
+        assertEquals("试读到第2页，购买后阅读全文", ShadowToast.getTextOfLatestToast());
         assertEquals("第一卷 春", firstLineOfPage());
+    }
+
+    @Test
+    public void contextMenuOfAVolumeReadsIt() {
+        ListView list = openToc();
+        list.getChildAt(3).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("第二卷 秋", shadowOf(menu).getTitle().toString());
+        assertEquals("收起", menu.getListView().getAdapter().getItem(0).toString());
+        shadowOf(menu).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("第二卷 秋", firstLineOfPage());
     }
 
     @Test
