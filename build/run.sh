@@ -4,7 +4,7 @@
 set -e
 cd "$(dirname "$0")/.."
 build/aars.sh
-mvn -q test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
+mvn -q test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt </dev/null
 screen="${1:-}"; [ $# -gt 0 ] && shift
 extras=$(printf '%s,' "$@")
 exec java -Djdk.net.hosts.file=stubs/hosts -Drobolectric.usePreinstrumentedJars=false -Dscreen="$screen" -Dextras="$extras" \
