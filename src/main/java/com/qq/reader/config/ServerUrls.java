@@ -32,6 +32,8 @@ public class ServerUrls {
     public static String vipConfigPath;
     public static String openVipPath;
     public static String pendingUrl;
+    /** Reader dialogs are drawn with rounded corners. */
+    public static boolean roundCornerDialog = true;
 
     /**
      * These four flags start out true and nothing in this class changes them.

@@ -58,6 +58,10 @@ public class PrefKeys {
     public static String signDataPath = dataRoot + "sign.q";
     public static String voteDataPath = dataRoot + "votedata";
     public static String skinDirPath = dataRoot + "skin/";
+    /** Folder of the online books' chapter files, one subfolder per book id. */
+    public static String BOOK_ROOT_DIR = dataRoot + "books";
+    /** Prefix of the reading settings' keys. */
+    public static String keyPrefix = "";
     /**
      * The root paths read DisplayConfig directly. They match the dataRoot-based paths only while
      * dataRoot keeps its initial value; rootTidDbPath, for example, starts equal to tidDbPath.

@@ -217,4 +217,27 @@ public class UserManager extends ConfigStore
   {
     putString("SETTING", "SERVER_MIX_QQ_NUM", num);
   }
+
+  /** The session id the server gave this device; 0 until one is kept. */
+  public static long getSid()
+  {
+    return Long.parseLong(getString("SETTING", "SERVER_SID", "0"));
+  }
+
+  /** The time of the first request of this install (milliseconds), kept once made. */
+  public static String getTimi()
+  {
+    String timi = getString("SETTING", "TIMI", "");
+    if (timi.length() == 0) {
+      timi = String.valueOf(System.currentTimeMillis());
+      putString("SETTING", "TIMI", timi);
+    }
+    return timi;
+  }
+
+  /** The user's session key for the server, the stored login key. */
+  public static String getUsid()
+  {
+    return com.qq.reader.common.login.prefs.LoginPrefs.getSkey();
+  }
 }

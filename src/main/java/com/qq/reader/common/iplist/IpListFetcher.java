@@ -51,7 +51,7 @@ public class IpListFetcher {
 		CommonAllTask task = null;
 		task = new CommonAllTask(new NetTaskListener() {
 			@Override
-			public void onReceiveData(ReaderProtocolTask protocolTask,	String strResult, long lCurrentTaskSize) {
+			public void onSuccess(ReaderProtocolTask protocolTask,	String strResult, long lCurrentTaskSize) {
 				Log.d("OnlineServerSniffer", "onConnectionRecieveData"+strResult);
 				if(strResult == null)
 					return;

@@ -72,4 +72,48 @@ public abstract class LoginSessionBase {
     public abstract void setRetryTimes(int retryTimes);
     public abstract void setLoginMode(int loginMode);
     public abstract void setLoginFrom(int loginFrom);
+    public abstract String getUserName();
+    public abstract int getLoginType();
+    public abstract String getYwKey();
+    public abstract String getUserId();
+
+    /** Key of per-account values: the uin of this session. */
+    public String getAccountKey() {
+        return getUin();
+    }
+
+    // ========== 用户信息（存于 "LOGIN_USER"，换会话对象后仍在）==========
+    private static android.content.SharedPreferences user() {
+        return com.qq.reader.core.BaseApplication.getContext().getSharedPreferences("LOGIN_USER", 0);
+    }
+    private static void put(String key, Object value) {
+        user().edit().putString(key, String.valueOf(value)).commit();
+    }
+    public void setVipType(int v) { put("vipType", v); }
+    public void setVip(boolean v) { put("vip", v); }
+    public void setHasSigned(boolean v) { put("hasSigned", v); }
+    public void setVipLevel(int v) { put("vipLevel", v); }
+    public void setLeftTicket(int v) { put("leftTicket", v); }
+    public void setLeftMTicket(int v) { put("leftMTicket", v); }
+    public void setMissionSize(int v) { put("missionSize", v); }
+    public void setUnFinishCnt(int v) { put("unFinishCnt", v); }
+    public void setBalance(int v) { put("balance", v); }
+    public void setNorLevel(int v) { put("norLevel", v); }
+    public void setCardCnt(int v) { put("cardCnt", v); }
+    public void setTodayRecmmd(String v) { put("todayRecmmd", v); }
+    public void setVipEndTime(String v) { put("vipEndTime", v); }
+    public void setBookTicket(int v) { put("bookTicket", v); }
+    public void setBookTicketEndtime(String v) { put("bookTicketEndtime", v); }
+    public void setFirstSaveMsg(String v) { put("firstSaveMsg", v); }
+    public void setRechargeGiftTitle(String v) { put("rechargeGiftTitle", v); }
+    public void setRechargeGiftId(long v) { put("rechargeGiftId", v); }
+    public void setRechargeGiftEnd(long v) { put("rechargeGiftEnd", v); }
+
+    public String getRechargeGiftTitle() {
+        return user().getString("rechargeGiftTitle", "");
+    }
+
+    public long getRechargeGiftEnd() {
+        return Long.parseLong(user().getString("rechargeGiftEnd", "0"));
+    }
 }

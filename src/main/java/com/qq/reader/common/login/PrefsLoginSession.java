@@ -201,4 +201,25 @@ public abstract class PrefsLoginSession extends LoginSessionBase {
     public String getAccountId() {
         return LoginPrefs.getAccountId();
     }
+
+    @Override
+    public String getUserName() {
+        return userName != null ? userName : getNickName();
+    }
+
+    /** The stored login type (10 for a login through the host). */
+    @Override
+    public int getLoginType() {
+        return LoginPrefs.getLoginType();
+    }
+
+    @Override
+    public String getYwKey() {
+        return LoginPrefs.getToken();
+    }
+
+    @Override
+    public String getUserId() {
+        return getAccountId();
+    }
 }

@@ -907,4 +907,390 @@ public class Mark implements Parcelable, Cloneable, Comparable {
     public int describeContents() {
         return 0;
     }
+
+    // ========== 书籍信息（书架、在线书与下载）==========
+    private int finished;
+    private long updateTime;
+    private long updateDate;
+    private String description = "";
+    private String downloadInfo = "";
+    private int drmFlag;
+    private int totalChapterCount;
+    private int downloadType;
+    private String latestChapterTitle = "";
+    private int latestChapterIndex;
+    private String origin = "";
+    private long startPoint;
+    private int chapterId;
+    private String chapterName = "";
+    private long fileLength;
+    private boolean online;
+    private boolean updated;
+    private boolean forward;
+    private boolean chapterStart;
+    private long couponId;
+    private String couponName;
+    private int couponType;
+    private String limitFreeEndTime = "";
+    private int discount;
+    private int column5Value;
+    private boolean column7Flag;
+    private String column9Text = "";
+    private int column10Value;
+    private int column11Value;
+    private boolean column12Flag;
+    private boolean column15Flag;
+    private boolean column19Flag;
+    private String column23Text = "";
+    private boolean column25Flag;
+    private boolean column26Flag;
+
+    /** The database key of this mark (see getKey). */
+    public String getId() {
+        return getKey();
+    }
+
+    public boolean isValid() {
+        return getBookId() > 0 || !TextUtils.isEmpty(this.name);
+    }
+
+    public boolean isSameBook(Mark other) {
+        return other != null && getKey().equals(other.getKey());
+    }
+
+    /** Orders two positions in the same book: by chapter, then by offset in the chapter. */
+    public int comparePosition(Mark other) {
+        if (getChapterId() != other.getChapterId()) {
+            return getChapterId() < other.getChapterId() ? -1 : 1;
+        }
+        return Long.compare(getStartOffset(), other.getStartOffset());
+    }
+
+    public Mark setFinished(int finished) {
+        this.finished = finished;
+        return this;
+    }
+
+    public Mark setFinished(boolean finished) {
+        return setFinished(finished ? 1 : 0);
+    }
+
+    public boolean isFinished() {
+        return finished == 1;
+    }
+
+    public Mark setUpdateTime(long time) {
+        this.updateTime = time;
+        return this;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
+    /** Synced when the server's time of the mark is not older than the last local change. */
+    public boolean isSynced() {
+        return updateTime > 0 && updateTime >= getLastAccessTime();
+    }
+
+    public Mark setUpdateDate(long date) {
+        this.updateDate = date;
+        return this;
+    }
+
+    public Mark setDescription(String description) {
+        this.description = description;
+        return this;
+    }
+
+    public Mark setDownloadInfo(String info) {
+        this.downloadInfo = info;
+        return this;
+    }
+
+    public String getDownloadUrl() {
+        return downloadInfo;
+    }
+
+    public String getDownloadPath() {
+        return getFilePath();
+    }
+
+    public Mark setDrmFlag(int flag) {
+        this.drmFlag = flag;
+        return this;
+    }
+
+    public Mark setTotalChapterCount(int count) {
+        this.totalChapterCount = count;
+        return this;
+    }
+
+    public int getTotalChapterCount() {
+        return totalChapterCount;
+    }
+
+    public boolean isSingleVolume() {
+        return totalChapterCount <= 1;
+    }
+
+    public Mark setDownloadType(int type) {
+        this.downloadType = type;
+        return this;
+    }
+
+    /** Category 3: a book file to download; 2: read online. */
+    public boolean isDownloadBook() {
+        return getCategory() == 3;
+    }
+
+    public boolean isOnlineBook() {
+        return online || getCategory() == 2;
+    }
+
+    public Mark setOnline(boolean online) {
+        this.online = online;
+        return this;
+    }
+
+    public boolean isWholeBook() {
+        return isDownloaded();
+    }
+
+    public boolean isDownloadFinished() {
+        return isDownloaded() && !isMissingFile();
+    }
+
+    /** False for a trial copy of a book. */
+    public boolean isFullVersion() {
+        return this.filePath == null || !this.filePath.contains("trial");
+    }
+
+    public Mark setLatestChapterTitle(String title) {
+        this.latestChapterTitle = title;
+        return this;
+    }
+
+    public String getLatestChapterTitle() {
+        return latestChapterTitle;
+    }
+
+    public Mark setLatestChapterIndex(int index) {
+        this.latestChapterIndex = index;
+        return this;
+    }
+
+    public int getLatestChapterIndex() {
+        return latestChapterIndex;
+    }
+
+    public Mark setOrigin(String origin) {
+        this.origin = origin;
+        return this;
+    }
+
+    /** Opened from a read-day reward. */
+    public boolean isFromReadDay() {
+        return "readday".equals(origin);
+    }
+
+    /** 1 for a book read online, 0 for one read from its file. */
+    public int getReadType() {
+        return isOnlineBook() ? 1 : 0;
+    }
+
+    public int getFileType() {
+        return getType();
+    }
+
+    /** Where a chapter mark starts in its file. */
+    public Mark setStartPoint(long point) {
+        this.startPoint = point;
+        return this;
+    }
+
+    public Mark setStartOffset(int offset) {
+        return setStartPoint(offset);
+    }
+
+    public long getStartOffset() {
+        return startPoint;
+    }
+
+    public Mark setChapterId(int id) {
+        this.chapterId = id;
+        return this;
+    }
+
+    public int getChapterId() {
+        return chapterId;
+    }
+
+    public Mark setChapter(int chapter) {
+        return setChapterId(chapter);
+    }
+
+    public int getChapter() {
+        return chapterId;
+    }
+
+    public Mark setChapterIndex(int index) {
+        return setChapterId(index);
+    }
+
+    public int getChapterIndex() {
+        return chapterId;
+    }
+
+    public Mark setChapterName(String name) {
+        this.chapterName = name;
+        return this;
+    }
+
+    public int getChapterOffset() {
+        return (int) getOffset();
+    }
+
+    public long getPosition() {
+        return getOffset();
+    }
+
+    public boolean isReadFromStart() {
+        return getOffset() == 0 && chapterId <= 1;
+    }
+
+    public boolean hasReadPosition() {
+        return !isReadFromStart();
+    }
+
+    public boolean isPositionSaved() {
+        return getLastAccessTime() > 0;
+    }
+
+    public Mark setChapterStart(boolean start) {
+        this.chapterStart = start;
+        return this;
+    }
+
+    /** The page to open in the chapter: 0 at its start, -1 to find the page of the offset. */
+    public int getPageIndex() {
+        return chapterStart ? 0 : -1;
+    }
+
+    public Mark setForward(boolean forward) {
+        this.forward = forward;
+        return this;
+    }
+
+    public Mark setFileLength(long length) {
+        this.fileLength = length;
+        return this;
+    }
+
+    /** The changed-chapters flag: set when the book has chapters the reader has not seen. */
+    public Mark setUpdated(boolean updated) {
+        this.updated = updated;
+        return this;
+    }
+
+    public Mark setNeedUpdate(boolean need) {
+        return setUpdated(need);
+    }
+
+    public boolean needFeedback() {
+        return updated;
+    }
+
+    public Mark setCouponId(long id) {
+        this.couponId = id;
+        return this;
+    }
+
+    public Mark setCouponName(String name) {
+        this.couponName = name;
+        return this;
+    }
+
+    public Mark setCouponType(int type) {
+        this.couponType = type;
+        return this;
+    }
+
+    /** The name shown for the book: its file name without folder and extension. */
+    public String getDisplayName() {
+        String base = getBaseName();
+        String n = TextUtils.isEmpty(base) ? this.name : base;
+        if (n == null) {
+            return "";
+        }
+        return n.substring(n.lastIndexOf('/') + 1);
+    }
+
+    public boolean isFixedLayout() {
+        return getExtra().contains("fixed-layout");
+    }
+
+    public Mark setLimitFreeEndTime(String time) {
+        this.limitFreeEndTime = time;
+        return this;
+    }
+
+    public Mark setDiscount(int discount) {
+        this.discount = discount;
+        return this;
+    }
+
+    public Mark setColumn5Value(int v) { column5Value = v; return this; }
+    public Mark setColumn7Flag(boolean v) { column7Flag = v; return this; }
+    public Mark setColumn9Text(String v) { column9Text = v; return this; }
+    public Mark setColumn10Value(int v) { column10Value = v; return this; }
+    public Mark setColumn11Value(int v) { column11Value = v; return this; }
+    public Mark setColumn12Flag(boolean v) { column12Flag = v; return this; }
+    public Mark setColumn15Flag(boolean v) { column15Flag = v; return this; }
+    public Mark setColumn19Flag(boolean v) { column19Flag = v; return this; }
+    public Mark setColumn23Text(String v) { column23Text = v; return this; }
+    public Mark setColumn25Flag(boolean v) { column25Flag = v; return this; }
+    public Mark setColumn26Flag(boolean v) { column26Flag = v; return this; }
+
+    /** The row of this mark in the marks table, in the column order MarkFactory.createFromCursor reads. */
+    public android.content.ContentValues toContentValues() {
+        android.content.ContentValues v = new android.content.ContentValues();
+        v.put("markkey", getKey());
+        v.put("type", getType());
+        v.put("category", getCategory());
+        v.put("bookid", getBookId());
+        v.put("path", getFilePath());
+        v.put("author", getAuthor());
+        v.put("bookname", this.name);
+        v.put("c5", column5Value);
+        v.put("offset", getOffset());
+        v.put("c7", column7Flag ? 1 : 0);
+        v.put("operationtime", getLastAccessTime());
+        v.put("c9", column9Text);
+        v.put("c10", column10Value);
+        v.put("c11", column11Value);
+        v.put("c12", column12Flag ? 1 : 0);
+        v.put("description", description);
+        v.put("startpoint", startPoint);
+        v.put("c15", column15Flag ? 1 : 0);
+        v.put("totalchapter", totalChapterCount);
+        v.put("updatedate", updateDate);
+        v.put("lastchaptername", latestChapterTitle);
+        v.put("c19", column19Flag ? 1 : 0);
+        v.put("origin", origin);
+        v.put("downloadinfo", downloadInfo);
+        v.put("chapterid", chapterId);
+        v.put("c23", column23Text);
+        v.put("drm", drmFlag);
+        v.put("c25", column25Flag ? 1 : 0);
+        v.put("c26", column26Flag ? 1 : 0);
+        v.put("updatetime", updateTime);
+        v.put("downloadtype", downloadType);
+        v.put("LimitFreeEndTime", limitFreeEndTime);
+        v.put("discount", discount);
+        v.put("finished", finished);
+        v.put("hidden", isHidden() ? 1 : 0);
+        v.put("changed", updated ? 1 : 0);
+        return v;
+    }
 }

@@ -23,8 +23,8 @@ public class MarkFactory {
         // Category 3 is the same value resolveDownloadType gives for a matched URL.
         mark.setCategory(3);
         mark.setFilePath(task.getFilePath());
-        mark.setBookName(task.getFullName());
-        mark.setOperationTime(System.currentTimeMillis());
+        mark.setName(task.getFullName());
+        mark.setLastAccessTime(System.currentTimeMillis());
         mark.setBookId(task.getId());
         mark.setAuthor(task.getAuthor());
         mark.setFinished(1);
@@ -34,16 +34,16 @@ public class MarkFactory {
     public static Mark createFromIdTitle(long id, String title){
         Mark m = new Mark();
         m.setCategory(4);
-        m.setOperationTime(System.currentTimeMillis());
+        m.setLastAccessTime(System.currentTimeMillis());
         m.setBookId(id);
-        m.setBookName(title);
+        m.setName(title);
         return m;
     }
     
     public static Mark createFromIdTime(long id, long accessTime){
         Mark m = new Mark();
         m.setCategory(4);
-        m.setOperationTime(System.currentTimeMillis());
+        m.setLastAccessTime(System.currentTimeMillis());
         m.setBookId(id);
         m.setUpdateTime(accessTime);
         return m;
@@ -59,11 +59,11 @@ public class MarkFactory {
             .setBookId(cursor.getLong(i++))
             .setFilePath(cursor.getString(i++))
             .setAuthor(cursor.getString(i++))
-            .setBookName(cursor.getString(i++))
+            .setName(cursor.getString(i++))
             .setColumn5Value(cursor.getInt(i++))
             .setOffset(cursor.getLong(i++))
             .setColumn7Flag(cursor.getInt(i++) != 0)
-            .setOperationTime(cursor.getLong(i++))
+            .setLastAccessTime(cursor.getLong(i++))
             .setColumn9Text(cursor.getString(i++))
             .setColumn10Value(cursor.getInt(i++))
             .setColumn11Value(cursor.getInt(i++))
@@ -73,7 +73,7 @@ public class MarkFactory {
             .setColumn15Flag(cursor.getInt(i++) != 0)
             .setTotalChapterCount(cursor.getInt(i++))
             .setUpdateDate(cursor.getLong(i++))
-            .setLastChapterName(cursor.getString(i++))
+            .setLatestChapterTitle(cursor.getString(i++))
             .setColumn19Flag(cursor.getInt(i++) != 0)
             .setOrigin(cursor.getString(i++))
             .setDownloadInfo(cursor.getString(i++))
@@ -103,9 +103,9 @@ public class MarkFactory {
         int totalChapter = book.optInt("totalChapters");
         int downloadType = book.optInt("downloadtype");
         Mark mark = new Mark();
-        mark.setOperationTime(System.currentTimeMillis());
+        mark.setLastAccessTime(System.currentTimeMillis());
         mark.setBookId(id);
-        mark.setBookName(name);
+        mark.setName(name);
         mark.setAuthor(author);
         mark.setDescription(desc);
         mark.setDownloadInfo(picUrl);
@@ -131,9 +131,9 @@ public class MarkFactory {
         int bookType = book.optInt("resType");
         int downloadType = book.optInt("downloadtype");
         Mark mark = new Mark();
-        mark.setOperationTime(System.currentTimeMillis());
+        mark.setLastAccessTime(System.currentTimeMillis());
         mark.setBookId(id);
-        mark.setBookName(name);
+        mark.setName(name);
         mark.setAuthor(author);
         mark.setDescription(desc);
         mark.setDownloadInfo(picUrl);
@@ -160,9 +160,9 @@ public class MarkFactory {
         long updateTime = book.optLong("updateDate");
         int downloadType = book.optInt("downloadType");
         Mark mark = new Mark();
-        mark.setOperationTime(System.currentTimeMillis());
+        mark.setLastAccessTime(System.currentTimeMillis());
         mark.setBookId(id);
-        mark.setBookName(name);
+        mark.setName(name);
         mark.setAuthor(author);
         mark.setDescription(desc);
         mark.setDownloadInfo(url);
@@ -175,7 +175,7 @@ public class MarkFactory {
         // finished book leaves them at Mark's defaults.
         if (isfinished == 0) {
             mark.setUpdateDate(updateTime);
-            mark.setLastChapterName(lastChapterName);
+            mark.setLatestChapterTitle(lastChapterName);
         }
         return mark;
     }
@@ -198,9 +198,9 @@ public class MarkFactory {
         String origin = book.optString("origin");
         int bookType = book.optInt("resType");
         Mark mark = new Mark();
-        mark.setOperationTime(System.currentTimeMillis());
+        mark.setLastAccessTime(System.currentTimeMillis());
         mark.setBookId(bookId);
-        mark.setBookName(name);
+        mark.setName(name);
         mark.setAuthor(author);
         mark.setDownloadInfo(url);
         mark.setCategory(resolveDownloadType(url, bookType));
@@ -211,7 +211,7 @@ public class MarkFactory {
         mark.setOrigin(origin);
         mark.setUpdateTime(updateTime);
         if (isfinished == 0) {
-            mark.setLastChapterName(lastChapterName);
+            mark.setLatestChapterTitle(lastChapterName);
         }
         return mark;
         
@@ -238,9 +238,9 @@ public class MarkFactory {
         String origin = book.optString("origin");
         int bookType = book.optInt("resType");
         Mark mark = new Mark();
-        mark.setOperationTime(System.currentTimeMillis());
+        mark.setLastAccessTime(System.currentTimeMillis());
         mark.setBookId(id);
-        mark.setBookName(name);
+        mark.setName(name);
         mark.setAuthor(author);
         mark.setDownloadInfo(url);
         mark.setCategory(resolveDownloadType(url, bookType));
@@ -254,7 +254,7 @@ public class MarkFactory {
         mark.setUpdateTime(updateTime);
         if (isfinished == 0) {
             mark.setUpdateDate(updateDate);
-            mark.setLastChapterName(lastChapterName);
+            mark.setLatestChapterTitle(lastChapterName);
         }
         return mark;
     }
@@ -291,7 +291,7 @@ public class MarkFactory {
     public static Mark createNamedMark(String name, String filePath,long offset){
         return new Mark()
                 .setCategory(11)
-                .setBookName(name)
+                .setName(name)
                 .setFilePath(filePath)
                 .setStartPoint(offset);
     }
@@ -305,6 +305,6 @@ public class MarkFactory {
                 .setCategory(category)
                 .setBookId(Long.valueOf(bookId))
                 .setStartPoint(offset)
-                .setBookName(notes);
+                .setName(notes);
     }
 }

@@ -1,6 +1,6 @@
 package com.qq.reader.common.utils;
 
-import com.qq.reader.common.config.PrefKeys;
+import com.qq.reader.common.account.PrefKeys;
 import com.qq.reader.common.mark.Mark;
 import com.qq.reader.common.monitor.channel.ChannelConfig;
 import com.qq.reader.core.readertask.ReaderTaskManager;
@@ -420,4 +420,46 @@ public class BookPathUtil {
             ReaderTaskManager.getInstance().submit(readerIOTask);
     	}	
     }
+
+	/** Size of a book's stored files, e.g. "1.2M" or "350K". */
+	public static String getSizeText(long bookId) {
+		long size = folderSize(new File(getBookRootDir(bookId)));
+		if (size >= 1024 * 1024) {
+			return String.format(java.util.Locale.US, "%.1fM", size / 1048576f);
+		}
+		return (size + 1023) / 1024 + "K";
+	}
+
+	/** Size of a book's stored files in whole megabytes (at least "1M" once anything is stored). */
+	public static String getShortSizeText(long bookId) {
+		long size = folderSize(new File(getBookRootDir(bookId)));
+		return size == 0 ? "0M" : Math.max(1, Math.round(size / 1048576f)) + "M";
+	}
+
+	public static String getChapterText(long bookId, int num) {
+		return "共" + num + "章";
+	}
+
+	/** The progress text of a book's reading mark ("未读" without one). */
+	public static String getReadProgressText(long bookId) {
+		Mark mark = com.qq.reader.common.db.handle.MarkDbHandler.getInstance().getMark(String.valueOf(bookId));
+		return mark == null ? "未读" : mark.getProgressText();
+	}
+
+	/** Line under a book's title: its size (what 0) or its reading progress (any other). */
+	public static String getSubtitleText(long bookId, int what) {
+		return what == 0 ? getSizeText(bookId) : getReadProgressText(bookId);
+	}
+
+	private static long folderSize(File f) {
+		File[] children = f.listFiles();
+		if (children == null) {
+			return f.isFile() ? f.length() : 0;
+		}
+		long total = 0;
+		for (File c : children) {
+			total += folderSize(c);
+		}
+		return total;
+	}
 }

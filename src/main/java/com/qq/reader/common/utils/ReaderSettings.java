@@ -3,7 +3,7 @@ package com.qq.reader.common.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.qq.reader.common.config.PrefKeys;
+import com.qq.reader.common.account.PrefKeys;
 import com.qq.reader.core.BaseApplication;
 import com.qq.reader.core.utils.PreferenceHelper;
 import com.qq.reader.readsdk.R;

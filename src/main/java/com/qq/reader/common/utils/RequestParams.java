@@ -1,6 +1,6 @@
 package com.qq.reader.common.utils;
 
-import com.qq.reader.common.config.UserManager;
+import com.qq.reader.common.account.UserManager;
 import com.qq.reader.common.login.LoginManager;
 import com.qq.reader.common.login.LoginSessionBase;
 import com.qq.reader.core.utils.SystemInfo;

@@ -31,6 +31,12 @@ public class FeatureFlags {
 
 	public static boolean flagI = false;
 
+	/** Points ServerUrls at the test servers; read once when ServerUrls loads. */
+	public static boolean isTestEnvironment = false;
+
+	/** Logs how long delayed fragments take to load. */
+	public static boolean timingEnabled = false;
+
 	/**
 	 * 4.4版本或以上
 	 */

@@ -1,0 +1,6 @@
+package com.qq.reader.common.utils;
+
+/** Run when a dialog has been dismissed. */
+public interface DismissListener {
+    void run();
+}
