@@ -15,10 +15,10 @@ import android.widget.Toast;
 import com.qq.reader.common.config.CommonConstants;
 import com.qq.reader.common.callback.IntCallback;
 import com.qq.reader.common.login.LoginManager;
-import com.qq.reader.common.utils.DimenUtil;
+import com.qq.reader.core.utils.DeviceUtils;
 import com.qq.reader.common.utils.StatusBarConfig;
 import com.qq.reader.common.utils.StatusBarHelper;
-import com.qq.reader.core.display.DisplayInfo;
+import com.qq.reader.core.config.DisplayConfig;
 import com.qq.reader.core.utils.ReaderHandler;
 import com.qq.reader.core.utils.ScreenUtils;
 import com.qq.reader.readsdk.R;
@@ -71,7 +71,7 @@ public class ReaderBaseActivity extends BranchBaseActivity implements Handler.Ca
        @Override
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
-        // Runs before the handler and status bar helper are built, so DisplayInfo.statusBarHeight
+        // Runs before the handler and status bar helper are built, so DisplayConfig.statusBarHeight
         // is already set when onResume reads it.
         initDisplayMetrics();
 
@@ -153,7 +153,7 @@ public class ReaderBaseActivity extends BranchBaseActivity implements Handler.Ca
             // Top padding equal to the status bar height is applied only when the window's status
             // bar colour matches this specific value on API 22+; otherwise padding is reset to 0.
             if (Build.VERSION.SDK_INT >= 22 && getWindow().getStatusBarColor() == -8421505) {
-                statusBarHelper.setTopPadding(DisplayInfo.statusBarHeight);
+                statusBarHelper.setTopPadding(DisplayConfig.statusBarHeight);
             } else {
                 statusBarHelper.setTopPadding(0);
             }
@@ -195,18 +195,18 @@ public class ReaderBaseActivity extends BranchBaseActivity implements Handler.Ca
      */
     protected int initDisplayMetrics() {
         DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
-        DisplayInfo.screenWidth = dm.widthPixels;
-        DisplayInfo.screenHeight = dm.heightPixels;
-        DisplayInfo.density = dm.density;
+        DisplayConfig.screenWidth = dm.widthPixels;
+        DisplayConfig.screenHeight = dm.heightPixels;
+        DisplayConfig.density = dm.density;
         // Derived from density rather than read from the metrics; for density 2.75 this gives 440.
-        DisplayInfo.densityDpi = (int) (160f * dm.density);
-        DisplayInfo.statusBarHeight = ScreenUtils.getStatusBarHeight((Context) this);
-        DisplayInfo.navigationBarHeight = ScreenUtils.getNavigationBarHeight((Context) this);
+        DisplayConfig.densityDpi = (int) (160f * dm.density);
+        DisplayConfig.statusBarHeight = ScreenUtils.getStatusBarHeight((Context) this);
+        DisplayConfig.navigationBarHeight = ScreenUtils.getNavigationBarHeight((Context) this);
 
-        CommonConstants.lineSpacing = DimenUtil.dpToPx(18.0f);
+        CommonConstants.lineSpacing = DeviceUtils.dpToPx(18.0f);
         // Integer division; a 1080 px wide screen where 14dp is 42 px gives 25 characters.
-        CommonConstants.charsPerLine = DisplayInfo.screenWidth / DimenUtil.dpToPx(14.0f);
-        int maxScreenSize = Math.max(DisplayInfo.screenWidth, DisplayInfo.screenHeight);
+        CommonConstants.charsPerLine = DisplayConfig.screenWidth / DeviceUtils.dpToPx(14.0f);
+        int maxScreenSize = Math.max(DisplayConfig.screenWidth, DisplayConfig.screenHeight);
         // Every branch assigns 15, and screens whose larger side is under 800 px keep the previous
         // value.
         if (maxScreenSize >= 1180) {

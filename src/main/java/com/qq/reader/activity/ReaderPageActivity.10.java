@@ -40,7 +40,7 @@ import com.qq.reader.core.readertask.ReaderTaskManager;
 import com.qq.reader.core.readertask.tasks.ReaderDBTask;
 import com.qq.reader.core.readertask.tasks.ReaderShortTask;
 import com.qq.reader.core.widget.ReaderToast;
-import com.qq.reader.core.utils.NetworkUtils;
+import com.qq.reader.core.utils.DeviceUtils;
 import com.qq.reader.cservice.bookfollow.BookFollowHandler;
 import com.qq.reader.cservice.buy.task.BuyCallback;
 import com.qq.reader.cservice.buy.task.BuyResult;
@@ -227,7 +227,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     private class NightModeListener implements NightModeToggleListener {
         @Override
         public void openSettings() {
-            ChannelUtils.openSystemSettings(ReaderPageActivity.this);
+            ChannelUtils.applyBrightness(ReaderPageActivity.this);
         }
 
         /**
@@ -235,17 +235,17 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
          * stored setting always matches what is shown.
          */
         public void toggleNightMode() {
-            ReaderSettings.nightMode ^= true;
-            ReaderSettings.saveNightMode(ReaderSettings.nightMode);
+            ReaderSettings.initialized ^= true;
+            ReaderSettings.setNightMode(ReaderSettings.initialized);
 
             ReaderPageActivity.this.applyNightMode();
 
             // Both branches record the same counter, so the night-mode stat does not tell the two
             // directions apart.
-            if (ReaderSettings.nightMode) {
-                StatCounter.count(40, 1);
+            if (ReaderSettings.initialized) {
+                StatCounter.onEvent(40, 1);
             } else {
-                StatCounter.count(40, 1);
+                StatCounter.onEvent(40, 1);
             }
         }
     }
@@ -288,7 +288,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 break;
             }
             case 1201: {
-                StatCounter.count(13, 1);
+                StatCounter.onEvent(13, 1);
                 final Intent intent = new Intent();
                 intent.setClass(this.getApplicationContext(), PlugInFontsActivity.class);
                 final Bundle bundle = new Bundle();
@@ -369,7 +369,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 break;
             }
             case 1206:
-                ProgressDialogUtil.setProgress(msg.arg1);
+                ProgressDialogUtil.updateProgress(msg.arg1);
                 break;
             // Code -3 marks the book as new and shows the pay-page recommendation. Code -11 hides
             // it and queues one chapter-update check (1248), skipping that if one is already
@@ -601,8 +601,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     // For -2 the user is logged out and the dialog is shown only when login
                     // verification fails. For -6 the saved buy dialog is reopened.
                     if (resultCode == -2) {
-                        if (!LoginManager.verifyLogin(this, true)) {
-                            LoginManager.logout();
+                        if (!LoginManager.isLoggedIn()) {
+                            LoginManager.clearLoginState();
                             bundle.putString("message", "支付出现问题，请重试");
                             this.showReaderDialog(607, bundle);
                         }
@@ -624,7 +624,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 final TipController tips = this.payPageView;
                 if ((tips == null || !tips.isShowing()) && !this.isFinishing() && this.readMode == 1
                         && this.onlineReadHelper.getMark().getCategory() >= 10
-                        && NetworkUtils.isNetworkAvailable() && !AppSettings.hasShownLateGuide(this)
+                        && DeviceUtils.isNetworkAvailable() && !AppSettings.hasShownLateGuide(this)
                         && !ActionConstants.hideGuide && this.coverImage == null) {
                     this.closeMenu();
                     this.closePopups();
@@ -758,7 +758,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     if (LoginManager.isLoggedIn()) {
                         final Bundle bundle3 = new Bundle();
                         bundle3.putString("message", loadResult.getMessage());
-                        LoginManager.logout();
+                        LoginManager.clearLoginState();
                         this.updateReadState(1005, sourceCategory, "", -1, this.getString(R.string.paypage_needlogin), loadResult.getMessage(), PageIndex.next, "", loadResult);
                     } else {
                         this.updateReadState(1005, sourceCategory, "", -1, this.getResources().getString(R.string.paypage_needlogin), this.getString(R.string.paypage_tip_needlogin), PageIndex.next, "", loadResult);
@@ -1070,11 +1070,11 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                             this.book.setAuthorId(authorId);
                         }
                         if (!TextUtils.isEmpty(iconUrl)) {
-                            ImageLoader.getInstance().loadImage(iconUrl, ImageOptions.getDefaultOptions(), new ImageLoadingListener() {
+                            ImageLoader.getInstance().loadImage(iconUrl, ImageOptions.getPlainOptions(), new ImageLoadingListener() {
                                 @Override
                                 public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                                     if (bitmap != null) {
-                                        final RoundBorderDrawable drawable = new RoundBorderDrawable(bitmap, ChannelUtils.dipToPx(15.0f), 266724837, 1, true);
+                                        final RoundBorderDrawable drawable = new RoundBorderDrawable(bitmap, ChannelUtils.dp2px(15.0f), 266724837, 1, true);
                                         if (ReaderPageActivity.this.book != null) {
                                             ReaderPageActivity.this.book.setAuthorIconDrawable(drawable);
                                             ReaderPageActivity.this.book.setAuthorId(authorId);
@@ -1156,7 +1156,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     intent.setClass(this.getApplicationContext(), ChapterBatDownloadActivity.class);
                     this.startActivity(intent);
                 } else if (state == 3) {
-                    ReaderToast.makeTextFromRes(this, R.string.online_download_error, 0).show();
+                    ReaderToast.makeText(this, R.string.online_download_error, 0).show();
                 }
                 break;
             }
@@ -1168,7 +1168,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     final OnlineCacheVerifyResult onlineCacheVerifyResult = (OnlineCacheVerifyResult) msg.obj;
                     final MarkPosition position = this.pageSwitcher.getBookCore().getCurrentPosition();
                     if (position != null && onlineCacheVerifyResult != null && this.onlineChapterLoader != null) {
-                        final String curChapterId = String.valueOf(position.getChapterId());
+                        final String curChapterId = String.valueOf(position.getChapterIndex());
                         final OnlineChapter onlineChapter = onlineCacheVerifyResult.oldNeedDelChapterMap.get(curChapterId);
                         final int lastChapterId = this.onlineChapterLoader.getChapterOperator().getBookInfo().getChapterCount();
                         Log.w("ChapterSync", "curChapterId : [" + curChapterId + "]");

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 import com.qq.reader.AppSettings;
-import com.qq.reader.common.db.handle.DownloadTaskDbHandler;
+import com.qq.reader.common.db.handle.DownloadDbHandler;
 import com.qq.reader.common.db.handle.MarkDbHandler;
 import com.qq.reader.common.download.DownloadBookTask;
 import com.qq.reader.common.drm.DrmCallbacks;
@@ -27,7 +27,7 @@ import com.qq.reader.common.monitor.StatCounter;
 import com.qq.reader.common.protocol.ReadOnline;
 import com.qq.reader.common.search.ChapterInfo;
 import com.qq.reader.common.utils.ChannelUtils;
-import com.qq.reader.common.utils.DialogListener;
+import com.qq.reader.common.utils.DismissListener;
 import com.qq.reader.common.utils.ReaderSettings;
 import com.qq.reader.core.utils.DeviceUtils;
 import com.qq.reader.cservice.buy.task.BuyCallback;
@@ -185,9 +185,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             ReaderSettings.setNightMode(ReaderSettings.initialized);
             applyNightModeSettings();
              if(ReaderSettings.initialized){
-                 StatCounter.report(40, 1);
+                 StatCounter.onEvent(40, 1);
              }else{
-                 StatCounter.report(40, 1);
+                 StatCounter.onEvent(40, 1);
              }
         }
 
@@ -342,7 +342,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         // further to load, so the caller gets 3 instead of starting a load.
         if (readMode == 1 && (turnType == 3 || turnType == 4 || turnType == 5)) {
             Mark mark = onlineReadHelper.getCurMark();
-            if (mark.getCurChapterId() >= mark.getTotalChapterCount()) {
+            if (mark.getChapterId() >= mark.getTotalChapterCount()) {
                 return true;
             }
         }
@@ -366,7 +366,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     // loadChapter. The load therefore targets the previous chapter and places the
                     // result at PageIndex.previous. Returning 2 tells the page turner that content
                     // is loading asynchronously.
-                    mark.setCurChapterId(mark.getCurChapterId() - 1);
+                    mark.setChapterId(mark.getChapterId() - 1);
                     loadChapter(mark, PageIndex.previous);
                     return 2;
                 }
@@ -406,7 +406,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     // The chapter id is advanced before loadChapter. loadChapter reads the target
                     // chapter from the mark, so swapping these steps would reload the current
                     // chapter.
-                    mark.setCurChapterId(mark.getCurChapterId() + 1);
+                    mark.setChapterId(mark.getChapterId() + 1);
                     mark.setForward(true);
                     loadChapter(mark, PageIndex.next);
                     onNextChapterLoading(withAnimation);
@@ -434,7 +434,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             // The download task is looked up by local file path. A non-null task means this local
             // book came from a download and may need more content fetched when the reader turns
             // past its end.
-            DownloadBookTask task = DownloadTaskDbHandler.getInstance().getTask(book.getBookPath());
+            DownloadBookTask task = DownloadDbHandler.getInstance().getTask(book.getBookPath());
             if (turnType == 3) {
                 if (pageSwitcher.getTopPage().isShowingStatePage()) {
                     pageSwitcher.getBookCore().updatePageState(1);
@@ -442,7 +442,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     // The download is started only for a book with a positive server id whose mark
                     // key still needs downloading. Returning 4 tells the page turner a download
                     // was started instead of a page turn.
-                    if (currentMark != null && currentMark.getBookId() > 0L && MarkUtils.needsDownload(currentMark.getMarkKey())) {
+                    if (currentMark != null && currentMark.getBookId() > 0L && MarkUtils.needsDownload(currentMark.getKey())) {
                         downloadBook(currentMark);
                         return 4;
                     }
@@ -510,7 +510,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         // re-applied, so the new style is not shown with night brightness.
         ReaderSettings.initialized=false;
         ReaderSettings.setNightMode(ReaderSettings.initialized);
-        ChannelUtils.syncBrightness(ReaderPageActivity.this, true);
+        ChannelUtils.getBrightnessMode(ReaderPageActivity.this, true);
         ChannelUtils.applyBrightness(ReaderPageActivity.this);
 
         // The style cache is cleared before the new style is set, so old styled resources are not
@@ -525,7 +525,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             pageSwitcher.reloadPage();
             pageSwitcher.getTopPage().invalidate();
         }
-        StatCounter.report(11, 1);
+        StatCounter.onEvent(11, 1);
     }
 
 
@@ -595,7 +595,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             menuView.setDismissCallback(new DismissCallback() {
 
                 @Override
-                public DialogListener getDismissListener() {
+                public DismissListener getDismissListener() {
                     return menuView.getDialogListener();
                 }
 
@@ -605,7 +605,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     // A negative synced brightness means the system brightness is used. In that
                     // case the pending message 1245 is removed; otherwise the screen keep-on timer
                     // is refreshed.
-                    if (ChannelUtils.syncBrightness(getApplicationContext(), false) < 0) {
+                    if (ChannelUtils.getBrightnessMode(getApplicationContext(), false) < 0) {
                         ChannelUtils.setSystemBrightness(getWindow(), true);
                         messageHandler.removeMessages(1245);
                     } else {

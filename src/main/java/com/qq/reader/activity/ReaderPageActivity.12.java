@@ -27,18 +27,19 @@ import com.qq.reader.common.download.DownloadBookTask;
 import com.qq.reader.common.drm.DrmHelper;
 import com.qq.reader.common.entity.BookRecord;
 import com.qq.reader.common.callback.IntCallback;
-import com.qq.reader.common.login.account.AccountManager;
+import com.qq.reader.common.account.UserManager;
 import com.qq.reader.common.login.LoginManager;
 import com.qq.reader.common.mark.Mark;
 import com.qq.reader.common.monitor.EventLogger;
 import com.qq.reader.common.monitor.StatisticsManager;
+import com.qq.reader.common.monitor.StatCounter;
 import com.qq.reader.common.monitor.UsageStats;
 import com.qq.reader.common.protocol.ReadOnline;
 import com.qq.reader.common.readertask.protocol.ProfileNetTask;
 import com.qq.reader.common.readertask.protocol.RentBookQueryTask;
-import com.qq.reader.common.utils.NightModeConfig;
-import com.qq.reader.common.utils.NotificationUtils;
-import com.qq.reader.common.utils.SettingUtils;
+import com.qq.reader.common.utils.ReaderSettings;
+import com.qq.reader.common.utils.NotificationHelper;
+import com.qq.reader.common.utils.ChannelUtils;
 import com.qq.reader.core.readertask.ReaderTaskManager;
 import com.qq.reader.core.readertask.tasks.NetTaskListener;
 import com.qq.reader.core.readertask.tasks.ReaderDBTask;
@@ -200,20 +201,20 @@ public class ReaderPageActivity extends ReaderBaseActivity implements
         @Override
         public void onSettingClick()
         {
-            SettingUtils.openSetting(ReaderPageActivity.this);
+            ChannelUtils.applyBrightness(ReaderPageActivity.this);
         }
 
         public void onNightModeClick()
         {
-            NightModeConfig.isNightMode ^= true;
-            NightModeConfig.saveNightMode(NightModeConfig.isNightMode);
+            ReaderSettings.initialized ^= true;
+            ReaderSettings.setNightMode(ReaderSettings.initialized);
             ReaderPageActivity.this.applyNightModeSettings();
-            if (NightModeConfig.isNightMode)
+            if (ReaderSettings.initialized)
             {
-                UsageStats.record(40, 1);
+                StatCounter.onEvent(40, 1);
             } else
             {
-                UsageStats.record(40, 1);
+                StatCounter.onEvent(40, 1);
             }
         }
     }
@@ -291,7 +292,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements
         if (event.sensor.getType() == Sensor.TYPE_LIGHT && hasWindowFocus)
         {
             if (event.values[0] < 33.333332F
-                && !NightModeConfig.isNightMode)
+                && !ReaderSettings.initialized)
             {
                 Sensor currentSensor = lightSensor;
             }
@@ -463,7 +464,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements
         }
 
         BookRecord record = BookDbManager.getInstance()
-            .getBookRecord(AccountManager.getUserId(), book.getBookNetId());
+            .getBookRecord(UserManager.getUserId(), book.getBookNetId());
         // A lastSyncTime of 0 is treated as never synced, and such a record is not committed.
         if (record == null || record.getLastSyncTime() == 0)
         {
@@ -839,12 +840,12 @@ public class ReaderPageActivity extends ReaderBaseActivity implements
                 {
                     tipView.dismiss();
                 }
-                UsageStats.record(85, 1);
+                StatCounter.onEvent(85, 1);
                 EventLogger.log("event_B86", null);
                 StatisticsManager.getInstance().report("event_B86", null);
                 if (onlineLoader.getState().isPromotion())
                 {
-                    UsageStats.record(84, 1);
+                    StatCounter.onEvent(84, 1);
                     EventLogger.log("event_B85", null);
                     StatisticsManager.getInstance().report("event_B85", null);
                 }
@@ -1025,7 +1026,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements
         intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         PendingIntent contentIntent = PendingIntent.getActivity(this,
                 0, intent, 0);
-        NotificationCompat.Builder builder = NotificationUtils.createBuilder(
+        NotificationCompat.Builder builder = NotificationHelper.createBuilder(
                 getApplicationContext());
         builder.setTicker(getResources().getString(R.string.app_name));
         builder.setContentText(String.format(getResources().

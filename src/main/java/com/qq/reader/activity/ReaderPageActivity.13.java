@@ -21,7 +21,7 @@ import com.qq.reader.common.mark.BookPathHelper;
 import com.qq.reader.common.mark.Mark;
 import com.qq.reader.common.monitor.DebugLog;
 import com.qq.reader.common.monitor.EventStat;
-import com.qq.reader.common.monitor.MonitorStat;
+import com.qq.reader.common.monitor.StatCounter;
 import com.qq.reader.common.monitor.channel.ChannelConfig;
 import com.qq.reader.common.monitor.channel.ChannelProvider;
 import com.qq.reader.common.readertask.protocol.QueryUserBalanceTask;
@@ -29,8 +29,8 @@ import com.qq.reader.common.readertask.protocol.RentBookTask;
 import com.qq.reader.common.readertask.protocol.VoteTypeQueryTask;
 import com.qq.reader.common.utils.CommonUtils;
 import com.qq.reader.common.utils.ReadConfig;
-import com.qq.reader.core.readertask.ReaderTaskHandler;
-import com.qq.reader.core.readertask.tasks.ProtocolTaskListener;
+import com.qq.reader.core.readertask.ReaderTaskManager;
+import com.qq.reader.core.readertask.tasks.NetTaskListener;
 import com.qq.reader.core.readertask.tasks.ReaderProtocolTask;
 import com.qq.reader.core.readertask.tasks.ReaderShortTask;
 import com.qq.reader.core.widget.ReaderToast;
@@ -185,18 +185,18 @@ public class ReaderPageActivity extends ReaderBaseActivity implements
 	private class NightModeListener implements MenuActionListener {
 		@Override
 		public void openSettings() {
-			CommonUtils.openReaderSettings(ReaderPageActivity.this);
+			com.qq.reader.common.utils.ChannelUtils.applyBrightness(ReaderPageActivity.this);
 		}
 
 		public void toggleNightMode() {
-			boolean z = !ReadConfig.isNightMode;
-			ReadConfig.isNightMode = z;
-			ReadConfig.setNightMode(ReadConfig.isNightMode);
+			boolean z = !ReaderSettings.initialized;
+			ReaderSettings.initialized = z;
+			ReaderSettings.setNightMode(ReaderSettings.initialized);
 			ReaderPageActivity.this.updateReadTheme();
-			if (ReadConfig.isNightMode) {
-				MonitorStat.report(40, 1);
+			if (ReaderSettings.initialized) {
+				StatCounter.onEvent(40, 1);
 			} else {
-				MonitorStat.report(40, 1);
+				StatCounter.onEvent(40, 1);
 			}
 		}
 	}
@@ -369,13 +369,13 @@ public class ReaderPageActivity extends ReaderBaseActivity implements
 
 	private void deleteBookFiles() {
 		Mark mark = currentMark;
-		if (mark == null || !BookPathHelper.isTempPath(mark.getBookPath())) {
+		if (mark == null || !BookPathHelper.isTempPath(mark.getFilePath())) {
 			return;
 		}
 		ReaderShortTask deleteTask = new ReaderShortTask() {
 			@Override
 			public void run() {
-				String path = BookPathHelper.toFilePath(currentMark.getBookPath());
+				String path = BookPathHelper.toFilePath(currentMark.getFilePath());
 				if (new File(path).exists()) {
 					LocalBookHandle.getInstance().deleteBook(path, false);
 					EpubCacheManager.remove(path);
@@ -385,7 +385,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements
 				}
 			}
 		};
-		ReaderTaskHandler.getInstance().addTask(deleteTask);
+		ReaderTaskManager.getInstance().submit(deleteTask);
 	}
 
 	public void bindBalanceDialog(ReaderAlertDialog dialog) {
@@ -447,9 +447,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements
 	}
 
 	public void queryNewUserReward(){
-		QueryUserBalanceTask queryUserBalanceTask = new QueryUserBalanceTask(new QueryUserBalanceTask.Listener() {
+		QueryUserBalanceTask queryUserBalanceTask = new QueryUserBalanceTask(new QueryUserBalanceTask.BalanceCallback() {
 			@Override
-			public void onGetResult(int curRedBean, int bonusKb, int bonusTime, int bonusDays, String bonusInfo, int bonusCid, int bonus) {
+			public void onBalanceLoaded(int curRedBean, int bonusKb, int bonusTime, int bonusDays, String bonusInfo, int bonusCid, int bonus) {
 				DebugLog.log("newUserReward", "onGetResult--------------------"+bonusTime);
 				if(bonusTime>0) {
 					Bundle bundle = new Bundle();
@@ -465,16 +465,16 @@ public class ReaderPageActivity extends ReaderBaseActivity implements
 			}
 
 			@Override
-			public void onGetResultFailed() {
+			public void onError() {
 				DebugLog.log("newUserReward", "onGetResultFailed--------------------");
 			}
 		});
-		ReaderTaskHandler.getInstance().addTask(queryUserBalanceTask);
+		ReaderTaskManager.getInstance().submit(queryUserBalanceTask);
 	}
 
 	private void rentBook() {
 
-		RentBookTask rentBookTask = new RentBookTask(new ProtocolTaskListener() {
+		RentBookTask rentBookTask = new RentBookTask(new NetTaskListener() {
 			@Override
 			public void onSuccess(ReaderProtocolTask readerProtocolTask, String str,
 					long j) {
@@ -530,7 +530,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements
 				});
 			}
 		}, book.getBookNetId());
-		ReaderTaskHandler.getInstance().addTask(rentBookTask);
+		ReaderTaskManager.getInstance().submit(rentBookTask);
 	}
 
 	private void queryVoteInfo() {
@@ -539,7 +539,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements
 			book.setBookVoteInfo(true, true, true);
 			voteInfo = book.getBookVoteInfo();
 			VoteTypeQueryTask voteTypeQueryTask = new VoteTypeQueryTask(
-					book.getBookNetId(), new ProtocolTaskListener() {
+					book.getBookNetId(), new NetTaskListener() {
 						@Override
 						public void onSuccess(ReaderProtocolTask readerProtocolTask,
 								String str, long j) {
@@ -575,7 +575,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements
 								Exception exc) {
 						}
 					});
-			ReaderTaskHandler.getInstance().addTask(voteTypeQueryTask);
+			ReaderTaskManager.getInstance().submit(voteTypeQueryTask);
 		}
 	}
 
@@ -633,9 +633,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements
 
 	public void updateScreenKeepOn(){
 		int remainTime = CommonUtils.getScreenOnMode(getApplicationContext(), false);
-		if (remainTime > 0 && ReaderConstant.screenIdleTime < CommonUtils.getScreenOnDuration(this, ReaderSettings.getScreenTimeoutMode(this))) {
+		if (remainTime > 0 && ReaderConstant.screenIdleTime < CommonUtils.getScreenOnDuration(this, ReaderSettings.getScreenProtect())) {
 			getWindow().addFlags(128);
-			messageHandler.sendEmptyMessageDelayed(1245, CommonUtils.getScreenOnDuration(this, ReaderSettings.getScreenTimeoutMode(this)) - ReaderConstant.screenIdleTime);
+			messageHandler.sendEmptyMessageDelayed(1245, CommonUtils.getScreenOnDuration(this, ReaderSettings.getScreenProtect()) - ReaderConstant.screenIdleTime);
 		}else if (remainTime < 0) {
 			CommonUtils.setKeepScreenOn(getWindow(), true);
 			messageHandler.removeMessages(1245);

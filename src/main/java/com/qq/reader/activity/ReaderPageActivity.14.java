@@ -107,7 +107,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) pageFooter.getLayoutParams();
             layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin,
-                    ChannelUtils.dip2px(8.0F) + DeviceUtils.getNavigationBarHeight((Context) this));
+                    ChannelUtils.dp2px(8.0F) + DeviceUtils.getNavigationBarHeight((Context) this));
             pageFooter.setLayoutParams(layoutParams);
 
             PageListener.setBottomInset(DeviceUtils.getNavigationBarHeight((Context) this));
@@ -118,7 +118,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements
             // there is no bottom inset.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) pageFooter.getLayoutParams();
             layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin,
-                    ChannelUtils.dip2px(8.0F));
+                    ChannelUtils.dp2px(8.0F));
             pageFooter.setLayoutParams(layoutParams);
 
             PageListener.setBottomInset(0);
@@ -353,7 +353,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements
         file.renameTo(delFile);
         // The delete runs as a reader IO task, off the calling thread, and only ever touches the
         // renamed copy ending in "del".
-        ReaderTaskManager.getInstance().addTask(new ReaderIOTask() {
+        ReaderTaskManager.getInstance().submit(new ReaderIOTask() {
             @Override
             public void run() {
                 FileUtils2.deleteFile(delFile);
@@ -386,7 +386,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements
 
         @Override
         public void openSettings() {
-            ChannelUtils.openSystemSettings(ReaderPageActivity.this);
+            ChannelUtils.applyBrightness(ReaderPageActivity.this);
         }
 
         public void toggleNightMode() {
@@ -399,11 +399,11 @@ public class ReaderPageActivity extends ReaderBaseActivity implements
             applyNightModeSettings();
 
             if (ReaderSettings.initialized) {
-                StatCounter.record(40, 1);
+                StatCounter.onEvent(40, 1);
 
             } else {
 
-                StatCounter.record(40, 1);
+                StatCounter.onEvent(40, 1);
 
             }
         }

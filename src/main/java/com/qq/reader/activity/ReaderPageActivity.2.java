@@ -192,22 +192,22 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             // ReaderSettings.initialized is the night-mode flag here: it is flipped, persisted,
             // then applied, so the saved value and the drawn theme always match.
             ReaderSettings.initialized = !ReaderSettings.initialized;
-            ReaderSettings.saveNightMode(ReaderSettings.initialized);
+            ReaderSettings.setNightMode(ReaderSettings.initialized);
 
             applyNightModeSettings();
             // Both branches count the same stat (40, 1), so the stat does not record which mode
             // was chosen.
             if (ReaderSettings.initialized) {
-                StatCounter.count(40, 1);
+                StatCounter.onEvent(40, 1);
             } else {
                 // 切换到日间模式
-                StatCounter.count(40, 1);
+                StatCounter.onEvent(40, 1);
             }
         }
 
         @Override
         public void openSettings() {
-            ChannelUtils.openSettings(ReaderPageActivity.this);
+            ChannelUtils.applyBrightness(ReaderPageActivity.this);
         }
 
     }
@@ -277,7 +277,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
      * event handler, and queues the free-traffic tip if the intent asks for it.
      */
     public void initView() {
-        ReaderSettings.usedFontId = ReaderSettings.getFontUsedId();
+        ReaderSettings.currentFontId = ReaderSettings.getFontUsedId();
 
         flipContainer = new FlipContainerLayout(this);
         final View content = getLayoutInflater().inflate(R.layout.readerpage, null);

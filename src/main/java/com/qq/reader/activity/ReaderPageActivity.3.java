@@ -179,7 +179,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     private class NightModeListener implements SettingMenuListener {
         @Override
         public void openSettings(){
-            ChannelUtils.openSystemSettings(ReaderPageActivity.this);
+            ChannelUtils.applyBrightness(ReaderPageActivity.this);
         }
         /**
          * Flips the stored night-mode flag, saves it and reapplies the theme; both branches count
@@ -190,9 +190,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             ReaderSettings.setNightMode( ReaderSettings.initialized );
             applyNightModeSettings();
             if( ReaderSettings.initialized )
-                StatCounter.count(40, 1);
+                StatCounter.onEvent(40, 1);
             else 
-                StatCounter.count(40, 1);
+                StatCounter.onEvent(40, 1);
         }
     }
 
@@ -236,7 +236,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                                 pageSwitcher.resetPages();
                                                 pageSwitcher.getTopPage().invalidate();
                                                 MarkPosition position = new MarkPosition();
-                                                position.set(newChapterId, 0L);
+                                                position.setPosition(newChapterId, 0L);
                                                 ReaderPageActivity.this.jumpWithPoint(position, false, true, false);
                                             }
                                         });
@@ -346,7 +346,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             if (isSucc) {
                 try {
                     mark.setCategory(mark2.getCategory());
-                    mark.setTagAlt(mark2.getTagAlt());
+                    mark.setTagAlt(mark2.getTagAlias());
                     // After a forward move the following chapter is preloaded from its start,
                     // using a copy so the current mark's offset is untouched.
                     if (nextState == -10) {
@@ -362,7 +362,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                             && nextState != -11;
                     if (updateCache) {
                         helper.getCurMark().setCategory(mark2.getCategory());
-                        helper.getCurMark().setTagAlt(mark2.getTagAlt());
+                        helper.getCurMark().setTagAlt(mark2.getTagAlias());
                         pageSwitcher.resetPages();
                     }
                     PageFooter pageFooter = this.pageFooter;
@@ -523,7 +523,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 public void onMarkUpdated(Mark mark) {
                     Message msg = Message.obtain();
                     msg.what = 100002;
-                    msg.arg1 = mark.getTotalChapters();
+                    msg.arg1 = mark.getTotalChapterCount();
                     msg.obj = mark.getBookId();
                     getHandler().sendMessage(msg);
                 }
@@ -717,7 +717,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 	        // end falls back to the chapter start.
 	        if (mark.hasReadPosition() && realFile.length() > mark.getOffset()) {
 	            MarkPosition position = new MarkPosition();
-	            position.set(mark.getCategory(), mark.getOffset());
+	            position.setPosition(mark.getCategory(), mark.getOffset());
 	            if (!mark.isReadFromStart()) {
 	                loadMoreRlt = ((TextChapter) bookParser).loadFromPosition(position, true);
 	            } else {

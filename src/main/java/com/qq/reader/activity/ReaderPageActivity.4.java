@@ -128,8 +128,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 				currentMark = (Mark) getIntent().getParcelableExtra("com.qq.reader.mark");
 			}
 
-			String name = currentMark.getBookName();
-			String path = currentMark.getBookPath();
+			String name = currentMark.getName();
+			String path = currentMark.getFilePath();
 			String author = currentMark.getAuthor();
 			if (author == null) {
 				author = "匿名";
@@ -199,7 +199,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 						isEmptyBook = true;
 					} else if (null != currentMark) {
 						if (book.getLength() > 0) {
-							long offset = currentMark.getReadPosition();
+							long offset = currentMark.getOffset();
 							MarkPosition position = new MarkPosition();
 							// A saved offset at or past the current length means the file no
 							// longer matches the mark. Reading restarts at 0 and bookChanged is
@@ -258,7 +258,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 								if (null == progressDialog || !progressDialog.isShowing()) {
 									progressDialog = ProgressDialog.show(this, null, "正在联网鉴权中，请稍候...", true, false);
 								}
-								boolean isTrial = MarkUtils.isTrialBook(currentMark.getBookName());
+								boolean isTrial = MarkUtils.isTrialBook(currentMark.getName());
 								drm.requestAuthorization(String.valueOf(book.getBookNetId()), isTrial);
 							} else if (ret == -3) {
 								Message message = messageHandler.obtainMessage();
@@ -499,7 +499,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 				}
 				// The mark's path is pointed at the task's file and saved, so a later open finds
 				// the downloaded file.
-				currentMark.setBookPath(task.getFilePath());
+				currentMark.setFilePath(task.getFilePath());
 				MarkDbHandler.getInstance().saveMark(currentMark, true);
 			}
 		}
@@ -507,8 +507,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 			// Without a mark, one is built from the book itself with mark type 3, so the loading
 			// page has a display name.
 			if (null == currentMark) {
-				currentMark = MarkFactory.create(Long.valueOf(book.getBookNetId())).setBookName(book.getBookName())
-						.setBookPath(book.getBookPath()).setLength(book.getLength()).setMarkType(3);
+				currentMark = MarkFactory.createMark(Long.valueOf(book.getBookNetId())).setName(book.getBookName())
+						.setFilePath(book.getBookPath()).setFileLength(book.getLength()).setType(3);
 			}
 
 			updateReadState(1000, -1, "", 10000, "加载中...", "", PageIndex.current, currentMark.getDisplayName(),
@@ -540,7 +540,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 			}
 
 			@Override
-			public void onResult(ReaderProtocolTask task, String result, long time) {
+			public void onSuccess(ReaderProtocolTask task, String result, long time) {
 				// On result, only the latest chapter and update time are copied into the mark.
 				// Errors are only printed.
 				if (chapterLoader != null && chapterLoader.getResult() != null) {
@@ -566,7 +566,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 				public void onAction() {
 					getReadSettingView().show();
 					footerView.dismiss();
-					StatCounter.count(12, 1);
+					StatCounter.onEvent(12, 1);
 				}
 
 			});
@@ -580,7 +580,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 	 */
 	protected void applyReadSettings() {
 		Context context = getApplicationContext();
-		ReaderSettings.nightMode = ReaderSettings.isNightMode();
+		ReaderSettings.initialized = ReaderSettings.isNightMode();
 		int style = ReaderSettings.getReadingStyle();
 		pageSwitcher.setReadingStyle(style);
 		float size = ReaderSettings.getTextSize();
@@ -639,7 +639,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 	private class NightModeListener implements SettingsListener {
 		@Override
 		public void openSettings() {
-			ChannelUtils.openSettingPage(ReaderPageActivity.this);
+			ChannelUtils.applyBrightness(ReaderPageActivity.this);
 		}
 
 		/**
@@ -647,13 +647,13 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 		 * what was stored.
 		 */
 		public void toggleNightMode() {
-			ReaderSettings.nightMode = !ReaderSettings.nightMode;
-			ReaderSettings.setNightMode(ReaderSettings.nightMode);
+			ReaderSettings.initialized = !ReaderSettings.initialized;
+			ReaderSettings.setNightMode(ReaderSettings.initialized);
 			applyNightModeSettings();
-			if (ReaderSettings.nightMode) {
-				StatCounter.count(40, 1);
+			if (ReaderSettings.initialized) {
+				StatCounter.onEvent(40, 1);
 			} else {
-				StatCounter.count(40, 1);
+				StatCounter.onEvent(40, 1);
 			}
 		}
 	}

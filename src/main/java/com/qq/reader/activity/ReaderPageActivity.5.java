@@ -157,7 +157,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     private class NightModeListener implements NightModeAction {
         @Override
         public void openSettings() {
-            ChannelUtils.applyScreenStyle(ReaderPageActivity.this);
+            ChannelUtils.applyBrightness(ReaderPageActivity.this);
         }
 
         public void toggleNightMode() {
@@ -167,9 +167,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             ReaderSettings.setNightMode(ReaderSettings.initialized);
             applyNightModeSettings();
             if (ReaderSettings.initialized) {
-                StatCounter.record(40, 1);
+                StatCounter.onEvent(40, 1);
             } else {
-                StatCounter.record(40, 1);
+                StatCounter.onEvent(40, 1);
             }
         }
     }
@@ -447,7 +447,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         super.onResume();
         mActive = false;
         ChannelUtils.applyScreenState(this);
-        ChannelUtils.applyScreenStyle(this);
+        ChannelUtils.applyBrightness(this);
         onReaderStart();
         StatisticsManager.getInstance().onEvent("event_reader", null);
 
@@ -557,7 +557,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             // A negative brightness mode sets the window flags and cancels any pending 1245
             // message. Otherwise the keep-screen-on state is refreshed.
             if (b < 0) {
-                ChannelUtils.setWindowFlags(getWindow(), true);
+                ChannelUtils.setSystemBrightness(getWindow(), true);
                 messageHandler.removeMessages(1245);
             } else {
                 refreshScreenKeepOn();

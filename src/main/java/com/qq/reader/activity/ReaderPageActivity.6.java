@@ -17,7 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.qq.reader.AppSettings;
-import com.qq.reader.common.db.handle.BookmarkHandle;
+import com.qq.reader.common.db.handle.MarkDbHandler;
 import com.qq.reader.common.db.handle.ReadRecordHandle;
 import com.qq.reader.common.download.TaskStateEnum;
 import com.qq.reader.common.drm.DrmCallbacks;
@@ -196,7 +196,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     private class NightModeListener implements NightModeCallback {
         @Override
         public void onBrightnessSettingClick() {
-            ChannelUtils.openBrightnessSettings(ReaderPageActivity.this);
+            ChannelUtils.applyBrightness(ReaderPageActivity.this);
         }
 
         public void onNightModeToggle() {
@@ -207,9 +207,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             ReaderPageActivity.this.applyNightModeSettings();
             if (ReaderSettings.initialized) {
                 // Both branches record the same counter, so toggling on and off are counted alike.
-                StatCounter.recordCount(40, 1);
+                StatCounter.onEvent(40, 1);
             } else {
-                StatCounter.recordCount(40, 1);
+                StatCounter.onEvent(40, 1);
             }
         }
     }
@@ -228,8 +228,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         ReadMonitor.getInstance().resumeReporting();
         // A negative result from the context-level call makes it fall back to setting brightness
         // on the window. Otherwise the keep-screen-on flag is cleared.
-        if (ChannelUtils.applyBrightness((Context) this, false) < 0) {
-            ChannelUtils.applyBrightness(getWindow(), false);
+        if (ChannelUtils.getBrightnessMode((Context) this, false) < 0) {
+            ChannelUtils.setSystemBrightness(getWindow(), false);
         } else {
             clearScreenKeepOn();
         }
@@ -378,12 +378,12 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             if (pageSwitcher.getBookCore() != null && pageSwitcher.getBookCore().getCurrentPosition() != null) {
                 // Reloads the stored mark first, so the fields set below land on the latest saved
                 // copy.
-                this.currentMark = BookmarkHandle.getInstance().getMark(this.currentMark.getId(), true);
+                this.currentMark = MarkDbHandler.getInstance().getMark(this.currentMark.getId(), true);
                 this.currentMark.setFileLength(book.getLength())
-                        .setReadOffset(pageSwitcher.getBookCore().getCurrentPosition().getTextOffset())
-                        .setReadPercent(ChannelUtils.formatPercent(pageSwitcher.getBookCore().getReadPercent().doubleValue()))
-                        .setLastReadTime(System.currentTimeMillis());
-                BookmarkHandle.getInstance().saveMark(this.currentMark, true);
+                        .setOffset(pageSwitcher.getBookCore().getCurrentPosition().getTextOffset())
+                        .setProgress(ChannelUtils.formatPercent(pageSwitcher.getBookCore().getReadPercent().doubleValue()))
+                        .setReadTime(System.currentTimeMillis());
+                MarkDbHandler.getInstance().saveMark(this.currentMark, true);
                 // Local books report chapter index 0 and chapter offset 0. Only the text offset
                 // carries the position.
                 HostAPI.uploadReadProgress("{\"bid\":\"" + this.currentMark.getBookId()
@@ -392,12 +392,12 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             }
             Mark currentMark = this.currentMark;
             // Sync is posted only when the last-read time has not yet been synced.
-            if (currentMark != null && !MarkHelper.isSynced(currentMark.getLastReadTime())) {
+            if (currentMark != null && !MarkHelper.isSynced(currentMark.getReadTime())) {
                 postSyncMark((Object) this.currentMark);
             }
         } else if (readMode == 1 && onlineReadHelper != null && bookParser != null
                 && bookParser instanceof OnlineBookSource) {
-            Mark mark = BookmarkHandle.getInstance().getMark(this.currentMark.getId(), true);
+            Mark mark = MarkDbHandler.getInstance().getMark(this.currentMark.getId(), true);
             // Online progress is saved only for a mark already in storage, and only when a current
             // position exists.
             if (mark == null) {
@@ -409,19 +409,19 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             }
             HostAPI.uploadReadProgress(new Gson().toJson(position));
             mark.setChapterIndex(position.getChapterIndex());
-            mark.setReadOffset(position.getChapterOffset());
-            mark.setReadPercent(ChannelUtils.formatPercent(pageSwitcher.getBookCore().getReadPercent().doubleValue()));
+            mark.setOffset(position.getChapterOffset());
+            mark.setProgress(ChannelUtils.formatPercent(pageSwitcher.getBookCore().getReadPercent().doubleValue()));
             // The chapter name is optional. If there is no info for that chapter, the name from
             // before is kept.
             OnlineChapter chapterInfo = (OnlineChapter) book.getMulitFile().getChapterInfo(position.getChapterIndex());
             if (chapterInfo != null) {
                 mark.setChapterName(chapterInfo.getChapterName());
             }
-            mark.setLastReadTime(System.currentTimeMillis());
+            mark.setReadTime(System.currentTimeMillis());
             mark.setOnline(true);
-            BookmarkHandle.getInstance().saveMark(mark, true);
+            MarkDbHandler.getInstance().saveMark(mark, true);
             getIntent().putExtra("com.qq.reader.mark", mark);
-            Mark shelfMark = BookmarkHandle.getInstance().queryMark(mark.getId());
+            Mark shelfMark = MarkDbHandler.getInstance().queryMark(mark.getId());
             // The shelf copy is updated only if the book was just added or already has a shelf
             // entry. An existing entry must also be valid.
             if ((addedToShelf || shelfMark != null) && (shelfMark == null || shelfMark.isValid())) {
@@ -444,16 +444,16 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         currentMark.setTotalChapterCount(this.onlineChapterLoader.getBookInfo().getTotalChapterCount());
                         currentMark.setLatestChapterInfo(this.onlineChapterLoader.getBookInfo().getLatestChapterInfo());
                     }
-                    currentMark.setLastReadTime(mark.getLastReadTime());
+                    currentMark.setReadTime(mark.getReadTime());
                     // Parses the mark's id as a long. An id that is not numeric throws
                     // NumberFormatException here.
-                    currentMark.setNetId(Long.valueOf(mark.getId()).longValue());
-                    currentMark.setExtraInfo(mark.getExtraInfo());
+                    currentMark.setBookId(Long.valueOf(mark.getId()).longValue());
+                    currentMark.setExtra(mark.getExtra());
                     if (currentMark != null) {
                         ReadRecordHandle.getInstance()
                                 .addRecord(new ReadRecord("" + mark.getBookId(),
                                 ReadRecordHelper.getRecordInfo("" + mark.getBookId())));
-                        BookmarkHandle.getInstance().saveMark(currentMark, true);
+                        MarkDbHandler.getInstance().saveMark(currentMark, true);
                         if (addedToShelf) {
                             ReaderSettings.addNewBookId(String.valueOf(currentMark.getBookId()));
                         }
@@ -591,7 +591,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         if (!supportsFullScreen()) {
                             showErrorPrompt(304);
                         }
-                        StatCounter.recordCount(5, 2);
+                        StatCounter.onEvent(5, 2);
                     } else {
                         clearCurrentBook();
                         finish();
@@ -672,7 +672,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                StatCounter.recordCount(2, 1);
+                StatCounter.onEvent(2, 1);
                 exitReader(buttonState);
                 return true;
             case KeyEvent.KEYCODE_MENU: {

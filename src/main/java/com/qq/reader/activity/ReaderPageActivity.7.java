@@ -293,7 +293,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             // createMark returns one for these types.
             int[] offsets = getChapterPosition(bookmark.getPosition(), false);
             ((UserMark) bookmark).setChapterId(offsets[0]);
-            ((UserMark) bookmark).setChapterOffset((long) offsets[1]);
+            ((UserMark) bookmark).setOffset((long) offsets[1]);
         }
         // The bookmark acts as a toggle. An existing mark at this position is deleted, otherwise a
         // new one is added and the marker is shown.
@@ -305,12 +305,12 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             getBookmarkView().show();
             menuDialog.dismiss();
         }
-        StatCounter.record(5, 1);
+        StatCounter.onEvent(5, 1);
     }
 
     private void openCommentFromMenu() {
         menuDialog.dismiss();
-        StatCounter.record(17, 1);
+        StatCounter.onEvent(17, 1);
         exitReader(false);
     }
 
@@ -376,7 +376,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 
         @Override
         public void openSettings() {
-            ChannelUtils.applyScreenSettings(ReaderPageActivity.this);
+            ChannelUtils.applyBrightness(ReaderPageActivity.this);
         }
 
         public void toggleNightMode() {
@@ -386,15 +386,15 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             ReaderSettings.setNightMode(ReaderSettings.initialized);
             applyNightModeSettings();
             if (ReaderSettings.initialized) {
-                StatCounter.record(40, 1);
+                StatCounter.onEvent(40, 1);
             } else {
-                StatCounter.record(40, 1);
+                StatCounter.onEvent(40, 1);
             }
         }
     }
 
     private void applyNightModeSettings() {
-        ChannelUtils.applyScreenSettings(this);
+        ChannelUtils.applyBrightness(this);
         pageSwitcher.setTheme(ReaderSettings.getReadTheme());
         updateFooterBottomMargin();
         // Day mode is the inverse of the night flag.
@@ -466,7 +466,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                             break;
 
                         case 1003: //分享书籍
-                            StatCounter.record(41, 1);
+                            StatCounter.onEvent(41, 1);
                             String qurl = "";
                             if (readMode == 0) {
                                 // In mode 0, local books and books without a positive id share an
@@ -492,7 +492,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             if ((readMode == 0) && (bookmark != null)) {
                 int[] pos = getChapterPosition(bookmark.getPosition(), false);
                 ((UserMark) bookmark).setChapterId(pos[0]);
-                ((UserMark) bookmark).setChapterOffset((long) pos[1]);
+                ((UserMark) bookmark).setOffset((long) pos[1]);
             }
             if (bookmark != null && com.qq.reader.common.db.handle.MarkDbHandler.getInstance().isMarked((UserMark) bookmark)) {
                 pageMenu.updateItem(getString(R.string.readpage_topbar_bookmark_cancel), R.drawable.readpage_topbar_cancel_bookmark, 1000);
@@ -531,7 +531,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                             performTopBarAction();
                             menuDialog.dismiss();
                             EventLogger.onEvent("event_B81", null);
-                            StatCounter.record(80, 1);
+                            StatCounter.onEvent(80, 1);
                             return;
                         case 1003:
                             // Case 1003 toggles the popup menu. getTopBarMenu also refreshes the
@@ -637,7 +637,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                     if (!supportsFullScreen()) {
                                         showReaderDialog(304);
                                     }
-                                    StatCounter.record(5, 2);
+                                    StatCounter.onEvent(5, 2);
                                 } else {
                                     menuDialog.dismiss();
                                     finish();

@@ -153,19 +153,19 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     private class NightModeListener implements com.qq.reader.view.menu.MenuCallback {
         @Override
         public void onOpenSettings() {
-            com.qq.reader.common.utils.SystemSettings.open(ReaderPageActivity.this);
+            com.qq.reader.common.utils.ChannelUtils.applyBrightness(ReaderPageActivity.this);
         }
 
         public void toggleNightMode() {
             // XOR with true flips the static flag in place. The new value is then persisted, and
             // only after that is the page redrawn, so applyNightMode sees the updated flag.
-            com.qq.reader.common.utils.ReaderConfig.nightMode ^= true;
-            com.qq.reader.common.utils.ReaderConfig.setNightMode(com.qq.reader.common.utils.ReaderConfig.nightMode);
+            com.qq.reader.common.utils.ReaderSettings.initialized ^= true;
+            com.qq.reader.common.utils.ReaderSettings.setNightMode(com.qq.reader.common.utils.ReaderSettings.initialized);
             ReaderPageActivity.this.applyNightMode();
-            if (com.qq.reader.common.utils.ReaderConfig.nightMode) {
-                com.qq.reader.common.monitor.MenuStatistics.record(40, 1);
+            if (com.qq.reader.common.utils.ReaderSettings.initialized) {
+                com.qq.reader.common.monitor.StatCounter.onEvent(40, 1);
             } else {
-                com.qq.reader.common.monitor.MenuStatistics.record(40, 1);
+                com.qq.reader.common.monitor.StatCounter.onEvent(40, 1);
             }
         }
     }
@@ -196,7 +196,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         ReaderPageActivity.this.book.mTurePageCmd = 102;
                     }
                     ReaderPageActivity.this.pageSwitcher.setZoom(scale);
-                    com.qq.reader.common.monitor.MenuStatistics.record(32, 1);
+                    com.qq.reader.common.monitor.StatCounter.onEvent(32, 1);
                 }
 
                 @Override
@@ -214,7 +214,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         ReaderPageActivity.this.handleMenuItem(8);
                         ReaderPageActivity.this.getBrightnessPanel().show();
                         ReaderPageActivity.this.displayMenu.dismiss();
-                        com.qq.reader.common.monitor.MenuStatistics.record(12, 1);
+                        com.qq.reader.common.monitor.StatCounter.onEvent(12, 1);
                     } else {
                         ReaderPageActivity.this.handleMenuItem(item);
                     }
@@ -263,19 +263,19 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                                             if (currentMode != 0) {
                                                                 com.qq.reader.common.utils.ReaderConfig.setPageTurnMode(0);
                                                             }
-                                                            com.qq.reader.common.monitor.MenuStatistics.record(50, 1);
+                                                            com.qq.reader.common.monitor.StatCounter.onEvent(50, 1);
                                                         }
                                                     } else {
                                                         if (currentMode != 1) {
                                                             com.qq.reader.common.utils.ReaderConfig.setPageTurnMode(1);
                                                         }
-                                                        com.qq.reader.common.monitor.MenuStatistics.record(49, 1);
+                                                        com.qq.reader.common.monitor.StatCounter.onEvent(49, 1);
                                                     }
                                                 } else {
                                                     if (currentMode != 2) {
                                                         com.qq.reader.common.utils.ReaderConfig.setPageTurnMode(2);
                                                     }
-                                                    com.qq.reader.common.monitor.MenuStatistics.record(47, 1);
+                                                    com.qq.reader.common.monitor.StatCounter.onEvent(47, 1);
                                                 }
                                                 // This flag is set for every pick, including an
                                                 // unchanged one, so the layout is rebuilt either
@@ -308,15 +308,15 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                     }
                                     ReaderPageActivity.this.getSettingsDialog().setOpenFromMenu(true);
                                     ReaderPageActivity.this.getSettingsDialog().getDialog().show();
-                                    com.qq.reader.common.monitor.MenuStatistics.record(14, 1);
+                                    com.qq.reader.common.monitor.StatCounter.onEvent(14, 1);
                                 }
                             } else {
                                 ReaderPageActivity.this.startAutoRead();
-                                com.qq.reader.common.monitor.MenuStatistics.record(15, 1);
+                                com.qq.reader.common.monitor.StatCounter.onEvent(15, 1);
                             }
                         } else {
                             ReaderPageActivity.this.openBookComments();
-                            com.qq.reader.common.monitor.MenuStatistics.record(72, 1);
+                            com.qq.reader.common.monitor.StatCounter.onEvent(72, 1);
                         }
                     } else {
                         ReaderPageActivity.this.toggleOrientation();
@@ -365,7 +365,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         } else {
             showReaderMenu();
         }
-        com.qq.reader.common.monitor.MenuStatistics.record(0, 1);
+        com.qq.reader.common.monitor.StatCounter.onEvent(0, 1);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -407,11 +407,11 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     // list was opened.
                     openedChapterList = true;
                     startActivityForResult(intent, 0);
-                    com.qq.reader.common.monitor.MenuStatistics.record(4, 1);
+                    com.qq.reader.common.monitor.StatCounter.onEvent(4, 1);
                     return true;
                 }
             case 1:
-                com.qq.reader.common.monitor.MenuStatistics.record(31, 1);
+                com.qq.reader.common.monitor.StatCounter.onEvent(31, 1);
                 // The layer view is created once and keeps the parser it was given at creation.
                 if (layerView == null) {
                     layerView = new ReaderLayerView(this);
@@ -434,7 +434,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     ChapterNavigationState state = new ChapterNavigationState();
                     fillChapterNavigation(state);
                     bottomBarView.setChapterButtonsEnabled(state.hasPrevious, state.hasNext);
-                    com.qq.reader.common.monitor.MenuStatistics.record(8, 1);
+                    com.qq.reader.common.monitor.StatCounter.onEvent(8, 1);
                     return true;
                 }
             case 4:
@@ -442,7 +442,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 return true;
             case 5:
                 getBottomMenu().show();
-                com.qq.reader.common.monitor.MenuStatistics.record(11, 1);
+                com.qq.reader.common.monitor.StatCounter.onEvent(11, 1);
                 return true;
             case 7:
                 getReadModeDialog().show();
@@ -452,11 +452,11 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 return true;
             case 9:
                 getDisplayMenu().show();
-                com.qq.reader.common.monitor.MenuStatistics.record(38, 1);
+                com.qq.reader.common.monitor.StatCounter.onEvent(38, 1);
                 break;
             case 10:
                 {
-                    com.qq.reader.common.monitor.MenuStatistics.record(33, 1);
+                    com.qq.reader.common.monitor.StatCounter.onEvent(33, 1);
                     // Online books download through their provider's mark. Otherwise the current
                     // local mark is used.
                     OnlineReadProvider provider = onlineReadHelper;
@@ -503,7 +503,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             com.qq.reader.ReaderPreferences.setOrientation(getAppContext(), 0);
         }
         handler.sendMessage(message);
-        com.qq.reader.common.monitor.MenuStatistics.record(9, 1);
+        com.qq.reader.common.monitor.StatCounter.onEvent(9, 1);
     }
 
     private ReadModeDialog getReadModeDialog() {
@@ -526,7 +526,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         "\u53cc\u7ffb\u9875\u6a21\u5f0f\u4e0b\u65e0\u6cd5\u5f00\u542f\u81ea\u52a8\u9605\u8bfb\u6a21\u5f0f",
                         1500);
             } else {
-                toast.setText("\u53cc\u7ffb\u9875\u6a21\u5f0f\u4e0b\u65e0\u6cd5\u5f00\u542f\u81ea\u52a8\u9605\u8bfb\u6a21\u5f0f");
+                toast.setMessage("\u53cc\u7ffb\u9875\u6a21\u5f0f\u4e0b\u65e0\u6cd5\u5f00\u542f\u81ea\u52a8\u9605\u8bfb\u6a21\u5f0f");
             }
             this.toast.show();
         } else if (pageSwitcher.getBookCore().getCurrentPage().getFirstLine().getType() != 999) {
@@ -536,7 +536,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         "\u5f53\u524d\u9875\u9762\u4e0b\u65e0\u6cd5\u5f00\u542f\u81ea\u52a8\u9605\u8bfb\u6a21\u5f0f",
                         1500);
             } else {
-                toast.setText("\u5f53\u524d\u9875\u9762\u4e0b\u65e0\u6cd5\u5f00\u542f\u81ea\u52a8\u9605\u8bfb\u6a21\u5f0f");
+                toast.setMessage("\u5f53\u524d\u9875\u9762\u4e0b\u65e0\u6cd5\u5f00\u542f\u81ea\u52a8\u9605\u8bfb\u6a21\u5f0f");
             }
             this.toast.show();
         } else {
@@ -566,7 +566,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 if (bookType == 1) {
                     // For online books, the file list is rebuilt on a background task after the
                     // chapter list closes, whatever the result.
-                    com.qq.reader.core.readertask.ReaderTaskHandler.getInstance().addTask(new ReaderShortTask() {
+                    com.qq.reader.core.readertask.ReaderTaskManager.getInstance().submit(new ReaderShortTask() {
                         @Override
                         public void run() {
                             ReaderPageActivity.this.book.initFileList(ReaderPageActivity.this.onlineReadHelper.getMark());
@@ -582,7 +582,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                             // download instead of jumping. A missing flag counts as free. The
                             // early return also skips the flip-state reset below.
                             if (currentMark != null && currentMark.getBookId() > 0L
-                                    && com.qq.reader.common.mark.MarkUtils.isPartialDownload(currentMark.getBookPath())
+                                    && com.qq.reader.common.mark.MarkUtils.isPartialDownload(currentMark.getFilePath())
                                     && !extras.getBoolean("resultChapterFree", true)) {
                                 downloadLocalBook(currentMark);
                                 return;
@@ -602,9 +602,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                             Mark mark = (Mark) extras.getParcelable("resultOnlinetag");
                             if (mark != null) {
                                 // after login, jump again to the chosen chapter
-                                loginCallback = new com.qq.reader.common.login.LoginCallback() {
+                                loginCallback = new com.qq.reader.common.callback.IntCallback() {
                                     @Override
-                                    public void onLoginResult(int result) {
+                                    public void accept(int result) {
                                         if (result == 1) {
                                             com.qq.reader.common.mark.ReadPosition retryPosition = new com.qq.reader.common.mark.ReadPosition();
                                             retryPosition.setOnline(true);
@@ -734,7 +734,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         // Requires the launching intent to carry the mark extra. The book is "not in bookshelf"
         // when no stored mark matches its key.
         Mark parcelableExtra = (Mark) getIntent().getParcelableExtra("com.qq.reader.mark");
-        return com.qq.reader.common.db.handle.BookmarkHandle.getInstance().getMarkByKey(parcelableExtra.getBookKey()) == null;
+        return com.qq.reader.common.db.handle.MarkDbHandler.getInstance().getMark(parcelableExtra.getKey()) == null;
     }
 
     private void downloadCurrentBook() {
@@ -748,18 +748,18 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             String url = mark.getDownloadUrl();
             String path = mark.getDownloadPath();
             ReaderDownloadTask task = new ReaderDownloadTask(getApplicationContext(), url, path);
-            com.qq.reader.core.readertask.ReaderTaskHandler.getInstance().addTask(task);
+            com.qq.reader.core.readertask.ReaderTaskManager.getInstance().submit(task);
         }
         if (mark != null) {
             String statId = com.qq.reader.common.monitor.StatIdHelper.convert("" + mark.getBookId());
-            StatisticsManager.getInstance().newEvent(mark.getBookKey()).setBookId(statId).setType(8).commit();
+            StatisticsManager.getInstance().newEvent(mark.getKey()).setBookId(statId).setType(8).commit();
         }
     }
 
     private void obtainDownloadUrl(String key) {
         // The progress dialog appears only once a mark is found. The URL result comes back through
         // this activity as the listener.
-        Mark mark = com.qq.reader.common.db.handle.BookmarkHandle.getInstance().queryMark(key, true);
+        Mark mark = com.qq.reader.common.db.handle.MarkDbHandler.getInstance().queryMark(key, true);
         if (mark != null) {
             showProgressDialog();
             BookDownloadManager.getInstance().requestDownloadUrl(mark, this);
@@ -773,10 +773,10 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
      * Nothing is downloaded until then.
      */
     public void downloadOnlineBook(Mark mark) {
-        if (!com.qq.reader.common.login.helper.LoginHelper.isLoggedIn()) {
-            loginCallback = new com.qq.reader.common.login.LoginCallback() {
+        if (!com.qq.reader.common.login.LoginManager.isLoggedIn()) {
+            loginCallback = new com.qq.reader.common.callback.IntCallback() {
                 @Override
-                public void onLoginResult(int result) {
+                public void accept(int result) {
                     if (result == 1) {
                         ReaderPageActivity.this.downloadOnlineBook(mark);
                     }
@@ -789,17 +789,17 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         long bookId = mark.getBookId();
         // After the download starts, the stored path for this book id is set to the open book's
         // path, so the book must be non-null.
-        com.qq.reader.common.db.handle.BookmarkHandle.getInstance().updateBookPath(bookId, book.getBookPath());
+        com.qq.reader.common.db.handle.MarkDbHandler.getInstance().updateFilePath(bookId, book.getBookPath());
     }
 
     /**
      * Same login-then-retry flow as downloadOnlineBook, for local marks.
      */
     public void downloadLocalBook(Mark mark) {
-        if (!com.qq.reader.common.login.helper.LoginHelper.isLoggedIn()) {
-            loginCallback = new com.qq.reader.common.login.LoginCallback() {
+        if (!com.qq.reader.common.login.LoginManager.isLoggedIn()) {
+            loginCallback = new com.qq.reader.common.callback.IntCallback() {
                 @Override
-                public void onLoginResult(int result) {
+                public void accept(int result) {
                     if (result == 1) {
                         ReaderPageActivity.this.downloadLocalBook(mark);
                     }
@@ -810,6 +810,6 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         }
         BookDownloadManager.getInstance().startDownload(mark, this, null);
         long bookId = mark.getBookId();
-        com.qq.reader.common.db.handle.BookmarkHandle.getInstance().updateBookPath(bookId, book.getBookPath());
+        com.qq.reader.common.db.handle.MarkDbHandler.getInstance().updateFilePath(bookId, book.getBookPath());
     }
 }

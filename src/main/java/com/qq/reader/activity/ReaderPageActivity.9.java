@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.ImageView;
 import com.qq.reader.AppSettings;
-import com.qq.reader.ReaderLauncher;
+import com.qq.reader.IntentLauncher;
 import com.qq.reader.common.db.handle.BookDbHandler;
 import com.qq.reader.common.db.handle.MarkDbHandler;
 import com.qq.reader.common.drm.DrmCallbacks;
@@ -17,7 +17,7 @@ import com.qq.reader.common.exception.ExceptionRecord;
 import com.qq.reader.common.exception.ExceptionReporter;
 import com.qq.reader.common.exception.ReadErrorTypes;
 import com.qq.reader.common.callback.IntCallback;
-import com.qq.reader.common.login.account.LoginPrefs;
+import com.qq.reader.common.account.UserManager;
 import com.qq.reader.common.login.LoginManager;
 import com.qq.reader.common.mark.Mark;
 import com.qq.reader.common.mark.MarkPosition;
@@ -396,7 +396,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements
                 // button is clicked.
                 ExceptionRecord record = new ExceptionRecord();
                 record.setMessage(errorMsg).setTime(System.currentTimeMillis()).setSource("bookstand_open")
-                        .setUserId(LoginPrefs.getUserId()).setDetail("").setRemark("");
+                        .setUserId(UserManager.getUserId()).setDetail("").setRemark("");
                 ExceptionReporter.getInstance().report(record);
 
                 // errorCode is set to -1 so later code can tell that the error dialog has already
@@ -447,7 +447,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements
                     {
                         // The user is logged out before the login prompt opens, so the new login
                         // starts with no old session.
-                        LoginManager.logout();
+                        LoginManager.clearLoginState();
                         goLogin();
                     }
                 });
@@ -579,7 +579,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements
                     @Override
                     public void onClick(DialogInterface arg0, int arg1)
                     {
-                        StatCounter.record(15, 2);
+                        StatCounter.onEvent(15, 2);
                         EventLogger.log("event_C16", null);
                         StatisticsManager.getInstance().onEvent("event_C16", null);
                         if (id == 305)
@@ -733,12 +733,12 @@ public class ReaderPageActivity extends ReaderBaseActivity implements
 		Mark mark = MarkDbHandler.getInstance().queryMark("" + bid);
 		if (mark != null) { 
 			String path = mark.getFilePath();
-			if (new File(path).exists() && 3 == mark.getBookType()) {
+			if (new File(path).exists() && 3 == mark.getType()) {
 				// The mark is saved before launching so the new reader finds it in the database.
 				MarkDbHandler.getInstance().saveMark(mark);
 				Intent intent = new Intent();
 				intent.putExtra("com.qq.reader.mark", mark);
-				ReaderLauncher.launch(intent, this);
+				IntentLauncher.launch(intent, this);
 			}
 		}
 	}
@@ -811,7 +811,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements
         @Override
         public void openSettings()
         {
-            ChannelUtils.openSettings(ReaderPageActivity.this);
+            ChannelUtils.applyBrightness(ReaderPageActivity.this);
         }
 
         public void toggleNightMode()
@@ -822,9 +822,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements
             ReaderSettings.setNightMode(ReaderSettings.initialized);
             applyNightModeSettings();
             if(ReaderSettings.initialized){
-		        StatCounter.record(40, 1);
+		        StatCounter.onEvent(40, 1);
 		    }else{
-		        StatCounter.record(40, 1);
+		        StatCounter.onEvent(40, 1);
 		    }
         }
 

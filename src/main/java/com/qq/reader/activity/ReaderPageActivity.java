@@ -151,7 +151,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 
         @Override
         public void openSettings() {
-            ChannelUtils.openSettings(ReaderPageActivity.this);
+            ChannelUtils.applyBrightness(ReaderPageActivity.this);
         }
 
         public void toggleNightMode() {
@@ -637,7 +637,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         ReaderTaskManager.getInstance().submit(
                 new QueryUserBalanceTask(new QueryUserBalanceTask.BalanceCallback() {
                     @Override
-                    public void onSuccess(int amount, int totalAmount,
+                    public void onBalanceLoaded(int amount, int totalAmount,
                                   int unlimitedAmount, int usableAmount,
                                   String tips, int subscribeTipId,
                                   int orderTipId) {
@@ -646,7 +646,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onError() {
                         lastEvent = -1;
                     }
                 }));

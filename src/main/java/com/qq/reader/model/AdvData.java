@@ -13,6 +13,8 @@ public class AdvData {
 	private String path;
 
 	private Source source;
+	/** What opening the ad shows: 0 a web page at path. */
+	private int type;
 
 	static public class Source {
 		String url;
@@ -24,6 +26,10 @@ public class AdvData {
 
 	public String getName() {
 		return name;
+	}
+
+	public int getType() {
+		return type;
 	}
 
 	public String getPath() {

@@ -30,7 +30,7 @@ import com.qq.reader.cservice.buy.task.BuyCallback;
 import com.qq.reader.cservice.buy.task.BuyTask;
 import com.qq.reader.module.readpage.GuideDialogFactory;
 import com.qq.reader.readsdk.R;
-import com.qq.reader.widget.CooperateLoadingView;
+import com.qq.reader.widget.BaseCooprateLoading;
 import com.tencent.mars.xlog.Log;
 
 import java.util.HashMap;
@@ -108,7 +108,7 @@ public class BookBuyDialog {
         TextView discountMsgView = (TextView) content.findViewById(R.id.book_discount_msg);
         TextView priceOriginView = (TextView) content.findViewById(R.id.tv_origin_price);
         TextView priceshowView = (TextView) content.findViewById(R.id.tv_price);
-        CooperateLoadingView loadingView = (CooperateLoadingView) content.findViewById(R.id.pb_user_balance);
+        BaseCooprateLoading loadingView = (BaseCooprateLoading) content.findViewById(R.id.pb_user_balance);
         payPrice = price;
         // No discount at rate 100 or more, no cap and no coupon: the plain price is shown and the
         // struck-through original is hidden.
@@ -263,7 +263,7 @@ public class BookBuyDialog {
             if (cost != null) {
                 cost.setText(bookBalance + "书币 + " + couponBalance + "书券");
             }
-            CooperateLoadingView loading = (CooperateLoadingView) alertDialog.findViewById(R.id.pb_user_balance);
+            BaseCooprateLoading loading = (BaseCooprateLoading) alertDialog.findViewById(R.id.pb_user_balance);
             if (loading != null) {
                 loading.setVisibility(View.GONE);
             }

@@ -25,7 +25,7 @@ import com.qq.reader.core.readertask.ReaderTaskManager;
 import com.qq.reader.core.readertask.tasks.NetTaskListener;
 import com.qq.reader.core.readertask.tasks.ReaderProtocolJSONTask;
 import com.qq.reader.core.readertask.tasks.ReaderProtocolTask;
-import com.qq.reader.core.utils.ToastUtils;
+import com.qq.reader.core.widget.ReaderToast;
 import com.qq.reader.readsdk.R;
 import com.tencent.mars.xlog.Log;
 
@@ -134,7 +134,7 @@ public class NewUserRewardDialog extends BaseDialog {
                     JSONObject json = new JSONObject(response);
                     int code = json.optInt("code");
                     if (code == 0) {
-                        ChannelUtils.setNewUserBenefitObtained(true);
+                        com.qq.reader.common.utils.ReaderSettings.setNewUserReward(true);
                         handler.sendEmptyMessage(STATE_RECEIVE_BENEFIT);
                         handler.sendEmptyMessage(STATE_PART_THREE);
                     } else {
@@ -150,7 +150,7 @@ public class NewUserRewardDialog extends BaseDialog {
             }
 
             @Override
-            public void onFailure(ReaderProtocolTask readerProtocolTask, Exception e) {
+            public void onError(ReaderProtocolTask readerProtocolTask, Exception e) {
                 final Message message = new Message();
                 message.what = STATE_RECEIVE_BENEFIT_ERROR;
                 message.obj = "";
@@ -238,7 +238,7 @@ public class NewUserRewardDialog extends BaseDialog {
                     receiveButton.setEnabled(true);
                     String errorMsg = (String)msg.obj;
                     if (!TextUtils.isEmpty(errorMsg)) {
-                        ToastUtils.show(errorMsg);
+                        ReaderToast.makeText(activity, errorMsg, 0).show();
                     }
                     break;
                 default:

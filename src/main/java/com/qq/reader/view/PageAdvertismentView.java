@@ -7,12 +7,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.qq.reader.ad.AdData;
+import com.qq.reader.model.AdvData;
 import com.qq.reader.common.utils.AppInfoUtil;
 
 public class PageAdvertismentView extends TextView implements View.OnClickListener {
     private Activity activity;
-    private AdData adData;
+    private AdvData adData;
     private Context context;
 
     public PageAdvertismentView(Context context) {
@@ -31,7 +31,7 @@ public class PageAdvertismentView extends TextView implements View.OnClickListen
         this.activity = activity;
     }
 
-    public void setAdData(AdData data) {
+    public void setAdData(AdvData data) {
         // Null is ignored, so the previous ad and its title stay shown.
         if (data != null) {
             this.adData = data;

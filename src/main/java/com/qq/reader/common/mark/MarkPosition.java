@@ -122,4 +122,48 @@ public class MarkPosition implements Comparable{
 	public void setFlag(boolean flag) {
 		this.flag = flag;
 	}
+
+	// ========== 进度（宿主 JSON 经 GsonUtil 填入的字段）==========
+	private String bookId;
+	private int progressType;
+	private long percentOffset;
+	private long chapterOffset;
+
+	public String getBookId() {
+		return bookId;
+	}
+
+	/** 0: the progress is percentOffset in the whole book; otherwise a chapter and chapterOffset in it. */
+	public int getProgressType() {
+		return progressType;
+	}
+
+	public long getPercentOffset() {
+		return percentOffset;
+	}
+
+	public long getChapterOffset() {
+		return chapterOffset;
+	}
+
+	public void setPosition(long packed) {
+		packedPosition = packed;
+	}
+
+	/** A chapter and an offset in it: the chapter in the high 32 bits, the offset in the low ones. */
+	public void setPosition(int chapter, long offset) {
+		packedPosition = ((long) chapter << 32) | (offset & 0xFFFFFFFFL);
+	}
+
+	public long getOffset() {
+		return packedPosition & 0xFFFFFFFFL;
+	}
+
+	public void setOffset(long offset) {
+		setPosition(getChapterIndex(), offset);
+	}
+
+	public boolean isChapterStart() {
+		return getOffset() == 0;
+	}
 }

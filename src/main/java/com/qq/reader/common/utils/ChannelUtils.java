@@ -139,11 +139,16 @@ public class ChannelUtils {
         return night ? ReaderSettings.getBrightnessNightType() : ReaderSettings.getBrightnessDayType();
     }
 
-    /** Lets the window follow the system brightness. */
-    public static void setSystemBrightness(Window window, boolean follow) {
+    /** Lets the window follow the system brightness; keepScreenOn keeps the screen lit while it shows. */
+    public static void setSystemBrightness(Window window, boolean keepScreenOn) {
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.screenBrightness = follow ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : lp.screenBrightness;
+        lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
         window.setAttributes(lp);
+        if (keepScreenOn) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
     }
 
     /** Applies the reader's brightness for the current mode (night when ReaderSettings.initialized). */

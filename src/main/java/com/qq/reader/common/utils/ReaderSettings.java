@@ -504,4 +504,24 @@ public class ReaderSettings extends PreferenceHelper {
     private static void commitEditor(SharedPreferences.Editor editor) {
         editor.commit();
     }
+
+    /** The theme of the reading page: 0 at night (initialized is the night flag), else the reading style. */
+    public static int getReadTheme() {
+        return initialized ? 0 : getReadingStyle();
+    }
+
+    /** 0 shows the status bar over the reading page, 1 reads full screen. */
+    public static int getStatusBarMode(Context context) {
+        return isReadFullScreen() ? 1 : 0;
+    }
+
+    /** Ids of the books whose marks were synced, separated by ",". */
+    public static String getSyncedBookIds(Context context) {
+        return getValue(prefName, "SYNCED_BOOK_IDS", "");
+    }
+
+    public static void addSyncedBookId(Context context, String bookId) {
+        String ids = getSyncedBookIds(context);
+        putValue(prefName, "SYNCED_BOOK_IDS", ids.length() == 0 ? bookId : ids + "," + bookId);
+    }
 }

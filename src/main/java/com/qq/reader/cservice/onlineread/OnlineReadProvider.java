@@ -6,7 +6,7 @@ import com.qq.reader.common.mark.Mark;
 import com.qq.reader.common.protocol.ReadOnline.ReadOnlineFile;
 import com.qq.reader.common.protocol.ReadOnline.ReadOnlineResult;
 import com.qq.reader.common.utils.BookPathUtil;
-import com.qq.reader.core.utils.NetworkUtil;
+import com.qq.reader.core.utils.DeviceUtils;
 import com.tencent.mars.xlog.Log;
 
 import java.io.File;
@@ -159,7 +159,7 @@ public class OnlineReadProvider implements ReadOnlineListener{
 		loadingMarks.remove(mark.getSourceCategory());
 		
 		needRetry=true;
-		boolean net=NetworkUtil.isNetworkAvailable();
+		boolean net=DeviceUtils.isNetworkAvailable();
 		int errCode=-1;
 		if(readOnlineResult!=null){
 			errCode=readOnlineResult.getErrorCode();

@@ -301,7 +301,7 @@ public class RecommondBookSingleView extends RelativeLayout {
     protected void loadCover(ImageView imageView, String url, OnClickListener onclicklistener) {
         // Passes the listener only when given, so a null listener leaves any earlier click handler
         // on the image in place.
-        ImageLoader.getInstance().displayImage(url, imageView, ImageOptions.getCoverOptions(), 4);
+        ImageLoader.getInstance().displayImage(url, imageView, ImageOptions.getLoadingOptions(), 4);
         if (onclicklistener != null) {
             imageView.setOnClickListener(onclicklistener);
         }

@@ -67,7 +67,7 @@ public class PayPageAdv {
             case 5:
                 break;
             case 6:
-                StatCounter.add(77, 1);
+                StatCounter.onEvent(77, 1);
                 EventLogger.onEvent("event_B78", null);
                 StatisticsManager.getInstance().commit("event_B78", null);
                 EventLogger.onEvent("event_BB113", null);
@@ -117,7 +117,7 @@ public class PayPageAdv {
         // Local failures use code -2.
         ReaderProtocolTask readTimeExchangeTicket = new ReadTimeExchangeTicket(new NetTaskListener() {
             @Override
-            public void onConnectionReceiveData(ReaderProtocolTask protocolTask, String body, long code) {
+            public void onSuccess(ReaderProtocolTask protocolTask, String body, long code) {
                 try {
                     Log.d("PayPageAdv", "onConnectionRecieveData" + body);
                     JSONObject obj = new JSONObject(body);
@@ -138,7 +138,7 @@ public class PayPageAdv {
             }
 
             @Override
-            public void onConnectionError(ReaderProtocolTask protocolTask, Exception e) {
+            public void onError(ReaderProtocolTask protocolTask, Exception e) {
                 Log.e("PayPageAdv", "exchangeTicket onConnectionError" + e.getMessage());
                 PayPageAdv.this.callback.onFailure(-2, null);
             }
@@ -150,7 +150,7 @@ public class PayPageAdv {
         ReaderProtocolJSONTask newUserBenefitTask = new ObtainNewUserBenefitTask();
         newUserBenefitTask.registerNetTaskListener(new NetTaskListener() {
             @Override
-            public void onConnectionReceiveData(ReaderProtocolTask newUserBenefitTask, String responseStr, long type) {
+            public void onSuccess(ReaderProtocolTask newUserBenefitTask, String responseStr, long type) {
                 try {
                     JSONObject obj = new JSONObject(responseStr);
                     // Unlike exchangeTicket, a missing "code" here defaults to 0 and is treated as
@@ -171,7 +171,7 @@ public class PayPageAdv {
             }
 
             @Override
-            public void onConnectionError(ReaderProtocolTask newUserBenefitTask, Exception exception) {
+            public void onError(ReaderProtocolTask newUserBenefitTask, Exception exception) {
                 PayPageAdv.this.callback.onFailure(-2, null);
             }
         });

@@ -60,7 +60,7 @@ public class RewardDialog {
                 task1Text.setVisibility(View.VISIBLE);
                 // 设置checkbox图标
                 Drawable drawable = BaseApplication.getContext().getResources().getDrawable(R.drawable.checkbox_on);
-                drawable.setBounds(0, 0, ChannelUtils.dip2px(20.0f), ChannelUtils.dip2px(20.0f));
+                drawable.setBounds(0, 0, ChannelUtils.dp2px(20.0f), ChannelUtils.dp2px(20.0f));
                 task1Text.setCompoundDrawables(drawable, null, null, null);
             }
             if (!ChannelUtils.isEmpty(texts.get(1))) {
@@ -68,7 +68,7 @@ public class RewardDialog {
                 task2Text.setVisibility(View.VISIBLE);
                 // 设置checkbox图标
                 Drawable drawable = BaseApplication.getContext().getResources().getDrawable(R.drawable.checkbox_on);
-                drawable.setBounds(0, 0, ChannelUtils.dip2px(20.0f), ChannelUtils.dip2px(20.0f));
+                drawable.setBounds(0, 0, ChannelUtils.dp2px(20.0f), ChannelUtils.dp2px(20.0f));
                 task2Text.setCompoundDrawables(drawable, null, null, null);
             }
         }

@@ -38,7 +38,7 @@ public class UserTaskManager {
     public void requestUserTask(final UserTaskRequest request) {
         UserTaskGetTask task = new UserTaskGetTask(new NetTaskListener() {
             @Override
-            public void onResponse(ReaderProtocolTask readerProtocolTask, String response, long time) {
+            public void onSuccess(ReaderProtocolTask readerProtocolTask, String response, long time) {
                 try {
                     // An exception thrown inside onResult also lands in the catch below, so the
                     // callback can then be called a second time with false.

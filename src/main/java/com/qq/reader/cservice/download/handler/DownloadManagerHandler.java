@@ -70,7 +70,7 @@ public class DownloadManagerHandler implements Handler.Callback {
       this.context.startActivity(intent);
       EventLogger.onEvent("event_B57", null);
       StatisticsManager.getInstance().onEvent("event_B57", null);
-      StatCounter.add(56, 1);
+      StatCounter.onEvent(56, 1);
    }
 
    public boolean downloadBook(DownloadBookTask task, DownloadBookQueue queue, boolean showStartToast, Activity activity) {
