@@ -9,6 +9,7 @@ import android.os.Bundle;
 import androidx.core.app.NotificationCompat;
 
 import com.qq.reader.activity.SwitchViewActivity;
+import com.qq.reader.common.db.handle.MarkDbHandler;
 import com.qq.reader.common.download.DownloadBookTask;
 import com.qq.reader.common.download.DownloadTask;
 import com.qq.reader.common.mark.Mark;
@@ -129,9 +130,10 @@ public class DownloadNotifier {
                 if (num == 1 && task != null) {
                     title = "《" + abbreviateTitle(task.getName()) + "》";
                     intent.setClass(context, SwitchViewActivity.class);
-                    // Nothing extra is set for DownloadBookTask, so the bundle added below stays
-                    // empty.
+                    // The reading screen opens the downloaded book by its mark.
                     if (task instanceof DownloadBookTask) {
+                        bundle.putParcelable("com.qq.reader.mark", MarkDbHandler.getInstance()
+                                .getOrCreateMark(String.valueOf(((DownloadBookTask) task).getId()), true));
                     }
                     intent.putExtras(bundle);
                     intent.putExtra("notification_tag", (byte) 2);

@@ -25,8 +25,8 @@ public class HttpUtils {
         if (info.getType() == ConnectivityManager.TYPE_WIFI) {
             return "wifi";
         }
-        String extra = info.getExtraInfo();
-        return extra == null ? info.getTypeName().toLowerCase() : extra.toLowerCase();
+        String name = info.getExtraInfo() != null ? info.getExtraInfo() : info.getTypeName();
+        return name == null ? "" : name.toLowerCase();
     }
 
     /** A connection to url, through proxy when one is given. */
