@@ -343,7 +343,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements
             return;
         }
 
-        String pathName = BookPathUtil.getChapterPath(onlineReadHelper
+        String pathName = BookPathUtil.getChapterFilePath(onlineReadHelper
                 .getOnlineTag().getBookId(), chapterId);
         final java.io.File file = new java.io.File(pathName);
         final java.io.File delFile = new java.io.File(pathName + "del");

@@ -571,7 +571,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                     md5 = md5Json.optString(String.valueOf(chapterNum));
                                     if (md5 != null && md5.trim().length() > 0) {
                                         if (!md5.equalsIgnoreCase(localMd5)) {
-                                            File file = BookPathUtil.getChapterFile(tag);
+                                            File file = BookPathUtil.getBookFile(tag);
                                             if (file != null) {
                                                 Log.d("chapterFile", file.getPath());
                                             }
@@ -705,7 +705,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 	        }
 	        String text = "";
 	
-	        File realFile = BookPathUtil.getChapterFile(mark);
+	        File realFile = BookPathUtil.getBookFile(mark);
 	        // A missing file leaves the text empty; the parser still gets a chapter so the page
 	        // can be laid out.
 	        if (realFile != null && realFile.exists())

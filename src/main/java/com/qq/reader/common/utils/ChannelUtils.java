@@ -63,7 +63,7 @@ public class ChannelUtils {
     /** A key that stands for this install: SHA-1 of the device id and the package. */
     public static String getSafeKey() {
         try {
-            byte[] d = MessageDigest.getInstance("SHA-1").digest((getQimei() + "|" + DeviceUtils.class.getPackage().getName()).getBytes("UTF-8"));
+            byte[] d = MessageDigest.getInstance("SHA-1").digest((getQimei() + "|" + com.qq.reader.core.BaseApplication.getContext().getPackageName()).getBytes("UTF-8"));
             StringBuilder sb = new StringBuilder();
             for (byte b : d) {
                 sb.append(String.format("%02x", b));
