@@ -3,7 +3,7 @@ package com.qq.reader.common.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.qq.reader.common.config.PrefKeys;
+import com.qq.reader.common.account.PrefKeys;
 import com.qq.reader.core.BaseApplication;
 import com.qq.reader.core.utils.PreferenceHelper;
 import com.qq.reader.readsdk.R;
@@ -503,5 +503,25 @@ public class ReaderSettings extends PreferenceHelper {
      */
     private static void commitEditor(SharedPreferences.Editor editor) {
         editor.commit();
+    }
+
+    /** The theme of the reading page: 0 at night (initialized is the night flag), else the reading style. */
+    public static int getReadTheme() {
+        return initialized ? 0 : getReadingStyle();
+    }
+
+    /** 0 shows the status bar over the reading page, 1 reads full screen. */
+    public static int getStatusBarMode(Context context) {
+        return isReadFullScreen() ? 1 : 0;
+    }
+
+    /** Ids of the books whose marks were synced, separated by ",". */
+    public static String getSyncedBookIds(Context context) {
+        return getValue(prefName, "SYNCED_BOOK_IDS", "");
+    }
+
+    public static void addSyncedBookId(Context context, String bookId) {
+        String ids = getSyncedBookIds(context);
+        putValue(prefName, "SYNCED_BOOK_IDS", ids.length() == 0 ? bookId : ids + "," + bookId);
     }
 }
