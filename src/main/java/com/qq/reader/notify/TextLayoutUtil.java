@@ -39,4 +39,9 @@ public class TextLayoutUtil {
         double luminance = 0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color);
         return luminance > 160;
     }
+
+    /** A text position as one number: paragraph (line) in the high 32 bits, element in the next 24, character in the low 8. */
+    public static long packPosition(int paragraph, int element, int charOffset) {
+        return (long) paragraph << 32 | (long) (element & 0xFFFFFF) << 8 | (charOffset & 0xFF);
+    }
 }

@@ -67,6 +67,11 @@ public class DownloadBookTask extends DownloadItem {
         return size;
     }
 
+    /** The file's size once the download learns it. */
+    public void setSize(long bytes) {
+        size = (int) bytes;
+    }
+
     public float getCurrentSize() {
         return currentSize;
     }

@@ -1,5 +1,7 @@
 package com.qq.reader.readengine.kernel;
 
+import com.qq.reader.notify.TextLayoutUtil;
+
 /**
  * A point in a book's text: paragraph (or chapter) index, element index in it and the offset of a
  * character inside that element (for plain text, the file offset).
@@ -38,6 +40,6 @@ public class ReadPosition {
     }
 
     public static long pack(int paragraph, int element, int charOffset) {
-        return (long) paragraph << 32 | (long) (element & 0xFFFFFF) << 8 | (charOffset & 0xFF);
+        return TextLayoutUtil.packPosition(paragraph, element, charOffset);
     }
 }
