@@ -151,6 +151,8 @@ public class EpubBookSource extends BookSource {
         InputStream in = zip.getInputStream(entry);
         XmlPullParser p = Xml.newPullParser();
         try {
+            // Markup is read loosely and &nbsp; is known without the document's DOCTYPE.
+            p.setFeature(XmlPullParser.FEATURE_PROCESS_DOCDECL, false);
             p.setFeature("http://xmlpull.org/v1/doc/features.html#relaxed", true);
         } catch (XmlPullParserException unsupported) {
             // strict markup is still read
