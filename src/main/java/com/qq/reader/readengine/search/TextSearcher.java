@@ -159,7 +159,7 @@ public class TextSearcher {
                     fileContent = OnlineChapterFileUtil.getChapterFilePath(BaseApplication
                             .getContext(), bookPath, mlbook.getBookNetId()
                             , currentBookFile.getChapterId());
-                    BookTxt bookTxt = new BookTxt(mlbook.getBookName(), fileContent, mlbook.getAuthor(),
+                    BookTxt bookTxt = new BookTxt(fileContent, mlbook.getBookName(), mlbook.getAuthor(),
                             4, "", mlbook.getBookNetId());
                     bookTxt.setEncodingStr(book.getBook().getEncodingStr());
                     bookTxt.setReadType(1);
@@ -234,7 +234,7 @@ public class TextSearcher {
                         fileContent = OnlineChapterFileUtil.getChapterFilePath(BaseApplication
                                 .getContext(), bookPath, mlbook.getBookNetId()
                                 , currentBookFile.getChapterId());
-                        BookTxt bookTxt = new BookTxt(mlbook.getBookName(), fileContent, mlbook.getAuthor(),
+                        BookTxt bookTxt = new BookTxt(fileContent, mlbook.getBookName(), mlbook.getAuthor(),
                                 4, "", mlbook.getBookNetId());
                         bookTxt.setEncodingStr(book.getBook().getEncodingStr());
                         bookTxt.setReadType(1);
