@@ -30,7 +30,11 @@ public class DownloadTaskManager implements TaskManager {
     protected final List<DownloadTask> tasks = new CopyOnWriteArrayList<DownloadTask>();
     protected final StateDispatcher stateDispatcher = new StateDispatcher();
     private final Map<DownloadTask, TaskWorker> workers = new HashMap<DownloadTask, TaskWorker>();
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "download-queue");
+        t.setDaemon(true);
+        return t;
+    });
     private final Object sync = new Object();
     private DownloadTaskStore store;
     private Context context;
