@@ -24,21 +24,10 @@ public class TextChapter extends BookSource {
         super(book);
     }
 
-    /** The charset of an encoding code; unknown codes use the book's charset name, else GBK. */
+    /** The charset the book's text is read in (GBK when the book names one this system lacks). */
     public static String charsetOf(IBook book) {
-        switch (book.getEncoding()) {
-            case 1:
-            case 100:
-                return "UTF-16LE";
-            case 4:
-            case 10:
-                return "UTF-8";
-            case 8:
-                return "UTF-16BE";
-            default:
-                String name = book.getEncodingStr();
-                return name != null && name.length() > 0 && Charset.isSupported(name) ? name : "GBK";
-        }
+        String name = book.getEncodingStr();
+        return Charset.isSupported(name) ? name : "GBK";
     }
 
     /** Bytes of the text. */

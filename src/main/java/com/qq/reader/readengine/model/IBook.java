@@ -78,8 +78,23 @@ public abstract class IBook {
         return encoding;
     }
 
+    /** The charset name: the one set, else the one of the encoding code (GBK for codes without one). */
     public String getEncodingStr() {
-        return encodingStr;
+        if (encodingStr != null && encodingStr.length() > 0) {
+            return encodingStr;
+        }
+        switch (encoding) {
+            case 1:
+            case 100:
+                return "UTF-16LE";
+            case 4:
+            case 10:
+                return "UTF-8";
+            case 8:
+                return "UTF-16BE";
+            default:
+                return "GBK";
+        }
     }
 
     public void setEncodingStr(String encodingStr) {
