@@ -27,7 +27,11 @@ public class TextChapter extends BookSource {
     /** The charset the book's text is read in (GBK when the book names one this system lacks). */
     public static String charsetOf(IBook book) {
         String name = book.getEncodingStr();
-        return Charset.isSupported(name) ? name : "GBK";
+        try {
+            return Charset.isSupported(name) ? name : "GBK";
+        } catch (IllegalArgumentException badName) {
+            return "GBK";
+        }
     }
 
     /** Bytes of the text. */
