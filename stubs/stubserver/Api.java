@@ -39,6 +39,8 @@ final class Api {
         activities();
         pay();
         misc();
+        ReaderApi.register();
+        GalmenixApi.register();
     }
 
     // ---- generic rules -------------------------------------------------------------------------------------------
