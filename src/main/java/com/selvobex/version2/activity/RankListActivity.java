@@ -90,10 +90,14 @@ public class RankListActivity extends BaseActivity {
                 getRankList();
             }
         });
-        // The "foot" layout is added as the list's header view; percent is the only view looked up
-        // in it.
+        // The "foot" layout is added as the list's header view and shows the user's own reading.
         LinearLayout footLayout = (LinearLayout) LayoutInflater.from(RankListActivity.this).inflate(R.layout.rank_list_foot, null);
         percent = footLayout.findViewById(R.id.percent);
+        total = footLayout.findViewById(R.id.total);
+        icon = footLayout.findViewById(R.id.icon);
+        nickname = footLayout.findViewById(R.id.nickname);
+        row_num = footLayout.findViewById(R.id.row_num);
+        add_num = footLayout.findViewById(R.id.add_num);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RankListActivity.this);
         rank_list.setLayoutManager(linearLayoutManager);
         mRankListAdapter = new RankListAdapter(R.layout.item_rank_list, RankListActivity.this);
