@@ -1068,6 +1068,7 @@ final class Api {
         for (JsonObject o : list) {
             put(o, "subjectId", s(o, "id"));
             put(o, "name", s(o, "subjectName"));
+            put(o, "ebookCount", count("ebook", "subjectId", s(o, "id")));
             JsonArray children = arr(where("subject", "parentId", s(o, "id")));
             put(o, "childSubjectList", children);
             put(o, "twoList", children);
