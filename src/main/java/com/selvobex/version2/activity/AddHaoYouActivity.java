@@ -114,6 +114,7 @@ public class AddHaoYouActivity extends BaseActivity {
                 getHyqMsg(searchStr);
             }
         });
+        getRecommendHyq();
     }
 
     @Override
