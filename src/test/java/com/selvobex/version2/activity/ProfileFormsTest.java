@@ -1,17 +1,17 @@
 package com.selvobex.version2.activity;
 
+import static com.selvobex.version2.activity.ScreenChecks.login;
+import static com.selvobex.version2.activity.ScreenChecks.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selvobex.shiyou.R;
-import com.selvobex.utils.SharedPreferencesUtils;
 import com.selvobex.version2.utils.AES256Encryption;
 
 import org.junit.Before;
@@ -19,13 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestServer;
 import testsupport.Wait;
 
-/** The profile and password forms against the server replacement. */
+/** The profile card, the profile form and the password form against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFormsTest {
     private static final String OLD = "oldPassword1234";
@@ -34,6 +33,7 @@ public class ProfileFormsTest {
     @Before
     public void setUp() {
         TestServer.start();
+        TestServer.reset();
         JsonObject u = new JsonObject();
         u.addProperty("mobile", "13800000001");
         u.addProperty("nickname", "老王");
@@ -44,27 +44,41 @@ public class ProfileFormsTest {
         u.addProperty("signature", "旧签名");
         u.addProperty("qrCode", "qr-code");
         userId = TestServer.add("user", u.toString()).get("id").getAsInt();
-        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "userId", userId);
+        login(userId);
     }
 
     private JsonObject storedUser() {
-        for (int i = 0; i < TestServer.all("user").size(); i++) {
-            JsonObject o = TestServer.all("user").get(i).getAsJsonObject();
-            if (o.get("id").getAsInt() == userId) return o;
+        JsonArray all = TestServer.all("user");
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i).getAsJsonObject().get("id").getAsInt() == userId) return all.get(i).getAsJsonObject();
         }
         throw new AssertionError("no user " + userId);
     }
 
     @Test
-    public void changedProfileIsStored() {
+    public void profileCardShowsTheUser() {
+        MyPhotoActivity a = Robolectric.buildActivity(MyPhotoActivity.class).setup().get();
+        settle();
+        assertEquals("老王", ((TextView) a.findViewById(R.id.my_photo_name)).getText().toString());
+        assertEquals("0", ((TextView) a.findViewById(R.id.my_photo_book)).getText().toString());
+    }
+
+    private ChangeInformationActivity profileForm() {
         ChangeInformationActivity a = Robolectric.buildActivity(ChangeInformationActivity.class).setup().get();
-        TextView name = a.findViewById(R.id.userName);
-        Wait.until(() -> "老王".equals(name.getText().toString()));
+        settle();
+        assertEquals("老王", ((TextView) a.findViewById(R.id.userName)).getText().toString());
+        return a;
+    }
+
+    @Test
+    public void changedProfileIsStored() {
+        ChangeInformationActivity a = profileForm();
         assertEquals("男", ((TextView) a.findViewById(R.id.userSex)).getText().toString());
-        name.setText("小王");
+        ((TextView) a.findViewById(R.id.userName)).setText("小王");
         ((EditText) a.findViewById(R.id.signature)).setText("读书使人进步");
         a.findViewById(R.id.submit).performClick();
-        Wait.until(a::isFinishing);
+        settle();
+        assertTrue(a.isFinishing());
         assertEquals("小王", storedUser().get("nickname").getAsString());
         assertEquals("读书使人进步", storedUser().get("signature").getAsString());
         assertEquals("M", storedUser().get("gender").getAsString());
@@ -72,11 +86,10 @@ public class ProfileFormsTest {
 
     @Test
     public void emptySignatureIsRefused() {
-        ChangeInformationActivity a = Robolectric.buildActivity(ChangeInformationActivity.class).setup().get();
-        Wait.until(() -> "老王".equals(((TextView) a.findViewById(R.id.userName)).getText().toString()));
+        ChangeInformationActivity a = profileForm();
         ((EditText) a.findViewById(R.id.signature)).setText("");
         a.findViewById(R.id.submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertEquals("签名不能为空！", ShadowToast.getTextOfLatestToast());
         assertEquals("旧签名", storedUser().get("signature").getAsString());
     }
