@@ -12,6 +12,8 @@ import android.os.Bundle;
 
 import com.dalralia.plug.utils.PermissionUtils;
 
+import java.io.File;
+
 public class ZYReaderPluginApi {
 
     public static int mPluginDownloadMaxTimes = 3;
@@ -75,9 +77,52 @@ public class ZYReaderPluginApi {
         }
     }
 
+    /**
+     * Opens the screen that the link names: the reading screen of com.qq.reader for a book (bookreading?bookid=) or
+     * a local file (localbookreading?id=&filepath=&readposition=), the stand-in screen for the rest. The caller's
+     * callback first fills the launch intent (its own extras and data, "from").
+     */
     public static void launchReader(Activity activity, Uri uri, OnLaunchPluginCallback callback, String uid,
                                     String token, String platform, String accountExt) {
-        callback.onError(404, "no reader screen for " + uri);
+        Intent launch = new Intent(Intent.ACTION_VIEW, uri);
+        launch.putExtra("uid", uid);
+        launch.putExtra("token", token);
+        launch.putExtra("platform", platform);
+        launch.putExtra("accountExt", accountExt);
+        callback.onLaunchPlugin(launch);
+        Uri link = launch.getData() != null ? launch.getData() : uri;
+        Intent target;
+        try {
+            target = screenFor(activity, link);
+        } catch (IllegalArgumentException e) {
+            callback.onError(CODE_BAD_LINK, e.getMessage());
+            return;
+        }
+        target.putExtras(launch);
+        activity.startActivity(target);
+        callback.onLaunchComplete();
+    }
+
+    public static final int CODE_BAD_LINK = 400;
+    public static final String READER_PAGE = "com.qq.reader.activity.ReaderPageActivity";
+
+    private static Intent screenFor(Activity activity, Uri link) {
+        String path = link == null ? "" : link.getPath();
+        if ("/bookreading".equals(path)) {
+            String bookId = link.getQueryParameter("bookid");
+            if (bookId == null || !bookId.matches("\\d+")) {
+                throw new IllegalArgumentException("no book id in " + link);
+            }
+            return new Intent().setClassName(activity, READER_PAGE);
+        }
+        if ("/localbookreading".equals(path)) {
+            String filePath = link.getQueryParameter("filepath");
+            if (filePath == null || filePath.isEmpty()) {
+                throw new IllegalArgumentException("no file in " + link);
+            }
+            return new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(filePath))).setClassName(activity, READER_PAGE);
+        }
+        return new Intent(activity, PluginScreenActivity.class).setData(link);
     }
 
     public static void onRequestPermissionsResult(int requestCode, int[] grantResults) {

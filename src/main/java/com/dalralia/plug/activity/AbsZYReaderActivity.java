@@ -96,6 +96,7 @@ public abstract class AbsZYReaderActivity extends Activity implements DialogInte
         LOG.d("iReaderPro-plugin", "initAction intent null: " + (it == null));
         if (it == null) {
             finish();
+            return;
         }
 
         if (SchemeUtil.isScheme(it)) {
