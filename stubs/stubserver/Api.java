@@ -1054,7 +1054,7 @@ final class Api {
     // ---- books: lists, details, kinds, search, shelves, history, marks, reading time, reviews -----------------
 
     static Object[] shelfKey(Req r) {
-        return r.s("ebookId") != null ? key(r, "userId", "type", "ebookId") : key(r, "userId", "type", "bid");
+        return r.s("ebookId") != null ? key(r, "userId", "type", "ebookId") : key(r, "userId", "type", "bid:ebookId");
     }
 
     /** Subjects (kinds of books, audio and courses) of one type, each with its children. */
@@ -1222,7 +1222,7 @@ final class Api {
         });
         // history, marks, reading time
         on("ebook/addEbookHistory", r -> {
-            Object[] k = r.s("ebookId") != null ? key(r, "userId", "type", "ebookId") : key(r, "userId", "type", "bid");
+            Object[] k = r.s("ebookId") != null ? key(r, "userId", "type", "ebookId") : key(r, "userId", "type", "bid:ebookId");
             drop("history", k);
             JsonObject h = add("history", obj(k));
             put(h, "total", r.s("total"));

@@ -1,0 +1,99 @@
+package com.torbedor.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.dalralia.plug.api.PluginScreenActivity;
+import com.dalralia.plug.api.ZYReaderPluginApi;
+import com.google.gson.JsonObject;
+import com.selvobex.uniplugin_model.ZYReaderSdkHelper;
+import com.selvobex.utils.SharedPreferencesUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.TestServer;
+import testsupport.Wait;
+
+/** Reader links from the app reach the reader through the link handler; the handler's callbacks reach the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ZYReaderActivityTest {
+
+    private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+    /** The link the app started goes to the manifest's handler, which opens the screen it names. */
+    private Intent follow() {
+        Intent link = shadowOf(host).getNextStartedActivity();
+        assertEquals(ZYReaderActivity.class.getName(),
+                host.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        ZYReaderActivity handler = Robolectric.buildActivity(ZYReaderActivity.class, link).setup().get();
+        return shadowOf(handler).getNextStartedActivity();
+    }
+
+    @Test
+    public void bookLinkOpensReadingScreen() {
+        ZYReaderSdkHelper.enterBookReading(host, 7);
+        Intent reading = follow();
+        assertEquals(ZYReaderPluginApi.READER_PAGE, reading.getComponent().getClassName());
+    }
+
+    @Test
+    public void localEpubLinkOpensReadingScreenOnTheFile() {
+        ZYReaderSdkHelper.enterLocalEpubBookReading(host, "9", "/sdcard/books/a.epub", "120");
+        Intent reading = follow();
+        assertEquals(ZYReaderPluginApi.READER_PAGE, reading.getComponent().getClassName());
+        assertEquals(Intent.ACTION_VIEW, reading.getAction());
+        assertEquals("/sdcard/books/a.epub", reading.getData().getPath());
+    }
+
+    @Test
+    public void voiceDetailLinkOpensStandIn() {
+        ZYReaderSdkHelper.enterVoiceDetail(host, 5);
+        Intent screen = follow();
+        assertEquals(PluginScreenActivity.class.getName(), screen.getComponent().getClassName());
+        assertEquals("5", screen.getData().getQueryParameter("bookid"));
+    }
+
+    @Test
+    public void linkWithoutPlatformIsRefused() {
+        String platform = ZYReaderSdkHelper.sPlatform;
+        ZYReaderSdkHelper.sPlatform = "";
+        try {
+            ZYReaderSdkHelper.enterVoiceDetail(host, 5);
+            assertNull(follow());
+            host.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("zyreaderplugin://com.selvobex.shiyou/voicedetail?bookid=5&platform=p")));
+            assertEquals(PluginScreenActivity.class.getName(), follow().getComponent().getClassName());
+        } finally {
+            ZYReaderSdkHelper.sPlatform = platform;
+        }
+    }
+
+    @Test
+    public void addToShelfReachesServer() {
+        int uid = TestServer.user("13800000071", "读者", "pw");
+        SharedPreferencesUtils.setParam(host, "userId", uid);
+        Intent it = new Intent().putExtra("key_action", 504).putExtra("bookId", 7).putExtra("bookType", 1);
+        Robolectric.buildActivity(ZYReaderActivity.class, it).setup();
+        Wait.until(() -> TestServer.all("shelf").size() > 0);
+        JsonObject shelf = TestServer.all("shelf").get(0).getAsJsonObject();
+        assertEquals(String.valueOf(uid), shelf.get("userId").getAsString());
+        assertEquals("7", shelf.get("ebookId").getAsString());
+        assertEquals("1", shelf.get("type").getAsString());
+    }
+
+    @Test
+    public void payIsAnsweredUnpaid() {
+        Intent it = new Intent().putExtra("key_action", 503).putExtra("orderId", "o1");
+        ZYReaderActivity pay = Robolectric.buildActivity(ZYReaderActivity.class, it).setup().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        assertEquals(1, shadowOf(pay).getResultIntent().getIntExtra("code", 0));
+    }
+}
