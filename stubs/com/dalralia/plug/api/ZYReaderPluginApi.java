@@ -11,6 +11,10 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.dalralia.plug.utils.PermissionUtils;
+import com.qq.reader.IntentLauncher;
+import com.qq.reader.common.db.handle.MarkDbHandler;
+import com.qq.reader.common.mark.Mark;
+import com.qq.reader.common.mark.MarkFactory;
 
 import java.io.File;
 
@@ -78,9 +82,10 @@ public class ZYReaderPluginApi {
     }
 
     /**
-     * Opens the screen that the link names: the reading screen of com.qq.reader for a book (bookreading?bookid=) or
-     * a local file (localbookreading?id=&filepath=&readposition=), the stand-in screen for the rest. The caller's
-     * callback first fills the launch intent (its own extras and data, "from").
+     * Opens the screen that the link names: the reading screen of com.qq.reader with the book's mark for a book
+     * (bookreading?bookid=), as OnlineReadHelper opens one, or on a local file (localbookreading?id=&filepath=
+     * &readposition=); the stand-in screen for the rest. The caller's callback first fills the launch intent (its own
+     * extras and data, "from").
      */
     public static void launchReader(Activity activity, Uri uri, OnLaunchPluginCallback callback, String uid,
                                     String token, String platform, String accountExt) {
@@ -99,12 +104,12 @@ public class ZYReaderPluginApi {
             return;
         }
         target.putExtras(launch);
-        activity.startActivity(target);
+        IntentLauncher.launch(target, activity);
         callback.onLaunchComplete();
     }
 
     public static final int CODE_BAD_LINK = 400;
-    public static final String READER_PAGE = "com.qq.reader.activity.ReaderPageActivity";
+    private static final String KEY_MARK = "com.qq.reader.mark";
 
     private static Intent screenFor(Activity activity, Uri link) {
         String path = link == null ? "" : link.getPath();
@@ -113,14 +118,19 @@ public class ZYReaderPluginApi {
             if (bookId == null || !bookId.matches("\\d+")) {
                 throw new IllegalArgumentException("no book id in " + link);
             }
-            return new Intent().setClassName(activity, READER_PAGE);
+            Mark mark = MarkDbHandler.getInstance().getMark(bookId, true);
+            return new Intent().putExtra(KEY_MARK, mark != null ? mark : MarkFactory.createMark(Long.valueOf(bookId)));
         }
         if ("/localbookreading".equals(path)) {
             String filePath = link.getQueryParameter("filepath");
             if (filePath == null || filePath.isEmpty()) {
                 throw new IllegalArgumentException("no file in " + link);
             }
-            return new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(filePath))).setClassName(activity, READER_PAGE);
+            String position = link.getQueryParameter("readposition");
+            long offset = position != null && position.matches("\\d+") ? Long.parseLong(position) : 0;
+            File file = new File(filePath);
+            return new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
+                    .putExtra(KEY_MARK, MarkFactory.createNamedMark(file.getName(), filePath, offset));
         }
         return new Intent(activity, PluginScreenActivity.class).setData(link);
     }

@@ -9,15 +9,18 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.dalralia.plug.api.PluginScreenActivity;
-import com.dalralia.plug.api.ZYReaderPluginApi;
 import com.google.gson.JsonObject;
+import com.qq.reader.common.mark.Mark;
+import com.qq.reader.core.BaseApplication;
 import com.selvobex.uniplugin_model.ZYReaderSdkHelper;
 import com.selvobex.utils.SharedPreferencesUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import testsupport.TestServer;
 import testsupport.Wait;
@@ -26,7 +29,14 @@ import testsupport.Wait;
 @RunWith(RobolectricTestRunner.class)
 public class ZYReaderActivityTest {
 
+    private static final String READER_PAGE = "com.qq.reader.activity.ReaderPageActivity";
     private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+    /** The reader's start as the app makes it once the user agreed to the privacy policy. */
+    @Before
+    public void readerStarted() {
+        BaseApplication.init(RuntimeEnvironment.getApplication());
+    }
 
     /** The link the app started goes to the manifest's handler, which opens the screen it names. */
     private Intent follow() {
@@ -41,16 +51,18 @@ public class ZYReaderActivityTest {
     public void bookLinkOpensReadingScreen() {
         ZYReaderSdkHelper.enterBookReading(host, 7);
         Intent reading = follow();
-        assertEquals(ZYReaderPluginApi.READER_PAGE, reading.getComponent().getClassName());
+        assertEquals(READER_PAGE, reading.getComponent().getClassName());
+        assertEquals(7, ((Mark) reading.getParcelableExtra("com.qq.reader.mark")).getBookId());
     }
 
     @Test
     public void localEpubLinkOpensReadingScreenOnTheFile() {
         ZYReaderSdkHelper.enterLocalEpubBookReading(host, "9", "/sdcard/books/a.epub", "120");
         Intent reading = follow();
-        assertEquals(ZYReaderPluginApi.READER_PAGE, reading.getComponent().getClassName());
+        assertEquals(READER_PAGE, reading.getComponent().getClassName());
         assertEquals(Intent.ACTION_VIEW, reading.getAction());
         assertEquals("/sdcard/books/a.epub", reading.getData().getPath());
+        assertEquals("/sdcard/books/a.epub", ((Mark) reading.getParcelableExtra("com.qq.reader.mark")).getFilePath());
     }
 
     @Test
