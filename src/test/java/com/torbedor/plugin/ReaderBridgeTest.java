@@ -1,6 +1,8 @@
 package com.torbedor.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,8 @@ import android.net.Uri;
 import com.dalralia.plug.api.PluginScreenActivity;
 import com.google.gson.JsonObject;
 import com.qq.reader.common.mark.Mark;
+import com.qq.reader.common.login.LoginManager;
+import com.qq.reader.common.login.prefs.LoginPrefs;
 import com.qq.reader.core.BaseApplication;
 import com.selvobex.uniplugin_model.ZYReaderSdkHelper;
 import com.selvobex.utils.SharedPreferencesUtils;
@@ -25,9 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import testsupport.TestServer;
 import testsupport.Wait;
 
-/** Reader links from the app reach the reader through the link handler; the handler's callbacks reach the server. */
+/**
+ * Reader links from the app reach the reader through the link handler; the handler's callbacks and the reader's
+ * log-in through HostAPI reach the server.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class ZYReaderActivityTest {
+public class ReaderBridgeTest {
 
     private static final String READER_PAGE = "com.qq.reader.activity.ReaderPageActivity";
     private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -36,6 +43,7 @@ public class ZYReaderActivityTest {
     @Before
     public void readerStarted() {
         BaseApplication.init(RuntimeEnvironment.getApplication());
+        LoginManager.init(RuntimeEnvironment.getApplication());
     }
 
     /** The link the app started goes to the manifest's handler, which opens the screen it names. */
@@ -107,5 +115,29 @@ public class ZYReaderActivityTest {
         ZYReaderActivity pay = Robolectric.buildActivity(ZYReaderActivity.class, it).setup().get();
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
         assertEquals(1, shadowOf(pay).getResultIntent().getIntExtra("code", 0));
+    }
+
+    @Test
+    public void readerLoginGetsTheUsersReaderToken() {
+        LoginManager.login(host, false);
+        Wait.until(() -> loginResult() != null);
+        assertFalse(loginResult().getBooleanExtra("loginSuccess", true));
+
+        int uid = TestServer.user("13800000072", "读者", "pw");
+        SharedPreferencesUtils.setParam(host, "userId", uid);
+        shadowOf(host.getApplication()).clearBroadcastIntents();
+        LoginManager.login(host, false);
+        Wait.until(() -> loginResult() != null);
+        assertTrue(loginResult().getBooleanExtra("loginSuccess", false));
+        assertEquals(10, LoginPrefs.getLoginState());
+    }
+
+    private Intent loginResult() {
+        for (Intent i : shadowOf(host.getApplication()).getBroadcastIntents()) {
+            if ("com.qq.reader.loginok".equals(i.getAction())) {
+                return i;
+            }
+        }
+        return null;
     }
 }
