@@ -159,7 +159,7 @@ public class ChapterParser {
             long seek = 0l;
             RandomAccessFile randomAccessFile = null;
             try {
-                randomAccessFile = new RandomAccessFile(filePath, "");
+                randomAccessFile = new RandomAccessFile(filePath, "r");
                 fileSize = randomAccessFile.length();
                 byte[] buf = new byte[Math.min((int) randomAccessFile.length(), 150 * 1024)];
                 int len = 0;

@@ -28,7 +28,7 @@ public class AutoScrollIndicator {
 
 	private PageBitmapCache pageProvider;
 
-	private ReadPageListener listener;
+	private ReaderPageSwither.PageChangeListener listener;
 
 	private Paint paint;
 	// 级别
@@ -38,7 +38,7 @@ public class AutoScrollIndicator {
 	private static float speedLevels[] = new float[18];
 
 	public AutoScrollIndicator(Context context,
-			PageBitmapCache pageProvider, ReadPageListener listener) {
+			PageBitmapCache pageProvider, ReaderPageSwither.PageChangeListener listener) {
 		loadResources(context);
 		this.pageProvider = pageProvider;
 		this.listener = listener;

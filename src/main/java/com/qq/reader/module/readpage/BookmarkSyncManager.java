@@ -226,12 +226,12 @@ public class BookmarkSyncManager {
 				request = new CloudUpdateRequest(currentMark.getBookId(),
 						di[0], di[1], currentMark.getUpdateTime());
 			}else if(m.isWholeBook()){
-				request = new CloudUpdateRequest(m.getBookId(), m.getChapter()>m.getChapterCount()?m.getChapterCount():m.getChapter(), 
+				request = new CloudUpdateRequest(m.getBookId(), m.getChapter()>m.getTotalChapterCount()?m.getTotalChapterCount():m.getChapter(), 
 						 (int)(m.getStartOffset()), m.getUpdateTime());
 			}
 			if(request!=null&&!hasUploaded(request.getSyncCount())){
 				bookRecord.setChapter(m.getChapter());
-				bookRecord.setStartOffset(m.getStartOffset());
+				bookRecord.setStartOffset((int) m.getStartOffset());
 				MarkDbHandler.getInstance().updateMark(bookRecord);
 				request.setOwnerId(hashCode());
 				CloudRequestManager.getInstance(context).submit(request, false,

@@ -14,7 +14,7 @@ import com.qq.reader.readengine.kernel.tts.PageBuffer;
 /**
  * 页面的一个层
  */
-public class PageLayer implements PageAnimationDispatcher.PageVisibilityListener, PageLoader.ElementListener {
+public class PageLayer implements AnimationListenerList.AnimationStateListener, PageLoader.ElementListener {
 	/**
 	 * Notified when a layer's content changes in a way the page needs to react to.
 	 */
@@ -107,8 +107,8 @@ public class PageLayer implements PageAnimationDispatcher.PageVisibilityListener
 	public void onDataChanged(PageBuffer pageBuffer) {
 		hasItem = false;
 		// Stops at the first supported item, so only that one is bound.
-		for (int i = 0; i < pageBuffer.getItemCount(); i++) {
-			LayoutItem layoutItem = pageBuffer.getItem(i);
+		for (int i = 0; i < pageBuffer.getPageCount(); i++) {
+			LayoutItem layoutItem = pageBuffer.getPage(i);
 			if (isTypeSupported(layoutItem.getElement().getType())) {
 				hasItem = true;
 				onItemBound(layoutItem);

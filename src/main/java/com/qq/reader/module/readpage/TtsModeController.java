@@ -145,7 +145,7 @@ public class TtsModeController {
 	private void highlightRange(TtsRange tr) {
 		MarkPosition start = tr.getStart();
 		MarkPosition end = tr.getEnd();
-		ZLTextElementAreaArrayList areaListData = layoutProvider.getElementAreas();
+		ZLTextElementAreaArrayList areaListData = layoutProvider.getCurrentTextAreas();
 		float left = 0;
 		float top = 0;
 		float right = 0;

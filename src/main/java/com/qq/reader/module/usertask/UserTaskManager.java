@@ -40,15 +40,15 @@ public class UserTaskManager {
             @Override
             public void onSuccess(ReaderProtocolTask readerProtocolTask, String response, long time) {
                 try {
-                    // An exception thrown inside onResult also lands in the catch below, so the
+                    // An exception thrown inside onTaskGetDone also lands in the catch below, so the
                     // callback can then be called a second time with false.
                     UserTaskBean bean = GsonUtil.fromJson2(response, UserTaskBean.class);
                     if (request.getCallback() != null) {
-                        request.getCallback().onResult(bean, true);
+                        request.getCallback().onTaskGetDone(bean, true);
                     }
                 } catch (Exception e) {
                     if (request.getCallback() != null) {
-                        request.getCallback().onResult(null, false);
+                        request.getCallback().onTaskGetDone(null, false);
                     }
                     e.printStackTrace();
                 }
@@ -57,7 +57,7 @@ public class UserTaskManager {
             @Override
             public void onError(ReaderProtocolTask readerProtocolTask, Exception e) {
                 if (request.getCallback() != null) {
-                    request.getCallback().onResult(null, false);
+                    request.getCallback().onTaskGetDone(null, false);
                 }
             }
         }, request);

@@ -1,6 +1,11 @@
 package com.qq.reader.readengine.model;
 
+import android.graphics.drawable.Drawable;
+
 import com.qq.reader.common.mark.Mark;
+import com.qq.reader.common.mark.MarkFactory;
+import com.qq.reader.module.bookchapter.online.BookTailInfo;
+import com.qq.reader.module.bookchapter.online.OnlineBookOperator;
 
 import java.io.File;
 
@@ -24,6 +29,7 @@ public abstract class IBook {
     protected long bookNetId;
     protected MulitFile mulitFile;
     private VoteInfo voteInfo;
+    private Drawable authorIconDrawable;
 
     protected IBook(String bookPath, String bookName, String author, int encoding, long bookNetId) {
         this.bookPath = bookPath;
@@ -151,6 +157,21 @@ public abstract class IBook {
             createMulitFile(Math.max(mark.getTotalChapterCount(), mark.getCategory()));
         }
         mulitFile.setIndex(Math.max(1, mark.getCategory()));
+    }
+
+    /** The saved info of the online book this is (shown on its last page); null for a local book. */
+    public BookTailInfo getBookTailInfo() {
+        if (bookNetId <= 0) {
+            return null;
+        }
+        OnlineBookOperator operator = new OnlineBookOperator(MarkFactory.createMark(bookNetId));
+        operator.loadBookInfo();
+        return operator.getBookInfo().isLoaded() ? operator.getBookInfo() : null;
+    }
+
+    /** The author's picture, once loaded. */
+    public void setAuthorIconDrawable(Drawable drawable) {
+        authorIconDrawable = drawable;
     }
 
     public VoteInfo getBookVoteInfo() {
