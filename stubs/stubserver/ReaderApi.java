@@ -1,12 +1,17 @@
-// Replacement of the reader engine's server (reader-api.example/reader/...): chapters, book files, purchases, cloud shelf.
+// Replacement of the reader engine's server (reader-api.example/reader/...): chapters, book files, purchases, cloud shelf,
+// chapter lists, read days and user tasks.
 package stubserver;
 
 import static stubserver.Store.*;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -36,7 +41,111 @@ final class ReaderApi {
         return u == null ? -1 : n(u, "id");
     }
 
+    /** An answer the reader's modules parse as it stands (no envelope). */
+    static StubServer.Raw json(JsonObject o) {
+        return new StubServer.Raw("application/json;charset=utf-8", o.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The request with the parameters of its form body added. */
+    static Req form(Req r) {
+        if (r.body != null && r.body.length > 0 && (r.contentType == null || r.contentType.startsWith("application/x-www-form-urlencoded"))) {
+            new Req(r.path, new String(r.body, StandardCharsets.UTF_8), null, null).q.forEach(r.q::putIfAbsent);
+        }
+        return r;
+    }
+
+    static String md5(String text) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The chapter list entries of a book; the list's version changes whenever a chapter does. */
+    static JsonArray chapterList(String bid) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : chapters(bid)) {
+            list.add(obj("cid", n(c, "cid"), "name", s(c, "name"), "tag", "章", "price", n(c, "price"), "free", n(c, "price") == 0 ? 1 : 0,
+                    "uuid", n(c, "id"), "md5", md5(s(c, "name") + "\n" + s(c, "content"))));
+        }
+        long version = Math.abs((long) list.toString().hashCode()) + 1;
+        for (JsonElement e : list) {
+            e.getAsJsonObject().addProperty("timestamp", version);
+        }
+        return list;
+    }
+
+    static long version(JsonArray list) {
+        return list.size() == 0 ? 0 : list.get(0).getAsJsonObject().get("timestamp").getAsLong();
+    }
+
+    /** A refused reward or purchase, as the modules read it. */
+    static StubServer.Raw unpaid(String msg) {
+        return json(obj("code", -6, "msg", msg));
+    }
+
     static void register() {
+        Api.on("reader/book/info", r -> {
+            String bid = r.need("bid");
+            JsonObject b = book(bid);
+            if (b == null) {
+                return json(obj("code", -1, "msg", "图书不存在"));
+            }
+            JsonArray list = chapterList(bid);
+            JsonObject last = list.size() == 0 ? null : list.get(list.size() - 1).getAsJsonObject();
+            return json(obj("code", 0, "version", version(list), "updateTime", version(list), "title", s(b, "ebookName"),
+                    "author", s(b, "author"), "chapterCount", last == null ? 0 : n(last, "cid"),
+                    "latestChapter", last == null ? "" : s(last, "name"), "category", s(b, "category"), "wordCount", n(b, "wordCount"),
+                    "price", n(b, "price"), "priceText", n(b, "price") + "书币"));
+        });
+        Api.on("reader/chapter/online", r -> {
+            String bid = r.need("bid");
+            if (book(bid) == null) {
+                return json(obj("code", -1, "msg", "图书不存在"));
+            }
+            JsonArray list = chapterList(bid);
+            return json(obj("code", 0, "bid", bid, "version", version(list), "chapters", list));
+        });
+        Api.on("reader/chapter/feedback", r -> {
+            add("chapterFeedback", JsonParser.parseString(new String(r.body, StandardCharsets.UTF_8)).getAsJsonObject());
+            return json(obj("code", 0));
+        });
+        Api.on("reader/readDay/check", r -> {
+            JsonObject day = all("readDay").isEmpty() ? null : all("readDay").get(0);
+            return json(obj("code", 0, "id", day == null ? 0 : n(day, "id"), "url", day == null ? "" : s(day, "url"),
+                    "banner", day == null ? "" : s(day, "banner"), "totalRewards", arr(all("readDayAward"))));
+        });
+        Api.on("reader/readDay/reportAward", r -> {
+            form(r);
+            add("readTimeReport", r.rec("type", "increment", "sign"));
+            return unpaid("奖励未发放");
+        });
+        Api.on("reader/userTask", r -> {
+            JsonArray tasks = new JsonArray();
+            for (JsonObject t : all("userTask")) {
+                boolean finished = t.toString().contains("\"finished\":true");
+                if (!"true".equals(r.s("receiving")) || finished) {
+                    tasks.add(t);
+                }
+            }
+            return json(obj("code", 0, "id", all("userTask").size(), "tasks", tasks));
+        });
+        Api.on("reader/userTask/set", r -> {
+            form(r);
+            add("userTaskReport", r.rec("type", "progress", "sign"));
+            for (JsonObject t : where("userTask", "type", r.need("type"))) {
+                for (JsonElement c : t.getAsJsonArray("cycle")) {
+                    if (n(c.getAsJsonObject(), "threshold") <= r.i("progress")) {
+                        c.getAsJsonObject().addProperty("finished", true);
+                    }
+                }
+            }
+            return json(obj("code", 0));
+        });
+        Api.on("reader/userTask/receive", r -> unpaid("奖励未发放"));
+        Api.on("reader/readTime/exchangeTicket", r -> unpaid("阅读时长不足以兑换"));
+        Api.on("reader/payingGuide/newUserGift", r -> unpaid("新人礼包未发放"));
         Api.on("reader/download/url", r -> {
             String bid = r.need("bid");
             if (book(bid) == null || chapters(bid).isEmpty()) {

@@ -20,7 +20,7 @@ public class OnlinePayPageInfoView extends View {
 
     private final PayPageController controller;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF buyButton = new RectF();
+    final RectF buyButton = new RectF();
     private int textColor = 0xFF333333;
 
     public OnlinePayPageInfoView(Context context, PayPageController controller) {

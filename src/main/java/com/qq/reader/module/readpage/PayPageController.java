@@ -218,7 +218,7 @@ public class PayPageController implements Handler.Callback {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 if (listener != null) {
-                    return listener.onBackPressed();
+                    return listener.onBackKeyPressed();
                 }
                 return true;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
@@ -250,7 +250,7 @@ public class PayPageController implements Handler.Callback {
 
         void onPayOptionClick(int type);
 
-        boolean onBackPressed();
+        boolean onBackKeyPressed();
 
     }
 

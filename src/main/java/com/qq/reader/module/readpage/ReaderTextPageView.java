@@ -31,6 +31,8 @@ public class ReaderTextPageView extends View {
     private PageListener pagePaint;
     private OnlinePayPageInfoView payView;
     private int state = STATE_TEXT;
+    private int pageWidth;
+    private int pageHeight;
     private boolean runInBackground;
 
     public ReaderTextPageView(Context context, Activity activity, TextPageContext pageContext,
@@ -53,9 +55,7 @@ public class ReaderTextPageView extends View {
         pagePaint = PageViewFactory.createPageView(getContext(), book);
         pageCache = null;
         state = STATE_TEXT;
-        if (getWidth() > 0 && getHeight() > 0) {
-            setSize(getWidth(), getHeight());
-        }
+        setSize(pageWidth, pageHeight);
         invalidate();
     }
 
@@ -71,8 +71,10 @@ public class ReaderTextPageView extends View {
         return animationProvider;
     }
 
-    /** Sizes the page paint and its cache, making the cache when there is none. */
+    /** Sizes the page paint and its cache, making the cache when there is none; kept for a later book. */
     public void setSize(int width, int height) {
+        pageWidth = width;
+        pageHeight = height;
         if (pagePaint == null || width <= 0 || height <= 0) {
             return;
         }
