@@ -56,7 +56,7 @@ public class ReaderMenuDialog extends BaseDialog implements MenuProvider {
         if ((ReadDayManager.getInstance()).isReadDay(this.getContext().getApplicationContext())
                 && !isDownload && isCouldGetAwards ) {
             awardsLayout.setVisibility(View.VISIBLE);
-            String readDayAwardNum = (ReadDayManager.getInstance()).buildReadDaySummary(this.getContext().getApplicationContext());
+            String readDayAwardNum = (ReadDayManager.getInstance()).getAwardSummary(this.getContext().getApplicationContext());
             awardsText.setText(readDayAwardNum);
             ((View) this.awardsLayout).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -513,6 +513,16 @@ public class ReadDayManager {
     }
 
     /**
+     * Drops the instance with its pending messages; the next getInstance starts afresh.
+     */
+    public void release() {
+        this.handler.removeCallbacksAndMessages(null);
+        if (sInstance == this) {
+            sInstance = null;
+        }
+    }
+
+    /**
      * Pause and resume only forward to the calculator and keep the session open.
      */
     public void pauseReadTask() {

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.qq.reader.common.protocol.ReadOnline;
 
 /**
  * The pay page drawn in place of a chapter that must be bought: the chapter, its price and the
@@ -50,8 +49,7 @@ public class OnlinePayPageInfoView extends View {
     /** The lines the page shows for the controller's state. */
     String[] getLines() {
         PayPageController.PayPageState state = controller.getState();
-        ReadOnline.ReadOnlineResult result = state.getReadOnlineResult();
-        String chapter = result == null ? "" : result.getChapterTag();
+        String chapter = state.getChapterName();
         String message = state.getPayMessage();
         if (TextUtils.isEmpty(message)) {
             message = state.getResultMessage();

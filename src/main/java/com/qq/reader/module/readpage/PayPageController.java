@@ -301,11 +301,49 @@ public class PayPageController implements Handler.Callback {
 
         private String pendingText;
 
+        private String chapterName = "";
+
+        private int chapterId;
+
+        private String uuid;
+
+        private int chapterTotal;
+
+        private String adInfo;
+
         /**
          * Calling setState here leaves both state and previousState at STATE_NONE.
          */
         public PayPageState() {
             setState(STATE_NONE);
+        }
+
+        public String getChapterName() {
+            return chapterName;
+        }
+
+        public void setChapterName(String chapterName) {
+            this.chapterName = chapterName;
+        }
+
+        public int getChapterId() {
+            return chapterId;
+        }
+
+        public void setChapterId(int chapterId) {
+            this.chapterId = chapterId;
+        }
+
+        public void setUuid(String uuid) {
+            this.uuid = uuid;
+        }
+
+        public void setChapterTotal(int chapterTotal) {
+            this.chapterTotal = chapterTotal;
+        }
+
+        public void setAdInfo(String adInfo) {
+            this.adInfo = adInfo;
         }
 
         public String getPayMessage() {
