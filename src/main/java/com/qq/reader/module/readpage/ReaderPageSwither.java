@@ -378,6 +378,11 @@ public class ReaderPageSwither extends FrameLayout implements ColorPickerView.On
         }
     }
 
+    /** A new reading theme: the pages are drawn again in it. */
+    public void setTheme(int theme) {
+        pageContext.onThemeChanged();
+    }
+
     /** A new page turning style: the pages are drawn again. */
     public void setPageStyle(int style) {
         refreshPages();

@@ -94,6 +94,16 @@ public class OnlineBookOperator {
         return chapterList == null ? 0 : 1;
     }
 
+    /** 2 once a chapter list is loaded (what a batch download waits for), else 0. */
+    public int getState() {
+        return chapterList == null ? 0 : 2;
+    }
+
+    /** Percent of the chapter list loaded. */
+    public int getProgress() {
+        return chapterList == null ? 0 : 100;
+    }
+
     public String getChapterMd5(int chapterId) {
         OnlineChapter chapter = tailInfo.getChapter(chapterId);
         return chapter == null ? "" : chapter.getChapterMD5().toString();
