@@ -58,9 +58,10 @@ public class ReaderModulesServerTest {
 
     @Before
     public void setUp() {
-        context = RuntimeEnvironment.getApplication();
         BaseApplication.init(RuntimeEnvironment.getApplication());
-        LoginManager.init(RuntimeEnvironment.getApplication());
+        // The reader keeps the first application it was given.
+        context = BaseApplication.getContext();
+        LoginManager.init(context);
         TestServer.start();
         TestServer.reset();
     }
