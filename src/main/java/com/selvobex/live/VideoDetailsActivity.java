@@ -520,7 +520,7 @@ public class VideoDetailsActivity extends BaseActivity implements OnLoadMoreList
             final Float payCoin = course.getCurrentprice() * 100;
 
             new AlertDialog.Builder(this)
-                    .setTitle("是否花费" + course.getSourceprice() + "油币购买？")
+                    .setTitle("是否花费" + course.getCurrentprice() + "油币购买？")
                     .setMessage("剩余油币：" + coinStr)
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override

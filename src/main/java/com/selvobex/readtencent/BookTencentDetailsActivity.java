@@ -254,6 +254,7 @@ public class BookTencentDetailsActivity extends BaseActivity implements ReadDown
 //要点击阅读
             if (hasPay==0 && 2==isFree){
                 goSub();
+                return;
             }
             int userType = (int) SharedPreferencesUtils.getParam(this, "userType", -1);
             if (userType != 1 && 5 != userType && 4 != userType) {
@@ -301,6 +302,7 @@ public class BookTencentDetailsActivity extends BaseActivity implements ReadDown
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             if (data.getBooleanExtra("isLogok", false)) {
                 userId = (int) SharedPreferencesUtils.getParam(this, "userId", -1);

@@ -47,7 +47,7 @@ import com.selvobex.live.VideoDetailsActivity;
 import com.selvobex.login.LoginActivity;
 import com.selvobex.main.GameActivity;
 import com.selvobex.main.LivePlayActivity;
-import com.selvobex.main.MallActivity;
+import com.selvobex.mine.integral.IntegralExchangeActivity;
 import com.selvobex.shiyou.BookHearMainActivity;
 import com.selvobex.shiyou.R;
 import com.selvobex.shiyou.SoundTuiBookActivity;
@@ -1200,7 +1200,7 @@ public class HomeFragment extends BaseFragment {
                     {
                         PublicEntity2<ViewList> entity = new Gson().fromJson(response, new TypeToken<PublicEntity2<ViewList>>() {
                         }.getType());
-                        // On success only MallActivity opens. The parsed entity is used just for
+                        // On success only the points mall (IntegralExchangeActivity) opens. The parsed entity is used just for
                         // success and message.
                         if (entity.success)
                         {
@@ -1243,7 +1243,7 @@ public class HomeFragment extends BaseFragment {
                         }.getType());
                         if (entity.success)
                         {
-                            openActivity(MallActivity.class);
+                            openActivity(IntegralExchangeActivity.class);
                         } else
                         {
                             ToastUtil.showWarning(context, entity.message);

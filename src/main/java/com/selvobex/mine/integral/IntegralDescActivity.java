@@ -17,7 +17,7 @@ import com.selvobex.base.BaseActivity;
 import com.selvobex.entity.EntityPublic;
 import com.selvobex.entity.PublicEntity;
 import com.selvobex.entity.PublicEntityCallback;
-import com.selvobex.main.MallActivity;
+import com.selvobex.mine.integral.IntegralExchangeActivity;
 import com.selvobex.shiyou.R;
 import com.selvobex.utils.Address;
 import com.selvobex.utils.ToastUtil;
@@ -85,7 +85,7 @@ public class IntegralDescActivity extends BaseActivity {
                 switchTab(3);
                 break;
             case R.id.btn_exchange:
-                openActivity(MallActivity.class);
+                openActivity(IntegralExchangeActivity.class);
                 break;
         }
     }

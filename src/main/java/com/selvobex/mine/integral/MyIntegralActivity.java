@@ -24,7 +24,7 @@ import com.selvobex.entity.PublicEntity2;
 import com.selvobex.entity.PublicEntityCallback2;
 import com.selvobex.entity.ShowTabEvent;
 import com.selvobex.login.LoginActivity;
-import com.selvobex.main.MallActivity;
+import com.selvobex.mine.integral.IntegralExchangeActivity;
 import com.selvobex.mine.adapter.TaskAdapter;
 import com.selvobex.shiyou.R;
 import com.selvobex.utils.Address;
@@ -141,7 +141,7 @@ public class MyIntegralActivity extends BaseActivity implements TaskAdapter.onBt
                 openActivity(IntegralListDescActivity.class, bundle);
                 break;
             case R.id.tv_exchange:  //积分商城
-                openActivity(MallActivity.class);
+                openActivity(IntegralExchangeActivity.class);
                 break;
         }
     }

@@ -226,6 +226,10 @@ public class PlayAudioActivity extends BaseActivity2 implements SeekBar.OnSeekBa
 			// The saved play list is cleared and rebuilt for every album opened this way, so it
 			// only ever holds the current album.
 			playListEntityDao.deleteAll();
+			// position counts every chapter; the skipped ones leave the list so it indexes both lists
+			List<EntityPublic> kpoints = entityPublic.getCourseKpoints();
+			for (int i = Math.min(position, kpoints.size()) - 1; i >= 0; i--) if (kpoints.get(i).getIsfree() == 2) position--;
+			kpoints.removeIf(k -> k.getIsfree() == 2);
 			for (EntityPublic entity : entityPublic.getCourseKpoints()) {
 				// Items with isfree equal to 2 are left out of both the song list and the stored
 				// list.
