@@ -5,8 +5,13 @@ package com.selvobex.entity;
  */
 public class AdEntity {
     private int id;
+    private String title;
 
     public int getId() {
         return id;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }

@@ -620,7 +620,7 @@ public class ActivityDetailsActivity extends BaseActivity implements EntryListAd
                 .tag("活动详情")
                 .url(Address.ACTIVITYDETAIL)
                 .build()
-                .execute(new PublicEntityCallback2<ActivityDetailsData>() {
+                .execute(new PublicEntityCallback2() {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -724,7 +724,7 @@ public class ActivityDetailsActivity extends BaseActivity implements EntryListAd
                     .tag("投票列表")
                     .url(Address.VOTETOPICLIST)
                     .build()
-                    .execute(new PublicEntityCallback2<EntryData>() {
+                    .execute(new PublicEntityCallback2() {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
@@ -829,7 +829,7 @@ public class ActivityDetailsActivity extends BaseActivity implements EntryListAd
                 .tag("排行列表")
                 .url(Address.ROWLIST)
                 .build()
-                .execute(new PublicEntityCallback2<RankData>() {
+                .execute(new PublicEntityCallback2() {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -933,7 +933,7 @@ public class ActivityDetailsActivity extends BaseActivity implements EntryListAd
                 .tag("投票")
                 .url(Address.VOTE)
                 .build()
-                .execute(new PublicEntityCallback2<ActivityDetailsData>() {
+                .execute(new PublicEntityCallback2() {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.selvobex.adapter.ViewPagerAdapter;
 import com.selvobex.base.BaseActivity;
-import com.selvobex.busstation.CommEvent;
+import com.selvobex.entity.CommEvent;
 import com.selvobex.community.fragment.FriendFragment;
 import com.selvobex.community.fragment.VisitorFragment;
 import com.selvobex.shiyou.R;

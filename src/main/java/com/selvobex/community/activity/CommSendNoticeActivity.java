@@ -107,8 +107,7 @@ public class CommSendNoticeActivity extends BaseActivity implements EasyPermissi
         back.setOnClickListener(view -> {
             finish();
         });
-        // Send needs text and at least one photo. With no photo only a warning is shown, and the
-        // loading view started just before stays up.
+        // Send needs text. Picked photos are uploaded first; with none the topic is sent at once.
         send.setOnClickListener(view -> {
             contentTv = content.getText().toString().trim();
             if (TextUtils.isEmpty(contentTv)) {
@@ -123,7 +122,7 @@ public class CommSendNoticeActivity extends BaseActivity implements EasyPermissi
                     isClickPhoto=true;
                     compressWithLs(data);
                 }else{
-                    ToastUtil.showWarning(this, "网络错误，请稍后重试");
+                    getsend(userId, groupId, contentTv, null);
                 }
             }
 

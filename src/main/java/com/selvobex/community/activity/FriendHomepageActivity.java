@@ -277,8 +277,8 @@ public class FriendHomepageActivity extends BaseActivity {
             @Override
             public void onResponse(FrientEntity response, int id) {
                 FrientEntity.Entity entity = response.getEntity();
-                // The button label is chosen from isFriend before the value in this response is
-                // applied, so it shows the state held when the response arrived.
+                // The button label follows the friendship state in this response.
+                isFriend = entity.isIsFriend();
                 if (isFriend) {
                     homepageDelUser.setText("删除");
                 } else {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.selvobex.adapter.BookLiveNowAdapter;
 import com.selvobex.base.BaseFragment;
 import com.selvobex.community.adapter.CommSupporlieAdapter;
 import com.selvobex.entity.EntityCourse;
@@ -89,7 +90,7 @@ public class CommLiveFragment extends BaseFragment {
     public void onRefresh() {
         super.onRefresh();
         // Must run before currentPage is reset so the reload starts from an empty list.
-        suppotliers.clear();
+        listLive.clear();
         currentPage = 1;
         getLiveData(userId,columnId,currentPage);
     }
@@ -147,6 +148,9 @@ public class CommLiveFragment extends BaseFragment {
                                             if(resultArray.get(i).getStatus() != 3)
                                                 listLive.add(resultArray.get(i));
                                         }
+                                    BookLiveNowAdapter liveAdapter = new BookLiveNowAdapter(R.layout.item_book_live_now, getActivity(), 1);
+                                    liveAdapter.setNewData(listLive);
+                                    liveNowRec.setAdapter(liveAdapter);
                                 } else {
                                     // Only a null list counts as empty here; an empty but non-null
                                     // list falls through with no state change.

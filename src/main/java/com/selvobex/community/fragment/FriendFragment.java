@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selvobex.base.BaseFragment;
-import com.selvobex.busstation.CommEvent;
+import com.selvobex.entity.CommEvent;
 import com.selvobex.community.activity.FriendHomepageActivity;
 import com.selvobex.community.adapter.FriendListAdapter;
 import com.selvobex.entity.CommFriendBean;
