@@ -281,6 +281,15 @@ final class Api {
             JsonObject t = byId("topic", s(o, "topicId"));
             put(o, "title", s(t, "title"));
             put(o, "targetContent", s(t, "content"));
+            // the replies to this comment, the latest as child
+            List<JsonObject> replies = where("comment", "toParentId", s(o, "id")).stream().map(c -> {
+                JsonObject x = c.deepCopy();
+                who(x, "userId", "user");
+                return x;
+            }).collect(Collectors.toList());
+            put(o, "replyCount", replies.size());
+            put(o, "childList", arr(replies));
+            put(o, "child", replies.isEmpty() ? null : replies.get(replies.size() - 1));
         });
         VIEWS.put("message", (o, r) -> {
             who(o, "fromId", "from");
@@ -329,7 +338,9 @@ final class Api {
             put(o, "memberNum", count("member", "groupId", id));
             put(o, "bigNum", count("member", "groupId", id));
             JsonObject m = first("member", "groupId", id, "userId", r.uid());
-            put(o, "joined", m != null ? 1 : 0);
+            // the community group screens: 3 the owner, 1 a member, 4 a pending request to join, 6 none
+            boolean asked = first("message", "fromId", r.uid(), "toId", s(o, "ownerId"), "type", 8, "linkId", id) != null;
+            put(o, "joined", n(o, "ownerId") == r.uid() ? 3 : m != null ? 1 : asked ? 4 : 6);
             put(o, "isHeadman", n(o, "ownerId") == r.uid() ? 1 : 0);
             put(o, "isSpeak", m == null ? 0 : n(m, "speak"));
         });
@@ -1670,7 +1681,8 @@ final class Api {
             put(o, "voteNum", count("vote", "activityId", id));
             put(o, "userNum", (int) all("user").stream().filter(u -> joined(n(u, "id"), id)).count());
             put(o, "hasVote", first("vote", "activityId", id, "userId", r.uid()) != null);
-            put(o, "hasTopic", first("activityTopic", "activityId", id, "userId", r.uid()) != null);
+            put(o, "hasTopic", first("activityTopic", "activityId", id, "userId", r.uid()) != null
+                    || first("answer", "activityId", id, "userId", r.uid()) != null);
             return o;
         });
         on("activity/voteTopicList", r -> {
@@ -1694,11 +1706,13 @@ final class Api {
             if (!s(a, "id").equals(s(t, "activityId"))) {
                 throw new Fail("作品不存在");
             }
+            // hasVote tells that the user had already voted for the entry (nothing counted)
             if (!link("vote", key(r, "activityId", "topicId", "userId"))) {
-                throw new Fail("你已经投过票了");
+                r.message = "您已经为该作品投过票了";
+                return obj("hasVote", true);
             }
-            r.message = "投票成功";
-            return obj("hasVote", true);
+            r.message = "投票成功，您已投出" + count("vote", "activityId", s(a, "id"), "userId", r.uid()) + "票";
+            return obj("hasVote", false);
         });
         on("activity/topicfrontList", r -> page(r, "1".equals(r.s("sort")) ? rows("activityTopic", r, "!activityId", "^voteNum")
                 : newest(rows("activityTopic", r, "!activityId")), "list"));
