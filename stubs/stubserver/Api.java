@@ -373,13 +373,24 @@ final class Api {
             who(o, "userId", "user");
             put(o, "replyCount", count("sugReply", "sugId", s(o, "id")));
             put(o, "focused", flag("sugFocus", "sugId", s(o, "id"), "userId", r.uid()));
+            // as the question screens read them
+            put(o, "replycount", n(o, "replyCount"));
+            put(o, "cusId", n(o, "userId"));
+            put(o, "cusShowName", s(o, "userName"));
+            put(o, "updatetime", s(o, "createTime"));
         });
         VIEWS.put("sugReply", (o, r) -> {
             String id = s(o, "id");
             who(o, "userId", "user");
             put(o, "pro_zan_yes", count("sugPoll", "replyId", id, "type", 1));
             put(o, "pro_zan_no", count("sugPoll", "replyId", id, "type", 2));
-            put(o, "pollType", first("sugPoll", "replyId", id, "userId", r.uid()) != null ? 1 : 2);
+            // the asking user's own poll: 1 agreed, 2 disagreed, 0 none
+            put(o, "pollType", n(first("sugPoll", "replyId", id, "userId", r.uid()), "type"));
+            JsonObject col = byId("column", s(byId("sug", s(o, "sugId")), "columnId"));
+            put(o, "authorType", col != null && s(o, "userId").equals(s(col, "ownerId")) ? "BYEXPERT" : "BYUSER");
+            put(o, "showName", s(o, "userName"));
+            put(o, "avatar", s(o, "userAvatar"));
+            put(o, "modelStr", s(o, "createTime"));
         });
         VIEWS.put("smallVideo", (o, r) -> {
             who(o, "expertId", "user");

@@ -21,10 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.bingoogolapple.photopicker.widget.BGANinePhotoLayout;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selvobex.shiyou.R;
 import com.selvobex.utils.SharedPreferencesUtils;
+import com.selvobex.version2.model.ViewList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -223,6 +225,18 @@ public class GroupScreensTest {
             }
         }
         throw new AssertionError("no comment box");
+    }
+
+    @Test
+    public void aCommentsRepliesShowUnderIt() {
+        ViewList comment = new Gson().fromJson("{\"userName\":\"楼主\",\"content\":\"好书推荐\",\"replyCount\":2,\"childList\":"
+                + "[{\"userName\":\"乙\",\"content\":\"同意\"},{\"userName\":\"丙\",\"content\":\"加一\"}]}", ViewList.class);
+        CommentDetailsActivity replies = open(CommentDetailsActivity.class, new Intent().putExtra("data", comment));
+        assertEquals("2条回复", text(replies, R.id.public_head_title));
+        assertEquals("好书推荐", text(replies, R.id.content_tv));
+        RecyclerView list = laidOut(replies.findViewById(R.id.reply_list));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("加一", text(list.getChildAt(1), R.id.reply_content));
     }
 
     @Test

@@ -1,0 +1,89 @@
+package com.selvobex.community.activity;
+
+import static com.selvobex.community.activity.GroupScreensTest.find;
+import static com.selvobex.community.activity.GroupScreensTest.id;
+import static com.selvobex.community.activity.GroupScreensTest.laidOut;
+import static com.selvobex.community.activity.GroupScreensTest.logIn;
+import static com.selvobex.community.activity.GroupScreensTest.open;
+import static com.selvobex.community.activity.GroupScreensTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.selvobex.shiyou.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.TestServer;
+import testsupport.Wait;
+
+/** Campaigns: the questionnaire. */
+@RunWith(RobolectricTestRunner.class)
+public class CampaignScreensTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    private static void choose(RecyclerView questions, int row, int option) {
+        RadioGroup group = laidOut(questions).getChildAt(row).findViewById(R.id.rg_answer);
+        ((RadioButton) group.getChildAt(option)).performClick();
+    }
+
+    @Test
+    public void questionnaireIsAnsweredOnce() {
+        int user = TestServer.user("13977770001", "答卷人", "x");
+        long activity = id(TestServer.add("activity", "{\"title\":\"读书习惯问卷\",\"type\":2,\"descript\":\"<p>说说你的读书习惯</p>\"}"));
+        int q1 = id(TestServer.add("question", "{\"activityId\":" + activity + ",\"question\":\"每月读几本书？\",\"answerList\":"
+                + "[{\"id\":501,\"answerNo\":\"A\",\"content\":\"一本\"},{\"id\":502,\"answerNo\":\"B\",\"content\":\"三本\"}]}"));
+        int q2 = id(TestServer.add("question", "{\"activityId\":" + activity + ",\"question\":\"爱读纸书吗？\",\"answerList\":"
+                + "[{\"id\":503,\"answerNo\":\"A\",\"content\":\"是\"},{\"id\":504,\"answerNo\":\"B\",\"content\":\"否\"}]}"));
+        logIn(user);
+
+        QuestionnaireActivity intro = open(QuestionnaireActivity.class, new Intent().putExtra("activityId", activity));
+        Wait.until(() -> "读书习惯问卷".equals(text(intro, R.id.tv_title)));
+        intro.findViewById(R.id.btn_go).performClick();
+        Intent next = shadowOf(intro).getNextStartedActivity();
+        assertEquals(activity, next.getLongExtra("activityId", 0));
+
+        QuestionnaireListActivity form = open(QuestionnaireListActivity.class, next);
+        assertEquals("读书习惯问卷", text(form, R.id.tv_title));
+        RecyclerView questions = form.findViewById(R.id.rl_list);
+        Wait.until(() -> questions.getAdapter().getItemCount() == 2);
+        choose(questions, 0, 1);
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("您的问卷还未答完~", ShadowToast.getTextOfLatestToast());
+        assertNull(find("answer", "activityId", String.valueOf(activity)));
+
+        choose(questions, 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.btn_submit).performClick();
+        Wait.until(() -> find("answer", "activityId", String.valueOf(activity)) != null);
+        JsonObject answer = find("answer", "activityId", String.valueOf(activity));
+        assertEquals(q1 + "," + q2 + ",", answer.get("questionIds").getAsString());
+        assertEquals("[[502],[503]]", answer.get("answerIds").getAsString());
+        Dialog done = ShadowDialog.getLatestDialog();
+        Wait.until(done::isShowing);
+
+        // a second visit may not take it again
+        QuestionnaireActivity again = open(QuestionnaireActivity.class, new Intent().putExtra("activityId", activity));
+        Wait.until(() -> "读书习惯问卷".equals(text(again, R.id.tv_title)));
+        again.findViewById(R.id.btn_go).performClick();
+        assertEquals("您已经参与过该问卷调查~", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,65 @@
+package com.selvobex.community.activity;
+
+import static com.selvobex.community.activity.GroupScreensTest.find;
+import static com.selvobex.community.activity.GroupScreensTest.laidOut;
+import static com.selvobex.community.activity.GroupScreensTest.logIn;
+import static com.selvobex.community.activity.GroupScreensTest.open;
+import static com.selvobex.community.activity.GroupScreensTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.selvobex.shiyou.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.TestServer;
+import testsupport.Wait;
+
+/** Friends and the one-to-one chat. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendScreensTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    @Test
+    public void chatShowsBothSidesAndSendsTheLetter() {
+        int me = TestServer.user("13966660001", "我", "x");
+        int friend = TestServer.user("13966660002", "书友乙", "x");
+        TestServer.add("message", "{\"fromId\":" + friend + ",\"toId\":" + me + ",\"content\":\"在吗\",\"type\":1,\"status\":0}");
+        logIn(me);
+
+        ChatMessageActivity chat = open(ChatMessageActivity.class, new Intent().putExtra("toUserId", friend).putExtra("nickname", "书友乙"));
+        assertEquals("书友乙", text(chat, R.id.public_head_title));
+        RecyclerView letters = chat.findViewById(R.id.meassageListview);
+        Wait.until(() -> letters.getAdapter().getItemCount() == 1);
+        chat.findViewById(R.id.send_message_btn).performClick();
+        assertEquals("您还没有输入内容", ShadowToast.getTextOfLatestToast());
+        assertNull(find("message", "content", ""));
+
+        ((EditText) chat.findViewById(R.id.send_message_edit)).setText("在的，一起读书");
+        chat.findViewById(R.id.send_message_btn).performClick();
+        Wait.until(() -> letters.getAdapter().getItemCount() == 2);
+        // the friend's letter on the left (received row), mine on the right (sent row)
+        laidOut(letters);
+        assertEquals("在吗", text(letters.getChildAt(0), R.id.chat_message));
+        assertEquals("在的，一起读书", text(letters.getChildAt(1), R.id.chat_message));
+        assertEquals(2, letters.getAdapter().getItemViewType(1));
+        JsonObject letter = find("message", "content", "在的，一起读书");
+        assertEquals(me, letter.get("fromId").getAsInt());
+        assertEquals(friend, letter.get("toId").getAsInt());
+        assertEquals("", ((EditText) chat.findViewById(R.id.send_message_edit)).getText().toString());
+    }
+}
