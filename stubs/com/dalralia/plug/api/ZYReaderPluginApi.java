@@ -11,6 +11,12 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.dalralia.plug.utils.PermissionUtils;
+import com.qq.reader.IntentLauncher;
+import com.qq.reader.common.db.handle.MarkDbHandler;
+import com.qq.reader.common.mark.Mark;
+import com.qq.reader.common.mark.MarkFactory;
+
+import java.io.File;
 
 public class ZYReaderPluginApi {
 
@@ -75,9 +81,58 @@ public class ZYReaderPluginApi {
         }
     }
 
+    /**
+     * Opens the screen that the link names: the reading screen of com.qq.reader with the book's mark for a book
+     * (bookreading?bookid=), as OnlineReadHelper opens one, or on a local file (localbookreading?id=&filepath=
+     * &readposition=); the stand-in screen for the rest. The caller's callback first fills the launch intent (its own
+     * extras and data, "from").
+     */
     public static void launchReader(Activity activity, Uri uri, OnLaunchPluginCallback callback, String uid,
                                     String token, String platform, String accountExt) {
-        callback.onError(404, "no reader screen for " + uri);
+        Intent launch = new Intent(Intent.ACTION_VIEW, uri);
+        launch.putExtra("uid", uid);
+        launch.putExtra("token", token);
+        launch.putExtra("platform", platform);
+        launch.putExtra("accountExt", accountExt);
+        callback.onLaunchPlugin(launch);
+        Uri link = launch.getData() != null ? launch.getData() : uri;
+        Intent target;
+        try {
+            target = screenFor(activity, link);
+        } catch (IllegalArgumentException e) {
+            callback.onError(CODE_BAD_LINK, e.getMessage());
+            return;
+        }
+        target.putExtras(launch);
+        IntentLauncher.launch(target, activity);
+        callback.onLaunchComplete();
+    }
+
+    public static final int CODE_BAD_LINK = 400;
+    private static final String KEY_MARK = "com.qq.reader.mark";
+
+    private static Intent screenFor(Activity activity, Uri link) {
+        String path = link == null ? "" : link.getPath();
+        if ("/bookreading".equals(path)) {
+            String bookId = link.getQueryParameter("bookid");
+            if (bookId == null || !bookId.matches("\\d+")) {
+                throw new IllegalArgumentException("no book id in " + link);
+            }
+            Mark mark = MarkDbHandler.getInstance().getMark(bookId, true);
+            return new Intent().putExtra(KEY_MARK, mark != null ? mark : MarkFactory.createMark(Long.valueOf(bookId)));
+        }
+        if ("/localbookreading".equals(path)) {
+            String filePath = link.getQueryParameter("filepath");
+            if (filePath == null || filePath.isEmpty()) {
+                throw new IllegalArgumentException("no file in " + link);
+            }
+            String position = link.getQueryParameter("readposition");
+            long offset = position != null && position.matches("\\d+") ? Long.parseLong(position) : 0;
+            File file = new File(filePath);
+            return new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
+                    .putExtra(KEY_MARK, MarkFactory.createNamedMark(file.getName(), filePath, offset));
+        }
+        return new Intent(activity, PluginScreenActivity.class).setData(link);
     }
 
     public static void onRequestPermissionsResult(int requestCode, int[] grantResults) {
