@@ -218,6 +218,24 @@ public class GroupScreensTest {
         assertEquals(reader, comment.get("userId").getAsInt());
     }
 
+    @Test
+    public void topicIsLikedAndItsAuthorDeletesIt() {
+        int author = TestServer.user("13955550016", "作者巳", "x");
+        int topic = id(TestServer.add("topic", "{\"groupId\":1,\"userId\":" + author + ",\"content\":\"要删的话题\"}"));
+        logIn(author);
+        CommTopicDetailsActivity details = open(CommTopicDetailsActivity.class, new Intent().putExtra("id", topic));
+        Wait.until(() -> "作者巳".equals(text(details, R.id.name)));
+        details.findViewById(R.id.zanLin).performClick();
+        Wait.until(() -> "1".equals(text(details, R.id.zanNum)));
+        assertEquals("已赞", text(details, R.id.zanTv));
+        // only the author sees the delete button
+        assertEquals(View.VISIBLE, details.findViewById(R.id.public_rigthTv).getVisibility());
+        details.findViewById(R.id.public_rigthTv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_linear_sure).performClick();
+        Wait.until(details::isFinishing);
+        assertNull(find("topic", "content", "要删的话题"));
+    }
+
     private static View commentBox(CommTopicDetailsActivity details) {
         for (Fragment f : details.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment) {
