@@ -85,5 +85,7 @@ public class CampaignScreensTest {
         Wait.until(() -> "读书习惯问卷".equals(text(again, R.id.tv_title)));
         again.findViewById(R.id.btn_go).performClick();
         assertEquals("您已经参与过该问卷调查~", ShadowToast.getTextOfLatestToast());
+        // lets ButterKnife's click debounce end before the next test
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
