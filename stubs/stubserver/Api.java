@@ -400,6 +400,7 @@ final class Api {
             put(o, "collectedNum", count("videoCollect", "videoId", s(o, "id")));
             put(o, "isCollected", flag("videoCollect", "videoId", s(o, "id"), "userId", r.uid()));
         });
+        VIEWS.put("videoComment", (o, r) -> who(o, "userId", "user"));
         VIEWS.put("activityTopic", (o, r) -> {
             who(o, "userId", "user");
             put(o, "nickname", s(o, "userName"));
@@ -1631,6 +1632,17 @@ final class Api {
         on("smallVideo/uncolloct", unrel("videoCollect", "id:videoId", "userId"));
         on("smallVideo/colloctList", r -> page(r, outAll("smallVideo", via("smallVideo", "videoCollect", "videoId", "userId", r.uid()), r), "list"));
         on("smallVideo/getNotifyUrl", r -> obj("notifyUrl", config("notifyUrl")));
+        on("smallVideo/addViewNum", r -> {
+            JsonObject v = need("smallVideo", r.s("id"), "视频不存在");
+            put(v, "viewNums", n(v, "viewNums") + 1);
+            return null;
+        });
+        // comments of a short video (the player's comment panel)
+        on("smallVideo/commentList", r -> page(r, newest(rows("videoComment", r, "!videoId")), "list"));
+        on("smallVideo/addComment", r -> {
+            need("smallVideo", r.s("videoId"), "视频不存在");
+            return save("videoComment", "videoId", "userId", "content").apply(r);
+        });
     }
 
     static JsonObject expert(Req r, JsonObject u) {

@@ -20,7 +20,7 @@ public class AssessAdapter extends BaseQuickAdapter<EntityPublic, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, EntityPublic item) {
-        String name = item.getNickName() != null ? item.getNickName() : item.getUserName();
+        String name = item.getNickname() != null ? item.getNickname() : item.getUserName();
         helper.setText(R.id.tv_name, name);
         helper.setText(R.id.tv_content, item.getContent());
         helper.setText(R.id.tv_time, item.getCreateTime() != null ? item.getCreateTime() : item.getAddTime());

@@ -15,11 +15,8 @@ import java.util.List;
  * Chapters of an audio book: number, name, plays, and whether the chapter is free to hear.
  */
 public class BookHearMainAdapter extends BaseQuickAdapter<EntityPublic, BaseViewHolder> {
-    private final Context context;
-
     public BookHearMainAdapter(int layoutResId, Context context, @Nullable List<EntityPublic> data) {
         super(layoutResId, data);
-        this.context = context;
     }
 
     @Override
@@ -27,6 +24,6 @@ public class BookHearMainAdapter extends BaseQuickAdapter<EntityPublic, BaseView
         helper.setText(R.id.tv_num, String.valueOf(helper.getLayoutPosition() + 1));
         helper.setText(R.id.tv_name, item.getName());
         helper.setText(R.id.tv_play, item.getPlaycount() + "次播放");
-        helper.setText(R.id.tv_free, item.getIsfree() == 1 ? context.getString(R.string.free) : "");
+        helper.setText(R.id.tv_free, item.getIsfree() == 1 ? "免费" : "");
     }
 }
