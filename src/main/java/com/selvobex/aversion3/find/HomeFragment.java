@@ -1200,7 +1200,7 @@ public class HomeFragment extends BaseFragment {
                     {
                         PublicEntity2<ViewList> entity = new Gson().fromJson(response, new TypeToken<PublicEntity2<ViewList>>() {
                         }.getType());
-                        // On success only the points mall (IntegralExchangeActivity) opens. The parsed entity is used just for
+                        // On success only MallActivity opens. The parsed entity is used just for
                         // success and message.
                         if (entity.success)
                         {
