@@ -129,9 +129,8 @@ public class MyPurchasedBookFragment extends BaseFragment {
                 String msg = response.getMessage();
                 EntityPublic entity = response.getEntity();
                 if (response.isSuccess()) {
-                    // The list is cleared on every success, so each response replaces the shown
-                    // rows; load-more shows only the new page, not an append.
-                    if (listBook.size() != 0) {
+                    // The first page replaces the shown rows; a later page is appended.
+                    if (page == 1 && listBook.size() != 0) {
                         listBook.clear();
                     }
                     int totalPageNum = response.getEntity().getPage().getTotalPageSize();

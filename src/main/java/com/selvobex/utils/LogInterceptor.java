@@ -86,9 +86,8 @@ public class LogInterceptor implements Interceptor {
                                     // logged out.
                                     SharedPreferencesUtils.setParam(WhzyApplication.getAppContext(), "userId", -1);
                                     Intent intent = new Intent(WhzyApplication.getAppContext(), LoginActivity.class);
-                                    // Started from the application context with no new-task flag,
-                                    // which Android rejects for launches outside an Activity on
-                                    // many versions.
+                                    // Started from the application context, so it needs a task of its own.
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     WhzyApplication.getAppContext().startActivity(intent);
                                 }
                             }
