@@ -514,6 +514,10 @@ public class EntityPublic implements Serializable {
         return img;
     }
 
+    public void setImg(String img) {
+        this.img = img;
+    }
+
     public String getImgUrl() {
         return imgUrl;
     }

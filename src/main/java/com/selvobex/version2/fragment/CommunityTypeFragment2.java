@@ -238,9 +238,9 @@ public class CommunityTypeFragment2 extends BaseFragment implements OnChannelLis
     @Override
     public void onItemMove(int starPos, int endPos) {
         // Pages and channels are moved with the same indices so the list of pages stays parallel
-        // to the list of channels.
+        // to the list of channels; only the leading channels that have a page (推荐) move one.
         listMove(mSelectedChannels,starPos,endPos);
-        listMove(mChannelFragments,starPos,endPos);
+        if (Math.max(starPos, endPos) < mChannelFragments.size()) listMove(mChannelFragments,starPos,endPos);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class CommunityTypeFragment2 extends BaseFragment implements OnChannelLis
     public void onMoveToOtherChannel(int starPos, int endPos) {
         Channel channel = mSelectedChannels.remove(starPos);
         mUnSelectedChannels.add(endPos, channel);
-        mChannelFragments.remove(starPos);
+        if (starPos < mChannelFragments.size()) mChannelFragments.remove(starPos);
     }
 
     /**
