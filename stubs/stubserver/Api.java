@@ -1138,6 +1138,40 @@ final class Api {
         return 0;
     }
 
+    /** Member user ids of the group and of the groups under it. */
+    static List<String> memberIds(JsonObject g) {
+        List<String> ids = where("member", "groupId", s(g, "id")).stream().map(m -> s(m, "userId")).collect(Collectors.toList());
+        for (JsonObject child : where("group", "parentId", s(g, "id"))) {
+            ids.addAll(memberIds(child));
+        }
+        return ids;
+    }
+
+    /**
+     * The company ranking over a period: the company groups (type 2) under groupId (the top ones without it), each with
+     * its members' reading count, seconds and share of members who read, sorted by sortType (1 count, 2 time, 3 share).
+     */
+    static JsonObject companyRanking(Req r, int days) {
+        String since = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - days * 86400000L));
+        String parent = r.s("groupId");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject g : where("group", "type", 2)) {
+            if (parent == null ? n(g, "parentId") != 0 : !parent.equals(s(g, "parentId"))) {
+                continue;
+            }
+            List<String> users = memberIds(g);
+            List<JsonObject> reads = all("readSum").stream().filter(x -> users.contains(s(x, "userId"))
+                    && s(x, "day").compareTo(since) >= 0).collect(Collectors.toList());
+            long readers = reads.stream().map(x -> s(x, "userId")).distinct().count();
+            rows.add(obj("groupId", s(g, "id"), "groupName", s(g, "name"), "readCount", "" + reads.size(),
+                    "total", "" + reads.stream().mapToInt(x -> n(x, "totalsec")).sum(),
+                    "proportion", "" + (users.isEmpty() ? 0 : readers / (double) users.size())));
+        }
+        String key = "2".equals(r.s("sortType")) ? "total" : "3".equals(r.s("sortType")) ? "proportion" : "readCount";
+        rows.sort((a, b) -> Double.compare(Double.parseDouble(s(b, key)), Double.parseDouble(s(a, key))));
+        return obj("list", arr(rows));
+    }
+
     /** The reading ranking of the given users over a period, with the asking user's place. */
     static JsonObject ownRanking(Req r, int days, List<JsonObject> users) {
         List<JsonObject> rows = ranking(r, days, false, users);
@@ -1261,7 +1295,7 @@ final class Api {
         for (String[] p : periods) {
             int days = Integer.parseInt(p[1]);
             on("readSum/" + p[0], r -> ownRanking(r, days, all("user")));
-            on("readSumCompany/" + p[0], r -> obj("list", arr(ranking(r, days, false, via("user", "member", "userId", "groupId", r.s("groupId"))))));
+            on("readSumCompany/" + p[0], r -> companyRanking(r, days));
             on("readBookSum/" + p[0], r -> obj("list", arr(ranking(r, days, true, null))));
         }
         on("myself/readTime", r -> {

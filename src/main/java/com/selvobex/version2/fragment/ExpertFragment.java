@@ -236,9 +236,15 @@ public class ExpertFragment extends LazyFragment {
                         Type type = new TypeToken<PublicEntity2<LiveData>>() {
                         }.getType();
                         PublicEntity2<LiveData> entityData = mGson.fromJson(response, type);
-                        // The parsed response is read but not applied to liveAdapter, so the live
-                        // room list is not filled from this call.
                         String message = entityData.message;
+                        if (entityData.isSuccess() && entityData.entity != null && entityData.entity.list != null
+                                && entityData.entity.list.size() > 0) {
+                            liveList = entityData.entity.list;
+                            liveAdapter.replaceData(liveList);
+                            tv_live_empty.setVisibility(View.GONE);
+                        } else {
+                            tv_live_empty.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
     }
