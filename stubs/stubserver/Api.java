@@ -827,7 +827,9 @@ final class Api {
             if (cat != null) {
                 cat.entrySet().forEach(x -> e.add(x.getKey(), x.getValue()));
                 e.addProperty("title", s(cat, "name"));
-                e.add("adminMap", out("user", user(s(cat, "adminId")), r));
+                JsonObject admin = user(s(cat, "adminId"));
+                e.add("adminMap", obj("adminId", n(cat, "adminId"), "adminName", s(admin, "nickname"), "topicNum", n(cat, "topicNum"),
+                        "userNum", n(cat, "userNum"), "catagoryLogo", s(cat, "logo")));
             }
             e.add("topList", arr(rows.stream().filter(t -> n(t, "isTop") == 1).collect(Collectors.toList())));
             return e;
@@ -1210,7 +1212,8 @@ final class Api {
         on("ebook/getEbookTypes", r -> obj("subjectList", arr(subjects(r, "EBOOK", "parentId", "=level"))));
         on("ebook/getAllEbookTypes", r -> {
             List<JsonObject> all = subjects(r, "EBOOK");
-            return obj("subjectList", arr(all), "categoryList", arr(all.stream().filter(o -> n(o, "parentId") == 0).collect(Collectors.toList())));
+            return obj("subjectList", arr(all), "categoryList", arr(all.stream().filter(o -> n(o, "parentId") == 0).collect(Collectors.toList())),
+                    "jingpinList", obj("ebookCount", count("ebook", "ebookFrom", 1)));
         });
         on("ebook/getQqEbookTypes", r -> obj("subjectList", arr(subjects(r, "QQ", "parentId"))));
         on("ebook/getZxEbookTypes", r -> obj("categoryList", arr(subjects(r, "ZX"))));

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selvobex.aversion3.column.ExpertListActivity;
 import com.selvobex.base.BaseFragment;
 import com.selvobex.entity.PublicEntity;
 import com.selvobex.entity.PublicEntityCallback;
 import com.selvobex.shiyou.R;
 import com.selvobex.utils.Address;
 import com.selvobex.utils.ToastUtil;
-import com.selvobex.version2.activity.ExpertListActivity;
 import com.selvobex.version2.activity.ThemeActivity;
 import com.selvobex.version2.adapter.CommunityTypeAdapter;
 import com.selvobex.version2.model.ViewList;
@@ -115,7 +115,7 @@ public class CommunityTypeFragment extends BaseFragment {
                 openActivity(ThemeActivity.class,bundle);
                 break;
             case R.id.dq_tv:
-                openActivity(ExpertListActivity.class);
+                openActivity(ExpertListActivity.class, bundle);
                 break;
             case R.id.zt_tv:
                 bundle.putInt("type",3);

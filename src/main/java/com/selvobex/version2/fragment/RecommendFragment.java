@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selvobex.aversion3.adapter.RecommendAdapter;
+import com.selvobex.aversion3.column.ExpertListActivity;
 import com.selvobex.entity.EntityPublic;
 import com.selvobex.entity.PageEntity;
 import com.selvobex.entity.PublicEntity;
@@ -24,7 +25,6 @@ import com.selvobex.utils.LogUtils;
 import com.selvobex.utils.SharedPreferencesUtils;
 import com.selvobex.utils.ToastUtil;
 import com.selvobex.version2.activity.AreaListActivity;
-import com.selvobex.version2.activity.ExpertListActivity;
 import com.selvobex.version2.activity.GroupCompanyActivity;
 import com.selvobex.version2.activity.HyqListActivity;
 import com.selvobex.version2.activity.PostMainActivity;
@@ -252,7 +252,7 @@ public class RecommendFragment extends LazyFragment implements SwipeRefreshLayou
                 if (userId == -1) {
                     openActivity(LoginActivity.class);
                 } else {
-                    openActivity(ExpertListActivity.class);
+                    openActivity(ExpertListActivity.class, bundle);
                 }
                 break;
             // The three pinned rows map to topList indices 0, 1 and 2. A row is only made visible
