@@ -548,7 +548,8 @@ final class Api {
         on("community/friend/cancel", unrel("follow", "userId", "focusUserId"));
         on("community/friend/fansList", r -> page(r, outAll("user", via("user", "follow", "userId", "focusUserId", r.s("focusUserId")), r), "list"));
         on("community/friend/list", r -> page(r, outAll("user", via("user", "follow", "focusUserId", "userId", r.uid()), r).stream()
-                .filter(u -> r.s("friendName") == null || String.valueOf(s(u, "nickname")).contains(r.s("friendName"))).collect(Collectors.toList()), "list"));
+                .filter(u -> r.s("friendName") == null || String.valueOf(s(u, "nickname")).contains(r.s("friendName")))
+                .map(u -> put(put(u, "focusUserId", n(u, "id")), "focusUserType", n(u, "userType"))).collect(Collectors.toList()), "list"));
         on("community/friend/search", list("user", "list", "~searchName:nickname|mobile"));
         on("community/friend/recommend", r -> obj("tuiJianList", arr(rows("user", r, "^fansNum").stream()
                 .filter(u -> n(u, "id") != r.uid() && n(u, "isAttention") == 0).limit(10).collect(Collectors.toList()))));
@@ -646,6 +647,9 @@ final class Api {
                         put(p, "content", s(m, "content"));
                         put(p, "addTime", s(m, "addTime"));
                         put(p, "notReadCount", count("message", "type", 1, "fromId", other, "toId", me, "status", 0));
+                        put(p, "fromId", other);
+                        put(p, "fromName", s(p, "nickname"));
+                        put(p, "fromAvatar", s(p, "avatar"));
                         people.add(p);
                     }
                 }
