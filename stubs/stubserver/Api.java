@@ -280,7 +280,14 @@ final class Api {
             put(o, "toCreateDate", s(parent, "createDate"));
             JsonObject t = byId("topic", s(o, "topicId"));
             put(o, "title", s(t, "title"));
-            put(o, "targetContent", s(t, "content"));
+            put(o, "targetContent", s(parent == null ? t : parent, "content"));
+            put(o, "targetCreateDate", s(parent == null ? t : parent, "createDate"));
+            put(o, "name", s(o, "userName"));
+            put(o, "avatar", s(o, "userAvatar"));
+            put(o, "selfContent", s(o, "content"));
+            put(o, "selfCreateDate", s(o, "createDate"));
+            put(o, "categoryName", s(byId("category", s(t, "categoryId")), "name"));
+            put(o, "commentCount", count("comment", "topicId", s(o, "topicId")));
         });
         VIEWS.put("message", (o, r) -> {
             who(o, "fromId", "from");
