@@ -1,7 +1,12 @@
 package com.selvobex.version2.fragment;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.os.Bundle;
-import android.view.View;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -10,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 
-/** Shows a fragment of this folder in a plain activity, and reads its list rows. */
+/** Shows a fragment of this folder in a plain activity, and reads and scrolls its lists. */
 final class Host {
     private Host() {
     }
@@ -25,16 +30,54 @@ final class Host {
         return fragment;
     }
 
+    /** Shown as the visible page of a pager, which is when the lazy pages load. */
+    static <F extends LazyFragment> F showPage(F fragment, Bundle args) {
+        show(fragment, args);
+        fragment.setUserVisibleHint(true);
+        return fragment;
+    }
+
+    static Bundle args(String... keyValues) {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            bundle.putString(keyValues[i], keyValues[i + 1]);
+        }
+        return bundle;
+    }
+
     static int rows(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** The text of view id in the list's row at position (laid out first). */
+    /** The row at adapter position, scrolled into view. */
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
     static String text(RecyclerView list, int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+        return ((TextView) row(list, position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Scrolls the list to its end, which is where the refresh layout around it loads the next page. */
+    static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollBy(0, 1000000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls the refresh layout up past its footer and lets go, as a finger asks for the next page. */
+    static void pullUp(ViewGroup refreshLayout) {
+        long t = SystemClock.uptimeMillis();
+        int x = refreshLayout.getWidth() / 2, y = refreshLayout.getHeight() - 10;
+        float[] ys = {y, y - 100, y - 500};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
+        for (int i = 0; i < ys.length; i++) {
+            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + i, actions[i], x, ys[i], 0));
+        }
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 5, MotionEvent.ACTION_UP, x, y - 500, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
