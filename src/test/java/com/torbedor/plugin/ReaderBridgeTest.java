@@ -1,0 +1,143 @@
+package com.torbedor.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.dalralia.plug.api.PluginScreenActivity;
+import com.google.gson.JsonObject;
+import com.qq.reader.common.mark.Mark;
+import com.qq.reader.common.login.LoginManager;
+import com.qq.reader.common.login.prefs.LoginPrefs;
+import com.qq.reader.core.BaseApplication;
+import com.selvobex.uniplugin_model.ZYReaderSdkHelper;
+import com.selvobex.utils.SharedPreferencesUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.TestServer;
+import testsupport.Wait;
+
+/**
+ * Reader links from the app reach the reader through the link handler; the handler's callbacks and the reader's
+ * log-in through HostAPI reach the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderBridgeTest {
+
+    private static final String READER_PAGE = "com.qq.reader.activity.ReaderPageActivity";
+    private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+    /** The reader's start as the app makes it once the user agreed to the privacy policy. */
+    @Before
+    public void readerStarted() {
+        BaseApplication.init(RuntimeEnvironment.getApplication());
+        LoginManager.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** The link the app started goes to the manifest's handler, which opens the screen it names. */
+    private Intent follow() {
+        Intent link = shadowOf(host).getNextStartedActivity();
+        assertEquals(ZYReaderActivity.class.getName(),
+                host.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        ZYReaderActivity handler = Robolectric.buildActivity(ZYReaderActivity.class, link).setup().get();
+        return shadowOf(handler).getNextStartedActivity();
+    }
+
+    @Test
+    public void bookLinkOpensReadingScreen() {
+        ZYReaderSdkHelper.enterBookReading(host, 7);
+        Intent reading = follow();
+        assertEquals(READER_PAGE, reading.getComponent().getClassName());
+        assertEquals(7, ((Mark) reading.getParcelableExtra("com.qq.reader.mark")).getBookId());
+    }
+
+    @Test
+    public void localEpubLinkOpensReadingScreenOnTheFile() {
+        ZYReaderSdkHelper.enterLocalEpubBookReading(host, "9", "/sdcard/books/a.epub", "120");
+        Intent reading = follow();
+        assertEquals(READER_PAGE, reading.getComponent().getClassName());
+        assertEquals(Intent.ACTION_VIEW, reading.getAction());
+        assertEquals("/sdcard/books/a.epub", reading.getData().getPath());
+        assertEquals("/sdcard/books/a.epub", ((Mark) reading.getParcelableExtra("com.qq.reader.mark")).getFilePath());
+    }
+
+    @Test
+    public void voiceDetailLinkOpensStandIn() {
+        ZYReaderSdkHelper.enterVoiceDetail(host, 5);
+        Intent screen = follow();
+        assertEquals(PluginScreenActivity.class.getName(), screen.getComponent().getClassName());
+        assertEquals("5", screen.getData().getQueryParameter("bookid"));
+    }
+
+    @Test
+    public void linkWithoutPlatformIsRefused() {
+        String platform = ZYReaderSdkHelper.sPlatform;
+        ZYReaderSdkHelper.sPlatform = "";
+        try {
+            ZYReaderSdkHelper.enterVoiceDetail(host, 5);
+            assertNull(follow());
+            host.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("zyreaderplugin://com.selvobex.shiyou/voicedetail?bookid=5&platform=p")));
+            assertEquals(PluginScreenActivity.class.getName(), follow().getComponent().getClassName());
+        } finally {
+            ZYReaderSdkHelper.sPlatform = platform;
+        }
+    }
+
+    @Test
+    public void addToShelfReachesServer() {
+        int uid = TestServer.user("13800000071", "读者", "pw");
+        SharedPreferencesUtils.setParam(host, "userId", uid);
+        Intent it = new Intent().putExtra("key_action", 504).putExtra("bookId", 7).putExtra("bookType", 1);
+        Robolectric.buildActivity(ZYReaderActivity.class, it).setup();
+        Wait.until(() -> TestServer.all("shelf").size() > 0);
+        JsonObject shelf = TestServer.all("shelf").get(0).getAsJsonObject();
+        assertEquals(String.valueOf(uid), shelf.get("userId").getAsString());
+        assertEquals("7", shelf.get("ebookId").getAsString());
+        assertEquals("1", shelf.get("type").getAsString());
+    }
+
+    @Test
+    public void payIsAnsweredUnpaid() {
+        Intent it = new Intent().putExtra("key_action", 503).putExtra("orderId", "o1");
+        ZYReaderActivity pay = Robolectric.buildActivity(ZYReaderActivity.class, it).setup().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        assertEquals(1, shadowOf(pay).getResultIntent().getIntExtra("code", 0));
+    }
+
+    @Test
+    public void readerLoginGetsTheUsersReaderToken() {
+        LoginManager.login(host, false);
+        Wait.until(() -> loginResult() != null);
+        assertFalse(loginResult().getBooleanExtra("loginSuccess", true));
+
+        int uid = TestServer.user("13800000072", "读者", "pw");
+        SharedPreferencesUtils.setParam(host, "userId", uid);
+        shadowOf(host.getApplication()).clearBroadcastIntents();
+        LoginManager.login(host, false);
+        Wait.until(() -> loginResult() != null);
+        assertTrue(loginResult().getBooleanExtra("loginSuccess", false));
+        assertEquals(10, LoginPrefs.getLoginState());
+    }
+
+    private Intent loginResult() {
+        for (Intent i : shadowOf(host.getApplication()).getBroadcastIntents()) {
+            if ("com.qq.reader.loginok".equals(i.getAction())) {
+                return i;
+            }
+        }
+        return null;
+    }
+}
