@@ -13,7 +13,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.robolectric.Robolectric;
+
+import testsupport.TestServer;
 
 /** Shows a fragment of this folder in a plain activity, and reads and scrolls its lists. */
 final class Host {
@@ -43,6 +48,26 @@ final class Host {
             bundle.putString(keyValues[i], keyValues[i + 1]);
         }
         return bundle;
+    }
+
+    /** The stored records of the kind whose field holds the value. */
+    static int count(String kind, String field, int value) {
+        int n = 0;
+        for (JsonElement e : TestServer.all(kind)) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            n += v != null && !v.isJsonNull() && v.getAsInt() == value ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The stored record of the kind with the id. */
+    static JsonObject record(String kind, int id) {
+        for (JsonElement e : TestServer.all(kind)) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(kind + " " + id + " not stored");
     }
 
     static int rows(RecyclerView list) {

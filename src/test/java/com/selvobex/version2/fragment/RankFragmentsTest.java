@@ -1,17 +1,23 @@
 package com.selvobex.version2.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvobex.shiyou.R;
+import com.selvobex.utils.SharedPreferencesUtils;
+import com.selvobex.version2.activity.BookMainActivity;
+import com.selvobex.version2.activity.RankListsSecondActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -54,5 +60,60 @@ public class RankFragmentsTest {
         assertEquals("二厂", Host.text(fragment.recycle_view, 0, R.id.book_name_tv));
         assertEquals("频次：2", Host.text(fragment.recycle_view, 0, R.id.book_authors_tv));
         assertEquals("一厂", Host.text(fragment.recycle_view, 1, R.id.book_name_tv));
+    }
+
+    @Test
+    public void theOwnRankingShowsTheReadersPlaceAndTime() {
+        TestServer.reset();
+        int me = TestServer.user("13700000011", "我", "x");
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "userId", me);
+        int other = TestServer.user("13700000012", "他", "x");
+        TestServer.user("13700000013", "未读者", "x");
+        read(me, 0, 600);
+        read(other, 0, 300);
+        RankListOwnFragment fragment = Host.showPage(new RankListOwnFragment(), null);
+        Wait.until(() -> Host.rows(fragment.rank_list) == 2);
+        assertEquals("我", Host.text(fragment.rank_list, 0, R.id.mobile));
+        TextView rank = fragment.getView().findViewById(R.id.tv_rank);
+        assertEquals("1", rank.getText().toString());
+        assertEquals("10", ((TextView) fragment.getView().findViewById(R.id.tv_read_time)).getText().toString());
+        assertEquals("超越100%读者", ((TextView) fragment.getView().findViewById(R.id.tv_transcend)).getText().toString());
+    }
+
+    @Test
+    public void theBookRankingListsTheMostReadBooksOfTheChosenKind() {
+        TestServer.reset();
+        int me = TestServer.user("13700000021", "读者", "x");
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "userId", me);
+        int book = TestServer.book("朝花夕拾", "鲁迅", 1);
+        TestServer.add("readSum", "{\"userId\":" + me + ",\"resourceType\":\"1\",\"sourceId\":" + book + ",\"totalsec\":60,\"day\":\""
+                + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "\"}");
+        RankListProFragment fragment = Host.showPage(new RankListProFragment(), null);
+        Wait.until(() -> fragment.getChildFragmentManager().getFragments().size() == 1);
+        RankTypeFragment books = (RankTypeFragment) fragment.getChildFragmentManager().getFragments().get(0);
+        Wait.until(() -> Host.rows(books.recycle_view) == 1);
+        assertEquals("朝花夕拾", Host.text(books.recycle_view, 0, R.id.book_name_tv));
+        Host.row(books.recycle_view, 0).itemView.performClick();
+        Intent open = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(BookMainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(book, open.getIntExtra("ebookId", 0));
+    }
+
+    @Test
+    public void aCompanyOfTheCompanyRankingOpensItsUnits() {
+        int company = group("某公司", 0);
+        read(TestServer.user("13700000031", "员工", "x"), company, 60);
+        RankListBusFragment fragment = Host.showPage(new RankListBusFragment(), null);
+        Wait.until(() -> fragment.getChildFragmentManager().getFragments().size() == 1);
+        RankBusFragment companies = (RankBusFragment) fragment.getChildFragmentManager().getFragments().get(0);
+        Wait.until(() -> Host.rows(companies.recycle_view) > 0);
+        int at = 0;
+        while (!"某公司".equals(Host.text(companies.recycle_view, at, R.id.book_name_tv))) {
+            at++;
+        }
+        Host.row(companies.recycle_view, at).itemView.performClick();
+        Intent open = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(RankListsSecondActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("" + company, open.getStringExtra("groupId"));
     }
 }

@@ -1,0 +1,152 @@
+package com.selvobex.version2.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvobex.login.LoginActivity;
+import com.selvobex.shiyou.R;
+import com.selvobex.utils.SharedPreferencesUtils;
+import com.selvobex.version2.activity.AudioClassificationActivity;
+import com.selvobex.version2.activity.BookClassificationActivity;
+import com.selvobex.version2.activity.BookRectActivity;
+import com.selvobex.version2.activity.TencentReadListActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.TestServer;
+import testsupport.Wait;
+
+/** The book hall's tabs (books, audio, video), the shelf and the hall itself. */
+@RunWith(RobolectricTestRunner.class)
+public class BookFragmentsTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    @Before
+    public void emptyStore() {
+        TestServer.reset();
+    }
+
+    private static int logIn() {
+        int id = TestServer.user("13900000001", "书友", "x");
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "userId", id);
+        return id;
+    }
+
+    private static int subject(String name, String type, int parentId, String more) {
+        return TestServer.add("subject", "{\"subjectName\":\"" + name + "\",\"type\":\"" + type + "\",\"parentId\":" + parentId
+                + more + "}").get("id").getAsInt();
+    }
+
+    private static Intent next(Fragment fragment) {
+        return shadowOf(fragment.getActivity()).getNextStartedActivity();
+    }
+
+    @Test
+    public void theBooksTabShowsTheOwnZoneTheKindsAndTheFirstKindsBooks() {
+        logIn();
+        int kind = subject("文学", "EBOOK", 0, "");
+        TestServer.add("ebook", "{\"ebookName\":\"呐喊\",\"ebookFrom\":1,\"isfree\":1,\"subjectId\":" + kind + "}");
+        TestServer.add("ebook", "{\"ebookName\":\"外来书\",\"ebookFrom\":2,\"isfree\":1,\"subjectId\":" + kind + "}");
+        BookTushuFragment fragment = Host.show(new BookTushuFragment(), null);
+        RecyclerView kinds = fragment.getView().findViewById(R.id.recycle_view);
+        RecyclerView books = fragment.getView().findViewById(R.id.base_book_recycle);
+        Wait.until(() -> Host.rows(kinds) == 2 && Host.rows(books) == 2);
+        assertEquals("本版专区", Host.text(kinds, 0, R.id.title));
+        assertEquals("1本", Host.text(kinds, 0, R.id.name));
+        assertEquals("文学", Host.text(kinds, 1, R.id.title));
+        Host.row(kinds, 0).itemView.performClick();
+        assertEquals(BookClassificationActivity.class.getName(), next(fragment).getComponent().getClassName());
+        Host.row(kinds, 1).itemView.performClick();
+        Intent list = next(fragment);
+        assertEquals(TencentReadListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(kind, list.getIntExtra("bookId", 0));
+    }
+
+    @Test
+    public void theAudioTabListsTheAudioKindsAndOpensThem() {
+        logIn();
+        int top = subject("有声", "AUDIO", 0, "");
+        int first = subject("评书", "AUDIO", top, ",\"functionType\":\"COURSE\"");
+        subject("相声", "AUDIO", top, ",\"functionType\":\"AUDIO\"");
+        BookYoushengFragment fragment = Host.show(new BookYoushengFragment(), null);
+        RecyclerView kinds = fragment.getView().findViewById(R.id.recycle_view);
+        Wait.until(() -> Host.rows(kinds) == 2);
+        // the reply is shown last first
+        assertEquals("相声", Host.text(kinds, 0, R.id.title));
+        Host.row(kinds, 0).itemView.performClick();
+        assertEquals(AudioClassificationActivity.class.getName(), next(fragment).getComponent().getClassName());
+        Host.row(kinds, 1).itemView.performClick();
+        Intent open = next(fragment);
+        assertEquals(first, open.getIntExtra("subjectId", 0));
+        assertEquals("评书", open.getStringExtra("title"));
+    }
+
+    @Test
+    public void theVideoTabShowsTwentyFourCoursesAndTheRestOnPullUp() {
+        logIn();
+        for (int i = 0; i < 26; i++) {
+            TestServer.add("course", "{\"name\":\"课程" + i + "\",\"sellType\":\"COURSE\",\"ownerName\":\"讲师\"}");
+        }
+        BookShipinFragment fragment = Host.show(new BookShipinFragment(), null);
+        RecyclerView courses = fragment.getView().findViewById(R.id.recycle_view);
+        Wait.until(() -> Host.rows(courses) == 24);
+        assertEquals("专家：讲师", Host.text(courses, 0, R.id.name));
+        ((NestedScrollView) fragment.getView().findViewById(R.id.scroll_view)).scrollTo(0, 1000000);
+        Host.pullUp(fragment.getView().findViewById(R.id.refreshLayout));
+        Wait.until(() -> Host.rows(courses) == 26);
+    }
+
+    @Test
+    public void aBookIsTakenOffTheShelfAfterConfirming() {
+        int me = logIn();
+        int book = TestServer.book("彷徨", "鲁迅", 1);
+        TestServer.add("shelf", "{\"userId\":" + me + ",\"ebookId\":" + book + ",\"type\":1}");
+        Bundle args = new Bundle();
+        args.putInt("count", 0);
+        BookRectListFragment fragment = Host.show(new BookRectListFragment(), args);
+        RecyclerView shelf = fragment.getView().findViewById(R.id.recycle_view);
+        Wait.until(() -> Host.rows(shelf) == 1);
+        assertEquals("彷徨", Host.text(shelf, 0, R.id.title));
+        Host.row(shelf, 0).itemView.performLongClick();
+        TextView question = ShadowDialog.getLatestDialog().findViewById(R.id.texttitles);
+        assertEquals("确认要删除此书吗?", question.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_linear_sure).performClick();
+        Wait.until(() -> TestServer.all("shelf").size() == 0);
+        Wait.until(() -> Host.rows(shelf) == 0);
+    }
+
+    @Test
+    public void theHallsShelfButtonAsksForALoginFirst() {
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "userId", -1);
+        BookFragment2 hall = Host.show(new BookFragment2(), null);
+        View shelf = hall.getView().findViewById(R.id.shujia_tv);
+        shelf.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(hall.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        logIn();
+        shelf.performClick();
+        assertEquals(BookRectActivity.class.getName(), shadowOf(hall.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        hall.getView().findViewById(R.id.yigou_lin).performClick();
+        hall.getChildFragmentManager().executePendingTransactions();
+        assertTrue(hall.getChildFragmentManager().findFragmentByTag("fragment2").isVisible());
+    }
+}

@@ -1,0 +1,96 @@
+package com.selvobex.version2.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvobex.shiyou.R;
+import com.selvobex.utils.SharedPreferencesUtils;
+import com.selvobex.version2.activity.ExpertMainActivity;
+import com.selvobex.version2.activity.PostMainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.TestServer;
+import testsupport.Wait;
+
+/** The columns: the list of all columns, and a column's pages of articles and audio. */
+@RunWith(RobolectricTestRunner.class)
+public class ColumnFragmentsTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    private static int logIn(String mobile) {
+        int id = TestServer.user(mobile, "专栏读者", "x");
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "userId", id);
+        return id;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <F extends Fragment> F page(ExpertMainActivity screen, Class<F> cls) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return (F) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theColumnsPageListsTheColumnsUnderTheRecommendedExpertsAndLiveRooms() {
+        logIn("13400000001");
+        int first = TestServer.add("column", "{\"columnName\":\"读书会\",\"recommendFlag\":1,\"clickCount\":5}").get("id").getAsInt();
+        TestServer.add("liveColumn", "{\"columnName\":\"直播间一\",\"teacherNames\":\"老师\"}");
+        ExpertFragment fragment = Host.showPage(new ExpertFragment(), null);
+        Wait.until(() -> Host.rows(fragment.recycle_view) > 1);
+        View header = Host.row(fragment.recycle_view, 0).itemView;
+        RecyclerView experts = header.findViewById(R.id.recycle_view_expert);
+        RecyclerView live = header.findViewById(R.id.recycle_view_live);
+        Wait.until(() -> Host.rows(experts) > 0 && Host.rows(live) > 0);
+        assertEquals(View.GONE, header.findViewById(R.id.tv_live_empty).getVisibility());
+        // the header with the experts and live rooms is the first row; the columns follow it
+        int at = 1;
+        while (!"读书会".equals(Host.text(fragment.recycle_view, at, R.id.tv_name))) {
+            at++;
+        }
+        Host.row(fragment.recycle_view, at).itemView.performClick();
+        Intent open = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(ExpertMainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("" + first, open.getStringExtra("userId"));
+    }
+
+    @Test
+    public void aColumnShowsItsArticlesAndItsAudioOnTheirTabs() {
+        logIn("13400000002");
+        int column = TestServer.add("column", "{\"columnName\":\"听书会\",\"introduction\":\"介绍\"}").get("id").getAsInt();
+        int article = TestServer.add("topic", "{\"title\":\"第一篇\",\"type\":6,\"delFlag\":0,\"columnId\":" + column + "}").get("id").getAsInt();
+        TestServer.add("course", "{\"name\":\"第一讲\",\"litName\":\"第一讲\",\"sellType\":\"AUDIO\",\"columnId\":" + column + "}");
+        ExpertMainActivity screen = Robolectric.buildActivity(ExpertMainActivity.class,
+                new Intent().putExtra("userId", "" + column)).setup().get();
+        // the last page ends with the footer
+        Wait.until(() -> page(screen, Expert1Fragment.class) != null && Host.rows(page(screen, Expert1Fragment.class).recycle_view) == 2);
+        Expert1Fragment articles = page(screen, Expert1Fragment.class);
+        assertEquals("第一篇", Host.text(articles.recycle_view, 0, R.id.title_tv));
+        assertEquals("已加载到底部", Host.text(articles.recycle_view, 1, R.id.bottom_tv));
+        Host.row(articles.recycle_view, 0).itemView.performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PostMainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("" + article, open.getStringExtra("topicId"));
+        screen.findViewById(R.id.yinpin_ll).performClick();
+        Wait.until(() -> page(screen, Expert3Fragment.class) != null && Host.rows(page(screen, Expert3Fragment.class).recycle_view) == 2);
+        assertEquals("第一讲", Host.text(page(screen, Expert3Fragment.class).recycle_view, 0, R.id.name));
+    }
+}
