@@ -93,4 +93,19 @@ public class ColumnFragmentsTest {
         Wait.until(() -> page(screen, Expert3Fragment.class) != null && Host.rows(page(screen, Expert3Fragment.class).recycle_view) == 2);
         assertEquals("第一讲", Host.text(page(screen, Expert3Fragment.class).recycle_view, 0, R.id.name));
     }
+    @Test
+    public void aColumnShowsItsVideosAndLivesOnTheirTabs() {
+        logIn("13400000003");
+        int column = TestServer.add("column", "{\"columnName\":\"影像会\",\"introduction\":\"介绍\"}").get("id").getAsInt();
+        TestServer.add("course", "{\"name\":\"第一部\",\"sellType\":\"COURSE\",\"columnId\":" + column + "}");
+        TestServer.add("live", "{\"name\":\"周末直播\",\"startTime\":\"2020-01-01 20:00\",\"columnId\":" + column + "}");
+        ExpertMainActivity screen = Robolectric.buildActivity(ExpertMainActivity.class,
+                new Intent().putExtra("userId", "" + column)).setup().get();
+        Wait.until(() -> page(screen, Expert2Fragment.class) != null && Host.rows(page(screen, Expert2Fragment.class).recycle_view) == 2);
+        screen.findViewById(R.id.zhibo_ll).performClick();
+        Wait.until(() -> page(screen, Expert4Fragment.class) != null && Host.rows(page(screen, Expert4Fragment.class).recycle_view) == 2);
+        RecyclerView lives = page(screen, Expert4Fragment.class).recycle_view;
+        assertEquals("周末直播", Host.text(lives, 0, R.id.tv_name));
+        assertEquals("直播时间 2020-01-01 20:00", Host.text(lives, 0, R.id.time));
+    }
 }
