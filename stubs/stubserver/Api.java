@@ -1254,7 +1254,7 @@ final class Api {
             JsonObject e = page(r, outAll("course", via("course", "shelf", "ebookId", "userId", r.uid(), "type", 2), r), "dataList");
             String since = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 6 * 86400000L));
             int sec = where("readSum", "userId", r.uid()).stream().filter(x -> s(x, "day").compareTo(since) >= 0).mapToInt(x -> n(x, "totalsec")).sum();
-            e.addProperty("myReadTime", String.format("%.2f", sec / 3600.0));
+            e.addProperty("myReadTime", String.format("%.2f", sec / 60.0));
             return e;
         });
         on("ebook/getFriends4Ebook", r -> obj("dataList", arr(outAll("user", via("user", "follow", "focusUserId", "userId", r.uid()), r).stream()

@@ -29,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import testsupport.TestServer;
 import testsupport.Wait;
 
@@ -133,6 +136,22 @@ public class BookFragmentsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_linear_sure).performClick();
         Wait.until(() -> TestServer.all("shelf").size() == 0);
         Wait.until(() -> Host.rows(shelf) == 0);
+    }
+
+    @Test
+    public void theAudioShelfShowsItsBooksAndTheWeeksReadingCutToOneDecimal() {
+        int me = logIn();
+        int course = TestServer.add("course", "{\"name\":\"有声书一\",\"sellType\":\"AUDIO\"}").get("id").getAsInt();
+        TestServer.add("shelf", "{\"userId\":" + me + ",\"ebookId\":" + course + ",\"type\":2}");
+        TestServer.add("readSum", "{\"userId\":" + me + ",\"totalsec\":754,\"day\":\""
+                + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "\"}");
+        Bundle args = new Bundle();
+        args.putInt("count", 1);
+        BookRectListFragment fragment = Host.show(new BookRectListFragment(), args);
+        RecyclerView shelf = fragment.getView().findViewById(R.id.recycle_view);
+        Wait.until(() -> Host.rows(shelf) == 1);
+        assertEquals("有声书一", Host.text(shelf, 0, R.id.title));
+        assertEquals("本周已读12.5分钟", fragment.time_tv.getText().toString());
     }
 
     @Test
