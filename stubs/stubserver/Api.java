@@ -1209,8 +1209,17 @@ final class Api {
         on("ebook/getFriends4Ebook", r -> obj("dataList", arr(outAll("user", via("user", "follow", "focusUserId", "userId", r.uid()), r).stream()
                 .filter(u -> first("shelf", "userId", s(u, "id"), "ebookId", r.s("ebookId")) != null
                         || first("history", "userId", s(u, "id"), "ebookId", r.s("ebookId")) != null).collect(Collectors.toList()))));
+        on("ebook/recommendToFriend", r -> {
+            JsonObject u = r.user();
+            need("ebook", r.s("ebookId"), "图书不存在");
+            for (String to : r.need("friendIds").split(",")) {
+                link("bookRecommend", "userId", n(u, "id"), "toId", to.trim(), "ebookId", r.s("ebookId"));
+            }
+            r.message = "推荐成功";
+            return null;
+        });
         on("ebook/getRecommendFromFriend", r -> {
-            List<JsonObject> books = new ArrayList<>();
+            List<JsonObject> books = new ArrayList<>(via("ebook", "bookRecommend", "ebookId", "toId", r.uid()));
             for (JsonObject f : where("follow", "userId", r.uid())) {
                 for (JsonObject b : via("ebook", "shelf", "ebookId", "userId", s(f, "focusUserId"), "type", 1)) {
                     if (!books.contains(b)) {
@@ -1340,7 +1349,7 @@ final class Api {
 
     static void courses() {
         on("course/list", r -> {
-            List<JsonObject> rows = rows("course", r, "=sellType", "subjectId", "subjectId1", "=isPay", "~searchName:name|title|ownerName");
+            List<JsonObject> rows = rows("course", r, "=sellType", "subjectId", "subjectId1", "=isPay", "ebookId", "~searchName:name|title|ownerName");
             return page(r, "1".equals(r.s("orderType")) ? hot(r, rows, "playcount") : newest(rows), "courseList");
         });
         on("audioCourse/list", r -> {
@@ -1833,6 +1842,27 @@ final class Api {
             return obj("orderInfo", "orderCode=" + s(o, "orderCode"));
         });
         on("apple/product/list", items("product"));
+        // orders of a column, audio book or e-book (typeStude COLUMN | AUDIO | BOOK); paying them answers unpaid
+        on("order/create", r -> {
+            JsonObject u = r.user();
+            String kind = "COLUMN".equals(r.s("type")) ? "column" : "BOOK".equals(r.s("type")) ? "ebook" : "course";
+            JsonObject w = out(kind, need(kind, r.s("otherId"), "商品不存在"), r);
+            if (n(w, "hasPay") == 1) {
+                throw new Fail("已购买");
+            }
+            String name = s(w, "ebook".equals(kind) ? "ebookName" : "column".equals(kind) ? "columnName" : "name");
+            String price = "course".equals(kind) ? String.valueOf(n(w, "currentprice")) : s(w, "price");
+            return add("order", obj("userId", n(u, "id"), "orderCode", "D" + System.currentTimeMillis(), "status", 0,
+                    "orderType", payType(kind, w), "waresId", s(w, "id"), "waresName", name, "name", name, "price", price));
+        });
+        on("order/doPay", r -> {
+            JsonObject o = need("order", r.s("orderId"), "订单不存在");
+            if (n(o, "userId") != n(r.user(), "id")) {
+                throw new Fail("订单不存在");
+            }
+            put(o, "payType", r.need("payType"));
+            return obj("orderInfo", "orderCode=" + s(o, "orderCode"), "appid", "");
+        });
         on("pay/priceList", r -> {
             String coin = coins(r.user());
             return arr(rows("price", r, "=targetType", "targetId").stream().map(p -> {

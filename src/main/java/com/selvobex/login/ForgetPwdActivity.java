@@ -117,6 +117,7 @@ public class ForgetPwdActivity extends BaseActivity {
                             String sign = result.getEntity();
 							getVerificationCode(mobile,sign);
                         } else {
+                        	cancelLoading();
                         	ToastUtil.showWarning(ForgetPwdActivity.this,message);
                         }
                     } catch (Exception e) {

@@ -170,14 +170,12 @@ public class Atext extends BaseActivity {
                     }else {
                         swipeToLoadLayout.setVisibility(View.VISIBLE);
                         no_data_list.setVisibility(View.GONE);
-                        // Holds the total result count, not a page count; comparing the page
-                        // number with it keeps load-more enabled well past the last page. For
-                        // example, 20 results on page 2 give 2 < 20.
+                        // Total result count; load-more ends at the last page (totalPageSize).
                         int totalPage = response.getEntity().getPage().getTotalResultSize();
                         if (totalPage == 0){
                             swipeToLoadLayout.setRefreshEnabled(false);
                         }
-                        if (page >= totalPage){
+                        if (page >= response.getEntity().getPage().getTotalPageSize()){
                             swipeToLoadLayout.setLoadMoreEnabled(false);
                         }else {
                             swipeToLoadLayout.setLoadMoreEnabled(true);
@@ -188,9 +186,7 @@ public class Atext extends BaseActivity {
                         listData.addAll(courseList);
                         listRec.setLayoutManager(new GridLayoutManager(Atext.this,3));
                         listRec.setNestedScrollingEnabled(false);
-                        // A new adapter gets only this page's courses, so after load-more the grid
-                        // shows the latest page while listData holds all pages; click positions
-                        // then index the first page's entries in listData.
+                        // A new adapter gets every loaded page, so click positions index listData.
                         bookAdapter=new SoundBookTypeAdapter(R.layout.item_book_shiyoy,Atext.this);
                         bookAdapter.setOnItemClickListener((adapter, view, position) -> {
                             Bundle bundle=new Bundle();
@@ -198,7 +194,7 @@ public class Atext extends BaseActivity {
                             openActivity(BookHearMainActivity.class,bundle);
                         });
                         listRec.setAdapter(bookAdapter);
-                        bookAdapter.addData(courseList);
+                        bookAdapter.addData(listData);
                     }
                 }else {
                     ToastUtil.showWarning(Atext.this,response.getMessage());

@@ -156,7 +156,7 @@ public class BookAllHearActivity extends BaseActivity {
                                 // life.
                                 swipeToLoadLayout.setRefreshEnabled(false);
                             }
-                            if (page >= totalResultSize) {
+                            if (page >= entity.getEntity().getPage().getTotalPageSize()) {
                                 swipeToLoadLayout.setLoadMoreEnabled(false);
                             } else {
                                 swipeToLoadLayout.setLoadMoreEnabled(true);
@@ -313,7 +313,7 @@ public class BookAllHearActivity extends BaseActivity {
                             if (totalResultSize == 0) {
                                 swipeToLoadLayout.setRefreshEnabled(false);
                             }
-                            if (page >= totalResultSize) {
+                            if (page >= entity.getEntity().getPage().getTotalPageSize()) {
                                 swipeToLoadLayout.setLoadMoreEnabled(false);
                             } else {
                                 swipeToLoadLayout.setLoadMoreEnabled(true);

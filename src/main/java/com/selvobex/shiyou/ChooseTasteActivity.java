@@ -132,8 +132,7 @@ public class ChooseTasteActivity extends BaseActivity{
                 SpannableStringBuilder sp= new SpannableStringBuilder();
                 SpannableStringBuilder sp2= new SpannableStringBuilder();
                 int index = 0;
-                // Ids are joined with no separator, while names are joined with commas. For
-                // example, ids 3 and 12 with names A and B give "312" and "A,B".
+                // Ids and names are joined with commas, e.g. "3,12" and "A,B".
                 for (Integer i : integers) {
                     index++;
                     if (integers.size()==index){
@@ -142,7 +141,7 @@ public class ChooseTasteActivity extends BaseActivity{
                         sp.append(list.get(i).getId()+"");
                         sp2.append(list.get(i).labelName);
                     }else {
-                        sp.append(list.get(i).getId() + "");
+                        sp.append(list.get(i).getId() + ",");
                         sp2.append(list.get(i).labelName+",");
                     }
 

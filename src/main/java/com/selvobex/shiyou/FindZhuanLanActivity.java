@@ -94,8 +94,7 @@ public class FindZhuanLanActivity extends BaseActivity {
 	public void getDataList(int userId, int page) {
 		Map<String, String> map = new HashMap<>();
 		map.put("userId", String.valueOf(userId));
-		// The key starts with a space, unlike "page.pageSize"; the server sees that exact key.
-		map.put(" page.currentPage", String.valueOf(page));
+		map.put("page.currentPage", String.valueOf(page));
 		map.put("page.pageSize", String.valueOf(10));
 		OkHttpUtils
 				.get()

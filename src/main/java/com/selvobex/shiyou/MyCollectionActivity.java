@@ -159,8 +159,7 @@ public class MyCollectionActivity extends BaseActivity {
     @Override
     public void onRefresh() {
         super.onRefresh();
-        // page is not reset, so a refresh after loading more reloads the last page reached rather
-        // than page 1.
+        page = 1;
         courseList.clear();
         getDate(userId, page);
     }

@@ -159,7 +159,7 @@ public class MyCollectionJigouActivity extends BaseActivity {
     @Override
     public void onRefresh() {
         super.onRefresh();
-        // page keeps its current value, so a refresh requests the last page reached.
+        page = 1;
         courseList.clear();
         getDate(userId, page);
     }

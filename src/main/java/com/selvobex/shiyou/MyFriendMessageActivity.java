@@ -236,6 +236,7 @@ public class MyFriendMessageActivity extends BaseActivity {
     @Override
     public void onRefresh() {
         super.onRefresh();
+        page = 1;
         messageList.clear();
         getMessage(userId, page);
     }

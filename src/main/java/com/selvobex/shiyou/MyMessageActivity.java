@@ -131,6 +131,7 @@ public class MyMessageActivity extends BaseActivity {
     @Override
     public void onRefresh() {
         super.onRefresh();
+        page = 1;
         messageList.clear();
         getMessage(userId, page);
     }

@@ -24,6 +24,7 @@ import com.selvobex.utils.Address;
 import com.selvobex.utils.SharedPreferencesUtils;
 import com.selvobex.utils.ToastUtil;
 import com.selvobex.utils.UpdateDialogFragment;
+import com.selvobex.version2.activity.MySettingPwdActivity;
 import com.selvobex.utils.ValidateUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 

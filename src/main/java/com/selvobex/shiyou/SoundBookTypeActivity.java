@@ -98,6 +98,8 @@ public class SoundBookTypeActivity extends BaseActivity {
         // The loading state stays up until a book list response arrives; getBookList's onResponse
         // is what calls showStateContent.
         showStateLoading(all_lin);
+        getBookType();
+        getBookList(subjectId, page);
     }
 
     @Override
@@ -108,7 +110,6 @@ public class SoundBookTypeActivity extends BaseActivity {
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
 
-        gridView.setOnClickListener(this);
 
         // The position indexes listData, so the grid adapter must always be built from that same
         // list.
