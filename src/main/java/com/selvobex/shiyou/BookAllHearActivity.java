@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.selvobex.adapter.BookAllClassAdapter;
+import com.selvobex.version2.adapter.BookAllClassAdapter;
 import com.selvobex.adapter.BookAllClassListAdapter;
 import com.selvobex.base.BaseActivity;
 import com.selvobex.entity.EntityPublic;

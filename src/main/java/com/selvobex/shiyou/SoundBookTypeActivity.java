@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.selvobex.adapter.BookAllClassAdapter;
+import com.selvobex.version2.adapter.BookAllClassAdapter;
 import com.selvobex.adapter.SoundAllClassListAdapter;
 import com.selvobex.base.BaseActivity;
 import com.selvobex.entity.EntityCourse;
