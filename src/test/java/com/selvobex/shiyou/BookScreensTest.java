@@ -1,0 +1,160 @@
+package com.selvobex.shiyou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.selvobex.login.LoginActivity;
+import com.selvobex.utils.SharedPreferencesUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.TestServer;
+import testsupport.Wait;
+
+/** The book screens: detail, purchase (answered unpaid), recommending to friends. */
+@RunWith(RobolectricTestRunner.class)
+public class BookScreensTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    private static void logIn(int userId) {
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "userId", userId);
+    }
+
+    private static int paidBook(String name, String price) {
+        return TestServer.add("ebook", "{\"ebookName\":\"" + name + "\",\"author\":\"作者\",\"ebookFrom\":1,\"isfree\":2,"
+                + "\"price\":\"" + price + "\"}").get("id").getAsInt();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent extras) {
+        return Robolectric.buildActivity(cls, extras.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
+    @Test
+    public void bookDetailShowsTheBook() {
+        logIn(-1);
+        int book = TestServer.book("呐喊", "鲁迅", 1);
+        BookDetailsActivity activity = open(BookDetailsActivity.class, new Intent().putExtra("ebookId", book));
+        Wait.until(() -> "呐喊".equals(text(activity, R.id.book_title)));
+        assertEquals("鲁迅", text(activity, R.id.book_author));
+        assertEquals("免费", text(activity, R.id.book_price));
+        activity.findViewById(R.id.book_read).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void freeBookOpensTheReaderLink() {
+        logIn(TestServer.user("13922220001", "读者", "x"));
+        int book = TestServer.add("ebook", "{\"ebookName\":\"彷徨\",\"ebookFrom\":3,\"isfree\":1,\"ebookCode\":\"7788\"}")
+                .get("id").getAsInt();
+        BookDetailsActivity activity = open(BookDetailsActivity.class, new Intent().putExtra("ebookId", book));
+        Wait.until(() -> "彷徨".equals(text(activity, R.id.book_title)));
+        activity.findViewById(R.id.book_read).performClick();
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("zyreaderplugin://com.selvobex.shiyou/bookreading?bookid=7788", link.getDataString());
+    }
+
+    @Test
+    public void unpaidBookSendsTheReaderToThePurchase() {
+        logIn(TestServer.user("13922220002", "读者", "x"));
+        int book = paidBook("故事新编", "12");
+        BookDetailsActivity activity = open(BookDetailsActivity.class, new Intent().putExtra("ebookId", book));
+        Wait.until(() -> "价格：12油币".equals(text(activity, R.id.book_price)));
+        activity.findViewById(R.id.book_read).performClick();
+        assertEquals("请先购买本书", ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PayCreateOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("BOOK", next.getStringExtra("typeStude"));
+        assertEquals(book, next.getIntExtra("produceId", 0));
+    }
+
+    @Test
+    public void purchaseIsRefusedUnpaid() {
+        int user = TestServer.user("13922220003", "读者", "x");
+        logIn(user);
+        int book = paidBook("野草", "8");
+        PayCreateOrderActivity activity = open(PayCreateOrderActivity.class,
+                new Intent().putExtra("typeStude", "BOOK").putExtra("produceId", book));
+        Wait.until(() -> "野草".equals(text(activity, R.id.order_name)));
+        assertEquals("8油币", text(activity, R.id.order_price));
+        activity.findViewById(R.id.confirm).performClick();
+        Wait.until(() -> "支付宝支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.wechat_lin).performClick();
+        activity.findViewById(R.id.confirm).performClick();
+        Wait.until(() -> "微信支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject order = TestServer.all("order").get(TestServer.all("order").size() - 1).getAsJsonObject();
+        assertEquals(0, order.get("status").getAsInt());
+        assertEquals("WEIXIN", order.get("payType").getAsString());
+        BookDetailsActivity detail = open(BookDetailsActivity.class, new Intent().putExtra("ebookId", book));
+        Wait.until(() -> "野草".equals(text(detail, R.id.book_title)));
+        detail.findViewById(R.id.book_read).performClick();
+        assertEquals("请先购买本书", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void boughtBookIsNotSoldAgain() {
+        int user = TestServer.user("13922220004", "读者", "x");
+        logIn(user);
+        int book = paidBook("坟", "5");
+        TestServer.setPaid(user, "0", book);
+        PayCreateOrderActivity activity = open(PayCreateOrderActivity.class,
+                new Intent().putExtra("typeStude", "BOOK").putExtra("produceId", book));
+        Wait.until(activity::isFinishing);
+        assertEquals("已购买", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void purchaseNeedsALogIn() {
+        logIn(-1);
+        PayCreateOrderActivity activity = open(PayCreateOrderActivity.class,
+                new Intent().putExtra("typeStude", "BOOK").putExtra("produceId", 1));
+        assertTrue(activity.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bookIsRecommendedToTheChosenFriend() {
+        int me = TestServer.user("13922220005", "我", "x");
+        int friend = TestServer.user("13922220006", "好友丁", "x");
+        TestServer.add("friend", "{\"fromId\":" + me + ",\"toId\":" + friend + "}");
+        logIn(me);
+        int book = TestServer.book("热风", "鲁迅", 1);
+        BookRecommendActivity activity = open(BookRecommendActivity.class, new Intent().putExtra("ebookId", book)
+                .putExtra("title", "热风").putExtra("name", "鲁迅"));
+        RecyclerView list = activity.findViewById(R.id.friend_rec);
+        activity.findViewById(R.id.recommend_btn).performClick();
+        assertEquals("请选择好友", ShadowToast.getTextOfLatestToast());
+        Wait.until(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("好友丁", ((TextView) list.getChildAt(0).findViewById(R.id.commend_name)).getText().toString());
+        list.getChildAt(0).performClick();
+        activity.findViewById(R.id.recommend_btn).performClick();
+        Wait.until(activity::isFinishing);
+        JsonObject sent = TestServer.all("bookRecommend").get(0).getAsJsonObject();
+        assertEquals(friend, sent.get("toId").getAsInt());
+        assertEquals(book, sent.get("ebookId").getAsInt());
+    }
+}
