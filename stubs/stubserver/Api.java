@@ -187,6 +187,9 @@ final class Api {
             put(o, "userId", id);
             put(o, "nickName", s(o, "nickname"));
             put(o, "userName", s(o, "nickname"));
+            if (!o.has("avatar")) {
+                put(o, "avatar", "");
+            }
             put(o, "userAvatar", s(o, "avatar"));
             put(o, "fansNum", fans);
             put(o, "funNum", fans);

@@ -1,0 +1,118 @@
+package com.selvobex.shiyou;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.selvobex.utils.SharedPreferencesUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.TestServer;
+import testsupport.Wait;
+
+/** The settings, profile and subscribed-article screens of com.selvobex.shiyou. */
+@RunWith(RobolectricTestRunner.class)
+public class ShiyouScreensTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    private static void logIn(int userId) {
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "userId", userId);
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent extras) {
+        return Robolectric.buildActivity(cls, extras.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void systemIntroductionShowsTheVersion() {
+        MySettingIntroduceActivity activity = open(MySettingIntroduceActivity.class, new Intent());
+        assertEquals("V 2.3.6", text(activity, R.id.version));
+    }
+
+    @Test
+    public void agreementLoadsThePageOfItsType() {
+        AgreementActivity activity = open(AgreementActivity.class, new Intent().putExtra("type", "register"));
+        assertEquals("用户注册协议", text(activity, R.id.public_head_title));
+        assertEquals("http://reader.example/static/statement/protocol.html",
+                shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void profileShowsTheUserAndSavesTheChanges() {
+        int user = TestServer.add("user", "{\"mobile\":\"13933330001\",\"nickname\":\"老读者\",\"gender\":\"M\","
+                + "\"birthDay\":\"1990-01-02\",\"signature\":\"爱读书\"}").get("id").getAsInt();
+        logIn(user);
+        ChangeInformationActivity activity = open(ChangeInformationActivity.class, new Intent());
+        Wait.until(() -> "老读者".equals(text(activity, R.id.userName)));
+        assertEquals("男", text(activity, R.id.userSex));
+        assertEquals("1990-01-02", text(activity, R.id.birthDay));
+        ((EditText) activity.findViewById(R.id.signature)).setText("爱听书");
+        activity.findViewById(R.id.submit).performClick();
+        Wait.until(activity::isFinishing);
+        JsonObject saved = null;
+        for (com.google.gson.JsonElement u : TestServer.all("user")) {
+            if (u.getAsJsonObject().get("id").getAsInt() == user) saved = u.getAsJsonObject();
+        }
+        assertEquals("爱听书", saved.get("signature").getAsString());
+        assertEquals("老读者", SharedPreferencesUtils.getParam(activity, "nickname", ""));
+    }
+
+    @Test
+    public void subscribedArticlesLoadPageByPageAndOpen() {
+        int user = TestServer.user("13933330002", "订阅者", "x");
+        logIn(user);
+        int column = TestServer.add("column", "{\"columnName\":\"读书会\",\"isFree\":2,\"price\":\"30\"}").get("id").getAsInt();
+        TestServer.setPaid(user, "5", column);
+        int first = 0;
+        for (int i = 1; i <= 12; i++) {
+            int id = TestServer.add("article", "{\"title\":\"第" + i + "篇\",\"columnId\":" + column + "}").get("id").getAsInt();
+            first = first == 0 ? id : first;
+        }
+        FindZhuanLanActivity activity = open(FindZhuanLanActivity.class, new Intent());
+        RecyclerView list = activity.findViewById(R.id.recList);
+        Wait.until(() -> list.getAdapter().getItemCount() == 10);
+        activity.onLoadMore();
+        Wait.until(() -> list.getAdapter().getItemCount() == 12);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        list.getChildAt(0).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(first, detail.getIntExtra("id", 0));
+
+        FindZhuanLanDetailActivity page = open(FindZhuanLanDetailActivity.class, detail);
+        WebView web = page.findViewById(R.id.webview);
+        Wait.until(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals("http://reader-api.example/app/article/getArticleInfo?loginUserId=" + user + "&id=" + first,
+                shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void missingArticleIsReportedWithTheServersMessage() {
+        logIn(-1);
+        open(FindZhuanLanDetailActivity.class, new Intent().putExtra("id", 999999));
+        Wait.until(() -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
