@@ -97,7 +97,7 @@ public class ReaderModule extends UniModule {
     @UniJSMethod(uiThread = false)
     public void openLocalEpubBookReading(String path,String getReadingUid,String fontSize){
         Log.e(TAG,"openLocalEpubBookReading" + path);
-        ZYReaderSdkHelper.enterLocalEpubBookReading(mWXSDKInstance.getContext(),path,getReadingUid,fontSize);
+        ZYReaderSdkHelper.enterLocalEpubBookReading(mWXSDKInstance.getContext(),getReadingUid,path,fontSize);
     }
     @UniJSMethod(uiThread = false)
     public String doesFileExist(String fileName){

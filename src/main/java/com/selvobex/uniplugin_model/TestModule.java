@@ -34,7 +34,7 @@ public class TestModule extends UniModule {
             intent.setData(Uri.parse(param));
 
             Activity context = (Activity) mUniSDKInstance.getContext();
-            context.startActivity(intent);
+            context.startActivityForResult(intent, REQUEST_CODE);
         }
 
     }
