@@ -332,4 +332,19 @@ public class OnlineReadProvider implements ReadOnlineListener{
 			callback.onFilesLoaded(files);
 		}
 	}
+	public Mark getMark(){
+		return getCurMark();
+	}
+	public void setListener(ReadOnlineListener listener){
+		setCallback(listener);
+	}
+	/** The online book's mark (its chapter count). */
+	public Mark getOnlineTag(){
+		return curMark;
+	}
+	/** Stops waiting retries and drops the callback. */
+	public void release(){
+		cancelWait();
+		callback=null;
+	}
 }
