@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.selvobex.utils.SharedPreferencesUtils;
+import com.selvobex.version2.activity.MySettingPwdActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestServer;
@@ -50,6 +54,37 @@ public class ShiyouScreensTest {
     public void systemIntroductionShowsTheVersion() {
         MySettingIntroduceActivity activity = open(MySettingIntroduceActivity.class, new Intent());
         assertEquals("V 2.3.6", text(activity, R.id.version));
+    }
+
+    @Test
+    public void settingsLogOutAfterConfirming() {
+        logIn(TestServer.user("13933330003", "设置者", "x"));
+        MySettingActivity activity = open(MySettingActivity.class, new Intent());
+        activity.findViewById(R.id.set_pwd).performClick();
+        assertEquals(MySettingPwdActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.set_exit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确定退出登录?", ((TextView) dialog.findViewById(R.id.texttitles)).getText().toString());
+        dialog.findViewById(R.id.dialog_linear_sure).performClick();
+        assertEquals(-1, SharedPreferencesUtils.getParam(activity, "userId", 0));
+        assertEquals(View.GONE, activity.findViewById(R.id.set_exit).getVisibility());
+        MySettingActivity loggedOut = open(MySettingActivity.class, new Intent());
+        loggedOut.findViewById(R.id.set_pwd).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void updateCheckTellsOfANewerVersion() {
+        logIn(-1);
+        MySettingActivity activity = open(MySettingActivity.class, new Intent());
+        TestServer.add("apk", "{\"versionNo\":\"2.3.6\",\"downloadUrl\":\"http://reader-static.example/files/shiyou.apk\"}");
+        activity.findViewById(R.id.set_updata).performClick();
+        Wait.until(() -> "目前没有发现新版本".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.add("apk", "{\"versionNo\":\"2.4.0\",\"downloadUrl\":\"http://reader-static.example/files/shiyou.apk\"}");
+        MySettingActivity again = open(MySettingActivity.class, new Intent());
+        again.findViewById(R.id.set_updata).performClick();
+        Wait.until(() -> again.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.updataImg).getVisibility());
     }
 
     @Test
@@ -107,6 +142,25 @@ public class ShiyouScreensTest {
         Wait.until(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals("http://reader-api.example/app/article/getArticleInfo?loginUserId=" + user + "&id=" + first,
                 shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void activityNewsAreCardsThatOpenTheirArticle() {
+        logIn(-1);
+        int id = TestServer.add("article", "{\"title\":\"读书月活动\",\"category\":\"huodong\",\"description\":\"四月读书\"}")
+                .get("id").getAsInt();
+        FindActivityDetailsActivity activity = open(FindActivityDetailsActivity.class, new Intent());
+        RecyclerView cards = activity.findViewById(R.id.rv);
+        Wait.until(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 480, 800);
+        View top = cards.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("读书月活动", ((TextView) top.findViewById(R.id.title)).getText().toString());
+        top.findViewById(R.id.cardView).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(id, detail.getIntExtra("id", 0));
+        assertEquals("huodong", detail.getStringExtra("isFind"));
     }
 
     @Test
