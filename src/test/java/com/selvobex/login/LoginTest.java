@@ -54,8 +54,8 @@ public class LoginTest {
 
     @Test
     public void registeredUserLogsInAndTheTabsAreTold() {
-        int id = TestServer.user("13911110001", "读者甲", AES256Encryption.encrypt("abcd1234"));
-        LoginActivity activity = login("13911110001", "abcd1234");
+        int id = TestServer.user("13712340001", "读者甲", AES256Encryption.encrypt("abcd1234"));
+        LoginActivity activity = login("13712340001", "abcd1234");
         Wait.until(activity::isFinishing);
         assertEquals(id, userId());
         assertEquals("读者甲", SharedPreferencesUtils.getParam(activity, "nickname", ""));
@@ -66,8 +66,8 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordIsRefusedWithTheServersMessage() {
-        TestServer.user("13911110002", "读者乙", AES256Encryption.encrypt("abcd1234"));
-        LoginActivity activity = login("13911110002", "wrong999");
+        TestServer.user("13712340002", "读者乙", AES256Encryption.encrypt("abcd1234"));
+        LoginActivity activity = login("13712340002", "wrong999");
         Wait.until(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         assertEquals(-1, userId());
@@ -79,15 +79,15 @@ public class LoginTest {
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         login("12345", "abcd1234");
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-        login("13911110003", "");
+        login("13712340003", "");
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void signUpHandsOverNumberAndEncryptedPassword() {
-        int id = TestServer.user("13911110004", "新用户", AES256Encryption.encrypt("abcd1234"));
+        int id = TestServer.user("13712340004", "新用户", AES256Encryption.encrypt("abcd1234"));
         Intent fromSignUp = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
-                .putExtra("userName", "13911110004").putExtra("passWord", AES256Encryption.encrypt("abcd1234"));
+                .putExtra("userName", "13712340004").putExtra("passWord", AES256Encryption.encrypt("abcd1234"));
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, fromSignUp).setup().get();
         Wait.until(activity::isFinishing);
         assertEquals(id, userId());
@@ -104,13 +104,13 @@ public class LoginTest {
 
     @Test
     public void forgottenPasswordIsResetWithTheTextedCode() {
-        TestServer.user("13911110005", "读者丙", AES256Encryption.encrypt("oldpassword1"));
+        TestServer.user("13712340005", "读者丙", AES256Encryption.encrypt("oldpassword1"));
         ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
-        ((EditText) forget.findViewById(R.id.phone)).setText("13911110005");
+        ((EditText) forget.findViewById(R.id.phone)).setText("13712340005");
         forget.findViewById(R.id.yanzheng_btn).performClick();
-        Wait.until(() -> TestServer.smsCode("13911110005") != null);
+        Wait.until(() -> TestServer.smsCode("13712340005") != null);
         Wait.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) forget.findViewById(R.id.yanzheng_num)).setText(TestServer.smsCode("13911110005"));
+        ((EditText) forget.findViewById(R.id.yanzheng_num)).setText(TestServer.smsCode("13712340005"));
         forget.findViewById(R.id.forget_next).performClick();
         Intent next = shadowOf(forget).getNextStartedActivity();
         assertEquals(SettingPwdActivity.class.getName(), next.getComponent().getClassName());
@@ -120,14 +120,14 @@ public class LoginTest {
         ((EditText) set.findViewById(R.id.psd_et2)).setText("newpassword12");
         set.findViewById(R.id.set_pwd_complete).performClick();
         Wait.until(set::isFinishing);
-        Activity relogin = login("13911110005", "newpassword12");
+        Activity relogin = login("13712340005", "newpassword12");
         Wait.until(relogin::isFinishing);
     }
 
     @Test
     public void newPasswordOutsideTheRulesIsRefused() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingPwdActivity.class)
-                .putExtra("phone", "13911110006").putExtra("code", "000000");
+                .putExtra("phone", "13712340006").putExtra("code", "000000");
         SettingPwdActivity set = Robolectric.buildActivity(SettingPwdActivity.class, intent).setup().get();
         ((EditText) set.findViewById(R.id.psd_et)).setText("short1");
         ((EditText) set.findViewById(R.id.psd_et2)).setText("short1");

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.selvobex.utils.SharedPreferencesUtils;
 import com.selvobex.version2.activity.MySettingPwdActivity;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class ShiyouScreensTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    /** The update records added here would answer other classes' update checks. */
+    @AfterClass
+    public static void clear() {
+        TestServer.reset();
     }
 
     private static void logIn(int userId) {
