@@ -83,7 +83,7 @@ public class DisplayMenuDialog extends BaseDialog {
         button(activity, items, "夜间", new Runnable() {
             public void run() {
                 if (menuCallback != null) {
-                    menuCallback.onSettingClick();
+                    menuCallback.toggleNightMode();
                 }
             }
         });

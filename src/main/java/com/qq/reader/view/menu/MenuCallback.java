@@ -4,5 +4,5 @@ package com.qq.reader.view.menu;
 public interface MenuCallback {
     void onOpenSettings();
 
-    void onSettingClick();
+    void toggleNightMode();
 }
