@@ -18,13 +18,11 @@ import android.widget.ImageView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.qq.reader.AppSettings;
 import com.qq.reader.common.config.CommonConfig;
-import com.qq.reader.common.db.handle.BookDbHandler;
 import com.qq.reader.common.download.DownloadBookTask;
 import com.qq.reader.common.download.TaskStateEnum;
 import com.qq.reader.common.mark.Mark;
 import com.qq.reader.common.monitor.EventLogger;
 import com.qq.reader.common.monitor.PerfMonitor;
-import com.qq.reader.common.monitor.ReportLogger;
 import com.qq.reader.common.monitor.StatCounter;
 import com.qq.reader.common.monitor.StatisticsManager;
 import com.qq.reader.common.protocol.ReadOnline;
@@ -114,7 +112,6 @@ import com.qq.reader.core.readertask.tasks.NetTaskListener;
 import com.qq.reader.core.readertask.tasks.ReaderIOTask;
 import com.qq.reader.core.readertask.tasks.ReaderProtocolTask;
 import com.qq.reader.core.readertask.tasks.ReaderShortTask;
-import com.qq.reader.core.utils.charset.CharsetUtils;
 import com.qq.reader.cservice.onlineread.ChapterContentReader;
 import com.qq.reader.cservice.onlineread.ReadTask;
 import com.qq.reader.module.bookchapter.online.OnlineBookOperator;
@@ -157,7 +154,6 @@ import android.view.KeyEvent;
 import com.google.gson.Gson;
 import com.qq.reader.common.db.handle.ReadRecordHandle;
 import com.qq.reader.common.mark.MarkHelper;
-import com.qq.reader.common.mark.ReadPosition;
 import com.qq.reader.common.monitor.ReadMonitor;
 import com.qq.reader.common.monitor.record.ReadRecord;
 import com.qq.reader.common.monitor.record.ReadRecordHelper;
@@ -252,15 +248,12 @@ import com.qq.reader.common.db.handle.ChannelDbHandler;
 import com.qq.reader.common.db.handle.LocalBookHandle;
 import com.qq.reader.common.drm.DrmFileHelper;
 import com.qq.reader.common.mark.BookPathHelper;
-import com.qq.reader.common.monitor.DebugLog;
-import com.qq.reader.common.monitor.EventStat;
 import com.qq.reader.common.monitor.channel.ChannelConfig;
 import com.qq.reader.common.monitor.channel.ChannelProvider;
 import com.qq.reader.common.readertask.protocol.RentBookTask;
 import com.qq.reader.common.readertask.protocol.VoteTypeQueryTask;
 import com.qq.reader.common.utils.CommonUtils;
 import com.qq.reader.common.utils.ReadConfig;
-import com.qq.reader.core.utils.FileUtils;
 import com.qq.reader.core.utils.ScreenUtils;
 import com.qq.reader.module.readpage.PageContentLayout;
 import com.qq.reader.module.readpage.ReadPage;
@@ -478,7 +471,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     private boolean needRefresh = false;
     private boolean chapterResultPending = false;
     private boolean mapOpened = false;
-    private BookDbHandler bookDbHandler = null;
+    private DownloadDbHandler bookDbHandler = null;
     private long lastPauseTime = 0;
     private BroadcastReceiver networkReceiver;
     private long lastBuyTime = 0;
@@ -598,7 +591,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             String action = i.getAction();
             if (CommonConfig.ACTION_NEW_USER_REWARD.equals(action)) {
                 queryNewUserReward();
-                ReportLogger.info("newUserReward", "queryNewUserReward--------------------");
+                Log.i("newUserReward", "queryNewUserReward--------------------");
             }
         }
     };
@@ -693,7 +686,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 .getQueue(1001);
         // Listens for every task state of queue 1001. The listener filters by book id itself.
         downloadManager.addTaskListener(TaskStateEnum.values(), downloadTask);
-        bookDbHandler = BookDbHandler.getInstance();
+        bookDbHandler = DownloadDbHandler.getInstance();
         try {
             // Launch intent parsing errors are logged rather than thrown, so bookType may keep its
             // default of 0 when passed to the perf monitor below.
@@ -1976,7 +1969,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     private void loadBook(final Mark tag) {
         book = new BookTxt(tag, 4);
         IBook txtBook = book;
-        txtBook.setEncodingStr(CharsetUtils.getEncodingName(txtBook.getEncoding()));
+        txtBook.setEncodingStr(txtBook.getEncodingStr());
         txtBook.setReadType(1);
         book.createMulitFile(tag.getTotalChapters());
         ReaderTaskManager.getInstance().submit(new ReaderIOTask() {
@@ -3250,13 +3243,13 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             if (mark == null) {
                 return;
             }
-            ReadPosition position = pageSwitcher.getBookCore().getCurrentPosition();
+            MarkPosition position = pageSwitcher.getBookCore().getCurrentPosition();
             if (position == null) {
                 return;
             }
             HostAPI.uploadReadProgress(new Gson().toJson(position));
             mark.setChapterIndex(position.getChapterIndex());
-            mark.setOffset(position.getChapterOffset());
+            mark.setOffset(position.getOffset());
             mark.setProgress(ChannelUtils.formatPercent(pageSwitcher.getBookCore().getReadPercent().doubleValue()));
             // The chapter name is optional. If there is no info for that chapter, the name from
             // before is kept.
@@ -3617,7 +3610,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
      * already available. A missing target starts a load and returns false, as does a missing
      * chapter the same as the current one.
      */
-    private boolean switchChapter(ReadPosition from, ReadPosition to) {
+    private boolean switchChapter(MarkPosition from, MarkPosition to) {
         int fromChapter = from.getChapterIndex();
         int toChapter = to.getChapterIndex();
         fromChapterJump = true;
@@ -4193,7 +4186,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 
                 @Override
                 public void onZoomReset() {
-                    ReaderPageActivity.this.handler.sendEmptyMessage(1201);
+                    ReaderPageActivity.this.messageHandler.sendEmptyMessage(1201);
                 }
             });
             displayMenu.setItemClickListener(new com.qq.reader.view.DisplayMenuDialog.ItemClickListener() {
@@ -4225,7 +4218,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                         // Maps the stored turn mode to a list index: mode 2 → 0,
                                         // mode 1 → 1, mode 0 → 2, and any unknown mode → 0.
                                         // onItemSelected applies the reverse of this mapping.
-                                        int turnMode = com.qq.reader.common.utils.ReaderConfig.getPageTurnMode();
+                                        int turnMode = com.qq.reader.common.utils.ReaderSettings.getAnimMode();
                                         int selection;
                                         if (turnMode != 2) {
                                             if (turnMode == 1) {
@@ -4245,7 +4238,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                                 new ReaderListDialog.OnItemSelectedListener() {
                                             @Override
                                             public void onItemSelected(int which) {
-                                                int currentMode = com.qq.reader.common.utils.ReaderConfig.getPageTurnMode();
+                                                int currentMode = com.qq.reader.common.utils.ReaderSettings.getAnimMode();
                                                 // The mode is written only when it differs from the
                                                 // current one. The statistic is recorded even when
                                                 // the same row is picked again.
@@ -4253,19 +4246,19 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                                     if (which != 1) {
                                                         if (which == 2) {
                                                             if (currentMode != 0) {
-                                                                com.qq.reader.common.utils.ReaderConfig.setPageTurnMode(0);
+                                                                com.qq.reader.common.utils.ReaderSettings.setAnimMode(0);
                                                             }
                                                             com.qq.reader.common.monitor.StatCounter.onEvent(50, 1);
                                                         }
                                                     } else {
                                                         if (currentMode != 1) {
-                                                            com.qq.reader.common.utils.ReaderConfig.setPageTurnMode(1);
+                                                            com.qq.reader.common.utils.ReaderSettings.setAnimMode(1);
                                                         }
                                                         com.qq.reader.common.monitor.StatCounter.onEvent(49, 1);
                                                     }
                                                 } else {
                                                     if (currentMode != 2) {
-                                                        com.qq.reader.common.utils.ReaderConfig.setPageTurnMode(2);
+                                                        com.qq.reader.common.utils.ReaderSettings.setAnimMode(2);
                                                     }
                                                     com.qq.reader.common.monitor.StatCounter.onEvent(47, 1);
                                                 }
@@ -4353,7 +4346,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         // When delayed menus are on, message 1215 shows the menu 200 ms later instead of right
         // away.
         if (com.qq.reader.common.config.CommonConfig.menuDelayed) {
-            handler.sendEmptyMessageDelayed(1215, 200L);
+            messageHandler.sendEmptyMessageDelayed(1215, 200L);
         } else {
             showReaderMenu();
         }
@@ -4485,7 +4478,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         // Width greater than height means landscape (for example 1920 × 1080). That gives
         // orientation 0, which requests 1 and persists 1. Portrait requests and persists 0.
         int orientation = displayMetrics.widthPixels > displayMetrics.heightPixels ? 0 : 1;
-        Message message = handler.obtainMessage();
+        Message message = messageHandler.obtainMessage();
         message.what = 1114;
         if (orientation == 0) {
             message.arg1 = 1;
@@ -4494,7 +4487,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             message.arg1 = 0;
             com.qq.reader.ReaderPreferences.setOrientation(getAppContext(), 0);
         }
-        handler.sendMessage(message);
+        messageHandler.sendMessage(message);
         com.qq.reader.common.monitor.StatCounter.onEvent(9, 1);
     }
 
@@ -4580,7 +4573,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                 return;
                             }
                             long offset = extras.getLong("resultBookmark");
-                            com.qq.reader.common.mark.ReadPosition position = new com.qq.reader.common.mark.ReadPosition();
+                            com.qq.reader.common.mark.MarkPosition position = new com.qq.reader.common.mark.MarkPosition();
                             position.setOffset(offset);
                             if (book != null) {
                                 // Command 101 is set before the offset jump.
@@ -4598,16 +4591,16 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                     @Override
                                     public void accept(int result) {
                                         if (result == 1) {
-                                            com.qq.reader.common.mark.ReadPosition retryPosition = new com.qq.reader.common.mark.ReadPosition();
+                                            com.qq.reader.common.mark.MarkPosition retryPosition = new com.qq.reader.common.mark.MarkPosition();
                                             retryPosition.setOnline(true);
-                                            retryPosition.setChapterPosition(mark.getChapterId(), mark.getChapterOffset());
+                                            retryPosition.setPosition(mark.getChapterId(), mark.getChapterOffset());
                                             ReaderPageActivity.this.gotoPosition(retryPosition, false, true, false);
                                         }
                                     }
                                 };
                                 mark.setNeedUpdate(false);
-                                com.qq.reader.common.mark.ReadPosition position = new com.qq.reader.common.mark.ReadPosition();
-                                position.setChapterPosition(mark.getChapterId(), mark.getChapterOffset());
+                                com.qq.reader.common.mark.MarkPosition position = new com.qq.reader.common.mark.MarkPosition();
+                                position.setPosition(mark.getChapterId(), mark.getChapterOffset());
                                 position.setOnline(true);
                                 gotoPosition(position, false, true, false);
                             }
@@ -4615,7 +4608,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         // The reset is posted, so it runs after the current result handling
                         // finishes. State 101 needs no reset.
                         if (flipContainer.getCurrentState() != 101) {
-                            handler.post(new Runnable() {
+                            messageHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     ReaderPageActivity.this.flipContainer.resetState();
@@ -4626,7 +4619,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 }
             } else if (10 == requestCode) {
                 if (resultCode == -1) {
-                    handler.sendEmptyMessage(1200);
+                    messageHandler.sendEmptyMessage(1200);
                 }
             } else if (100 == requestCode) {
                 if (intent != null) {
@@ -4662,8 +4655,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         // The chapter is updated in the database and the switcher is told about
                         // the same chapter index.
                         int chapterIndex = mark.getChapterIndex();
-                        com.qq.reader.common.db.handle.ChapterHandle.getInstance().updateChapter("" + mark.getBookId(),
-                                chapterIndex, getChapterTitle(chapterIndex), false, handler);
+                        com.qq.reader.common.db.handle.ChapterDb.getInstance().updateChapter("" + mark.getBookId(),
+                                chapterIndex, getChapterTitle(chapterIndex), false, messageHandler);
                         Message message = Message.obtain();
                         message.arg1 = mark.getChapterIndex();
                         pageSwitcher.onChapterUpdated(message);
@@ -4672,7 +4665,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             }
         } catch (Exception e) {
             Log.printErrStackTrace("ReaderPageActivity", e, null, null);
-            com.qq.reader.common.monitor.ErrorReporter.report(e);
+            com.qq.reader.common.monitor.ExceptionReporter.report(e);
         }
     }
 
@@ -4743,7 +4736,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             com.qq.reader.core.readertask.ReaderTaskManager.getInstance().submit(task);
         }
         if (mark != null) {
-            String statId = com.qq.reader.common.monitor.StatIdHelper.convert("" + mark.getBookId());
+            String statId = com.qq.reader.common.monitor.StatHelper.buildBookStat("" + mark.getBookId());
             StatisticsManager.getInstance().newEvent(mark.getKey()).setBookId(statId).setType(8).commit();
         }
     }
@@ -8324,9 +8317,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 				if (new File(path).exists()) {
 					LocalBookHandle.getInstance().deleteBook(path, false);
 					EpubCacheManager.remove(path);
-					FileUtils.deleteFile(new File(path));
-					FileUtils.deleteFile(new File(DrmFileHelper.getKeyPath(path)));
-					FileUtils.deleteFile(new File(DrmFileHelper.getLicensePath(path)));
+					FileUtils2.deleteFile(new File(path));
+					FileUtils2.deleteFile(new File(DrmFileHelper.getKeyPath(path)));
+					FileUtils2.deleteFile(new File(DrmFileHelper.getLicensePath(path)));
 				}
 			}
 		};
@@ -8357,7 +8350,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 						public void onClick(View v) {
 							dialog.dismiss();
 							rentBook();
-							EventStat.onEvent("event_C224", params);
+							EventLogger.onEvent("event_C224", params);
 						}
 					});
 
@@ -8368,7 +8361,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 						@Override
 						public void onClick(View v) {
 							dialog.dismiss();
-							EventStat.onEvent("event_C225", params);
+							EventLogger.onEvent("event_C225", params);
 						}
 					});
 				} else {
@@ -8379,13 +8372,13 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 							dialog.dismiss();
 							exitRequested = true;
 							gotoCharge();
-							EventStat.onEvent("event_C227", params);
+							EventLogger.onEvent("event_C227", params);
 						}
 					});
 
 					buttonOK.setText(getString(R.string.alert_dialog_buy_balance_insufficient));
 					buttonCancel.setVisibility(View.GONE);
-					EventStat.onEvent("event_C226", params);
+					EventLogger.onEvent("event_C226", params);
 				}
 			}
 		}
@@ -8395,7 +8388,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 		QueryUserBalanceTask queryUserBalanceTask = new QueryUserBalanceTask(new QueryUserBalanceTask.BalanceCallback() {
 			@Override
 			public void onBalanceLoaded(int curRedBean, int bonusKb, int bonusTime, int bonusDays, String bonusInfo, int bonusCid, int bonus) {
-				DebugLog.log("newUserReward", "onGetResult--------------------"+bonusTime);
+				Log.d("newUserReward", "onGetResult--------------------"+bonusTime);
 				if(bonusTime>0) {
 					Bundle bundle = new Bundle();
 					bundle.putInt("NEW_USER_REWARD_BILLS",bonusTime);
@@ -8405,13 +8398,13 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 					message.what = 10004001;
 					message.obj = bundle;
 					getHandler().sendMessageDelayed(message,500);
-					DebugLog.log("newUserReward", "showdialog--------------------");
+					Log.d("newUserReward", "showdialog--------------------");
 				}
 			}
 
 			@Override
 			public void onError() {
-				DebugLog.log("newUserReward", "onGetResultFailed--------------------");
+				Log.d("newUserReward", "onGetResultFailed--------------------");
 			}
 		});
 		ReaderTaskManager.getInstance().submit(queryUserBalanceTask);

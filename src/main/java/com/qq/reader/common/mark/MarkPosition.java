@@ -163,6 +163,13 @@ public class MarkPosition implements Comparable{
 		setPosition(getChapterIndex(), offset);
 	}
 
+	/** A position in an online book's chapter rather than in one file. */
+	public void setOnline(boolean online) {
+		this.online = online;
+	}
+
+	private boolean online;
+
 	public boolean isChapterStart() {
 		return getOffset() == 0;
 	}
