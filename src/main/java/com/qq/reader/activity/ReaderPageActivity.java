@@ -1035,7 +1035,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             }
             int startCount = AppSettings.getStartCount(getApplicationContext());
             if (startCount == 0) {
-                AppSettings.setStartCount(getContext(), 1);
+                AppSettings.setStartCount(getAppContext(), 1);
             }
         }
     }
@@ -1115,7 +1115,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 // Set before initViews so the provider and the tap listener see the consumed state
                 // at once.
                 flipHandled = true;
-                initViews();
+                initView();
             }
 
             @Override
@@ -1230,13 +1230,13 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 
         eventCode = 10001;
         EventLogger.logEvent("event_B119", null);
-        showBookStatus(true);
+        showBookStatus();
     }
 
     private void onInactiveEvent() {
         eventCode = 10002;
 
-        showBookStatus(false);
+        showBookStatus();
     }
 
     /**
@@ -1428,7 +1428,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             mark.setCategory(1);
         }
 
-        onlineReadHelper = createOnlineProvider(newMark);
+        onlineReadHelper = ensureOnlineReadHelper(newMark);
         onlineReadHelper.setCurMark(newMark);
         applyMarkToReader(newMark);
         StatCounter.count(newMark.getKey(), newMark.getCategory());
@@ -1441,7 +1441,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             errorCode = 1001;
             chapterLoaded = false;
         } else if (file.exists() && file.length() > 0) {
-            chapterLoaded = isChapterReady(newMark);
+            chapterLoaded = loadMarkContent(newMark);
             applyReadState(mark);
             if (chapterLoaded) {
                 pageFooter.setmFootInfo(getChapterTitle(newMark.getCategory()));
@@ -1477,15 +1477,15 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             // refreshes the book info and sets chapterNeedsRebuild, which blocks non-sync openBook
             // calls.
             if ((newMark.getSourceCategory() > book.getFileCount()) && newMark.isNewBook()) {
-                showChapterAt(null, newMark.getSourceCategory(), PageIndex.current, 1004);
-                refreshBookInfo(false, true);
+                loadChapterFile(null, newMark.getSourceCategory(), PageIndex.current, 1004);
+                reloadBookInfo(false, true);
                 chapterNeedsRebuild = true;
             } else {
                 // A current mark that has an access time disables the new mark before it is shown.
                 if (currentMark != null && currentMark.hasAccessTime()) {
                     newMark.setEnabled(false);
                 }
-                showMarkPage(newMark, PageIndex.current);
+                loadChapterPage(newMark, PageIndex.current);
             }
         }
         Intent intent = getIntent();
@@ -2342,8 +2342,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 					if (info.getStartChapter() == 0 && info.getStartOffset() == 0 && info.getEndChapter() == 0
 							&& info.getEndOffset() == 0 && info.getStartPosition().length() > 0
 							&& info.getEndPosition().length() > 0) {
-						int[] start = unpackOffset(Long.parseLong(info.getStartPosition()), false);
-						int[] end = unpackOffset(Long.parseLong(info.getEndPosition()), false);
+						int[] start = locatePage(Long.parseLong(info.getStartPosition()), false);
+						int[] end = locatePage(Long.parseLong(info.getEndPosition()), false);
 						long bookId = book.getBookNetId() != 0 ? book.getBookNetId() : mIndexBookInfoId;
 						int startChapterId = start[0];
 						long startOffset = start[1];
@@ -2388,8 +2388,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 					continue;
 				}
 				if (readMode == 0) {
-					long startOffset = getPackedOffset((int) info.getStartChapter(), (int) info.getStartOffset());
-					long endOffset = getPackedOffset((int) info.getEndChapter(), (int) info.getEndOffset());
+					long startOffset = toPagePosition((int) info.getStartChapter(), (int) info.getStartOffset());
+					long endOffset = toPagePosition((int) info.getEndChapter(), (int) info.getEndOffset());
 					long bookId = book.getBookNetId() != 0 ? book.getBookNetId() : mIndexBookInfoId;
 					info.setStartPosition(startOffset + "");
 					info.setEndPosition(endOffset + "");
@@ -2590,7 +2590,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 	 */
 	@Override
 	public boolean onSearchRequested() {
-		handleMenuItem(1);
+		handleMenuAction(1);
 		return true;
 	}
     private boolean mActive;
@@ -2664,7 +2664,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                 // In online mode the chapter switch is tried first. If it returns
                                 // false, the jump is skipped.
                                 if (readMode == 1) {
-                                    ret = tryJumpToChapter(current, ps);
+                                    ret = switchChapter(current, ps);
                                 }
                                 if (ret) {
                                     if (book != null) {
@@ -2724,7 +2724,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                 return;
                             } else {
                                 to.setLocation(book.getCurIndex() + 1, 0L);
-                                boolean ret = tryJumpToChapter(from, to);
+                                boolean ret = switchChapter(from, to);
                                 if (ret) {
                                     jumpWithPoint(to, false, false, false);
                                 } else {
@@ -2753,7 +2753,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                 return;
                             } else {
                                 to.setLocation(book.getCurIndex() - 1, 0L);
-                                boolean ret = tryJumpToChapter(from, to);
+                                boolean ret = switchChapter(from, to);
                                 if (ret) {
                                     jumpWithPoint(to, false, false, false);
                                 } else {
@@ -2956,14 +2956,14 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             ChannelUtils.refreshStatusBar(this, false);
         }
         if (onlineReadHelper != null) {
-            onlineReadHelper.setCallback(getOnlineReadListener());
+            onlineReadHelper.setCallback(getReadOnlineListener());
         }
         Mark mark = (Mark) getIntent().getParcelableExtra("com.qq.reader.mark");
         String bookId = mark != null ? mark.getName() : null;
         // A paid mark with a name fixes the orientation. All other books use the default
         // orientation from the settings.
         if (bookId != null && mark.isPaid()) {
-            setReaderOrientation(1);
+            setScreenOrientation(1);
         } else {
             setRequestedOrientation(AppSettings.defaultOrientation);
         }
@@ -3233,7 +3233,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             Mark currentMark = this.currentMark;
             // Sync is posted only when the last-read time has not yet been synced.
             if (currentMark != null && !MarkHelper.isSynced(currentMark.getReadTime())) {
-                postSyncMark((Object) this.currentMark);
+                runMarkUpdateTask((Object) this.currentMark);
             }
         } else if (readMode == 1 && onlineReadHelper != null && bookParser != null
                 && bookParser instanceof OnlineBookSource) {
@@ -3298,7 +3298,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                             ReaderSettings.addNewBookId(String.valueOf(currentMark.getBookId()));
                         }
                     }
-                    postSyncMark((Object) mark);
+                    runMarkUpdateTask((Object) mark);
                 }
             }
         }
@@ -3621,11 +3621,11 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 return false;
             }
             if (checkExist) {
-                onChapterLoaded(999, 0, "", 0, "", "", PageIndex.current, "", null);
+                updateReadState(999, 0, "", 0, "", "", PageIndex.current, "", null);
                 return true;
             }
             pageSwitcher.getBookCore().clearContent();
-            loadChapter(null, toChapter, PageIndex.current, 1001);
+            loadChapterFile(null, toChapter, PageIndex.current, 1001);
         }
         return false;
     }
@@ -3662,7 +3662,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 if (markPosition.isChapterStart()) {
                     mark.setChapterStart(false);
                 }
-                locatePage(mark, mark.getPageIndex());
+                loadChapterPage(mark, mark.getPageIndex());
             }
             // Refresh runs for both branches, after the position change, so the visible page
             // reflects the new location.
@@ -3811,7 +3811,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             // In reading mode 0 the mark also carries the chapter id and the offset inside the
             // chapter. The result is expected as [chapterId, offset]. The cast to UserMark assumes
             // createMark returns one for these types.
-            int[] offsets = getChapterPosition(bookmark.getPosition(), false);
+            int[] offsets = locatePage(bookmark.getPosition(), false);
             ((UserMark) bookmark).setChapterId(offsets[0]);
             ((UserMark) bookmark).setOffset((long) offsets[1]);
         }
@@ -3836,18 +3836,18 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 
     private void showSettingsMenu() {
         menuDialog.dismiss();
-        handleMenuItem(1);
+        handleMenuAction(1);
     }
 
     private void showTypeMenu() {
         menuDialog.dismiss();
-        handleMenuItem(10);
+        handleMenuAction(10);
     }
 
     private void applyNightModeSettings() {
         ChannelUtils.applyBrightness(this);
         pageSwitcher.setTheme(ReaderSettings.getReadTheme());
-        updateFooterBottomMargin();
+        updateFooterBottomMargin(isTailPage());
         // Day mode is the inverse of the night flag.
         ChannelUtils.setDayMode(this, !ReaderSettings.initialized);
         if (menuDialog != null) {
@@ -3941,7 +3941,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             // marked" check compares the same fields toggleBookmark stores. The first-build branch
             // above skips this step.
             if ((readMode == 0) && (bookmark != null)) {
-                int[] pos = getChapterPosition(bookmark.getPosition(), false);
+                int[] pos = locatePage(bookmark.getPosition(), false);
                 ((UserMark) bookmark).setChapterId(pos[0]);
                 ((UserMark) bookmark).setOffset((long) pos[1]);
             }
@@ -4038,7 +4038,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             menuDialog.setOnMenuItemClickListener(new ReaderMenuDialog.MenuItemListener() {
                 @Override
                 public boolean onMenuItemClick(int keyCode) {
-                    return handleMenuItem(keyCode);
+                    return handleMenuAction(keyCode);
                 }
             });
             menuDialog.setMenuItemFactory(new ReaderMenuDialog.MenuItemFactory() {
@@ -4196,12 +4196,12 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     // panel opens and this dialog is dismissed. Every other item is forwarded
                     // unchanged.
                     if (item == 9) {
-                        ReaderPageActivity.this.handleMenuItem(8);
+                        ReaderPageActivity.this.handleMenuAction(8);
                         ReaderPageActivity.this.getBrightnessPanel().show();
                         ReaderPageActivity.this.displayMenu.dismiss();
                         com.qq.reader.common.monitor.StatCounter.onEvent(12, 1);
                     } else {
-                        ReaderPageActivity.this.handleMenuItem(item);
+                        ReaderPageActivity.this.handleMenuAction(item);
                     }
                 }
             });
@@ -4300,7 +4300,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                 com.qq.reader.common.monitor.StatCounter.onEvent(15, 1);
                             }
                         } else {
-                            ReaderPageActivity.this.openBookComments();
+                            ReaderPageActivity.this.openCommentFromMenu();
                             com.qq.reader.common.monitor.StatCounter.onEvent(72, 1);
                         }
                     } else {
@@ -4579,7 +4579,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                 // Command 101 is set before the offset jump.
                                 book.mTurePageCmd = 101;
                             }
-                            gotoPosition(position, false, false, true);
+                            jumpWithPoint(position, false, false, true);
                             if (pageSwitcher.getTopPage().isDoublePage()) {
                                 pageSwitcher.getTopPage().refreshDoublePage();
                             }
@@ -4594,7 +4594,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                             com.qq.reader.common.mark.MarkPosition retryPosition = new com.qq.reader.common.mark.MarkPosition();
                                             retryPosition.setOnline(true);
                                             retryPosition.setPosition(mark.getChapterId(), mark.getChapterOffset());
-                                            ReaderPageActivity.this.gotoPosition(retryPosition, false, true, false);
+                                            ReaderPageActivity.this.jumpWithPoint(retryPosition, false, true, false);
                                         }
                                     }
                                 };
@@ -4602,7 +4602,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                 com.qq.reader.common.mark.MarkPosition position = new com.qq.reader.common.mark.MarkPosition();
                                 position.setPosition(mark.getChapterId(), mark.getChapterOffset());
                                 position.setOnline(true);
-                                gotoPosition(position, false, true, false);
+                                jumpWithPoint(position, false, true, false);
                             }
                         }
                         // The reset is posted, so it runs after the current result handling
@@ -4746,7 +4746,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         // this activity as the listener.
         Mark mark = com.qq.reader.common.db.handle.MarkDbHandler.getInstance().queryMark(key, true);
         if (mark != null) {
-            showProgressDialog();
+            showLoadingDialog();
             BookDownloadManager.getInstance().requestDownloadUrl(mark, this);
         } else {
             Log.e("obtainDownloadUrl", "error: mark == null");
@@ -4767,7 +4767,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     }
                 }
             };
-            startLogin();
+            goLogin();
             return;
         }
         BookDownloadManager.getInstance().startDownload(mark, this, null);
@@ -4790,7 +4790,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     }
                 }
             };
-            startLogin();
+            goLogin();
             return;
         }
         BookDownloadManager.getInstance().startDownload(mark, this, null);
@@ -5244,7 +5244,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                             {
                             	addedToShelf = true;
                             	MarkDbHandler.getInstance().saveMark(currentMark);
-                            	startDownloadTask();
+                            	downloadCurrentBook();
                             	// The book id comes from the launch Intent's mark, not from
                             	// currentMark, so this needs the "com.qq.reader.mark" extra to be
                             	// present.
@@ -5394,11 +5394,11 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     // 在线阅读中改书
                     target.setSourceCategory(target.getCategory());
                     onlineReadHelper.getCurMark().setVisible(true);
-                    openOnlineBook(target, target.getCategory());
+                    openOnlineBook(target, target.getCategory() > 0);
                 } else
                 {
                     // 离线阅读中改书
-                    openMarkWithCode(target, -12);
+                    openMark(target);
                 }
             }
         });
@@ -5494,7 +5494,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     break;
                 } else if (this.readMode == 0) {
                     this.currentMark.setChannel(result.getDownloadUrl());
-                    this.downloadBook(this.currentMark);
+                    this.downloadLocalBook(this.currentMark);
                     break;
                 } else {
                     break;
@@ -5558,20 +5558,20 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 if (!this.isOnlineBook()) {
                     return true;
                 }
-                this.reloadPages();
+                this.refreshReadPage();
                 final int eventcode = msg.arg1;
                 if (eventcode == -3) {
                     this.onlineReadHelper.getMark().setNewBookByCode(1);
                     this.pageSwitcher.setBookChanged(true);
-                    this.showPayPageRecommend(true);
+                    this.showRecommendPage(true);
                 } else if (eventcode == -11) {
-                    this.showPayPageRecommend(false);
+                    this.showRecommendPage(false);
                     if (this.messageHandler != null && !this.messageHandler.hasMessages(1248)) {
                         this.messageHandler.sendEmptyMessage(1248);
                     }
                 }
                 // Passes false as the first argument only for code -3.
-                this.refreshBookInfo(eventcode != -3, true);
+                this.reloadBookInfo(eventcode != -3, true);
                 break;
             }
             case 1208: {
@@ -5615,12 +5615,12 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 if (msg.arg1 == 100) {
                     this.onlineReadHelper.getMark().setSourceCategory(category);
                     this.isAutoBuying = true;
-                    this.openChapter(this.onlineReadHelper.getMark(), category);
+                    this.loadMarkFile(this.onlineReadHelper.getMark(), category);
                 } else if (msg.arg1 == 101) {
                     this.onlineReadHelper.getMark().setSourceCategory(category);
                     this.isAutoBuying = false;
                     payPageAdv.setStatusText(this.getString(R.string.paypage_loading));
-                    this.openChapter(this.onlineReadHelper.getMark(), category);
+                    this.loadMarkFile(this.onlineReadHelper.getMark(), category);
                 } else if (backgroundBuy || this.onlineReadHelper.getMark().getReadDuration() > 0L) {
                     // The checked flag and isAutoBuying are set only around the openChapter call
                     // and cleared right after it, so they only affect that one call.
@@ -5628,7 +5628,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     chapterMark.setChecked(true);
                     chapterMark.setSourceCategory(category);
                     this.isAutoBuying = true;
-                    this.openChapter(chapterMark, category);
+                    this.loadMarkFile(chapterMark, category);
                     payPageAdv.setStatusText(this.getString(R.string.paypage_buying));
                     this.onlineReadHelper.getMark().setChecked(false);
                     this.isAutoBuying = false;
@@ -5706,7 +5706,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         } else {
                             final MarkPosition position = new MarkPosition();
                             position.setPosition(marks[nextIndex].getOffset());
-                            this.jumpToPosition(position, false, false, true);
+                            this.jumpWithPoint(position, false, false, true);
                         }
                     } else {
                         ReaderToast.makeText(this, "解析目录失败", 0).show();
@@ -5735,9 +5735,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 if (buyResult.getBuyType() != 1 && !this.canShowBuyResult()) {
                     return true;
                 }
-                this.handleBuyResult(buyResult);
+                this.onBuyResult(buyResult);
                 if (this.readMode == 1 && this.pageSwitcher.getBookCore().getPayPageController().getState() != 999) {
-                    this.openChapter(this.onlineReadHelper.getMark(), this.onlineReadHelper.getMark().getSourceCategory());
+                    this.loadMarkFile(this.onlineReadHelper.getMark(), this.onlineReadHelper.getMark().getSourceCategory());
                 }
                 break;
             }
@@ -5806,8 +5806,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         && this.onlineReadHelper.getMark().getCategory() >= 10
                         && DeviceUtils.isNetworkAvailable() && !AppSettings.hasShownLateGuide(this)
                         && !ActionConstants.hideGuide && this.coverImage == null) {
-                    this.closeMenu();
-                    this.closePopups();
+                    this.closePanelsAndMenu();
+                    this.hidePopups();
                     this.showLateChapterGuide();
                     AppSettings.setLateGuideShown(this);
                 }
@@ -5821,21 +5821,21 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         && this.onlineReadHelper.getMark().getCategory() <= 5
                         && !AppSettings.hasShownEarlyGuide(this) && !ActionConstants.hideGuide
                         && this.coverImage == null) {
-                    this.closeMenu();
-                    this.closePopups();
+                    this.closePanelsAndMenu();
+                    this.hidePopups();
                     this.showEarlyChapterGuide();
                     AppSettings.setEarlyGuideShown(this);
                 }
                 break;
             }
             case 1224: {
-                this.dismissPopupIfShowing();
+                this.hidePopups();
                 this.chapterLoaded = true;
                 this.openBook(true);
                 break;
             }
             case 1225: {
-                this.dismissPopupIfShowing();
+                this.hidePopups();
                 this.errorCode = -1;
                 final Bundle bundle = new Bundle();
                 bundle.putInt("read_error_type", this.errorCode);
@@ -5875,7 +5875,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 boolean checkResult = false;
                 try {
                     if (this.readMode == 1) {
-                        final boolean payChecked = this.checkPayState(local_currentMark);
+                        final boolean payChecked = this.loadMarkContent(local_currentMark);
                         if (payChecked) {
                             this.pageFooter.setmFootInfo(this.getChapterTitle(local_currentMark.getCategory()));
                             this.pageSwitcher.setText(this.bookParser, local_currentMark.isVisible(), false);
@@ -5920,7 +5920,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 if (!this.isOnlineBook()) {
                     return true;
                 }
-                this.reloadPages();
+                this.refreshReadPage();
                 final ReadOnline.ReadOnlineResult loadResult = (ReadOnline.ReadOnlineResult) msg.obj;
                 final int sourceCategory = this.onlineReadHelper.getMark().getSourceCategory();
                 final PageIndex currentIndex = this.pageSwitcher.getBookCore().getPayPageController().getPayPage().getPageIndex();
@@ -5954,7 +5954,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 if (!this.isOnlineBook()) {
                     return true;
                 }
-                this.reloadPages();
+                this.refreshReadPage();
                 final ReadOnline.ReadOnlineResult payInfo = (ReadOnline.ReadOnlineResult) msg.obj;
                 final int sourceCategory = this.onlineReadHelper.getMark().getSourceCategory();
                 final String chapterTag = payInfo.getChapterTag();
@@ -5991,7 +5991,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 break;
             }
             case 8000012: {
-                this.onObtained((DialogHandle) msg.obj);
+                this.onObtained((ObtainDownloadUrlResult) msg.obj);
                 return true;
             }
             // Shows dialog 803 only when the cached chapter id in arg1 is the chapter being read.
@@ -6007,7 +6007,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 return true;
             }
             case 1235: {
-                dismissPopupIfShowing();
+                hidePopups();
                 finish();
                 break;
             }
@@ -6050,7 +6050,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     PayPageAdv.current.hasShown = false;
                 }
                 if (this.readMode == 1 && this.pageSwitcher.getBookCore().getPayPageController().getState() != 999) {
-                    this.openChapter(this.onlineReadHelper.getMark(), this.onlineReadHelper.getMark().getSourceCategory());
+                    this.loadMarkFile(this.onlineReadHelper.getMark(), this.onlineReadHelper.getMark().getSourceCategory());
                 }
                 return true;
             }
@@ -6179,7 +6179,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 }
                 if (LoginManager.isLoggedIn()
                         && (!(msg.obj instanceof Mark) || ((Mark) msg.obj).getBookId() != 0L)) {
-                    this.syncMarks(msg.obj);
+                    this.updateMarks(msg.obj);
                 }
                 break;
             // Shows download progress as "N%" on the current page's pay state 1000.
@@ -6579,15 +6579,15 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     break;
                 }
             case 1233: {
-                this.showBookStatus(true);
+                this.showBookStatus();
                 break;
             }
             case 1120: {
-                this.closeReader();
+                this.handleExit();
                 return true;
             }
             case 1121: {
-                this.closeReader();
+                this.handleExit();
                 return true;
             }
             case 1122: {
@@ -6599,7 +6599,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 return true;
             }
             case 1124: {
-                this.closeReader();
+                this.handleExit();
                 return true;
             }
             default:
@@ -6733,7 +6733,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 MarkPosition position = pageSwitcher.getBookCore().getCurrentPosition();
                 final boolean goBack;
                 if (readMode == 1) {
-                    goBack = tryJumpToChapter(position, position);
+                    goBack = switchChapter(position, position);
                 } else {
                     goBack = true;
                 }
@@ -6799,7 +6799,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     // result at PageIndex.previous. Returning 2 tells the page turner that content
                     // is loading asynchronously.
                     mark.setChapterId(mark.getChapterId() - 1);
-                    loadChapter(mark, PageIndex.previous);
+                    loadChapterPage(mark, PageIndex.previous);
                     return 2;
                 }
             } else {
@@ -6808,7 +6808,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     // -11 asks loadAdjacentChapter for the chapter before the current mark; the
                     // next-chapter path uses -10. A non-zero result means a load was started, so
                     // the pay-page state is reset to 999 for the previous page slot.
-                    int result = loadAdjacentChapter(provider.getCurMark(), -11);
+                    int result = loadMarkFile(provider.getCurMark(), -11);
                     if (result != 0) {
                         updateReadState(999, 0, "", 0, "", "", PageIndex.previous, "", null);
                     }
@@ -6840,7 +6840,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     // chapter.
                     mark.setChapterId(mark.getChapterId() + 1);
                     mark.setForward(true);
-                    loadChapter(mark, PageIndex.next);
+                    loadChapterPage(mark, PageIndex.next);
                     onNextChapterLoading(withAnimation);
                     return 2;
                 }
@@ -6854,9 +6854,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 // A result of 0 means no adjacent chapter could be loaded, and the end-of-book
                 // handling runs. A result of 2 means a load is in flight, and the loading
                 // indicator is shown with the requested animation.
-                int result = loadAdjacentChapter(mark, -10);
+                int result = loadMarkFile(mark, -10);
                 if (result == 0) {
-                    handleNoNextChapter(true);
+                    showBookStatus();
                 } else if (2 == result) {
                     onNextChapterLoading(withAnimation);
                 }
@@ -6875,7 +6875,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     // key still needs downloading. Returning 4 tells the page turner a download
                     // was started instead of a page turn.
                     if (currentMark != null && currentMark.getBookId() > 0L && MarkUtils.needsDownload(currentMark.getKey())) {
-                        downloadBook(currentMark);
+                        downloadLocalBook(currentMark);
                         return 4;
                     }
                     showActiveView(false);
@@ -6911,9 +6911,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     isFinished = true;
                 }
                 if (isFinished) {
-                    showTip("\u5168\u4e66\u5b8c");
+                    showToast("\u5168\u4e66\u5b8c");
                 } else {
-                    showTip("\u4f5c\u8005\u52aa\u529b\u7801\u5b57\u4e2d\uff0c\u540e\u7eed\u7ae0\u8282\u656c\u8bf7\u671f\u5f85");
+                    showToast("\u4f5c\u8005\u52aa\u529b\u7801\u5b57\u4e2d\uff0c\u540e\u7eed\u7ae0\u8282\u656c\u8bf7\u671f\u5f85");
                 }
             }
         } catch (Exception e) {
@@ -7273,9 +7273,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             // are downloaded instead.
             loadMark.setEnabled(buyed);
             MarkDbHandler.getInstance().updateMark(loadMark);
-            downloadChapter(loadMark);
+            downloadOnlineBook(loadMark);
         } else if (readMode == 0){
-            this.downloadBook(currentMark);
+            this.downloadLocalBook(currentMark);
         }
     }
 
@@ -7612,7 +7612,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             // Stamps the current mark with the chapter id from the loader state before opening it,
             // so the reopened chapter matches what the pay page showed.
             mark.setChapterId(chapterId);
-            openChapter(mark, chapterId);
+            loadMarkFile(mark, chapterId);
         } else
         {
             refreshTopInfo();
@@ -8000,7 +8000,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     @Override
     public void onAutoReadClick()
     {
-        enableAutoRead();
+        startAutoRead();
     }
 
     @Override
@@ -8849,7 +8849,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         if (isCurrentChapter) {
             MarkPosition markPosition = new MarkPosition();
             markPosition.setPosition(chapterId, 0L);
-            jumpToPosition(markPosition, false, true, false);
+            jumpWithPoint(markPosition, false, true, false);
         }
     }
 }
