@@ -1207,7 +1207,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         });
 
         adView2 = (PageAdvertismentView) findViewById(R.id.push_msg);
-        adView2.attach(this);
+        adView2.setActivity(this);
         if (ActionConstants.enableFingerGuide) {
             fingerImage = new ImageView(this);
             fingerImage.setImageResource(R.drawable.finger);
@@ -3143,7 +3143,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(cloudSyncReceiver);
         TipController payPageView = this.payPageView;
-        if (payPageView != null && payPageView.isShowing()) {
+        if (payPageView != null && payPageView.isShown()) {
             this.payPageView.dismiss();
         }
         ReadDayManager.getInstance().pauseReadTask();
@@ -3476,7 +3476,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         // Back first dismisses a visible pay tip, before any other handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             TipController payPageView = this.payPageView;
-            if (payPageView != null && payPageView.isShowing()) {
+            if (payPageView != null && payPageView.isShown()) {
                 this.payPageView.dismiss();
                 return true;
             }
@@ -3719,32 +3719,32 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         boolean flag;
         // The menu state is told whether a pay tip is currently visible, together with whether the
         // book changed.
-        if (payPageView != null && payPageView.isVisible())
+        if (payPageView != null && payPageView.isShown())
             flag = true;
         else
             flag = false;
-        menuDialog1.updateState(flag, bookChanged);
+        menuDialog1.updateAwards(flag, bookChanged);
         getMenuDialog().show();
         getBottomMenu().show();
     }
 
     private void showLeftPopup() {
-        if (payPageView != null && payPageView.isShowing())
+        if (payPageView != null && payPageView.isShown())
             payPageView.dismiss();
         // Any showing tip is dismissed before being replaced, because payPageView holds only one
         // tip and the old one would otherwise stay on screen unreachable.
         payPageView = TipFactory.create(1, this);
-        payPageView.setTopBar(chapterPanel);
-        payPageView.setCallback(this);
+        payPageView.addItem(chapterPanel);
+        payPageView.setListener(this);
         payPageView.show();
     }
 
     private void showRightPopup() {
-        if (payPageView != null && payPageView.isShowing())
+        if (payPageView != null && payPageView.isShown())
             payPageView.dismiss();
         payPageView = TipFactory.create(2, this);
-        payPageView.setTopBar(chapterPanel);
-        payPageView.setCallback(this);
+        payPageView.addItem(chapterPanel);
+        payPageView.setListener(this);
         payPageView.show();
     }
 
@@ -3885,22 +3885,22 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             pageMenu = new PopupMenuDialog(this, R.layout.readpage_topbar_popup_menu, R.id.readpage_topbar_popup, R.id.menulist, 7);
             Mark bookmark = pageSwitcher.getBookCore().createMark(readMode == 0 ? 21 : 22);
             if (bookmark != null && com.qq.reader.common.db.handle.MarkDbHandler.getInstance().isMarked((UserMark) bookmark)) {
-                pageMenu.addItem(getString(R.string.readpage_topbar_bookmark_cancel), R.drawable.readpage_topbar_cancel_bookmark, 1000);
+                pageMenu.addMenuItem(getString(R.string.readpage_topbar_bookmark_cancel), R.drawable.readpage_topbar_cancel_bookmark, 1000);
             } else {
-                pageMenu.addItem(getString(R.string.readpage_topbar_bookmark), R.drawable.readpage_topbar_bookmark, 1000);
+                pageMenu.addMenuItem(getString(R.string.readpage_topbar_bookmark), R.drawable.readpage_topbar_bookmark, 1000);
             }
 
-            pageMenu.addItem(getString(R.string.readpage_topbar_search), R.drawable.readpage_topbar_search, 1001);
+            pageMenu.addMenuItem(getString(R.string.readpage_topbar_search), R.drawable.readpage_topbar_search, 1001);
             // Outside reading mode 1, share is offered only for a book with a positive id. In mode
             // 1 it is always offered.
             if (readMode != 1) {
                 if (currentMark != null && currentMark.getBookId() > 0L) {
-                    pageMenu.addItem(getString(R.string.readpage_topbar_share), R.drawable.readpage_topbar_share, 1003);
+                    pageMenu.addMenuItem(getString(R.string.readpage_topbar_share), R.drawable.readpage_topbar_share, 1003);
                 }
             } else {
-                pageMenu.addItem(getString(R.string.readpage_topbar_share), R.drawable.readpage_topbar_share, 1003);
+                pageMenu.addMenuItem(getString(R.string.readpage_topbar_share), R.drawable.readpage_topbar_share, 1003);
             }
-            pageMenu.setOnItemClickListener(new ItemClickListener() {
+            pageMenu.setOnItemListener(new ItemClickListener() {
                 @Override
                 public boolean onItemClick(int keyCode) {
                     if (menuDialog != null) {
@@ -3946,11 +3946,11 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 ((UserMark) bookmark).setOffset((long) pos[1]);
             }
             if (bookmark != null && com.qq.reader.common.db.handle.MarkDbHandler.getInstance().isMarked((UserMark) bookmark)) {
-                pageMenu.updateItem(getString(R.string.readpage_topbar_bookmark_cancel), R.drawable.readpage_topbar_cancel_bookmark, 1000);
+                pageMenu.updateMenuItem(getString(R.string.readpage_topbar_bookmark_cancel), R.drawable.readpage_topbar_cancel_bookmark, 1000);
             } else {
-                pageMenu.updateItem(getString(R.string.readpage_topbar_bookmark), R.drawable.readpage_topbar_bookmark, 1000);
+                pageMenu.updateMenuItem(getString(R.string.readpage_topbar_bookmark), R.drawable.readpage_topbar_bookmark, 1000);
             }
-            pageMenu.refreshItems();
+            pageMenu.refresh();
         }
         return pageMenu;
     }
@@ -3960,7 +3960,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             // The panel captures readMode, the loaded state and currentMark only on first
             // creation; later changes to them are not seen by an existing panel.
             chapterPanel = new ReaderTopBarDialog(this, readMode, pageSwitcher.getBookCore().isLoaded(), currentMark);
-            chapterPanel.setTopBarListener(new ReaderTopBarDialog.TopBarListener() {
+            chapterPanel.setListener(new ReaderTopBarDialog.TopBarListener() {
 
                 @Override
                 public void onTopBarClick(int type, View v) {
@@ -4018,30 +4018,30 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             // creation, so a dialog built before loading stays in its reduced form.
             if (pageSwitcher.getBookCore().isLoaded()) {
                 if (readMode == 0) {
-                    menuDialog.addItem(0, "目录", R.drawable.menu_icon_catalog, false);
+                    menuDialog.addMenuItem(0, "目录", R.drawable.menu_icon_catalog, false);
                 } else if (readMode == 1) {
-                    menuDialog.addItem(11, "目录", R.drawable.menu_icon_catalog, false);
+                    menuDialog.addMenuItem(11, "目录", R.drawable.menu_icon_catalog, false);
                 }
                 if (ReaderSettings.initialized) {
-                    menuDialog.addItem(13, "日间模式", R.drawable.commonsetting_opt_0_daymode_selector, false);
+                    menuDialog.addMenuItem(13, "日间模式", R.drawable.commonsetting_opt_0_daymode_selector, false);
                 } else {
-                    menuDialog.addItem(13, "夜间模式", R.drawable.commonsetting_opt_0_nightmode_selector, false);
+                    menuDialog.addMenuItem(13, "夜间模式", R.drawable.commonsetting_opt_0_nightmode_selector, false);
                 }
                 nightModeListener = new NightModeListener();
-                menuDialog.addBadgeItem(2, "进度", R.drawable.menu_icon_jump, false, 0);
-                menuDialog.addItem(9, "设置", R.drawable.menu_icon_setting, false);
+                menuDialog.addMenuItem(2, "进度", R.drawable.menu_icon_jump, false, 0);
+                menuDialog.addMenuItem(9, "设置", R.drawable.menu_icon_setting, false);
             } else {
-                menuDialog.addItem(4, "返回", R.drawable.readpage_topbar_back, false);
+                menuDialog.addMenuItem(4, "返回", R.drawable.readpage_topbar_back, false);
                 menuDialog.hideExtraItems();
             }
 
-            menuDialog.setOnMenuItemClickListener(new ReaderMenuDialog.MenuItemListener() {
+            menuDialog.setListener(new ReaderMenuDialog.MenuItemListener() {
                 @Override
                 public boolean onMenuItemClick(int keyCode) {
                     return handleMenuAction(keyCode);
                 }
             });
-            menuDialog.setMenuItemFactory(new ReaderMenuDialog.MenuItemFactory() {
+            menuDialog.setMenuItemProvider(new ReaderMenuDialog.MenuItemFactory() {
                 @Override
                 public com.qq.reader.view.MenuItem createMenuItem(int menuId) {
                     return null;
@@ -4055,7 +4055,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     // Cancelling the menu also closes the tip, the popup menu and the bottom
                     // panel, so no orphan overlay remains. Calling the getters here may create
                     // those objects if they were never built.
-                    if (payPageView != null && payPageView.isVisible()) {
+                    if (payPageView != null && payPageView.isShown()) {
 
                         payPageView.dismiss();
                     }
@@ -4103,31 +4103,31 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 
         } else {
             if (ReaderSettings.initialized) {
-                menuDialog.updateItem(13, "日间模式", R.drawable.commonsetting_opt_0_daymode_selector, false);
+                menuDialog.updateMenuItem(13, "日间模式", R.drawable.commonsetting_opt_0_daymode_selector, false);
             } else {
-                menuDialog.updateItem(13, "夜间模式", R.drawable.commonsetting_opt_0_nightmode_selector, false);
+                menuDialog.updateMenuItem(13, "夜间模式", R.drawable.commonsetting_opt_0_nightmode_selector, false);
             }
             DisplayMetrics dl = getResources().getDisplayMetrics();
 
             // The orientation item's label names the orientation to switch to: a landscape display
             // offers portrait.
             if (dl.widthPixels > dl.heightPixels) {
-                menuDialog.updateItem(12, "竖屏", R.drawable.menu_icon_landscape, false);
+                menuDialog.updateMenuItem(12, "竖屏", R.drawable.menu_icon_landscape, false);
             } else {
-                menuDialog.updateItem(12, "横屏", R.drawable.menu_icon_landscape, false);
+                menuDialog.updateMenuItem(12, "横屏", R.drawable.menu_icon_landscape, false);
             }
             if (readMode != 1) {
                 if (currentMark != null && currentMark.getBookId() > 0L) {
                     // The comment count falls back to 0 until online book info is available.
                     int comment = (onlineChapterLoader == null || onlineChapterLoader.getBookInfo() == null) ? 0 : onlineChapterLoader.getBookInfo().getCommentInfo().getCommentCount();
-                    menuDialog.updateBadgeItem(14, "评论", R.drawable.readerpage_comment_icon_selector, false, comment);
+                    menuDialog.updateMenuItem(14, "评论", R.drawable.readerpage_comment_icon_selector, false, comment);
                 }
             } else {
                 int comment = (onlineChapterLoader == null || onlineChapterLoader.getBookInfo() == null) ? 0 : onlineChapterLoader.getBookInfo().getCommentInfo().getCommentCount();
-                menuDialog.updateBadgeItem(14, "评论", R.drawable.readerpage_comment_icon_selector, false, comment);
+                menuDialog.updateMenuItem(14, "评论", R.drawable.readerpage_comment_icon_selector, false, comment);
             }
 
-            menuDialog.refreshItems();
+            menuDialog.refresh();
         }
 
         return menuDialog;
@@ -4410,9 +4410,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     // The read percent is a fraction, scaled here for the panel; for example,
                     // 0.375 becomes 37.5.
                     double doubleValue = pageSwitcher.getBookCore().getReadPercent();
-                    getProgressPanel().setProgress(doubleValue * 100.0);
+                    getTurnSeekPanel().setProgress(doubleValue * 100.0);
                     if (bookType == 1) {
-                        getProgressPanel().setChapterCount(book.getFileCount());
+                        getTurnSeekPanel().setChapterCount(book.getFileCount());
                     }
                     // Fills the previous/next flags so the chapter buttons match what exists
                     // around the current chapter.
@@ -5441,7 +5441,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         switch (msg.what) {
             case 10001000: {
                 if (this.helpLayout == null || this.helpLayout.getVisibility() != View.VISIBLE) {
-                    if (this.payPageView == null || !this.payPageView.isShowing()) {
+                    if (this.payPageView == null || !this.payPageView.isShown()) {
                         final Bundle bundle = (Bundle) msg.obj;
                         new ReadTipPopup(this).setTitle("恭喜你").setSubtitle(bundle.getString("com.qq.reader.show_tip_text")).setContent(bundle.getString("com.qq.reader.show_tip_content")).show();
                         return true;
@@ -5545,7 +5545,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     discountText = this.chapterLoader.getChapterOperator()
                             .getDiscountText();
                 }
-                (this.bottomMenu = new BookBuyDialog(this, this.messageHandler, bookId, filePath, price, originalPrice, priceText, discount, discountText, null, 0)).open();
+                (this.bottomMenu = new BookBuyDialog(this, this.messageHandler, bookId, filePath, price, originalPrice, priceText, discount, discountText, null, 0)).show();
                 break;
             }
             case 1206:
@@ -5577,7 +5577,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             case 1208: {
                 try {
                     final AdvData advData = (AdvData) msg.obj;
-                    this.adView2.setAdvData(advData);
+                    this.adView2.setAdData(advData);
                     this.adView2.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     Log.printErrStackTrace("ReaderPageActivity", e, null, null);
@@ -5789,7 +5789,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     } else if (resultCode == -6) {
                         final BookBuyDialog buyDialog = this.bottomMenu;
                         if (buyDialog != null) {
-                            buyDialog.open();
+                            buyDialog.show();
                         }
                     } else {
                         this.showReaderDialog(607, bundle);
@@ -5802,7 +5802,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             // right after.
             case 1221: {
                 final TipController tips = this.payPageView;
-                if ((tips == null || !tips.isShowing()) && !this.isFinishing() && this.readMode == 1
+                if ((tips == null || !tips.isShown()) && !this.isFinishing() && this.readMode == 1
                         && this.onlineReadHelper.getMark().getCategory() >= 10
                         && DeviceUtils.isNetworkAvailable() && !AppSettings.hasShownLateGuide(this)
                         && !ActionConstants.hideGuide && this.coverImage == null) {
@@ -5817,7 +5817,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             // the network. It is also shown at most once.
             case 1222: {
                 final TipController tips = this.payPageView;
-                if ((tips == null || !tips.isShowing()) && !this.isFinishing() && this.readMode == 1
+                if ((tips == null || !tips.isShown()) && !this.isFinishing() && this.readMode == 1
                         && this.onlineReadHelper.getMark().getCategory() <= 5
                         && !AppSettings.hasShownEarlyGuide(this) && !ActionConstants.hideGuide
                         && this.coverImage == null) {
@@ -6001,7 +6001,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     final Mark local_mark = this.onlineReadHelper.getMark();
                     Log.d("currentChapter", "" + local_mark.getCategory());
                     if (msg.arg1 == local_mark.getCategory()) {
-                        showSimpleDialog(803);
+                        showReaderDialog(803);
                     }
                 }
                 return true;
@@ -6031,7 +6031,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             }
             case 1244: {
                 if (pageSwitcher.isAutoReading()) {
-                    getContinueReadDialog().close();
+                    getContinueReadDialog().dismiss();
                     pageSwitcher.setAutoReading(false);
                     pageSwitcher.stopAutoRead();
                 }
@@ -6107,7 +6107,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 final TtsPluginInstaller ttsPluginInstaller = new TtsPluginInstaller(this.getApplicationContext(), this.messageHandler);
                 if (ttsPluginInstaller.shouldDownload()) {
                     if (!AppSettings.isPluginDownloadAllowed(this.getApplicationContext())) {
-                        this.showSimpleDialog(307);
+                        this.showReaderDialog(307);
                         break;
                     }
                     if (LoginManager.isLoggedIn()) {
@@ -6141,7 +6141,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 data.putString("NEW_USER_REWARD_AUTHOR_NAME", this.book.getAuthor());
                 data.putString("NEW_USER_REWARD_AUTHOR_AVATOR", this.book.getAuthorIcon());
                 data.putString("NEW_USER_REWARD_BID", String.valueOf(this.book.getBookNetId()));
-                (this.newUserRewardDialog = new NewUserRewardDialog(this, data)).open();
+                (this.newUserRewardDialog = new NewUserRewardDialog(this, data)).show();
                 return true;
             }
             case 10004022:
@@ -6591,11 +6591,11 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 return true;
             }
             case 1122: {
-                this.showSimpleDialog(603);
+                this.showReaderDialog(603);
                 return true;
             }
             case 1123: {
-                this.showSimpleDialog(602);
+                this.showReaderDialog(602);
                 return true;
             }
             case 1124: {
@@ -6655,7 +6655,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     // re-requests chapter data. Otherwise the parsed text is bound to the page
                     // switcher and the page cache is reset before chapters are requested.
                     if (this.bookChanged) {
-                        this.showDialogById(400);
+                        this.showReaderDialog(400);
                     } else if (this.isEmptyBook || this.chapterNeedsRebuild) {
                         // chapterNeedsRebuild stays true on both paths, so later passes keep
                         // treating chapter data as pending.
@@ -6692,7 +6692,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         Log.e("ReaderPage", "DIALOG_READ_FAILED3333333");
                         Bundle bd = new Bundle();
                         bd.putInt("read_error_type", this.errorCode);
-                        this.showDialogWithArgs(500, bd);
+                        this.showReaderDialog(500, bd);
                     }
                 }
                 if (this.currentMark == null) {
@@ -6716,7 +6716,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 Bundle bd = new Bundle();
                 bd.putInt("read_error_type", this.errorCode);
                 Log.e("ReaderPage", "DIALOG_READ_FAILED222222");
-                this.showDialogWithArgs(500, bd);
+                this.showReaderDialog(500, bd);
             } finally {
                 // The finally block runs on every path. An open counts as failed whenever
                 // chapterLoaded is false, including the no-exception failure branch above.
@@ -7003,7 +7003,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             this.errorCode = 1009;
             Bundle bd = new Bundle();
             bd.putInt("read_error_type", this.errorCode);
-            this.showDialogWithArgs(500, bd);
+            this.showReaderDialog(500, bd);
         }
         // In landscape the navigation bar height is added to the screen width before sizing the
         // flip container. For example, a 1920 px wide screen with a 120 px bar gives 2040.

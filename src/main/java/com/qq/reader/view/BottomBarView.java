@@ -104,6 +104,16 @@ public class BottomBarView extends BaseDialog {
         }
     }
 
+    /** Shows a progress given in percent. */
+    public void setProgress(double percent) {
+        seekBar.setProgress((int) Math.round(percent / 100 * STEPS));
+    }
+
+    /** Shows how many chapters the book has. */
+    public void setChapterCount(int count) {
+        label.setText("共" + count + "章");
+    }
+
     public void setChapterButtonsEnabled(boolean prevEnabled, boolean nextEnabled) {
         prev.setEnabled(prevEnabled);
         next.setEnabled(nextEnabled);

@@ -35,6 +35,14 @@ public class PageDialogView extends BaseDialog {
         tip.setText(text);
     }
 
+    public void expand() {
+        show();
+    }
+
+    public void collapse() {
+        hide();
+    }
+
     public void hide() {
         dismissDialog();
     }

@@ -77,6 +77,18 @@ public class ReaderMenuDialog extends BaseDialog implements MenuProvider {
         dialog.show();
     }
 
+    /** Closes the menu. */
+    public void hideMenu() {
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    /** Hides the read-day awards row below the items. */
+    public void hideExtraItems() {
+        awardsLayout.setVisibility(View.GONE);
+    }
+
     public void setListener(MenuItemListener listener) {
         this.listener = listener;
     }

@@ -138,6 +138,15 @@ public class TipController {
         return this.shown;
     }
 
+    /** The menu key closes a shown tip; true when it did. */
+    public boolean handleMenuKey() {
+        if (!shown) {
+            return false;
+        }
+        dismiss();
+        return true;
+    }
+
     public void setListener(TipCallback listener) {
         this.listener = listener;
     }
