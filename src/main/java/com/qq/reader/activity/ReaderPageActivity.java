@@ -703,7 +703,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         hasWindowFocus = false;
         OnlinePayOption.autoPay = true;
         boolean isFullScreen = ReaderSettings.isReadFullScreen();
-        getWindowHelper().init();
+        applyStatusBarState();
         // Holds the window flag value itself (FLAG_FULLSCREEN or 0), not a boolean.
         panelStateA = isFullScreen ? WindowManager.LayoutParams.FLAG_FULLSCREEN : 0;
         fullScreenFlag = ReaderSettings.isReadShowNavigation() ? 1
@@ -1200,7 +1200,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     }
                 } else if (eventCode == 1002) {
                     Log.d("reader", " EVENT_PAGE_PAINT_CONTEXT_ONCLICK ");
-                    initFromBundle(data);
+                    restoreInstanceState(data);
                 }
                 return false;
             }
@@ -1430,7 +1430,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 
         onlineReadHelper = ensureOnlineReadHelper(newMark);
         onlineReadHelper.setCurMark(newMark);
-        applyMarkToReader(newMark);
+        loadBook(newMark);
         StatCounter.count(newMark.getKey(), newMark.getCategory());
         currentMark = MarkDbHandler.getInstance().findMark(mark.getKey(), true);
 
@@ -1478,7 +1478,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             // calls.
             if ((newMark.getSourceCategory() > book.getFileCount()) && newMark.isNewBook()) {
                 loadChapterFile(null, newMark.getSourceCategory(), PageIndex.current, 1004);
-                reloadBookInfo(false, true);
+                loadOnlineChapters(onlineReadHelper.getCurMark());
                 chapterNeedsRebuild = true;
             } else {
                 // A current mark that has an access time disables the new mark before it is shown.
@@ -1756,7 +1756,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             if (mark.getChapterId() <= this.book.getFileCount() || !mark.isFinished()) {
                 loadChapterPage(mark, pos);
             } else {
-                reloadBookInfo(false, true);
+                loadOnlineChapters(onlineReadHelper.getCurMark());
                 if (pageSwitcher.getTopPage().isPayPageShown()) {
                     pageSwitcher.getBookCore().setPayPageState(1);
                 }
@@ -2167,7 +2167,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 			if (100 == type) { // umd
 				book = new BookUmd(path, name, author);
 				bookParser = new LocalBook((BookUmd) book);
-				initReader();
+				initReadMode();
 			} else if (101 == type) { // layout
 				long bookId = currentMark.getBookId();
 				bookParser = new LayoutBookSource(name, bookId);
@@ -2190,7 +2190,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 				// initReader runs before the TxtBookSource is built, while the UMD branch builds
 				// its parser first. Keep this order if either branch is changed.
 				book = new BookTxt(path, name, author, type, "", oPoint);
-				initReader();
+				initReadMode();
 				bookParser = new TxtBookSource((BookTxt) book);
 			}
 			book.setEncrypted_flag(fileEncrypt);
@@ -2240,7 +2240,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								ReaderPageActivity.this.updateLastReadTime((Object) currentMark);
+								ReaderPageActivity.this.updateMarks((Object) currentMark);
 							}
 						}).start();
 						if (book.getBookNetId() > 0)
@@ -3368,7 +3368,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         messageHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(buyDialogReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(newUserRewardReceiver);
-        releaseResources();
+        deleteBookFiles();
         downloadManager.clearTasks(TaskStateEnum.values(), downloadTask);
         super.onDestroy();
         System.gc();
@@ -3429,7 +3429,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     if (!HostAPI.alreadyAddedToBookShelf(""
                             + ((Mark) getIntent().getParcelableExtra("com.qq.reader.mark")).getBookId())) {
                         if (!supportsFullScreen()) {
-                            showErrorPrompt(304);
+                            showReaderDialog(304);
                         }
                         StatCounter.onEvent(5, 2);
                     } else {
@@ -3495,7 +3495,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         }
 
         // Computed before the selection check. Only the back key goes on to use it.
-        boolean buttonState = resolveBackKey(keyCode == KeyEvent.KEYCODE_MENU);
+        boolean buttonState = closeHelpLayout(keyCode == KeyEvent.KEYCODE_MENU);
 
         // While in selection mode 1, any key that reaches this point clears the selection and is
         // consumed.
@@ -3795,7 +3795,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 
     private void dismissMenuAndJump() {
         menuDialog.dismiss();
-        showPanel(1);
+        handleMenuAction(1);
     }
 
     private void toggleBookmark() {
@@ -3979,7 +3979,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         // Case 1008 returns early but does the same as a break, since nothing
                         // follows the switch.
                         case 1008:
-                            performTopBarAction();
+                            getTopBarMenu().show();
                             menuDialog.dismiss();
                             EventLogger.onEvent("event_B81", null);
                             StatCounter.onEvent(80, 1);
@@ -4155,11 +4155,6 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     public String entrance;
     private boolean waitingForResult;
 
-    private class ChapterNavigationState {
-        boolean hasPrevious;
-        boolean hasNext;
-    }
-
     /**
      * Builds the dialog lazily, once. Its style is fixed at that moment: 3 when the current mark
      * is fixed-layout, otherwise 0. A later change of mark does not rebuild it. The listen state
@@ -4197,7 +4192,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     // unchanged.
                     if (item == 9) {
                         ReaderPageActivity.this.handleMenuAction(8);
-                        ReaderPageActivity.this.getBrightnessPanel().show();
+                        ReaderPageActivity.this.getMenuDialog2().show();
                         ReaderPageActivity.this.displayMenu.dismiss();
                         com.qq.reader.common.monitor.StatCounter.onEvent(12, 1);
                     } else {
@@ -4348,7 +4343,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         if (com.qq.reader.common.config.CommonConfig.menuDelayed) {
             messageHandler.sendEmptyMessageDelayed(1215, 200L);
         } else {
-            showReaderMenu();
+            refreshReaderViews();
         }
         com.qq.reader.common.monitor.StatCounter.onEvent(0, 1);
         return super.onPrepareOptionsMenu(menu);
@@ -4416,9 +4411,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     }
                     // Fills the previous/next flags so the chapter buttons match what exists
                     // around the current chapter.
-                    ChapterNavigationState state = new ChapterNavigationState();
-                    fillChapterNavigation(state);
-                    bottomBarView.setChapterButtonsEnabled(state.hasPrevious, state.hasNext);
+                    PageChangeFlags state = new PageChangeFlags();
+                    onSearchResult(state);
+                    getTurnSeekPanel().setChapterButtonsEnabled(state.autoReadEnabled, state.changedFlag);
                     com.qq.reader.common.monitor.StatCounter.onEvent(8, 1);
                     return true;
                 }
@@ -4634,7 +4629,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     }
                     // The voice panel refreshes whenever data came back, even if the role did not
                     // change.
-                    getTtsPanel().refreshVoice();
+                    getReadModeDialog().refreshVoice();
                 }
             } else if (requestCode == 20001) {
                 // Clears the waiting flag, whatever the result code. Request 20002 is deliberately
@@ -4691,8 +4686,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             if (refreshMenu) {
                 invalidateOptionsMenu();
             }
-            helpImageView.setImageBitmap(null);
-            helpImageView = null;
+            coverImage.setImageBitmap(null);
+            coverImage = null;
             helpLayout.setVisibility(8);
             helpLayout.release();
             helpLayout.removeAllViews();
@@ -4894,7 +4889,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     @Override
                     public void onClick(DialogInterface arg0, int arg1)
                     {
-                        initData();
+                        openBook(currentMark);
                     }
 
                 });
@@ -5571,7 +5566,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     }
                 }
                 // Passes false as the first argument only for code -3.
-                this.reloadBookInfo(eventcode != -3, true);
+                this.loadOnlineChapters(this.onlineReadHelper.getCurMark());
                 break;
             }
             case 1208: {
@@ -5717,7 +5712,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 this.pageSwitcher.getTopPage().invalidate();
                 // For online books this also schedules the TTS plugin check (1228) 800 ms later.
                 if (this.book.getBookNetId() > 0L) {
-                    this.onOnlineBookOpened();
+                    this.checkChapterMd5(this.currentMark);
                     this.messageHandler.sendEmptyMessageDelayed(1228, 800L);
                 }
                 break;
@@ -5808,7 +5803,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         && !ActionConstants.hideGuide && this.coverImage == null) {
                     this.closePanelsAndMenu();
                     this.hidePopups();
-                    this.showLateChapterGuide();
+                    this.showRightPopup();
                     AppSettings.setLateGuideShown(this);
                 }
                 break;
@@ -5823,7 +5818,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         && this.coverImage == null) {
                     this.closePanelsAndMenu();
                     this.hidePopups();
-                    this.showEarlyChapterGuide();
+                    this.showLeftPopup();
                     AppSettings.setEarlyGuideShown(this);
                 }
                 break;
@@ -6173,7 +6168,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             // The page repaints if saving remarks or syncing notes returns non-zero. Cloud sync
             // needs a login and skips Mark objects whose book id is 0.
             case 2001:
-                if (this.saveRemarks(IBook.mRemarksList) != 0 || this.syncLocalNotes() != 0) {
+                if (this.saveRemarks(IBook.mRemarksList) != 0 || this.fixRemarkPositions() != 0) {
                     this.pageSwitcher.refreshCurrentPage();
                     this.pageSwitcher.getTopPage().invalidate();
                 }
@@ -7625,9 +7620,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         onlineReadHelper.getCurMark().getBookId();
         onlineReadHelper.getCurMark().getFilePath();
         if (mark.isNewBook()) {
-            reloadBookInfo(false, false);
+            loadOnlineChapters(mark);
         } else {
-            reloadBookInfo(true, false);
+            loadOnlineChapters(mark);
         }
     }
 
@@ -8276,8 +8271,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 
 	public void handleExit() {
 		if (readMode == 1) {
-			if (shouldPromptOnExit()) {
-				if (!showExitPrompt()) {
+			if (isNotInBookshelf()) {
+				if (!dismissConfirmDialog()) {
 					showReaderDialog(305);
 				}
 			} else {
@@ -8429,7 +8424,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 										"", 0)
 										.show();
 								addedToShelf = true;
-								refreshRentState();
+								updateFootInfo();
 								reloadChapter();
 							}
 						});
@@ -8616,8 +8611,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 			addStatusBarPadding = true;
 		}
 		applyStatusBarPadding(addStatusBarPadding);
-		updateFullScreen(fullScreen);
-		updateStatusBar(showStatusBar);
+		setFullScreenMode(fullScreen);
+		ChannelUtils.refreshStatusBar(this, showStatusBar);
 		if (needsLayoutUpdate) {
 			refreshReadPage();
 		}
@@ -8851,5 +8846,91 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             markPosition.setPosition(chapterId, 0L);
             jumpWithPoint(markPosition, false, true, false);
         }
+    }
+
+    // Members the pieces call that none of them writes.
+
+    private void applyReadState(Mark mark) {
+        mark.setReadTime(System.currentTimeMillis());
+    }
+
+    /** Shows the loading dialog while a free-traffic request runs, and closes it when it ends. */
+    private BroadcastReceiver getActionReceiver() {
+        return new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (ActionConstants.START_DIALOG_FREE_FLOW.equals(intent.getAction())) {
+                    showLoadingDialog();
+                } else {
+                    dismissLoadingDialog();
+                }
+            }
+        };
+    }
+
+    private boolean isOnlineBook() {
+        return readMode == 1;
+    }
+
+    private boolean isLandscape() {
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** No prompt is laid over a screen shared with another app. */
+    private boolean supportsFullScreen() {
+        return isInMultiWindow();
+    }
+
+    private String formatChapterCount(int count) {
+        return "共" + count + "章";
+    }
+
+    private boolean isListenEnabled() {
+        return book != null && TtsCopyrightHandler.getInstance().isTtsAllowed(this, book.getBookNetId());
+    }
+
+    /** Buy results are told only while the screen is in front. */
+    private boolean canShowBuyResult() {
+        return hasWindowFocus;
+    }
+
+    private void onBookInputReady() {
+        sendBookIdMessage(book);
+    }
+
+    /** The next chapter is being fetched: its page shows loading. */
+    private void onNextChapterLoading(boolean withAnimation) {
+        pageSwitcher.getTopPage().showLoadingPage();
+        pageSwitcher.getTopPage().invalidate();
+    }
+
+    /** Loads the current chapter again, as bought or rented now. */
+    private void reloadChapter() {
+        if (onlineReadHelper != null) {
+            loadChapterPage(onlineReadHelper.getCurMark(), PageIndex.current);
+        }
+    }
+
+    private void refreshAfterPurchase() {
+        reloadChapter();
+    }
+
+    /** Buys the chapters in a batch: the batch download screen of the book. */
+    private void doBatchBuy() {
+        if (onlineReadHelper != null) {
+            Intent intent = new Intent();
+            intent.setClass(getApplicationContext(), ChapterBatDownloadActivity.class);
+            intent.putExtra("com.qq.reader.mark", onlineReadHelper.getMark());
+            startActivity(intent);
+        }
+    }
+
+    private void updateBatchProgress(int progress) {
+        batchDownloadDialog.setMessage(getString(R.string.get_book_music_feed_loading) + progress + "%");
+    }
+
+    /** Charging goes through the app store, which this build does not reach. */
+    private void gotoCharge() {
+        ReaderToast.makeText(this, "暂不支持充值", 0).show();
     }
 }

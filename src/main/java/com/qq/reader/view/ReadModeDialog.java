@@ -28,7 +28,7 @@ public class ReadModeDialog extends BaseDialog {
                 dismissDialog();
 
                 if (listener != null)
-                    listener.onAutoModeSelected();
+                    listener.startAutoRead();
             }
         });
         this.ttsButton = ((Button) dialog.findViewById(R.id.mode_tts));
@@ -40,10 +40,15 @@ public class ReadModeDialog extends BaseDialog {
                 dismissDialog();
 
                 if (listener != null)
-                    listener.onTtsModeSelected();
+                    listener.onTtsModeChanged(0);
             }
         });
         this.ttsNewIcon = ((ImageView) dialog.findViewById(R.id.mode_tts_new));
+    }
+
+    /** A voice was chosen: the read-aloud entry is no longer new. */
+    public void refreshVoice() {
+        ttsNewIcon.setVisibility(View.GONE);
     }
 
     public void setListener(ReadModeListener listener) {
@@ -56,8 +61,9 @@ public class ReadModeDialog extends BaseDialog {
     }
 
     public interface ReadModeListener {
-        void onAutoModeSelected();
+        void startAutoRead();
 
-        void onTtsModeSelected();
+        /** 1 for the read-aloud plugin's voice, 0 for the system's. */
+        void onTtsModeChanged(int ttsMode);
     }
 }
