@@ -173,7 +173,7 @@ import android.widget.LinearLayout;
 import com.qq.reader.common.mark.UserMark;
 import com.qq.reader.common.utils.PlatformUtils;
 import com.qq.reader.view.TipFactory;
-import com.qq.reader.view.listener.ItemClickListener;
+import com.qq.reader.view.callback.ItemClickListener;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -332,7 +332,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     private ReadModeDialog brightnessController;
     private BottomMenuView footerView;
     private BottomBarView bottomBar;
-    private DialogHandle continueReadDialog;
+    private ReaderAlertDialog continueReadDialog;
     private BatchDownloadDialog confirmDialog;
     private BatchDownloadDialog batchDialog;
     private ColorPickerDialog menuDialog2;
@@ -634,7 +634,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         // The pay URL gets the common app parameters appended after "&", which
                         // assumes the URL already carries a query string.
                         String amount = result.getPayUrl() + "&"
-                                + AppInfoUtil.getCommonParams(BaseApplication.getContext());
+                                + AppInfoUtil.getRequestParams(BaseApplication.getContext());
                         boolean isFree = result.isFree();
                         // Any positive coupon id counts as free here, which sends the flow to the
                         // 1003 pay-by-chapter or pay-all prompt instead of the 1009 charge prompt.
@@ -1971,7 +1971,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         IBook txtBook = book;
         txtBook.setEncodingStr(txtBook.getEncodingStr());
         txtBook.setReadType(1);
-        book.createMulitFile(tag.getTotalChapters());
+        book.createMulitFile(tag.getTotalChapterCount());
         ReaderTaskManager.getInstance().submit(new ReaderIOTask() {
             @Override
             public void run() {
@@ -3074,7 +3074,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             clearScreenKeepOn();
         }
         super.onPause();
-        ReaderSettings.addNewBookId(ReaderSettings.defaultNightBrightness);
+        ReaderSettings.setBrightnessNightType(ReaderSettings.defaultNightBrightness);
         ReaderSettings.setBrightnessDayType(ReaderSettings.defaultDayBrightness);
         // Device-specific step: only on that model, and only when system auto-brightness is on, is
         // the brightness value 1 applied.
@@ -3662,7 +3662,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 if (markPosition.isChapterStart()) {
                     mark.setChapterStart(false);
                 }
-                loadChapterPage(mark, mark.getPageIndex());
+                loadMarkFile(mark, mark.getPageIndex());
             }
             // Refresh runs for both branches, after the position change, so the visible page
             // reflects the new location.
@@ -3927,7 +3927,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                 } else
                                     qurl = String.valueOf(currentMark.getBookId());
                             } else {
-                                qurl = onlineReadHelper.getMark().getShareUrl();
+                                qurl = String.valueOf(onlineReadHelper.getMark().getBookId());
                             }
                             HostAPI.shareBook(qurl);
                             break;
@@ -4283,7 +4283,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                     // Layout options are reset only for a LayoutParser. Other
                                     // parsers open settings with their options unchanged.
                                     if (ReaderPageActivity.this.bookParser != null
-                                            && ReaderPageActivity.this.bookParser instanceof com.qq.reader.readengine.kernel.layout.LayoutParser) {
+                                            && ReaderPageActivity.this.bookParser instanceof com.qq.reader.readengine.kernel.layout.LayoutBookSource) {
                                         ReaderPageActivity.this.getSettingsDialog().resetLayoutOptions();
                                     }
                                     ReaderPageActivity.this.getSettingsDialog().setOpenFromMenu(true);
@@ -4792,7 +4792,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         long bookId = mark.getBookId();
         com.qq.reader.common.db.handle.MarkDbHandler.getInstance().updateFilePath(bookId, book.getBookPath());
     }
-    public String bidKey, chapterIdKey, bookTitle;
+    public String bookTitle;
 
     
     @Override
@@ -5964,7 +5964,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     }
                     // App parameters are added after "&", so payUrl is expected to already have a
                     // query string.
-                    final String payUrl = payInfo.getPayUrl() + "&" + AppInfoUtil.getAppParams(this.getApplicationContext());
+                    final String payUrl = payInfo.getPayUrl() + "&" + AppInfoUtil.getRequestParams(this.getApplicationContext());
                     // A positive balance field counts as enough. Otherwise hasEnoughBalance
                     // decides between charge state 1009 and buy state 1003.
                     final boolean enoughBalance = payInfo.balance > 0L ? true : payInfo.hasEnoughBalance();
@@ -6349,7 +6349,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         Log.w("ChapterSync", "curChapterId : [" + curChapterId + "]");
                         if (onlineChapter != null) {
                             final int chapterUuid = (int) onlineChapter.getUUID();
-                            int newChapterId = position.getChapterId();
+                            int newChapterId = position.getChapterIndex();
                             final SparseArray<Integer> uuidMap = this.onlineChapterLoader.getChapterOperator().getBookInfo().getUuidChapterMap();
                             boolean uuidFound = false;
                             if (uuidMap != null) {
@@ -6445,7 +6445,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             // a later loop pass.
             case 21014: {
                 OnlineChapter chapterInfo = (OnlineChapter) msg.obj;
-                if (this.book != null && this.readMode == 1 && chapterInfo != null && this.book.getBookNetId() == chapterInfo.getBookId()) {
+                if (this.book != null && this.readMode == 1 && chapterInfo != null && String.valueOf(this.book.getBookNetId()).equals(chapterInfo.getBookId())) {
                     this.pageSwitcher.getBookCore().getChapterCache().removeChapter(chapterInfo.getChapterId());
                     if (this.onlineChapterLoader != null) {
                         this.onlineChapterLoader.onChapterLoaded(chapterInfo, this.messageHandler);
@@ -7297,7 +7297,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     private int firstPosition;
     private int secondPosition;
     private TipView tipView;
-    private MenuActionHandler menuActionHandler;
+    private NightModeListener menuActionHandler;
     private int pendingState;
     private boolean isViewInitialized;
     volatile boolean isBookLoaded;
@@ -8185,7 +8185,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 		}
 		if (!(status == 1000 || status == 1008 || status == 1001 || status == 1005 || status == 1003 || status == 1004)) {
 			if (book != null && book.getReadType() == 1) {
-				int chapterCount = onlineReadHelper.getOnlineTag().getChapterCount();
+				int chapterCount = onlineReadHelper.getOnlineTag().getTotalChapterCount();
 				pageFooter.setmFootInfo(formatChapterCount(chapterCount));
 			} else if (book != null && book.getReadType() == 0) {
 				String bookShortName = book.getBookShortName();
@@ -8205,7 +8205,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 	private void loadOnlineChapters(Mark mark) {
 		if (onlineChapterLoader == null) {
 			onlineChapterLoader = new OnlineChapterLoader(getApplicationContext(),
-					mark.getBookNetId());
+					mark.getBookId());
 		}
 		onlineChapterLoader.setHandler(messageHandler);
 		onlineChapterLoader.load(true);

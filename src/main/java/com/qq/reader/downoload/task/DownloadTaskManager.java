@@ -30,6 +30,7 @@ public class DownloadTaskManager implements TaskManager {
     protected final List<DownloadTask> tasks = new CopyOnWriteArrayList<DownloadTask>();
     protected final StateDispatcher stateDispatcher = new StateDispatcher();
     private final Map<DownloadTask, TaskWorker> workers = new HashMap<DownloadTask, TaskWorker>();
+    private final Map<DownloadTaskListener, TaskStateListener> taskListeners = new HashMap<DownloadTaskListener, TaskStateListener>();
     private final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "download-queue");
         t.setDaemon(true);
@@ -204,12 +205,27 @@ public class DownloadTaskManager implements TaskManager {
     }
 
     public void addTaskListener(TaskStateEnum[] states, final DownloadTaskListener listener) {
-        addStateListener(states, new TaskStateListener() {
+        TaskStateListener wrapper = new TaskStateListener() {
             @Override
             public void onTaskStateChanged(TaskStateChange stateChange) {
                 listener.onTaskStateChanged(new DownloadTaskEvent(stateChange));
             }
-        });
+        };
+        taskListeners.put(listener, wrapper);
+        addStateListener(states, wrapper);
+    }
+
+    /** Stops telling listener of the states. */
+    public void clearTasks(TaskStateEnum[] states, DownloadTaskListener listener) {
+        TaskStateListener wrapper = taskListeners.remove(listener);
+        if (wrapper != null) {
+            removeStateListener(states, wrapper);
+        }
+    }
+
+    /** The download queue of this id. */
+    public static DownloadTaskManager getQueue(int queueId) {
+        return TaskRegistry.getManager(queueId);
     }
 
     @Override

@@ -24,6 +24,11 @@ public abstract class BookSource {
         return this;
     }
 
+    /** Bytes of the book's file. */
+    public long getFileLength() {
+        return getBook() == null ? 0 : getBook().getLength();
+    }
+
     public boolean isLoading() {
         return loading;
     }

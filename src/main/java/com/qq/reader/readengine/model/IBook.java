@@ -3,12 +3,17 @@ package com.qq.reader.readengine.model;
 import com.qq.reader.common.mark.Mark;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A book as the reader opens it: its file, names, text encoding, how it is read (0 one local file,
  * 1 one file per online chapter) and, for chapter books, its chapter files.
  */
 public abstract class IBook {
+    /** The notes of the open book, and the search hit its pages mark. */
+    public static final List<com.qq.reader.common.remark.ChapterInfo> mRemarksList = new ArrayList<com.qq.reader.common.remark.ChapterInfo>();
+    public static final List<com.qq.reader.common.search.ChapterInfo> mSearchList = new ArrayList<com.qq.reader.common.search.ChapterInfo>();
     /** The page-turn command the reading screen asked for (101 next chapter, 102 previous). */
     public int mTurePageCmd;
     protected String bookPath;

@@ -44,6 +44,10 @@ public class MulitFile {
     }
 
     /** Adds the files of new chapters up to chapter (a book that grew while being read). */
+    public void findNewFile(String chapter) {
+        findNewFile(Integer.parseInt(chapter));
+    }
+
     public void findNewFile(int chapter) {
         for (int i = files.size() + 1; i <= chapter; i++) {
             files.add(new SingleBookFile(BookPathUtil.getChapterFilePath(bookId, i), i));

@@ -1,5 +1,6 @@
 package com.qq.reader.view.callback;
 
 public interface ItemClickListener {
-    void onItemClick(int itemId);
+    /** True when the click was taken care of. */
+    boolean onItemClick(int itemId);
 }
