@@ -66,7 +66,6 @@ import com.qq.reader.view.ColorPickerDialog;
 import com.qq.reader.view.DialogHandle;
 import com.qq.reader.view.FlipContainerLayout;
 import com.qq.reader.view.HelpScrollLayout;
-import com.qq.reader.view.MenuView;
 import com.qq.reader.view.NewUserRewardDialog;
 import com.qq.reader.view.NoteDialog;
 import com.qq.reader.view.PageAdvertismentView;
@@ -77,7 +76,6 @@ import com.qq.reader.view.PopupMenuDialog;
 import com.qq.reader.view.ReadModeDialog;
 import com.qq.reader.view.ReaderLayerView;
 import com.qq.reader.view.ReaderMenuDialog;
-import com.qq.reader.view.ReaderTipView;
 import com.qq.reader.view.ReaderTopBarDialog;
 import com.qq.reader.view.tip.TipController;
 import com.tencent.mars.xlog.Log;
@@ -166,7 +164,6 @@ import com.qq.reader.notify.NotifyHelper;
 import com.qq.reader.plugin.TtsPluginInstaller;
 import com.qq.reader.readengine.cache.HTTPCacheManager;
 import com.qq.reader.readengine.fileparse.OnlineBookSource;
-import com.qq.reader.view.ReaderPopupView;
 import android.content.DialogInterface;
 import android.view.Display;
 import android.widget.LinearLayout;
@@ -179,7 +176,6 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import com.qq.reader.core.readertask.tasks.ReaderDownloadTask;
 import com.qq.reader.view.ReaderListDialog;
-import com.qq.reader.view.ReaderSettingsDialog;
 import android.app.Dialog;
 import com.qq.reader.IntentLauncher;
 import com.qq.reader.common.exception.ExceptionRecord;
@@ -236,9 +232,7 @@ import com.qq.reader.module.base.ModuleController;
 import com.qq.reader.module.bookchapter.online.OnlineChapterLoader;
 import com.qq.reader.module.readpage.OnlineLoader;
 import com.qq.reader.plugin.tts.TtsManager;
-import com.qq.reader.view.ReaderGuideView;
 import com.qq.reader.view.menu.MenuCallback;
-import com.qq.reader.view.tip.TipView;
 import java.util.ArrayList;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -260,7 +254,6 @@ import com.qq.reader.module.readpage.ReadPage;
 import com.qq.reader.plugin.PlugInDefaultActivity;
 import com.qq.reader.view.ReaderAlertDialog;
 import com.qq.reader.view.ReaderDialogFactory;
-import com.qq.reader.view.ReaderPopupWindow;
 import com.qq.reader.view.ReaderTopBar;
 import com.qq.reader.view.ShareDialog;
 import com.qq.reader.view.ShareHelper;
@@ -336,7 +329,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     private BatchDownloadDialog confirmDialog;
     private BatchDownloadDialog batchDialog;
     private ColorPickerDialog menuDialog2;
-    private ReaderTipView readerTipView;
+    private TipController readerTipView;
     private BookChapterSyncer onlineChapterLoader;
     private ChapterLoader chapterLoader;
     private ReadOnlineListener chapterLoader2;
@@ -367,7 +360,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         }
     }
     private NoteDialog bookmarkDialog;
-    private MenuView menu;
+    private ReaderMenuDialog menu;
     private BookmarkView bookmarkView;
     private ReaderLayerView chapterMenu;
     private BookmarkSyncManager chapterMarkLoader;
@@ -3053,7 +3046,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             EventLogger.log("event_report_reader_all_count", true, 0L, 0L, null, false, true);
         }
     }
-    ReaderPopupView popupView;
+    PopupMenuDialog popupView;
     private LocalChapterLoader localChapterLoader;
     private BottomBarView bottomBarView;
     private boolean paused;
@@ -4132,12 +4125,12 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 
         return menuDialog;
     }
-    com.qq.reader.view.ReaderPopup readerPopup;
+    com.qq.reader.view.PopupMenuDialog readerPopup;
     boolean pendingRefresh;
     PageContainerView pageContainerView;
     private ReaderMenuDialog readerMenuDialog;
     private ImageView helpImageView;
-    private ReaderSettingsDialog settingsDialog;
+    private ReadSettingDialog settingsDialog;
     private com.qq.reader.module.readpage.PageController pageController;
     private PageAdvertismentView advertisementView;
     private int savedProgress;
@@ -7292,11 +7285,11 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     public void onCancelled(ObtainDownloadUrlResult obj) {
         messageHandler.obtainMessage(1205, obj).sendToTarget();
     }
-    ReaderGuideView guideView;
+    HelpScrollLayout guideView;
     private HelpScrollLayout helpScrollLayout;
     private int firstPosition;
     private int secondPosition;
-    private TipView tipView;
+    private TipController tipView;
     private NightModeListener menuActionHandler;
     private int pendingState;
     private boolean isViewInitialized;
@@ -8133,7 +8126,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         releaseTts();
     }
 	private ProgressDialog buyProgressDialog;
-	private ReaderPopupWindow popupWindow;
+	private PopupMenuDialog popupWindow;
 	private VoteView voteView;
 	private IBook.VoteInfo voteInfo;
 	private long startReadTime;
