@@ -12,6 +12,8 @@ public class BottomMenuView extends BaseDialog {
 
     /** The screen that owns the menu. */
     public interface MenuListener {
+        /** 0 for a book read from its file, 1 for one read online. */
+        int getReadMode();
     }
 
     private ActionListener actionListener;

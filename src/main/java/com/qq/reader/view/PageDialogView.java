@@ -6,8 +6,25 @@ import android.widget.TextView;
 
 /** A tip laid over the page; tapping it hides it. */
 public class PageDialogView extends BaseDialog {
-    /** The screen that owns the tip. */
+    /** The screen that owns the tip: the actions of the page's state views (pay, reload, retry, auto read, jump). */
     public interface DialogListener {
+        void refreshTopInfo();
+
+        void onPayClick();
+
+        void onReloadClick();
+
+        boolean onRetryLoad();
+
+        void onPayPageAction(int id);
+
+        void onPageStateChanged();
+
+        void onAutoReadClick();
+
+        void onJumpClick();
+
+        void onTtsExit();
     }
 
     private final TextView tip;
