@@ -874,17 +874,17 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             ReadDayManager.getInstance().startReadTask(this,
                     new ReadDayManager.ReadTickListener() {
                         @Override
-                        public void onStop() {
+                        public void onReportFail() {
                         }
 
                         @Override
                         public void onTick() {
-                            ReadDayManager.getInstance().showPromptPop(ReaderPageActivity.this, ReadDayManager.typeRest, null);
+                            ReadDayManager.getInstance().showPromptPop(ReaderPageActivity.this, ReadDayManager.TYPE_REST, null);
                         }
 
                         @Override
-                        public void onCountReady(String counts) {
-                            ReadDayManager.getInstance().showPromptPop(ReaderPageActivity.this, ReadDayManager.typeRead, counts);
+                        public void onReportSuccess(String counts) {
+                            ReadDayManager.getInstance().showPromptPop(ReaderPageActivity.this, ReadDayManager.TYPE_AWARD, counts);
                         }
                     });
         }
