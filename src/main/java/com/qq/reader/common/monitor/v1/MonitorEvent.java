@@ -42,6 +42,23 @@ public class MonitorEvent {
             return addExtra("datatype", dataType);
         }
 
+        public MonitorEventBuilder setChapterId(String chapterId) {
+            return addExtra("cid", chapterId);
+        }
+
+        public MonitorEventBuilder setTime(long time) {
+            return addExtra("time", String.valueOf(time));
+        }
+
+        public MonitorEventBuilder setStartTime(long time) {
+            return addExtra("starttime", String.valueOf(time));
+        }
+
+        /** Stamps the event with the time it is sent. */
+        public MonitorEventBuilder prepare() {
+            return setTime(System.currentTimeMillis());
+        }
+
         public MonitorEventBuilder addExtra(String name, String value) {
             values.put(name, value);
             return this;
