@@ -101,6 +101,24 @@ public class EpubPageView extends PageListener {
         return true;
     }
 
+    /** The packed position (paragraph, element, char) where the shown page starts. */
+    @Override
+    public long getPosition() {
+        return current == null ? 0 : current.getCursor().getPackedPosition();
+    }
+
+    /** Shows the page that starts at the paragraph of the packed position. */
+    @Override
+    public void showAt(long position) {
+        TextModel model = model();
+        if (model == null || pageWidth <= 0) {
+            return;
+        }
+        PageCursor at = new PageCursor(model);
+        at.moveToParagraph((int) (position >> 32));
+        current = layout(at, true);
+    }
+
     @Override
     public double getProgress() {
         TextModel model = model();

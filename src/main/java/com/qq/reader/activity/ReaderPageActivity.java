@@ -230,7 +230,6 @@ import com.qq.reader.cservice.cloud.CloudSyncManager;
 import com.qq.reader.module.user.UserInfoParser;
 import com.qq.reader.module.base.ModuleController;
 import com.qq.reader.module.bookchapter.online.OnlineChapterLoader;
-import com.qq.reader.module.readpage.OnlineLoader;
 import com.qq.reader.plugin.tts.TtsManager;
 import com.qq.reader.view.menu.MenuCallback;
 import java.util.ArrayList;
@@ -250,7 +249,6 @@ import com.qq.reader.common.utils.CommonUtils;
 import com.qq.reader.common.utils.ReadConfig;
 import com.qq.reader.core.utils.ScreenUtils;
 import com.qq.reader.module.readpage.PageContentLayout;
-import com.qq.reader.module.readpage.ReadPage;
 import com.qq.reader.plugin.PlugInDefaultActivity;
 import com.qq.reader.view.ReaderAlertDialog;
 import com.qq.reader.view.ReaderDialogFactory;
@@ -1353,7 +1351,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 openOnlineBook(mark, isWeb);
                 if(chapterLoaded)
                 {
-                    if(pageSwitcher.getBookCore().getChapterState().getCode() == 1008)
+                    if(pageSwitcher.getBookCore().getPayPage().getCurrentState() == 1008)
                     {
                         if(!mark.isNotDownloaded())
                         {
@@ -2014,7 +2012,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             ReadOnline.ReadOnlineResult result = null;
             PayPageController buyMgr = pageSwitcher.getBookCore().getPayPageController();
             if (buyMgr != null) {
-                result = buyMgr.getPayPage().getReadOnlineResult();
+                result = buyMgr.getState().getReadOnlineResult();
             }
             String tip;
             if (isAutoBuying) {
@@ -2707,7 +2705,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         if (readMode == 1) {
                             MarkPosition from = pageSwitcher.getBookCore().getCurrentPosition(), to = new MarkPosition();
                             // Chapter type 1000 blocks chapter navigation.
-                            if (pageSwitcher.getBookCore().getCurrentChapter().getChapterType() == 1000) {
+                            if (pageSwitcher.getBookCore().getPayPage().getCurrentState() == 1000) {
                                 return;
                             }
                             // Chapter indexes are treated as 1-based: getFileCount() is the last
@@ -2738,7 +2736,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     public void onPrevChapter() {
                         if (readMode == 1) {
                             MarkPosition from = pageSwitcher.getBookCore().getCurrentPosition(), to = new MarkPosition();
-                            if (pageSwitcher.getBookCore().getCurrentChapter().getChapterType() == 1000) {
+                            if (pageSwitcher.getBookCore().getPayPage().getCurrentState() == 1000) {
                                 return;
                             }
                             if (book.getCurIndex() <= 1) {
@@ -3479,7 +3477,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             return true;
         }
         // The book core's key handler gets the key before TTS and the default handling.
-        if (pageSwitcher.getBookCore().getKeyHandler().handleKeyDown(keyCode, event)) {
+        if (pageSwitcher.getBookCore().getKeyHandler().onKeyEvent(keyCode, event)) {
             return true;
         }
         // If the TTS controller handles the key, it is still passed to the superclass.
@@ -4502,7 +4500,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 toast.setMessage("\u53cc\u7ffb\u9875\u6a21\u5f0f\u4e0b\u65e0\u6cd5\u5f00\u542f\u81ea\u52a8\u9605\u8bfb\u6a21\u5f0f");
             }
             this.toast.show();
-        } else if (pageSwitcher.getBookCore().getCurrentPage().getFirstLine().getType() != 999) {
+        } else if (pageSwitcher.getBookCore().getCurrentPage().getState() != 999) {
             com.qq.reader.core.widget.ReaderToast toast = this.toast;
             if (toast == null) {
                 this.toast = com.qq.reader.core.widget.ReaderToast.makeText(getApplicationContext(),
@@ -5589,14 +5587,14 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             // a loading status. Otherwise, a per-chapter pay result or a positive read duration
             // buys through openChapter; anything else starts a BuyTask of type 1.
             case 1212: {
-                final PayPageController.PayPage clickedPage = (PayPageController.PayPage) msg.obj;
+                final PayPageController.PayPageState clickedPage = (PayPageController.PayPageState) msg.obj;
                 if (clickedPage == null || this.onlineReadHelper == null) {
                     break;
                 }
-                final ReadOnline.ReadOnlineResult payResult = clickedPage.getResult();
+                final ReadOnline.ReadOnlineResult payResult = clickedPage.getReadOnlineResult();
                 boolean backgroundBuy = payResult != null && payResult.isChapterPay();
-                final PayPageController.PayPage payPageAdv = this.pageSwitcher.getBookCore().getPayPageController()
-                        .getPayPage();
+                final PayPageController.PayPageState payPageAdv = this.pageSwitcher.getBookCore().getPayPageController()
+                        .getState();
                 // Uses the chapter id of the controller's current pay page, not of the clicked
                 // page in msg.obj.
                 int category = payPageAdv.getChapterId();
@@ -5607,7 +5605,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 } else if (msg.arg1 == 101) {
                     this.onlineReadHelper.getMark().setSourceCategory(category);
                     this.isAutoBuying = false;
-                    payPageAdv.setStatusText(this.getString(R.string.paypage_loading));
+                    payPageAdv.setPayMessage(this.getString(R.string.paypage_loading));
                     this.loadMarkFile(this.onlineReadHelper.getMark(), category);
                 } else if (backgroundBuy || this.onlineReadHelper.getMark().getReadDuration() > 0L) {
                     // The checked flag and isAutoBuying are set only around the openChapter call
@@ -5617,7 +5615,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     chapterMark.setSourceCategory(category);
                     this.isAutoBuying = true;
                     this.loadMarkFile(chapterMark, category);
-                    payPageAdv.setStatusText(this.getString(R.string.paypage_buying));
+                    payPageAdv.setPayMessage(this.getString(R.string.paypage_buying));
                     this.onlineReadHelper.getMark().setChecked(false);
                     this.isAutoBuying = false;
                     EventLogger.log("event_B125", null);
@@ -5634,7 +5632,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     // before the buy result comes in.
                     this.updateReadState(1000, category, "", 0, string, "",
                             PageIndex.current, "", payResult);
-                    payPageAdv.setStatusText(string);
+                    payPageAdv.setPayMessage(string);
                     EventLogger.log("event_B126", null);
                 }
                 break;
@@ -5724,7 +5722,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     return true;
                 }
                 this.onBuyResult(buyResult);
-                if (this.readMode == 1 && this.pageSwitcher.getBookCore().getPayPageController().getState() != 999) {
+                if (this.readMode == 1 && this.pageSwitcher.getBookCore().getPayPageController().getCurrentState() != 999) {
                     this.loadMarkFile(this.onlineReadHelper.getMark(), this.onlineReadHelper.getMark().getSourceCategory());
                 }
                 break;
@@ -5736,8 +5734,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 final BuyResult buyResult = (BuyResult) msg.obj;
                 if (buyResult.getBuyType() == 1) {
                     final int sourceCategory = this.onlineReadHelper.getMark().getSourceCategory();
-                    final PageIndex pageIndex = this.pageSwitcher.getBookCore().getPayPageController().getPayPage().getPageIndex();
-                    final ReadOnline.ReadOnlineResult readResult = this.pageSwitcher.getBookCore().getPayPageController().getPayPage().getResult();
+                    final PageIndex pageIndex = this.pageSwitcher.getBookCore().getPayPageController().getState().getPageIndex();
+                    final ReadOnline.ReadOnlineResult readResult = this.pageSwitcher.getBookCore().getPayPageController().getState().getReadOnlineResult();
                     // A pending amount is reported once in dialog 901, then reset to 0 so it is
                     // not shown again.
                     if (this.pendingEduAmount > 0) {
@@ -5858,7 +5856,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     return true;
                 }
                 final Mark local_currentMark = (Mark) msg.obj;
-                final PageIndex pageIndex = this.pageSwitcher.getBookCore().getPayPageController().getPayPage().getPageIndex();
+                final PageIndex pageIndex = this.pageSwitcher.getBookCore().getPayPageController().getState().getPageIndex();
                 this.updateReadState(999, 0, "", 0, "", "", pageIndex, "", null);
                 boolean checkResult = false;
                 try {
@@ -5911,10 +5909,10 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 this.refreshReadPage();
                 final ReadOnline.ReadOnlineResult loadResult = (ReadOnline.ReadOnlineResult) msg.obj;
                 final int sourceCategory = this.onlineReadHelper.getMark().getSourceCategory();
-                final PageIndex currentIndex = this.pageSwitcher.getBookCore().getPayPageController().getPayPage().getPageIndex();
+                final PageIndex currentIndex = this.pageSwitcher.getBookCore().getPayPageController().getState().getPageIndex();
                 final PayPageController controller = this.pageSwitcher.getBookCore().getPayPageController();
                 final int previousState = controller.getPreviousState();
-                final ReadOnline.ReadOnlineResult pageResult = controller.getPayPage().getResult();
+                final ReadOnline.ReadOnlineResult pageResult = controller.getState().getReadOnlineResult();
                 if (pageResult != null
                         && pageResult.hasBuyInfo() && previousState == 1003) {
                     pageResult.setTip("");
@@ -5947,7 +5945,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 final int sourceCategory = this.onlineReadHelper.getMark().getSourceCategory();
                 final String chapterTag = payInfo.getChapterTag();
                 this.onlineReadHelper.getMark().setTagAlt(chapterTag);
-                final PageIndex currentIndex = this.pageSwitcher.getBookCore().getPayPageController().getPayPage().getPageIndex();
+                final PageIndex currentIndex = this.pageSwitcher.getBookCore().getPayPageController().getState().getPageIndex();
                 if (LoginManager.isLoggedIn()) {
                     new Bundle().putString("message", payInfo.getMessage());
                     if (msg.arg1 == -5) {
@@ -6037,7 +6035,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     PayPageAdv.current.shown = true;
                     PayPageAdv.current.hasShown = false;
                 }
-                if (this.readMode == 1 && this.pageSwitcher.getBookCore().getPayPageController().getState() != 999) {
+                if (this.readMode == 1 && this.pageSwitcher.getBookCore().getPayPageController().getCurrentState() != 999) {
                     this.loadMarkFile(this.onlineReadHelper.getMark(), this.onlineReadHelper.getMark().getSourceCategory());
                 }
                 return true;
@@ -6439,7 +6437,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             case 21014: {
                 OnlineChapter chapterInfo = (OnlineChapter) msg.obj;
                 if (this.book != null && this.readMode == 1 && chapterInfo != null && String.valueOf(this.book.getBookNetId()).equals(chapterInfo.getBookId())) {
-                    this.pageSwitcher.getBookCore().getChapterCache().removeChapter(chapterInfo.getChapterId());
+                    this.deleteChapterFile(chapterInfo.getChapterId(), false);
                     if (this.onlineChapterLoader != null) {
                         this.onlineChapterLoader.onChapterLoaded(chapterInfo, this.messageHandler);
                     }
@@ -6717,7 +6715,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             // State code 999 is the state that updateReadState resets to. Only then is an auto
             // turn resolved. In online mode the jump happens only if tryJumpToChapter allows it.
             // The flag is cleared once handled, so the jump runs once.
-            if (payPageState.getStateCode() == 999) {
+            if (payPageState.getCurrentState() == 999) {
                 MarkPosition position = pageSwitcher.getBookCore().getCurrentPosition();
                 final boolean goBack;
                 if (readMode == 1) {
@@ -7171,9 +7169,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 
     private void updateReadState(int code, int chapterid, String uuid, int chapterTotal, String adInfo, String serverMsg, PageIndex index, String chapterName, ReadOnline.ReadOnlineResult onlineResult) {
         PayPageController priCtrl = pageSwitcher.getBookCore().getPayPageController();
-        priCtrl.getPayInfo().setServerMessage(serverMsg);
-        priCtrl.getPayInfo().setAdInfo(adInfo);
-        priCtrl.getPayInfo().setOnlineResult(onlineResult);
+        priCtrl.getState().setPayMessage(serverMsg);
+        priCtrl.getState().setAdInfo(adInfo);
+        priCtrl.getState().setReadOnlineResult(onlineResult);
         switch (code) {
             case 999:
                 priCtrl.setStateCode(code);
@@ -7185,24 +7183,24 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 // and any given name. Otherwise the name falls back to the chapter info, then to a
                 // generated chapter label.
                 if (chapterTotal == 10000) {
-                    priCtrl.getPayInfo().setPageIndex(index);
+                    priCtrl.getState().setPageIndex(index);
                     if (chapterName != null && chapterName.length() > 0) {
-                        priCtrl.getPayInfo().setChapterName(chapterName);
+                        priCtrl.getState().setChapterName(chapterName);
                     }
                 } else {
                     OnlineChapter chapterInfo = (OnlineChapter)book.getMulitFile().getChapterInfo(chapterid);
-                    priCtrl.getPayInfo().setPageIndex(index);
+                    priCtrl.getState().setPageIndex(index);
                     // Chapter id 0 is not stored, so the previously stored chapter id is kept.
                     if (chapterid != 0) {
-                        priCtrl.getPayInfo().setChapterId(chapterid);
+                        priCtrl.getState().setChapterId(chapterid);
                     }
                     if (chapterName != null && chapterName.length() > 0) {
-                        priCtrl.getPayInfo().setChapterName(chapterName);
+                        priCtrl.getState().setChapterName(chapterName);
                     } else {
                         if (chapterInfo != null) {
-                            priCtrl.getPayInfo().setChapterName(chapterInfo.getChapterName());
+                            priCtrl.getState().setChapterName(chapterInfo.getChapterName());
                         } else {
-                            priCtrl.getPayInfo().setChapterName("第" + chapterid + "章");
+                            priCtrl.getState().setChapterName("第" + chapterid + "章");
                         }
                     }
                 }
@@ -7210,10 +7208,10 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 break;
             case 1003:
             case 1009:
-                priCtrl.getPayInfo().setUuid(uuid);
-                priCtrl.getPayInfo().setChapterTotal(chapterTotal);
+                priCtrl.getState().setUuid(uuid);
+                priCtrl.getState().setChapterTotal(chapterTotal);
                 if (chapterName != null && chapterName.length() > 0) {
-                    priCtrl.getPayInfo().setChapterName(chapterName);
+                    priCtrl.getState().setChapterName(chapterName);
                 }
                 priCtrl.setStateCode(code);
                 // A state page already on screen is switched to the view matching the new code,
@@ -7225,23 +7223,23 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             case 1004:
                 PayPageMonitor.onPayPageShown(this.book.getBookNetId());
                 priCtrl.markPendingPay();
-                priCtrl.getPayInfo().setPageIndex(index);
-                priCtrl.getPayInfo().setChapterId(chapterid);
-                priCtrl.getPayInfo().setChapterName(chapterName);
+                priCtrl.getState().setPageIndex(index);
+                priCtrl.getState().setChapterId(chapterid);
+                priCtrl.getState().setChapterName(chapterName);
                 priCtrl.setStateCode(code);
                 if (this.pageSwitcher.getTopPage().isShowingStatePage()) {
                     this.pageSwitcher.getBookCore().updatePageState(1);
                 }
                 break;
             case 1005:
-                priCtrl.getPayInfo().setPageIndex(index);
+                priCtrl.getState().setPageIndex(index);
                 priCtrl.setStateCode(code);
                 if (this.pageSwitcher.getTopPage().isShowingStatePage()) {
                     this.pageSwitcher.getBookCore().updatePageState(2);
                 }
                 break;
             case 1006:
-                priCtrl.getPayInfo().setPageIndex(index);
+                priCtrl.getState().setPageIndex(index);
                 priCtrl.setStateCode(code);
                 if (this.pageSwitcher.getTopPage().isShowingStatePage()) {
                     this.pageSwitcher.getBookCore().updatePageState(5);
@@ -7581,7 +7579,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             downloadManager.startTask(task);
             return;
         }
-        OnlineLoader.State uiState = pageSwitcher.getBookCore().getOnlineLoader().getState();
+        PayPageController.PayPageState uiState = pageSwitcher.getBookCore().getOnlineLoader().getState();
         ReadOnline.ReadOnlineResult result = uiState.getReadOnlineResult();
         boolean isBought = false;
         boolean isFreeLimit;
@@ -7900,8 +7898,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     @Override
     public void onPageStateChanged()
     {
-        OnlineLoader onlineLoader = pageSwitcher.getBookCore().getOnlineLoader();
-        switch (onlineLoader.getState().getStateCode())
+        PayPageController onlineLoader = pageSwitcher.getBookCore().getOnlineLoader();
+        switch (onlineLoader.getState().getState())
         {
             case 999:
                 pageSwitcher.getTopPage().showTextPage();
@@ -7926,7 +7924,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 StatCounter.onEvent(85, 1);
                 EventLogger.log("event_B86", null);
                 StatisticsManager.getInstance().report("event_B86", null);
-                if (onlineLoader.getState().isPromotion())
+                if (onlineLoader.getState().isLimitedResult())
                 {
                     StatCounter.onEvent(84, 1);
                     EventLogger.log("event_B85", null);
@@ -8034,7 +8032,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 
     private void startTtsReading(int typeTts)
     {
-        if (pageSwitcher.getBookCore().getOnlineLoader().getState().getStateCode() != 999)
+        if (pageSwitcher.getBookCore().getOnlineLoader().getState().getState() != 999)
         {
             showToast("当前页面不支持人声朗读");
             return;
@@ -8172,9 +8170,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 
 	private void updateFootInfo() {
 		int status = 999;
-		ReadPage currentPage = pageSwitcher.getBookCore().getCurrentPage();
+		PayPageController.PayPageState currentPage = pageSwitcher.getBookCore().getCurrentPage();
 		if (currentPage != null) {
-			status = currentPage.getPageInfo().getStatus();
+			status = currentPage.getState();
 		}
 		if (!(status == 1000 || status == 1008 || status == 1001 || status == 1005 || status == 1003 || status == 1004)) {
 			if (book != null && book.getReadType() == 1) {
@@ -8330,7 +8328,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 			final Button buttonOK = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 			final Button buttonCancel = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 			if (buttonOK != null && buttonCancel != null) {
-				int needBalance = pageSwitcher.getBookCore().getCurrentPage().getPageInfo().getPrice();
+				int needBalance = pageSwitcher.getBookCore().getCurrentPage().getReadOnlineResult().getPrice();
 				int curBalance = balanceBase + balanceBonus;
 				if (curBalance < 0 || curBalance >= needBalance) {
 					buttonOK.setOnClickListener(new View.OnClickListener() {
@@ -8424,7 +8422,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 
 						Message obtain = Message.obtain();
 						obtain.what = 1212;
-						obtain.obj = pageSwitcher.getBookCore().getCurrentPage().getPageInfo();
+						obtain.obj = pageSwitcher.getBookCore().getCurrentPage();
 						obtain.arg1 = 101;
 						messageHandler.sendMessageDelayed(obtain, 150);
 						return;

@@ -92,6 +92,36 @@ public class DefaultPageView extends PageListener {
         return text == null ? 0 : text.getBytes(Charset.forName(TextChapter.charsetOf(chapter().getBook()))).length;
     }
 
+    /** The byte offset in the file where the shown page starts. */
+    @Override
+    public long getPosition() {
+        TextChapter chapter = chapter();
+        if (chapter == null || lines == null) {
+            return 0;
+        }
+        StringBuilder before = new StringBuilder();
+        for (int i = 0; i < Math.min(lines.getLineCount(), page * lines.linesPerPage); i++) {
+            before.append(lines.getLine(i));
+        }
+        return chapter.getStartPosition().getCharOffset() + bytes(before.toString());
+    }
+
+    /** Loads the text from the byte offset and shows its first page. */
+    @Override
+    public void showAt(long position) {
+        TextChapter chapter = chapter();
+        if (chapter == null) {
+            return;
+        }
+        MarkPosition at = new MarkPosition();
+        at.setPackedPosition(position);
+        if (chapter.loadFromPosition(at, true)) {
+            lines = null;
+            relayout();
+            page = 0;
+        }
+    }
+
     @Override
     public double getProgress() {
         TextChapter chapter = chapter();

@@ -41,6 +41,9 @@ public abstract class PageListener implements ReadPaintConfig {
         this.book = book;
         textPaint.setTextSize(ReaderSettings.getTextSize());
         textPaint.setColor(Color.BLACK);
+        if (book != null) {
+            book.attachPaint(this);
+        }
     }
 
     public static float getLeftEdge() {
@@ -125,6 +128,16 @@ public abstract class PageListener implements ReadPaintConfig {
 
     /** How far the shown page lies in the book, 0 to 1. */
     public abstract double getProgress();
+
+    /** Where the shown page starts in the book. */
+    public long getPosition() {
+        return book == null ? 0 : (long) (getProgress() * book.getTotalLength());
+    }
+
+    /** Shows the page that starts at the position. */
+    public void showAt(long position) {
+        relayout();
+    }
 
     public void setTextSize(float size) {
         textPaint.setTextSize(size);

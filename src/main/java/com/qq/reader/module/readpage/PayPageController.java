@@ -93,6 +93,13 @@ public class PayPageController implements Handler.Callback {
         }
     }
 
+    /** Tells the listener the state again, so the page of the state is shown. */
+    public void announceState() {
+        if (listener != null) {
+            listener.onStateChanged();
+        }
+    }
+
     public int getCurrentState() {
         return state.getState();
     }

@@ -86,7 +86,9 @@ public class ReaderPageSwither extends FrameLayout implements ColorPickerView.On
         }
     };
     private ReaderTextPageView topPage;
-    private Book2 bookCore;
+    /** A core without text until the first input, so the screen can take its handler and pay page at once. */
+    private Book2 bookCore = new Book2(null) {
+    };
     private PayPageController payPageController;
     private OnAreaClickListener areaClickListener;
     private OnMiddleTouchListener middleTouchListener;
@@ -118,9 +120,10 @@ public class ReaderPageSwither extends FrameLayout implements ColorPickerView.On
         if (bookCore != null) {
             topPage.setBookCore(bookCore);
         }
-        if (payPageController != null) {
-            topPage.setPayView(new OnlinePayPageInfoView(getContext(), payPageController));
+        if (payPageController == null) {
+            payPageController = bookCore.getPayPage();
         }
+        topPage.setPayView(new OnlinePayPageInfoView(getContext(), payPageController));
     }
 
     public ReaderTextPageView getTopPage() {
@@ -145,8 +148,10 @@ public class ReaderPageSwither extends FrameLayout implements ColorPickerView.On
 
     /** Takes the text source: the book core is made for it and the top page lays it out. */
     public void setInput(BookSource source) {
+        Book2 old = bookCore;
         bookCore = source instanceof EpubBookSource ? new EpubBook((EpubBookSource) source) : new Book2(source) {
         };
+        bookCore.takeOver(old);
         if (topPage != null) {
             topPage.setBookCore(bookCore);
         }

@@ -1,10 +1,28 @@
 package com.qq.reader.readengine.kernel;
 
-import com.qq.reader.readengine.fileparse.BookSource;
+import android.os.Handler;
 
-/** The book core of the page views: the open book's source. */
+import com.qq.reader.common.mark.Mark;
+import com.qq.reader.common.mark.MarkPosition;
+import com.qq.reader.common.mark.UserMark;
+import com.qq.reader.module.readpage.PageListener;
+import com.qq.reader.module.readpage.PayPageController;
+import com.qq.reader.readengine.fileparse.BookSource;
+import com.qq.reader.readengine.kernel.tts.PageStore;
+import com.qq.reader.readengine.model.IBook;
+
+/**
+ * The book core of the page views: the open book's source, the page paint that lays it out, where
+ * the shown page lies in it, and the pay page state of its chapters (also the core's state towards
+ * the online loader and its key handler).
+ */
 public abstract class Book2 {
     protected final BookSource source;
+    private PayPageController payPage = new PayPageController();
+    private Handler handler;
+    private PageListener paint;
+    private PageStore ttsSource;
+    private MarkPosition committed;
 
     protected Book2(BookSource source) {
         this.source = source;
@@ -12,5 +30,217 @@ public abstract class Book2 {
 
     public BookSource getSource() {
         return source;
+    }
+
+    /** A core made for new text on the same screen keeps the old core's pay page and handler. */
+    public void takeOver(Book2 old) {
+        if (old != null) {
+            payPage = old.payPage;
+            handler = old.handler;
+        }
+    }
+
+    /** The page paint that lays this core's text out. */
+    public void attachPaint(PageListener paint) {
+        this.paint = paint;
+    }
+
+    public void setHandler(Handler handler) {
+        this.handler = handler;
+    }
+
+    public PayPageController getPayPage() {
+        return payPage;
+    }
+
+    public PayPageController getPayPageController() {
+        return payPage;
+    }
+
+    public PayPageController getOnlineLoader() {
+        return payPage;
+    }
+
+    public PayPageController getKeyHandler() {
+        return payPage;
+    }
+
+    public PayPageController.PayPageState getCurrentPage() {
+        return payPage.getState();
+    }
+
+    /** The page views show the page of the pay state again (kind: the page that changed). */
+    public void updatePageState(int kind) {
+        payPage.announceState();
+    }
+
+    public void setPayPageState(int kind) {
+        updatePageState(kind);
+    }
+
+    public void notifyState(int kind) {
+        updatePageState(kind);
+    }
+
+    public void onPayPageLoaded() {
+        payPage.invalidateView();
+    }
+
+    public boolean isLoaded() {
+        return source != null && source.getBook() != null;
+    }
+
+    public boolean isBookOpened() {
+        return isLoaded();
+    }
+
+    /** 0 one local file, 1 chapters read online. */
+    public int getReadType() {
+        return isLoaded() ? source.getBook().getReadType() : 0;
+    }
+
+    public int getLayoutMode() {
+        return paint == null ? 0 : paint.getPageMode();
+    }
+
+    public long getTotalLength() {
+        return source == null ? 0 : source.getFileLength();
+    }
+
+    /** How far the shown page lies in the book, 0 to 1. */
+    public Double getReadPercent() {
+        return paint == null ? 0.0 : paint.getProgress();
+    }
+
+    public Double getProgressValue() {
+        return getReadPercent();
+    }
+
+    public boolean isAtEnd() {
+        return getReadPercent() >= 1.0;
+    }
+
+    /** Where the shown page starts. */
+    public MarkPosition getCurrentPosition() {
+        MarkPosition position = new MarkPosition();
+        position.setPackedPosition(paint == null ? 0 : paint.getPosition());
+        return position;
+    }
+
+    public MarkPosition getPositionByPercent(double percent) {
+        MarkPosition position = new MarkPosition();
+        position.setPackedPosition((long) (percent * getTotalLength()));
+        return position;
+    }
+
+    /** Shows the page that starts at the position. */
+    public void jumpTo(MarkPosition position, boolean adjustIntroOffset, boolean saveProgress, boolean lockProgress) {
+        jumpToPosition(position, adjustIntroOffset, saveProgress, lockProgress);
+    }
+
+    public void jumpToPosition(MarkPosition position, boolean adjustIntroOffset, boolean saveProgress, boolean lockProgress) {
+        if (paint != null) {
+            paint.showAt(position.getPackedPosition());
+        }
+        if (saveProgress) {
+            commitPosition();
+        }
+    }
+
+    public void loadBook(Mark mark) {
+        loadMark(mark);
+    }
+
+    /** Shows the page of the mark's position. */
+    public void loadMark(Mark mark) {
+        if (mark != null && paint != null) {
+            paint.showAt(mark.getOffset());
+        }
+    }
+
+    /** The page after the shown text (the next chapter of a chapter book). */
+    public void jumpNextChapter() {
+        if (paint != null) {
+            paint.turnPage(true);
+        }
+    }
+
+    public void jumpPrevChapter() {
+        if (paint != null) {
+            paint.turnPage(false);
+        }
+    }
+
+    /** Keeps the shown page's position; reset goes back to it. */
+    public void commitPosition() {
+        committed = getCurrentPosition();
+    }
+
+    public void syncPosition() {
+        commitPosition();
+    }
+
+    public void reset() {
+        if (committed != null) {
+            jumpToPosition(committed, false, false, false);
+        }
+    }
+
+    public void resetState() {
+        payPage.initState();
+    }
+
+    /** Lays the shown page out again. */
+    public void reloadPages() {
+        if (paint != null) {
+            paint.showAt(paint.getPosition());
+        }
+    }
+
+    public void refreshContent() {
+        reloadPages();
+    }
+
+    public void continueLoad() {
+        reloadPages();
+    }
+
+    /** Drops the loaded text; it is read again when shown. */
+    public void clearContent() {
+        if (source != null) {
+            source.release();
+        }
+    }
+
+    /**
+     * A bookmark (type 21 in a local book, 22 online) of the shown page; its read time stays 0, so
+     * the same page gives the same mark.
+     */
+    public Mark createMark(int type) {
+        if (!isLoaded()) {
+            return null;
+        }
+        IBook book = source.getBook();
+        long position = getCurrentPosition().getPackedPosition();
+        String percent = String.format(java.util.Locale.US, "%.1f%%", getReadPercent() * 100);
+        return new UserMark(book.getBookNetId(), book.getBookName(), book.getBookPath(), type, position, position, 0, 0,
+                percent, "");
+    }
+
+    /** The pages read aloud: the store of this core's text. */
+    public PageStore getTtsSource() {
+        if (ttsSource == null) {
+            ttsSource = new PageStore();
+            ttsSource.load(source, 0, false);
+        }
+        return ttsSource;
+    }
+
+    public void startTts() {
+        getTtsSource().setReading(true);
+    }
+
+    public void stopTts() {
+        getTtsSource().setReading(false);
     }
 }
