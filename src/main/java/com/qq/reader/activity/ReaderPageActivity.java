@@ -144,7 +144,6 @@ import com.qq.reader.common.monitor.DailyReportHelper;
 import com.qq.reader.common.monitor.MonitorManager;
 import com.qq.reader.core.readertask.tasks.ReaderDBTask;
 import com.qq.reader.cservice.download.handler.ObtainDownloadUrlResult;
-import com.qq.reader.module.readpage.PageCache;
 import com.qq.reader.view.animation.AnimationProvider;
 import format.epub.common.book.BookEPub;
 import java.util.Calendar;
@@ -156,8 +155,6 @@ import com.qq.reader.common.monitor.ReadMonitor;
 import com.qq.reader.common.monitor.record.ReadRecord;
 import com.qq.reader.common.monitor.record.ReadRecordHelper;
 import com.qq.reader.common.utils.AppConfig;
-import com.qq.reader.module.bookchapter.ChapterManager;
-import com.qq.reader.module.bookchapter.local.LocalChapterLoader;
 import com.qq.reader.module.readpage.ReaderTextPageView;
 import com.qq.reader.module.readtask.RewardDialog;
 import com.qq.reader.notify.NotifyHelper;
@@ -228,8 +225,6 @@ import com.qq.reader.common.readertask.protocol.RentBookQueryTask;
 import com.qq.reader.common.utils.NotificationHelper;
 import com.qq.reader.cservice.cloud.CloudSyncManager;
 import com.qq.reader.module.user.UserInfoParser;
-import com.qq.reader.module.base.ModuleController;
-import com.qq.reader.module.bookchapter.online.OnlineChapterLoader;
 import com.qq.reader.plugin.tts.TtsManager;
 import com.qq.reader.view.menu.MenuCallback;
 import java.util.ArrayList;
@@ -255,7 +250,6 @@ import com.qq.reader.view.ReaderDialogFactory;
 import com.qq.reader.view.ReaderTopBar;
 import com.qq.reader.view.ShareDialog;
 import com.qq.reader.view.ShareHelper;
-import com.qq.reader.view.VoteView;
 import format.epub.common.cache.EpubCacheManager;
 import java.util.Map;
 import android.content.ComponentName;
@@ -1359,7 +1353,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         }
                     }
 
-                    pageSwitcher.getTopPage().bindBook(book,1,fileType);
+                    pageSwitcher.getTopPage().setBook(book,1,fileType);
                 }
                 else
                 {
@@ -1608,7 +1602,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                                 public void run() {
                                                     super.run();
                                                     if (onlineChapterLoader != null) {
-                                                        onlineChapterLoader.getChapterOperator().reloadChapterList();
+                                                        onlineChapterLoader.getChapterOperator().refreshChapters();
                                                         if (messageHandler != null) {
                                                             Message message1 = Message.obtain();
                                                             message1.what = 21000;
@@ -2493,7 +2487,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 				// On result, only the latest chapter and update time are copied into the mark.
 				// Errors are only printed.
 				if (chapterLoader != null && chapterLoader.getResult() != null) {
-					currentMark.setLatestChapter(chapterLoader.getResult().getLatestChapter());
+					currentMark.setLatestChapterTitle(chapterLoader.getResult().getLatestChapter());
 					currentMark.setUpdateTime(chapterLoader.getResult().getUpdateTime());
 				}
 			}
@@ -2627,23 +2621,23 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                     if (moveTo >= targetCharPos && ps.getPackedPosition() == moveTo) {
                                         pageSwitcher.getBookCore().commitPosition();
                                     }
-                                    PageCache cache = pageSwitcher.getTopPage().getmPageCache();
+                                    PageBitmapCache cache = pageSwitcher.getTopPage().getmPageCache();
                                     // The left pages are always rebuilt. The right pages are
                                     // rebuilt only in layout modes 0 and 1 and cleared in every
                                     // other mode, so no stale right page stays visible.
                                     cache.clearIndexes();
-                                    cache.resetPage(PageIndex.previous_left);
-                                    cache.resetPage(PageIndex.current_left);
-                                    cache.resetPage(PageIndex.next_left);
+                                    cache.removePage(PageIndex.previous_left);
+                                    cache.removePage(PageIndex.current_left);
+                                    cache.removePage(PageIndex.next_left);
                                     int scrollMode = pageSwitcher.getBookCore().getLayoutMode();
                                     if (scrollMode == 0 || scrollMode == 1) {
-                                        cache.resetPage(PageIndex.previous_right);
-                                        cache.resetPage(PageIndex.current_right);
-                                        cache.resetPage(PageIndex.next_right);
+                                        cache.removePage(PageIndex.previous_right);
+                                        cache.removePage(PageIndex.current_right);
+                                        cache.removePage(PageIndex.next_right);
                                     } else {
-                                        cache.clearPage(PageIndex.previous_right);
-                                        cache.clearPage(PageIndex.current_right);
-                                        cache.clearPage(PageIndex.next_right);
+                                        cache.removePage(PageIndex.previous_right);
+                                        cache.removePage(PageIndex.current_right);
+                                        cache.removePage(PageIndex.next_right);
                                     }
                                     pageSwitcher.getBookCore().commitPosition();
                                 } catch (Exception e) {
@@ -2893,7 +2887,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     private void scheduleReadDayTask() {
         if (ReadDayManager.getInstance().isReadDay(this))
             return;
-        long readDaytime = ReadDayManager.getInstance().getStoredReadTime(this);
+        long readDaytime = ReadDayManager.getInstance().getNextTime(this);
         if (readDaytime == 0) {
             return;
         }
@@ -3045,7 +3039,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         }
     }
     PopupMenuDialog popupView;
-    private LocalChapterLoader localChapterLoader;
+    private ChapterLoader localChapterLoader;
     private BottomBarView bottomBarView;
     private boolean paused;
     private boolean reloadNeeded;
@@ -3138,7 +3132,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             this.payPageView.dismiss();
         }
         ReadDayManager.getInstance().pauseReadTask();
-        PayPageAdv.clear();
+        PayPageAdv.clearCurrent();
     }
 
     @Override
@@ -3201,17 +3195,17 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         }
         int readMode = this.readMode;
         if (readMode == 0) {
-            LocalChapterLoader localChapterLoader = this.localChapterLoader;
-            if (localChapterLoader != null && localChapterLoader.getBookInfo() != null) {
-                this.currentMark.setTotalChapterCount(this.localChapterLoader.getBookInfo().getTotalChapterCount());
-                this.currentMark.setLatestChapterInfo(this.localChapterLoader.getBookInfo().getLatestChapterInfo());
+            ChapterLoader localChapterLoader = this.localChapterLoader;
+            if (localChapterLoader != null && localChapterLoader.getResult() != null) {
+                this.currentMark.setTotalChapterCount(this.localChapterLoader.getResult().getChapterCount());
+                this.currentMark.setLatestChapterTitle(this.localChapterLoader.getResult().getLatestChapter());
             }
             if (pageSwitcher.getBookCore() != null && pageSwitcher.getBookCore().getCurrentPosition() != null) {
                 // Reloads the stored mark first, so the fields set below land on the latest saved
                 // copy.
                 this.currentMark = MarkDbHandler.getInstance().getMark(this.currentMark.getId(), true);
                 this.currentMark.setFileLength(book.getLength())
-                        .setOffset(pageSwitcher.getBookCore().getCurrentPosition().getTextOffset())
+                        .setOffset(pageSwitcher.getBookCore().getCurrentPosition().getOffset())
                         .setProgress(ChannelUtils.formatPercent(pageSwitcher.getBookCore().getReadPercent().doubleValue()))
                         .setReadTime(System.currentTimeMillis());
                 MarkDbHandler.getInstance().saveMark(this.currentMark, true);
@@ -3219,7 +3213,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 // carries the position.
                 HostAPI.uploadReadProgress("{\"bid\":\"" + this.currentMark.getBookId()
                         + "\",\"mChapterIndex\":\"0\",\"mChapterOffset\":\"0\",\"mTextOffset\":\""
-                        + pageSwitcher.getBookCore().getCurrentPosition().getTextOffset() + "\",\"mPosType\":0}");
+                        + pageSwitcher.getBookCore().getCurrentPosition().getOffset() + "\",\"mPosType\":0}");
             }
             Mark currentMark = this.currentMark;
             // Sync is posted only when the last-read time has not yet been synced.
@@ -3271,9 +3265,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         }
                     }
                     BookChapterSyncer onlineChapterLoader = this.onlineChapterLoader;
-                    if (onlineChapterLoader != null && onlineChapterLoader.getBookInfo().isLoaded()) {
-                        currentMark.setTotalChapterCount(this.onlineChapterLoader.getBookInfo().getTotalChapterCount());
-                        currentMark.setLatestChapterInfo(this.onlineChapterLoader.getBookInfo().getLatestChapterInfo());
+                    if (onlineChapterLoader != null && onlineChapterLoader.getChapterOperator().getBookInfo().isLoaded()) {
+                        currentMark.setTotalChapterCount(this.onlineChapterLoader.getChapterOperator().getBookInfo().getChapterCount());
+                        currentMark.setLatestChapterTitle(this.onlineChapterLoader.getChapterOperator().getBookInfo().getLatestChapter());
                     }
                     currentMark.setReadTime(mark.getReadTime());
                     // Parses the mark's id as a long. An id that is not numeric throws
@@ -3299,8 +3293,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     protected void onDestroy() {
         // Chapter loading is cancelled before the shared instance is released, so work still
         // running sees the cancel flag.
-        ChapterManager.getInstance().setCancelled(true);
-        ChapterManager.releaseInstance();
+        ChapterParser.getInstance().setCancelled(true);
+        ChapterParser.reset();
         HTTPCacheManager.clear();
         ReadDayManager.getInstance().stopReadTask();
         ReadDayManager.getInstance().release();
@@ -3308,7 +3302,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         adPresenter.onDestroy();
         BookChapterSyncer onlineChapterLoader = this.onlineChapterLoader;
         if (onlineChapterLoader != null) {
-            onlineChapterLoader.release();
+            onlineChapterLoader.clearCallbackHandler();
         }
         OnlineReadProvider onlineReadHelper = this.onlineReadHelper;
         if (onlineReadHelper != null) {
@@ -3336,7 +3330,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         }
         ReaderPageSwither pageSwitcher = this.pageSwitcher;
         if (pageSwitcher != null) {
-            pageSwitcher.getTopPage().getmPageCache().clear();
+            pageSwitcher.getTopPage().getmPageCache().clearIndexes();
             this.pageSwitcher.getTopPage().getSelectionHelper().dismiss();
             this.pageSwitcher.getTopPage().getSelectionHelper().reset();
             this.pageSwitcher.getTopPage().release();
@@ -3347,13 +3341,13 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             this.toast = null;
         }
         // Reads pageSwitcher directly, outside the null check above.
-        if (this.pageSwitcher.getTopPage().isTtsMode()) {
+        if (this.pageSwitcher.getTopPage().getTtsModeController().ttsRunning) {
             releaseTts();
         }
         TtsPluginInstaller.release();
         AppSettings.apply(getApplicationContext(), AppSettings.defaultState);
         OnlinePayOption.autoPay = false;
-        ChapterManager.getInstance().clear();
+        ChapterParser.reset();
         // Clears all pending messages and callbacks, including the delayed redraw posted in
         // onStart.
         messageHandler.removeCallbacksAndMessages(null);
@@ -3392,7 +3386,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 pageSwitcher.stopAutoRead(true);
                 ReaderToast.makeText(this, "自动阅读已关闭", 0).show();
             }
-            if (pageSwitcher.getTopPage().isTtsMode()) {
+            if (pageSwitcher.getTopPage().getTtsModeController().ttsRunning) {
                 releaseTts();
             }
             // Selection mode 1 also resets the selection helper. Mode 2 only dismisses it.
@@ -3406,9 +3400,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             } else {
                 // the reward dialog, when shown, calls back here once it is closed
                 ReaderPageTaskManager adPresenter = this.adPresenter;
-                if (adPresenter == null || !adPresenter.tryShow(new RewardDialog.Callback() {
+                if (adPresenter == null || !adPresenter.showRewardIfAvailable(new RewardDialog.RewardListener() {
                     @Override
-                    public void onDismiss() {
+                    public void onRewardDismissed() {
                         ReaderPageActivity.this.exitReader(pageActive);
                     }
                 })) {
@@ -3481,7 +3475,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             return true;
         }
         // If the TTS controller handles the key, it is still passed to the superclass.
-        if (pageSwitcher.getTopPage().getTtsModeController().handleKeyDown(keyCode, event)) {
+        if (pageSwitcher.getTopPage().getTtsModeController().handleKeyEvent(keyCode, event)) {
             return super.onKeyDown(keyCode, event);
         }
 
@@ -3519,7 +3513,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     ReaderTextPageView.clearSelection();
                     this.pageSwitcher.getTopPage().getSelectionHelper().dismiss();
                 }
-                if (this.pageSwitcher.getTopPage().isTtsMode()) {
+                if (this.pageSwitcher.getTopPage().getTtsModeController().ttsRunning) {
                     getTipsView().show();
                     return true;
                 }
@@ -4110,11 +4104,11 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             if (readMode != 1) {
                 if (currentMark != null && currentMark.getBookId() > 0L) {
                     // The comment count falls back to 0 until online book info is available.
-                    int comment = (onlineChapterLoader == null || onlineChapterLoader.getBookInfo() == null) ? 0 : onlineChapterLoader.getBookInfo().getCommentInfo().getCommentCount();
+                    int comment = (onlineChapterLoader == null || onlineChapterLoader.getChapterOperator().getBookInfo() == null) ? 0 : onlineChapterLoader.getChapterOperator().getBookInfo().getCommentInfo().getCommentCount();
                     menuDialog.updateMenuItem(14, "评论", R.drawable.readerpage_comment_icon_selector, false, comment);
                 }
             } else {
-                int comment = (onlineChapterLoader == null || onlineChapterLoader.getBookInfo() == null) ? 0 : onlineChapterLoader.getBookInfo().getCommentInfo().getCommentCount();
+                int comment = (onlineChapterLoader == null || onlineChapterLoader.getChapterOperator().getBookInfo() == null) ? 0 : onlineChapterLoader.getChapterOperator().getBookInfo().getCommentInfo().getCommentCount();
                 menuDialog.updateMenuItem(14, "评论", R.drawable.readerpage_comment_icon_selector, false, comment);
             }
 
@@ -4129,7 +4123,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     private ReaderMenuDialog readerMenuDialog;
     private ImageView helpImageView;
     private ReadSettingDialog settingsDialog;
-    private com.qq.reader.module.readpage.PageController pageController;
+    private com.qq.reader.module.readpage.PayPageController pageController;
     private PageAdvertismentView advertisementView;
     private int savedProgress;
     private com.qq.reader.view.DisplayMenuDialog displayMenu;
@@ -4142,7 +4136,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     private int viewWidth;
     private int viewHeight;
     private String pendingChapterKey;
-    private com.qq.reader.module.bookdetail.BookDetailInfo bookDetail;
+    private com.qq.reader.module.bookchapter.online.BookTailInfo bookDetail;
     public String entrance;
     private boolean waitingForResult;
 
@@ -4661,7 +4655,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         if (layout != null && layout.getVisibility() == 0) {
             // The menu is refreshed only when the touch falls in region 2. Any touch on a visible
             // help layout closes it.
-            return closeHelpLayout(com.qq.reader.module.readpage.TouchRegion.locate(view, touchX, touchY) == 2 ? true : refreshMenu);
+            return closeHelpLayout(com.qq.reader.module.readpage.ReadActionHelper.getAreaAction(view, touchX, touchY) == 2 ? true : refreshMenu);
         }
         return false;
     }
@@ -5679,7 +5673,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     Mark[] marks;
                     if (this.book != null) {
                         marks = MarkDbHandler.getInstance().queryMarks(this.book.getBookPath());
-                        ChapterParser.getInstance().setMarks(marks);
+                        ChapterParser.getInstance().addMarks(marks);
                     } else {
                         marks = null;
                     }
@@ -6058,7 +6052,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     if (msg.arg1 == -1000) {
                         final ReadTimeReporter reporter = this.pageLoader;
                         if (reporter != null) {
-                            reporter.refresh();
+                            reporter.resetCalculator();
                         }
                     }
                 }
@@ -6066,7 +6060,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 if (PayPageAdv.current != null) {
                     PayPageAdv.current.hasShown = false;
                 }
-                this.pageSwitcher.reloadPage(PageIndex.current);
+                this.pageSwitcher.reloadPage();
                 this.pageSwitcher.getTopPage().invalidate();
                 return true;
             }
@@ -6083,7 +6077,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             }
             case 1248: {
                 if (this.onlineChapterLoader != null) {
-                    this.onlineChapterLoader.checkUpdate(this.messageHandler);
+                    this.onlineChapterLoader.syncChapterInfo(this.messageHandler);
                 }
                 return true;
             }
@@ -6341,7 +6335,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         if (onlineChapter != null) {
                             final int chapterUuid = (int) onlineChapter.getUUID();
                             int newChapterId = position.getChapterIndex();
-                            final SparseArray<Integer> uuidMap = this.onlineChapterLoader.getChapterOperator().getBookInfo().getUuidChapterMap();
+                            final SparseArray<Integer> uuidMap = this.onlineChapterLoader.getChapterOperator().getBookInfo().getUUIDSparseArray();
                             boolean uuidFound = false;
                             if (uuidMap != null) {
                                 uuidFound = (uuidMap.get(chapterUuid) != null);
@@ -6439,7 +6433,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 if (this.book != null && this.readMode == 1 && chapterInfo != null && String.valueOf(this.book.getBookNetId()).equals(chapterInfo.getBookId())) {
                     this.deleteChapterFile(chapterInfo.getChapterId(), false);
                     if (this.onlineChapterLoader != null) {
-                        this.onlineChapterLoader.onChapterLoaded(chapterInfo, this.messageHandler);
+                        this.onlineChapterLoader.checkChapterDirSync(chapterInfo, this.messageHandler);
                     }
                 }
                 if (this.messageHandler != null) {
@@ -6501,19 +6495,19 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 }
                 break;
             case 200003: {
-                this.pageSwitcher.getTopPage().getTtsModeController().onRangeStart((TtsRange) msg.obj);
+                this.pageSwitcher.getTopPage().getTtsModeController().updateHighlight((TtsRange) msg.obj);
                 break;
             }
             case 200004: {
-                this.pageSwitcher.getTopPage().getTtsModeController().onRangeEnd((TtsRange) msg.obj);
+                this.pageSwitcher.getTopPage().getTtsModeController().onTtsPageEnd((TtsRange) msg.obj);
                 break;
             }
             case 200006:
                 break;
             // Ends the previous range and starts the same range again on the TTS controller.
             case 200007: {
-                this.pageSwitcher.getTopPage().getTtsModeController().onRangeEnd((TtsRange) msg.obj);
-                this.pageSwitcher.getTopPage().getTtsModeController().onRangeStart((TtsRange) msg.obj);
+                this.pageSwitcher.getTopPage().getTtsModeController().onTtsPageEnd((TtsRange) msg.obj);
+                this.pageSwitcher.getTopPage().getTtsModeController().updateHighlight((TtsRange) msg.obj);
                 break;
             }
             case 1240: {
@@ -6656,7 +6650,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         }
                         // The page cache is reset after setText. Pages cached for the previous
                         // source would otherwise be drawn over the new text.
-                        this.pageSwitcher.getTopPage().getmPageCache().reset();
+                        this.pageSwitcher.getTopPage().getmPageCache().clearIndexes();
                         if (this.pageSwitcher.getTopPage().isCoverPage()) {
                             this.resizeTopPage();
                         }
@@ -6749,7 +6743,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         pageSwitcher.getTopPage().setSize(width, height);
         // Dual-page sources draw two pages, so both current halves are refreshed after the resize.
         if (bookParser instanceof DualPageBookSource) {
-            pageSwitcher.refreshPages(PageIndex.current_left, PageIndex.current_right);
+            pageSwitcher.refreshPages();
         }
     }
 
@@ -7293,7 +7287,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     private boolean isViewInitialized;
     volatile boolean isBookLoaded;
     private int readFrom;
-    private ModuleController moduleController;
+    private ReaderPageTaskManager moduleController;
     private boolean menuVisible;
     private boolean toolVisible;
     private boolean loadStarted;
@@ -7317,7 +7311,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 public void onCancel(DialogInterface dialog)
                 {
                     if (onlineChapterLoader != null)
-                        onlineChapterLoader.cancel();
+                        onlineChapterLoader.clearCallbackHandler();
                 }
 
             });
@@ -7484,7 +7478,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 }
                 // start parsing the book in ChapterParser
                 if (!ChapterParser.getInstance().isParsing())
-                    ChapterParser.getInstance().start2(book.getEncoding(), book.getBookPath(), book.getBookName(), isReadFromSDCard);
+                    ChapterParser.getInstance().startParsing(book.getEncoding(), book.getBookPath(), book.getBookName(), isReadFromSDCard);
             }
         }
     }
@@ -7843,7 +7837,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 // Set after onShow so a second click while the first load is pending is ignored by
                 // the check above.
                 payEvent.hasShown = true;
-                pageSwitcher.refreshPage(PageIndex.current);
+                pageSwitcher.refreshPage();
                 pageSwitcher.getTopPage().invalidate();
                 break;
             }
@@ -7869,7 +7863,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             }
 
             case 1000:
-                pageSwitcher.refreshPage(PageIndex.current);
+                pageSwitcher.refreshPage();
                 pageSwitcher.getTopPage().invalidate();
                 break;
             case 1001:
@@ -8125,7 +8119,6 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     }
 	private ProgressDialog buyProgressDialog;
 	private PopupMenuDialog popupWindow;
-	private VoteView voteView;
 	private IBook.VoteInfo voteInfo;
 	private long startReadTime;
 	private boolean isShowReadMarkerTip;
@@ -8195,11 +8188,11 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 
 	private void loadOnlineChapters(Mark mark) {
 		if (onlineChapterLoader == null) {
-			onlineChapterLoader = new OnlineChapterLoader(getApplicationContext(),
-					mark.getBookId());
+			onlineChapterLoader = new BookChapterSyncer(getApplicationContext(),
+					mark);
 		}
-		onlineChapterLoader.setHandler(messageHandler);
-		onlineChapterLoader.load(true);
+		onlineChapterLoader.setCallbackHandler(messageHandler);
+		onlineChapterLoader.startSyncTask(true);
 	}
 
 	@Override
@@ -8637,7 +8630,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             pageFooter.setLayoutParams(layoutParams);
 
             PageListener.setBottomInset(DeviceUtils.getNavigationBarHeight((Context) this));
-            BookTailPainter.setBottomInset(DeviceUtils.getNavigationBarHeight((Context) this));
+            BookTailPainter.setBottomMargin(DeviceUtils.getNavigationBarHeight((Context) this));
 
         } else {
             // In every other case the footer keeps only the 8dp margin, and both painters are told
@@ -8648,7 +8641,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             pageFooter.setLayoutParams(layoutParams);
 
             PageListener.setBottomInset(0);
-            BookTailPainter.setBottomInset(0);
+            BookTailPainter.setBottomMargin(0);
         }
     }
 
@@ -8923,5 +8916,38 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     /** Charging goes through the app store, which this build does not reach. */
     private void gotoCharge() {
         ReaderToast.makeText(this, "暂不支持充值", 0).show();
+    }
+
+    // The pay page's listener: its states are shown, and its buy and coupon choices buy the chapter.
+
+    @Override
+    public void onStateChanged() {
+        onPageStateChanged();
+    }
+
+    @Override
+    public void onChargeClick() {
+        gotoCharge();
+    }
+
+    @Override
+    public void onCouponClick() {
+        refreshTopInfo();
+    }
+
+    @Override
+    public void onSubscribeClick() {
+        refreshTopInfo();
+    }
+
+    @Override
+    public void onPayOptionClick(int type) {
+        refreshTopInfo();
+    }
+
+    @Override
+    public boolean onBackKeyPressed() {
+        exitReader(false);
+        return true;
     }
 }

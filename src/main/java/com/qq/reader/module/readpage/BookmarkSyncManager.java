@@ -44,6 +44,7 @@ public class BookmarkSyncManager {
 	private Mark [] marks=null;
 	
 	private CloudCallback cloudListener=null;
+	private CloudRequest firstCloudTask;
 	
 	/**
 	 * 当前的书签
@@ -141,7 +142,15 @@ public class BookmarkSyncManager {
         	ca.setBookType(0);
         	ca.setBookFlag(0);
         }
+        if (firstCloudTask == null) {
+            firstCloudTask = ca;
+        }
         CloudRequestManager.getInstance(context).submit(ca, false, cloudListener);
+	}
+
+	/** The first request that told the cloud of this book; null until the book was synced once. */
+	public CloudRequest getFirstCloudTask() {
+		return firstCloudTask;
 	}
 	
 	public void initCurrentMark(Book2 book2,IBook bookCore,Object mark){

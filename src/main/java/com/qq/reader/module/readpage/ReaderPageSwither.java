@@ -17,6 +17,7 @@ import com.qq.reader.readengine.kernel.layout.EpubBook;
 import com.qq.reader.readengine.kernel.layout.EpubBookSource;
 import com.qq.reader.view.ColorPickerView;
 
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +60,12 @@ public class ReaderPageSwither extends FrameLayout implements ColorPickerView.On
 
         /** Returns 2 while the next chapter loads, 3 at the last chapter, 0 when there is none. */
         int onTurnNextChapter(int turnType, boolean withAnimation);
+
+        /** A page style was chosen (the page's colour picker). */
+        void onPageDisplayChanged(int style);
+
+        /** The book's position is to be shown from the screen's mark. */
+        void loadBookmarkIntoCore();
     }
 
     /** The turn type the screen is given for a turn past the text's end or start. */
@@ -157,12 +164,12 @@ public class ReaderPageSwither extends FrameLayout implements ColorPickerView.On
         }
     }
 
-    public void setText(BookSource source) {
+    public void setText(BookSource source) throws UnsupportedEncodingException {
         setText(source, false, true);
     }
 
     /** Shows the source's text; with keepPage the shown page stays when the source is the same. */
-    public void setText(BookSource source, boolean keepPage, boolean notify) {
+    public void setText(BookSource source, boolean keepPage, boolean notify) throws UnsupportedEncodingException {
         if (!keepPage || bookChanged || bookCore == null || bookCore.getSource() != source) {
             setInput(source);
             bookChanged = false;

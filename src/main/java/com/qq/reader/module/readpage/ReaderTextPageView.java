@@ -7,7 +7,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
+import com.qq.reader.activity.ReaderPageActivity;
 import com.qq.reader.readengine.kernel.Book2;
+import com.qq.reader.readengine.model.IBook;
 import com.qq.reader.readengine.kernel.PageIndex;
 import com.qq.reader.view.animation.AnimationProvider;
 
@@ -34,10 +36,15 @@ public class ReaderTextPageView extends View {
     private int pageWidth;
     private int pageHeight;
     private boolean runInBackground;
+    private final Activity activity;
+    private final SelectionHelper selectionHelper = new SelectionHelper();
+    private TtsModeController ttsModeController;
+    private IBook book;
 
     public ReaderTextPageView(Context context, Activity activity, TextPageContext pageContext,
                               ReaderPageSwither switcher, ReaderPageSwither container) {
         super(context);
+        this.activity = activity;
         this.pageContext = pageContext;
         animationProvider = new AnimationProvider(context);
         statePaint.setTextSize(40);
@@ -48,6 +55,48 @@ public class ReaderTextPageView extends View {
 
     public static void clearSelection() {
         selectionMode = 0;
+    }
+
+    /** The text selection on the page; however it is closed, no text stays selected. */
+    public class SelectionHelper {
+        public void clearSelection() {
+            ReaderTextPageView.clearSelection();
+            invalidate();
+        }
+
+        public void dismiss() {
+            clearSelection();
+        }
+
+        public void hide() {
+            clearSelection();
+        }
+
+        public void hidePopup() {
+            clearSelection();
+        }
+
+        public void reset() {
+            clearSelection();
+        }
+    }
+
+    public SelectionHelper getSelectionHelper() {
+        return selectionHelper;
+    }
+
+    /** Reading aloud on this page (made for the reading screen that shows it). */
+    public TtsModeController getTtsModeController() {
+        if (ttsModeController == null) {
+            ttsModeController = new TtsModeController((ReaderPageActivity) activity, this, pageCache);
+        }
+        return ttsModeController;
+    }
+
+    /** The book the page belongs to (its tail page names it), with the page to show and its file type. */
+    public void setBook(IBook book, int pageIndex, int fileType) {
+        this.book = book;
+        invalidate();
     }
 
     /** Takes the book core: its page paint is made for the kind of book. */

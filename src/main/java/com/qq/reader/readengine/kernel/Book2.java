@@ -7,6 +7,7 @@ import com.qq.reader.common.mark.MarkPosition;
 import com.qq.reader.common.mark.UserMark;
 import com.qq.reader.module.readpage.PageListener;
 import com.qq.reader.module.readpage.PayPageController;
+import com.qq.reader.plugin.tts.model.TtsRange;
 import com.qq.reader.readengine.fileparse.BookSource;
 import com.qq.reader.readengine.kernel.tts.PageStore;
 import com.qq.reader.readengine.model.IBook;
@@ -145,6 +146,11 @@ public abstract class Book2 {
         if (saveProgress) {
             commitPosition();
         }
+    }
+
+    /** Shows the page where the read-aloud range starts. */
+    public void jumpToTtsRange(TtsRange range) {
+        jumpToPosition(range.getStart(), false, false, false);
     }
 
     public void loadBook(Mark mark) {

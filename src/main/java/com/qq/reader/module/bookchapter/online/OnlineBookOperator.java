@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,7 +105,7 @@ public class OnlineBookOperator {
         return chapterList == null ? 0 : 100;
     }
 
-    public String getChapterMd5(int chapterId) {
+    public String getChapterMd5(int chapterId) throws IOException {
         OnlineChapter chapter = tailInfo.getChapter(chapterId);
         return chapter == null ? "" : chapter.getChapterMD5().toString();
     }
