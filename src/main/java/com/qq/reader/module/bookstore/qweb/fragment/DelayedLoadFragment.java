@@ -153,6 +153,17 @@ public abstract class DelayedLoadFragment extends Fragment implements Handler.Ca
         return view;
     }
 
+    /** The tab's arguments, as the tabbed screens hand them over. */
+    public void setParams(Bundle params) {
+        if (params != null) {
+            HashMap map = new HashMap();
+            for (String key : params.keySet()) {
+                map.put(key, params.get(key));
+            }
+            setParams(map);
+        }
+    }
+
     public void setParams(HashMap params) {
         if (params != null) {
             this.params = (HashMap) params.clone();
