@@ -2225,7 +2225,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								ReaderPageActivity.this.updateMarks((Object) currentMark);
+								ReaderPageActivity.this.updateLastReadTime((Object) currentMark);
 							}
 						}).start();
 						if (book.getBookNetId() > 0)
@@ -4308,7 +4308,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Returning false stops the system menu from showing while menus are disabled.
-        if (!menuEnabled) {
+        if (!chapterLoaded) {
             return false;
         }
         // A visible bookmark view and any text selection are cleared first, so they do not sit on
@@ -8833,6 +8833,12 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     }
 
     // Members the pieces call that none of them writes.
+
+    /** The mark was read now: its read time is stored. */
+    private void updateLastReadTime(Object mark) {
+        ((Mark) mark).setReadTime(System.currentTimeMillis());
+        MarkDbHandler.getInstance().updateMark((Mark) mark);
+    }
 
     private void applyReadState(Mark mark) {
         mark.setReadTime(System.currentTimeMillis());

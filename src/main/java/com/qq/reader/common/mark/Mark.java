@@ -1099,9 +1099,12 @@ public class Mark implements Parcelable, Cloneable, Comparable {
         return isOnlineBook() ? 1 : 0;
     }
 
+    /** The kind of the book's file as recorded (100 umd, 101 laid out); -1 until recorded, then it is told by the name. */
     public int getFileType() {
-        return getType();
+        return fileType;
     }
+
+    private int fileType = -1;
 
     /** Where a chapter mark starts in its file. */
     public Mark setStartPoint(long point) {

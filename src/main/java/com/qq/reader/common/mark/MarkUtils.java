@@ -6,7 +6,7 @@ import java.io.File;
 
 /** What a book's file name says about it: its kind, and whether it is a trial copy. */
 public class MarkUtils {
-    /** 100 for an umd book, 101 for a laid-out (epub) book, 0 for text. */
+    /** 100 for an umd book, 101 for a laid-out (epub) book, 2 for text in the platform's encoding (GBK). */
     public static int detectFileType(String name) {
         String n = name == null ? "" : name.toLowerCase();
         if (n.endsWith(".umd")) {
@@ -15,7 +15,7 @@ public class MarkUtils {
         if (n.endsWith(".epub") || n.endsWith(".trial") || n.endsWith(".teb") || n.endsWith(".qteb")) {
             return 101;
         }
-        return 0;
+        return 2;
     }
 
     /** A trial copy is kept under the book's name with the extension ".trial". */

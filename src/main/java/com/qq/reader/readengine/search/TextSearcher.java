@@ -104,11 +104,11 @@ public class TextSearcher {
         switch (encoding) {
             case 12:
             case 14:
-                charset = "";
+                charset = TextChapter.charsetOf(book.getBook());
                 break;
 
             case 2:
-                charset = "";
+                charset = TextChapter.charsetOf(book.getBook());
                 break;
 
             case 10:

@@ -1,0 +1,160 @@
+package com.qq.reader.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ixlefen.readersdk.ReaderEngine;
+import com.qq.reader.common.db.handle.MarkDbHandler;
+import com.qq.reader.common.login.LoginManager;
+import com.qq.reader.common.login.prefs.LoginPrefs;
+import com.qq.reader.core.BaseApplication;
+import com.qq.reader.readengine.kernel.PageIndex;
+import com.qq.reader.readsdk.R;
+import com.selvobex.uniplugin_model.ZYReaderSdkHelper;
+import com.selvobex.utils.SharedPreferencesUtils;
+import com.torbedor.plugin.ZYReaderActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import testsupport.TestServer;
+import testsupport.Wait;
+
+/** The reading screen as a book link opens it: pages, page turns, bookmarks, search and a priced chapter. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderPageTest {
+    private Activity host;
+    private File file;
+
+    @Before
+    public void loggedIn() throws Exception {
+        BaseApplication.init(RuntimeEnvironment.getApplication());
+        LoginManager.init(RuntimeEnvironment.getApplication());
+        TestServer.start();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        int uid = TestServer.user("13800000091", "读者", "pw");
+        SharedPreferencesUtils.setParam(host, "userId", uid);
+        LoginManager.login(host, false);
+        Wait.until(() -> LoginPrefs.getLoginState() == 10);
+        // The host hands its user to the reader before opening a book.
+        ReaderEngine.setUser("13800000091", LoginPrefs.getToken());
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 60; i++) {
+            text.append("第").append(i).append("行，河水慢慢地流向远方。\n");
+        }
+        // Books are known by their file name, so each test reads its own.
+        file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "river" + System.nanoTime() + ".txt");
+        Files.write(file.toPath(), text.toString().getBytes("GBK"));
+    }
+
+    /** The app's local book link, through the link screen that opens the reading screen. */
+    private ReaderPageActivity open() {
+        ZYReaderSdkHelper.enterLocalEpubBookReading(host, "0", file.getPath(), "0");
+        Intent link = shadowOf(host).getNextStartedActivity();
+        ZYReaderActivity linkScreen = Robolectric.buildActivity(ZYReaderActivity.class, link).setup().get();
+        Intent intent = shadowOf(linkScreen).getNextStartedActivity();
+        ReaderPageActivity page = Robolectric.buildActivity(ReaderPageActivity.class, intent).setup()
+                .windowFocusChanged(true).get();
+        Wait.until(() -> lines(page) != null);
+        return page;
+    }
+
+    private static List<String> lines(ReaderPageActivity page) {
+        return page.pageSwitcher.getTopPage().getPagePaint().getPageLines(PageIndex.current);
+    }
+
+    private static void touch(ReaderPageActivity page, float fromX, float toX, float y) {
+        long t = SystemClock.uptimeMillis();
+        page.pageSwitcher.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        page.pageSwitcher.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, toX, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void localTextBookShowsItsFirstPageAndTurnsPages() {
+        ReaderPageActivity page = open();
+        List<String> first = lines(page);
+        assertTrue(first.get(0).startsWith("第0行，河水"));
+        int width = page.pageSwitcher.getWidth();
+        touch(page, width * 0.8f, width * 0.1f, 200);
+        List<String> second = lines(page);
+        assertTrue(second.get(0).startsWith("第" + first.size() + "行"));
+        touch(page, width * 0.1f, width * 0.8f, 200);
+        assertEquals(first, lines(page));
+    }
+
+    @Test
+    public void bookmarkFromTheMenuIsStored() {
+        ReaderPageActivity page = open();
+        int width = page.pageSwitcher.getWidth();
+        touch(page, width * 0.8f, width * 0.1f, 200);
+        touch(page, width / 2f, width / 2f, 200);
+        Dialog topBar = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.readpage_more) != null).findFirst().get();
+        topBar.findViewById(R.id.readpage_more).performClick();
+        ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.menulist);
+        shadowOf(items).performItemClick(0);
+        assertEquals(1, MarkDbHandler.getInstance().queryMarks(file.getPath()).length);
+        assertEquals(page.pageSwitcher.getBookCore().getCurrentPosition().getPackedPosition(),
+                MarkDbHandler.getInstance().queryMarks(file.getPath())[0].getPosition());
+    }
+
+    @Test
+    public void searchGoesToTheHit() {
+        ReaderPageActivity page = open();
+        page.onSearchRequested();
+        Dialog layer = ShadowDialog.getLatestDialog();
+        ((EditText) findEditText(layer)).setText("第50行");
+        findButton(layer, "搜索").performClick();
+        ListView hits = findList(layer);
+        // The hit's line is shown with its characters spaced apart.
+        Wait.until(() -> hits.getCount() == 1 && ((String) hits.getItemAtPosition(0)).replace(" ", "").contains("第50行"));
+        shadowOf(hits).performItemClick(0);
+        assertTrue(lines(page).get(0).startsWith("第50行"));
+    }
+
+    private static android.view.View find(android.view.View v, Class<?> type, String text) {
+        if (type.isInstance(v) && (text == null || text.equals(((android.widget.TextView) v).getText().toString()))) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) v).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText findEditText(Dialog d) {
+        return (EditText) find(d.getWindow().getDecorView(), EditText.class, null);
+    }
+
+    private static android.view.View findButton(Dialog d, String text) {
+        return find(d.getWindow().getDecorView(), android.widget.Button.class, text);
+    }
+
+    private static ListView findList(Dialog d) {
+        return (ListView) find(d.getWindow().getDecorView(), ListView.class, null);
+    }
+}
