@@ -181,6 +181,7 @@ final class ReaderApi {
                 throw new Fail("图书不存在");
             }
             boolean bought = Api.paid(uid(r), "0", bid);
+            add("readerBuy", obj("bid", bid, "userId", uid(r), "code", bought ? 0 : -6));
             r.message = bought ? "购买成功" : "余额不足";
             return obj("code", bought ? 0 : -6);
         });

@@ -119,7 +119,7 @@ public class ZYReaderPluginApi {
                 throw new IllegalArgumentException("no book id in " + link);
             }
             Mark mark = MarkDbHandler.getInstance().getMark(bookId, true);
-            return new Intent().putExtra(KEY_MARK, mark != null ? mark : MarkFactory.createMark(Long.valueOf(bookId)));
+            return new Intent().putExtra(KEY_MARK, mark != null ? mark : MarkFactory.createMark(Long.valueOf(bookId)).setType(2));
         }
         if ("/localbookreading".equals(path)) {
             String filePath = link.getQueryParameter("filepath");

@@ -1837,6 +1837,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 
                 @Override
                 public void onNeedVipOrPay(Mark mark, ReadOnline.ReadOnlineResult rlt) {
+                    // A chapter to buy or to read as VIP: its pay page is shown (1112).
+                    ReaderPageActivity.this.getHandler().obtainMessage(1112, rlt.getResultCode(),
+                            mark.getTotalChapterCount(), rlt).sendToTarget();
                 }
 
                 // Before a read starts, a logged-out session is switched to auto-login.

@@ -1,11 +1,17 @@
 package com.qq.reader.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,7 +22,12 @@ import com.ixlefen.readersdk.ReaderEngine;
 import com.qq.reader.common.db.handle.MarkDbHandler;
 import com.qq.reader.common.login.LoginManager;
 import com.qq.reader.common.login.prefs.LoginPrefs;
+import com.qq.reader.common.mark.Mark;
+import com.qq.reader.common.mark.MarkFactory;
+import com.qq.reader.common.utils.BookPathUtil;
 import com.qq.reader.core.BaseApplication;
+import com.qq.reader.module.readpage.PayPageController;
+import com.qq.reader.notify.DownloadNotifier;
 import com.qq.reader.readengine.kernel.PageIndex;
 import com.qq.reader.readsdk.R;
 import com.selvobex.uniplugin_model.ZYReaderSdkHelper;
@@ -33,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import testsupport.TestServer;
@@ -129,6 +141,49 @@ public class ReaderPageTest {
         Wait.until(() -> hits.getCount() == 1 && ((String) hits.getItemAtPosition(0)).replace(" ", "").contains("第50行"));
         shadowOf(hits).performItemClick(0);
         assertTrue(lines(page).get(0).startsWith("第50行"));
+    }
+
+    @Test
+    public void pricedChapterAsksToBuyAndStaysLockedUnpaid() {
+        TestServer.add("ebook", "{\"ebookName\":\"河边\",\"seriesName\":\"907\"}");
+        TestServer.add("readerChapter", "{\"bid\":\"907\",\"cid\":1,\"name\":\"第一章\",\"content\":\"月光照在小河上。\",\"price\":10}");
+        ZYReaderSdkHelper.enterBookReading(host, 907);
+        Intent link = shadowOf(host).getNextStartedActivity();
+        ZYReaderActivity linkScreen = Robolectric.buildActivity(ZYReaderActivity.class, link).setup().get();
+        ReaderPageActivity page = Robolectric.buildActivity(ReaderPageActivity.class,
+                shadowOf(linkScreen).getNextStartedActivity()).setup().windowFocusChanged(true).get();
+        Wait.until(() -> page.pageSwitcher.getTopPage().isPayPageShown());
+        PayPageController pay = page.pageSwitcher.getBookCore().getPayPage();
+        assertEquals(PayPageController.PayPageState.STATE_BUY_PROCESSING, pay.getCurrentState());
+
+        // The page is drawn, then its buy button tapped.
+        page.pageSwitcher.getTopPage().draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+        float y = 0;
+        while (!pay.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 160, y, 0),
+                page.pageSwitcher.getTopPage().getAnimationProvider())) {
+            y += 5;
+        }
+        touch(page, 160, 160, y + 5);
+        Wait.until(() -> TestServer.all("readerBuy").size() == 1
+                && pay.getCurrentState() == PayPageController.PayPageState.STATE_BUY_PROCESSING);
+        assertEquals(-6, TestServer.all("readerBuy").get(0).getAsJsonObject().get("code").getAsInt());
+        assertEquals(page.getString(R.string.paypage_tip_needpurchase), pay.getState().getPayMessage());
+        assertTrue(page.pageSwitcher.getTopPage().isPayPageShown());
+        assertFalse(new File(BookPathUtil.getChapterFilePath(907L, 1)).exists());
+    }
+
+    @Test
+    public void downloadNoticeTapOpensTheBook() {
+        Mark mark = MarkFactory.createMark(908L).setType(2);
+        DownloadNotifier.showBatchDownloadNotice(host, (byte) 25, mark.setFilePath(file.getPath()), new ArrayList<Integer>());
+        NotificationManager notices = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(notices).getNotification(25).contentIntent).getSavedIntent();
+        SwitchViewActivity trampoline = Robolectric.buildActivity(SwitchViewActivity.class, tap).setup().get();
+        Intent reading = shadowOf(trampoline).getNextStartedActivity();
+        assertEquals(ReaderPageActivity.class.getName(), reading.getComponent().getClassName());
+        assertEquals(908L, ((Mark) reading.getParcelableExtra("com.qq.reader.mark")).getBookId());
+        assertTrue(trampoline.isFinishing());
+        assertNull(shadowOf(notices).getNotification(25));
     }
 
     private static android.view.View find(android.view.View v, Class<?> type, String text) {

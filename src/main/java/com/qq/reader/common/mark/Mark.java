@@ -921,7 +921,6 @@ public class Mark implements Parcelable, Cloneable, Comparable {
     private int latestChapterIndex;
     private String origin = "";
     private long startPoint;
-    private int chapterId;
     private String chapterName = "";
     private long fileLength;
     private boolean online;
@@ -1120,13 +1119,14 @@ public class Mark implements Parcelable, Cloneable, Comparable {
         return startPoint;
     }
 
+    /** The chapter read (the category of the mark). */
     public Mark setChapterId(int id) {
-        this.chapterId = id;
+        this.category = id;
         return this;
     }
 
     public int getChapterId() {
-        return chapterId;
+        return category;
     }
 
     public Mark setChapter(int chapter) {
@@ -1134,7 +1134,7 @@ public class Mark implements Parcelable, Cloneable, Comparable {
     }
 
     public int getChapter() {
-        return chapterId;
+        return category;
     }
 
     public Mark setChapterIndex(int index) {
@@ -1142,7 +1142,7 @@ public class Mark implements Parcelable, Cloneable, Comparable {
     }
 
     public int getChapterIndex() {
-        return chapterId;
+        return category;
     }
 
     public Mark setChapterName(String name) {
@@ -1159,7 +1159,7 @@ public class Mark implements Parcelable, Cloneable, Comparable {
     }
 
     public boolean isReadFromStart() {
-        return getOffset() == 0 && chapterId <= 1;
+        return getOffset() == 0 && category <= 1;
     }
 
     public boolean hasReadPosition() {
@@ -1282,7 +1282,7 @@ public class Mark implements Parcelable, Cloneable, Comparable {
         v.put("c19", column19Flag ? 1 : 0);
         v.put("origin", origin);
         v.put("downloadinfo", downloadInfo);
-        v.put("chapterid", chapterId);
+        v.put("chapterid", category);
         v.put("c23", column23Text);
         v.put("drm", drmFlag);
         v.put("c25", column25Flag ? 1 : 0);

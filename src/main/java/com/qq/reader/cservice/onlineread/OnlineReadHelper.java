@@ -24,7 +24,7 @@ public class OnlineReadHelper {
     /** The book's mark: the stored one, or a new one for the id. */
     private Mark getMark() {
         Mark mark = MarkDbHandler.getInstance().getMark(bookId, true);
-        return mark != null ? mark : MarkFactory.createMark(Long.valueOf(bookId));
+        return mark != null ? mark : MarkFactory.createMark(Long.valueOf(bookId)).setType(2);
     }
 
     public void openBook(Activity activity) {

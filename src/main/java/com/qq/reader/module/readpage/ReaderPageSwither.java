@@ -486,9 +486,9 @@ public class ReaderPageSwither extends FrameLayout implements ColorPickerView.On
         notifyPageChanged();
     }
 
+    /** Drops the drawn pages (they are drawn again from the book core). */
     public void reset() {
         stopAutoRead(false);
-        bookCore = null;
         if (topPage != null) {
             topPage.release();
         }
