@@ -2158,7 +2158,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 				initReadMode();
 			} else if (101 == type) { // layout
 				long bookId = currentMark.getBookId();
-				bookParser = new LayoutBookSource(name, bookId);
+				bookParser = new LayoutBookSource(path, bookId);
 				book = bookParser.getBook();
 				fileType = 2;
 				// A downloadable layout book whose content is not yet present has no IBook. Hand

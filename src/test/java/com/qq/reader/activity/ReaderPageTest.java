@@ -44,8 +44,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import testsupport.TestServer;
 import testsupport.Wait;
@@ -111,6 +114,23 @@ public class ReaderPageTest {
         assertTrue(second.get(0).startsWith("第" + first.size() + "行"));
         touch(page, width * 0.1f, width * 0.8f, 200);
         assertEquals(first, lines(page));
+    }
+
+    @Test
+    public void localEpubBookShowsItsFirstPage() throws Exception {
+        file = new File(file.getPath().replace(".txt", ".epub"));
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            put(zip, "META-INF/container.xml", "<container><rootfiles><rootfile full-path=\"c.opf\"/></rootfiles></container>");
+            put(zip, "c.opf", "<package><manifest><item id=\"a\" href=\"a.xhtml\"/></manifest><spine><itemref idref=\"a\"/></spine></package>");
+            put(zip, "a.xhtml", "<html><body><h1>第一章</h1><p>月光照在小河上。</p></body></html>");
+        }
+        ReaderPageActivity page = open();
+        assertEquals("第一章", lines(page).get(0));
+    }
+
+    private static void put(ZipOutputStream zip, String name, String text) throws Exception {
+        zip.putNextEntry(new ZipEntry(name));
+        zip.write(text.getBytes("UTF-8"));
     }
 
     @Test
