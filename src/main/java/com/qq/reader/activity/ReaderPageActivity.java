@@ -1397,6 +1397,11 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         utilFilter.addAction(ActionConstants.HIDE_DIALOG_FREE_FLOW);
         utilFilter.addAction(ActionConstants.CANCLE_DIALOG_FREE_FLOW);
         LocalBroadcastManager.getInstance(this).registerReceiver(getActionReceiver(), utilFilter);
+        // Chapter sync results, corrected books and pay state changes reach the open book.
+        IntentFilter syncFilter = new IntentFilter(com.qq.reader.common.constant.ActionConstants.ACTION_CHAPTER_SYNC_RESULT);
+        syncFilter.addAction(com.qq.reader.common.constant.ActionConstants.ACTION_CORRECT_ERROR_BOOK);
+        syncFilter.addAction(com.qq.reader.common.constant.ActionConstants.ACTION_UPDATE_PAY_STATE);
+        LocalBroadcastManager.getInstance(this).registerReceiver(getCorrectBookReceiver(), syncFilter);
         
         Mark newMark = null;
         // With forceUpdate the passed mark is used as is; otherwise the stored mark is preferred,
@@ -5278,10 +5283,10 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             }
             case 605:{
             	// The keys are taken from instance fields, so those fields must be set before this
-            	// dialog is shown. The offset is read under the bookTitle key.
+            	// dialog is shown.
             	final long bidValue = args.getLong(bidKey);
             	final int chapterId  = args.getInt(chapterIdKey);
-            	final int offset = args.getInt(bookTitle);
+            	final int offset = args.getInt(offsetKey);
             	
             	
             	dialog.setMessage(args.getString("message"));
@@ -6134,7 +6139,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 this.finish();
                 break;
             // For local trial books in readMode 0, the cloud bookmark prompt is skipped. The
-            // bundle keys are the values of the bookTitle, bidKey and chapterIdKey fields.
+            // bundle keys are the values of the bidKey, chapterIdKey and offsetKey fields.
             case 2000: {
                 if (this.readMode == 0 && MarkUtils.isTrialBook(this.currentMark.getName())) {
                     return true;
@@ -6147,9 +6152,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                 .append(cloudMark.getChapterIndex())
                                 .append(this.getString(R.string.colud_info3))
                                 .toString());
-                bundle.putLong(this.bookTitle, cloudMark.getBookId());
-                bundle.putInt(this.bidKey, cloudMark.getChapterIndex());
-                bundle.putInt(this.chapterIdKey, cloudMark.getChapterOffset());
+                bundle.putLong(this.bidKey, cloudMark.getBookId());
+                bundle.putInt(this.chapterIdKey, cloudMark.getChapterIndex());
+                bundle.putInt(this.offsetKey, cloudMark.getChapterOffset());
                 this.showReaderDialog(605, bundle);
                 break;
             }
