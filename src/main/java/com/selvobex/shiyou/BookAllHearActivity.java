@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.selvobex.adapter.BookAllClassAdapter;
+import com.selvobex.version2.adapter.BookAllClassAdapter;
 import com.selvobex.adapter.BookAllClassListAdapter;
 import com.selvobex.base.BaseActivity;
 import com.selvobex.entity.EntityPublic;
@@ -156,7 +156,7 @@ public class BookAllHearActivity extends BaseActivity {
                                 // life.
                                 swipeToLoadLayout.setRefreshEnabled(false);
                             }
-                            if (page >= totalResultSize) {
+                            if (page >= entity.getEntity().getPage().getTotalPageSize()) {
                                 swipeToLoadLayout.setLoadMoreEnabled(false);
                             } else {
                                 swipeToLoadLayout.setLoadMoreEnabled(true);
@@ -313,7 +313,7 @@ public class BookAllHearActivity extends BaseActivity {
                             if (totalResultSize == 0) {
                                 swipeToLoadLayout.setRefreshEnabled(false);
                             }
-                            if (page >= totalResultSize) {
+                            if (page >= entity.getEntity().getPage().getTotalPageSize()) {
                                 swipeToLoadLayout.setLoadMoreEnabled(false);
                             } else {
                                 swipeToLoadLayout.setLoadMoreEnabled(true);
