@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.dalralia.plug.utils.PermissionUtils;
+import com.ixlefen.readersdk.ReaderEngine;
 import com.qq.reader.IntentLauncher;
 import com.qq.reader.common.db.handle.MarkDbHandler;
 import com.qq.reader.common.mark.Mark;
@@ -96,6 +97,13 @@ public class ZYReaderPluginApi {
         launch.putExtra("accountExt", accountExt);
         callback.onLaunchPlugin(launch);
         Uri link = launch.getData() != null ? launch.getData() : uri;
+        if (link != null && "/bookdel".equals(link.getPath()) && link.getQueryParameter("bookids") != null) {
+            for (String bookId : link.getQueryParameter("bookids").split(",")) {
+                ReaderEngine.deleteBook(bookId.trim(), activity, deleted -> { });
+            }
+            callback.onLaunchComplete();
+            return;
+        }
         Intent target;
         try {
             target = screenFor(activity, link);

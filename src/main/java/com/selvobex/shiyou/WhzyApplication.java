@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.dalralia.plug.api.ZYReaderPluginApi;
+import com.ixlefen.readersdk.ReaderEngine;
 import com.selvobex.uniplugin_model.ZYReaderSdkHelper;
 
 import io.dcloud.application.DCloudApplication;
@@ -51,6 +52,7 @@ public class WhzyApplication extends DCloudApplication {
             System.out.println("正常初始化三方SDK------>");
             ZYReaderPluginApi.initPlugWhenAPPOncreate(this);
             ZYReaderSdkHelper.initSdk(this);
+            ReaderEngine.init(this, "", false);
 
         }else {
             System.out.println("初始化三方SDK提供规避隐私合规初始化函数 如果没有则不要初始化====>");

@@ -74,6 +74,16 @@ public class ReaderBridgeTest {
     }
 
     @Test
+    public void deleteLinkRemovesTheBooksFilesAndMark() throws Exception {
+        java.io.File dir = new java.io.File(com.qq.reader.common.utils.BookPathUtil.getBookRootDirById("8"));
+        dir.mkdirs();
+        new java.io.File(dir, "1.txt").createNewFile();
+        ZYReaderSdkHelper.deleteBooks(host, "8", 22);
+        assertNull(follow());
+        assertFalse(dir.exists());
+    }
+
+    @Test
     public void voiceDetailLinkOpensStandIn() {
         ZYReaderSdkHelper.enterVoiceDetail(host, 5);
         Intent screen = follow();
