@@ -1,6 +1,7 @@
 package com.selvobex.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -9,12 +10,13 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.selvobex.aversion3.find.NoticeActivity;
 import com.selvobex.version2.model.ViewList;
 
 import java.util.List;
 
 /**
- * The notice line of the home page: the notices' titles roll up one after another.
+ * The notice line of the home page: the notices' titles roll up one after another; a tap opens the notice.
  */
 public class LuckyNoticeView extends ViewFlipper {
 
@@ -41,6 +43,7 @@ public class LuckyNoticeView extends ViewFlipper {
             line.setGravity(Gravity.CENTER_VERTICAL);
             line.setTextColor(Color.parseColor("#333333"));
             line.setText(TextUtils.isEmpty(notice.getTitle()) ? notice.getContent() : notice.getTitle());
+            line.setOnClickListener(v -> getContext().startActivity(new Intent(getContext(), NoticeActivity.class).putExtra("data", notice)));
             addView(line, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
     }

@@ -42,8 +42,7 @@ public class CustomMadeMainActivity extends BaseActivity implements ViewPager.On
     ViewPager view_pager;
 
     /**
-     * Only one fragment is added in initData, so the pager holds a single page and
-     * setCurrentItem(1) has no page to show.
+     * Page 0 is the gift bag list, page 1 the cloud chart zone.
      */
     private List<Fragment> fragments = new ArrayList<>();
     private ViewPagerAdapter viewPagerAdapter;
@@ -125,6 +124,7 @@ public class CustomMadeMainActivity extends BaseActivity implements ViewPager.On
     protected void initData() {
         public_head_title.setText("企业定制");
         fragments.add(new GiftBagListFragment());
+        fragments.add(new CloudChartFragment());
         // The guard keeps a second initData call from creating and attaching another adapter. The
         // fragment list still grows on each call, though.
         if (viewPagerAdapter == null) {
