@@ -1,0 +1,66 @@
+package com.selvobex.aversion3.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.selvobex.shiyou.R;
+import com.selvobex.utils.SharedPreferencesUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.TestServer;
+import testsupport.Wait;
+
+/** Screens of aversion3/home against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensTest {
+    private int userId;
+
+    @Before
+    public void setUp() {
+        TestServer.reset();
+        userId = TestServer.user("13911110001", "读者甲", "pw");
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "userId", userId);
+    }
+
+    private ExchangeActivity exchange(int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExchangeActivity.class).putExtra("type", type);
+        return Robolectric.buildActivity(ExchangeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void exchangeCodeRedeemsTheGift() {
+        TestServer.add("gift", "{\"code\":\"GIFT-1\",\"title\":\"读书礼包\"}");
+        ExchangeActivity activity = exchange(3);
+        ((EditText) activity.findViewById(R.id.et_code)).setText("GIFT-1");
+        activity.findViewById(R.id.tv_get).performClick();
+        Wait.until(activity::isFinishing);
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        JsonObject gift = TestServer.all("gift").get(0).getAsJsonObject();
+        assertEquals(userId, gift.get("userId").getAsInt());
+    }
+
+    @Test
+    public void exchangeRefusesAnEmptyOrUnknownCode() {
+        ExchangeActivity activity = exchange(3);
+        activity.findViewById(R.id.tv_get).performClick();
+        assertEquals("请输入兑换码", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
+        ((EditText) activity.findViewById(R.id.et_code)).setText("NOPE");
+        activity.findViewById(R.id.tv_get).performClick();
+        Wait.until(() -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!activity.isFinishing());
+    }
+}
