@@ -1889,6 +1889,7 @@ final class Api {
         });
         on("viva/getPage", r -> page(r, rows("viva", r).stream().map(v -> {
             put(v, "isPayed", paid(r.uid(), "7", s(v, "id")) ? 1 : 0);
+            put(v, "isOk", paid(r.uid(), "7", s(v, "id")) ? 1 : 0);
             put(v, "vivaId", s(v, "id"));
             return v;
         }).collect(Collectors.toList()), "list"));
@@ -1901,6 +1902,12 @@ final class Api {
                 e.addProperty("isPayed", paid(r.uid(), "7", s(v, "id")) ? 1 : 0);
             }
             return e;
+        });
+        // The kinds of content in a pack (0 e-books, 1 audio), each with the pack's zone flags.
+        on("viva/giftMemberTypes", r -> {
+            JsonObject v = need("viva", r.need("id"), "礼包不存在");
+            return arr(where("vivaMember", "vivaId", s(v, "id")).stream().map(m -> s(m, "memberType")).distinct()
+                    .map(t -> put(v.deepCopy(), "memberType", num(t))).collect(Collectors.toList()));
         });
         on("viva/giftMemberPage", list("vivaMember", "list", "categoryId", "=memberType", "id:vivaId", "~memberName:memberName|name"));
         on("viva/giftPage", list("gift", "list", "!userId"));
@@ -1930,8 +1937,11 @@ final class Api {
         on("viva/goOut", r -> {
             JsonObject u = r.user();
             JsonObject v = first("viva", "type", r.need("type"));
-            if (v == null || !paid(n(u, "id"), "8", s(v, "id")) && !paid(n(u, "id"), "7", s(v, "id"))) {
-                throw new Fail("请先开通服务");
+            if (v == null) {
+                throw new Fail("服务不存在");
+            }
+            if (!paid(n(u, "id"), "8", s(v, "id")) && !paid(n(u, "id"), "7", s(v, "id"))) {
+                return obj("token", "");
             }
             if (!u.has("vivaToken")) {
                 put(u, "vivaToken", Long.toHexString(RND.nextLong()));
