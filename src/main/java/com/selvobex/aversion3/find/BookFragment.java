@@ -221,13 +221,6 @@ public class BookFragment extends LazyFragment {
                     openActivity(BookMainActivity.class, bundle);
                 }
             } else {
-                // When logged out, the item at position 0 is replaced before sending the user to
-                // log in. This needs jingpinList to hold at least one item.
-                EntityPublic ep = new EntityPublic();
-                ep.setIsfree(0);
-                ep.setNowPrice("222");
-                jingpinList.set(0, ep);
-                hotBookAdapter.notifyItemChanged(0);
                 openActivity(LoginActivity.class);
             }
         });
@@ -512,7 +505,7 @@ public class BookFragment extends LazyFragment {
                                 tv_book_desc.setText(bookData.getEbookInfo());
                                 if (bookData.getIsPaid() == 0 && bookData.getIsfree() == 2)
                                 {
-                                    tv_book_price.setVisibility(View.GONE);
+                                    tv_book_price.setVisibility(View.VISIBLE);
                                     tv_book_price.setText(bookData.getPrice() + "油币");
                                 }
                                 else

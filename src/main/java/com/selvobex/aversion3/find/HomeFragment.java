@@ -341,11 +341,6 @@ public class HomeFragment extends BaseFragment {
                     openActivity(BookMainActivity.class, bundle);
                 }
             } else {
-                EntityPublic ep = new EntityPublic();
-                ep.setIsfree(0);
-                ep.setNowPrice("222");
-                jingpinList.set(0,ep);
-                hotBookAdapter.notifyItemChanged(0);
                 openActivity(LoginActivity.class);
             }
         });

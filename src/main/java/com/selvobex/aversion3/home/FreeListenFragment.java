@@ -267,7 +267,7 @@ public class FreeListenFragment extends LazyFragment {
 
     /**
      * Replaces the category list in place, so the adapter keeps the same list instance. When
-     * categories arrive, the first one is selected and its courses load from the current page.
+     * categories arrive, the first one is selected and its courses load from the first page.
      */
     private void addTag(List<EntityPublic> categorys) {
 
@@ -279,6 +279,7 @@ public class FreeListenFragment extends LazyFragment {
         // If the list is empty, no course request is made and the previous courses stay visible.
         if (this.categorys != null && this.categorys.size() > 0){
             categoryId = this.categorys.get(0).getSubjectId();
+            page = 1;
             getData();
         }
     }
