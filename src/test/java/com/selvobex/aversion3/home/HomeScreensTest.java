@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -50,6 +51,15 @@ public class HomeScreensTest {
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         JsonObject gift = TestServer.all("gift").get(0).getAsJsonObject();
         assertEquals(userId, gift.get("userId").getAsInt());
+    }
+
+    @Test
+    public void zonePageOpensItsAddressAndClosesWithoutOne() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloudChartActivity.class).putExtra("url", "http://reader-api.example/zone");
+        CloudChartActivity activity = Robolectric.buildActivity(CloudChartActivity.class, intent).setup().get();
+        assertEquals("http://reader-api.example/zone", shadowOf((WebView) activity.findViewById(R.id.wb_content)).getLastLoadedUrl());
+        intent = new Intent(RuntimeEnvironment.getApplication(), CloudChartActivity.class).putExtra("url", "");
+        assertTrue(Robolectric.buildActivity(CloudChartActivity.class, intent).setup().get().isFinishing());
     }
 
     @Test
