@@ -22,7 +22,7 @@ import com.selvobex.entity.PublicEntity2;
 import com.selvobex.entity.PublicEntityCallback2;
 import com.selvobex.entity.TagBean;
 import com.selvobex.expert.ExpertDetailsActivity;
-import com.selvobex.expert.adapter.ExperListAdapter;
+import com.selvobex.aversion3.adapter.HotExpertAdapter;
 import com.selvobex.login.LoginActivity;
 import com.selvobex.shiyou.R;
 import com.selvobex.utils.Address;
@@ -57,7 +57,7 @@ public class ExpertListActivity extends BaseActivity {
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.lv_content)
     RecyclerView lv_content;
-    private ExperListAdapter adapter;
+    private HotExpertAdapter adapter;
     private int userId;
     /**
      * Page number sent to the server, 1-based; load-more raises it before the request and a failed
@@ -112,7 +112,7 @@ public class ExpertListActivity extends BaseActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         lv_content.setLayoutManager(mLayoutManager);
         lv_content.setNestedScrollingEnabled(false);
-        adapter = new ExperListAdapter(this);
+        adapter = new HotExpertAdapter(this);
         lv_content.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -133,7 +133,7 @@ public class ExpertLiveActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("pageCurrent", String.valueOf(page));
         OkHttpUtils.get().params(params).url(Address.RECOMMONDLIVEPAGE)
-                .build().execute(new PublicCallBack<PublicEntity>(context) {
+                .build().execute(new PublicCallBack<PublicEntity>(this) {
             @Override
             public void onError(Call call, Exception e, int i) {
                 cancelLoading();
