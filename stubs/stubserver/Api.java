@@ -1069,7 +1069,8 @@ final class Api {
             put(o, "subjectId", s(o, "id"));
             put(o, "name", s(o, "subjectName"));
             put(o, "ebookCount", count("ebook", "subjectId", s(o, "id")));
-            JsonArray children = arr(where("subject", "parentId", s(o, "id")));
+            JsonArray children = arr(where("subject", "parentId", s(o, "id")).stream().map(JsonObject::deepCopy).collect(Collectors.toList()));
+            children.forEach(c -> put(c.getAsJsonObject(), "subjectId", s(c.getAsJsonObject(), "id")));
             put(o, "childSubjectList", children);
             put(o, "twoList", children);
         }
@@ -1853,7 +1854,8 @@ final class Api {
                     String name = t == null ? null : s(t, "4".equals(s(p, "type")) ? "nickname" : "5".equals(s(p, "type")) ? "columnName" : "vivaName");
                     return obj("id", n(p, "id"), "userId", n(p, "userId"), "targetType", n(p, "type"), "targetId", s(p, "waresId"),
                             "targetName", name, "columnName", name, "targetImg", t == null ? null : s(t, "4".equals(s(p, "type")) ? "avatar" : "logo"),
-                            "introduction", t == null ? null : s(t, "introduction"), "createDate", s(p, "createDate"));
+                            "introduction", t == null ? null : s(t, "introduction"), "createDate", s(p, "createDate"),
+                            "targetInfo", java.util.Objects.toString(s(t, "4".equals(s(p, "type")) ? "signature" : "introduction"), ""));
                 }).filter(o -> r.s("search") == null || String.valueOf(s(o, "targetName")).contains(r.s("search"))).collect(Collectors.toList())));
         on("pay/cancel", r -> {
             if (!drop("paid", "userId", n(r.user(), "id"), "type", r.need("targetType"), "waresId", r.need("targetId"))) {

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selvobex.aversion3.adapter.SubscribeColumnAdapter;
+import com.selvobex.entity.CommEvent;
 import com.selvobex.entity.PublicEntity2;
 import com.selvobex.entity.PublicEntityCallback2;
 import com.selvobex.entity.SubData;
@@ -196,6 +197,12 @@ public class SubscribeColumnFragment extends LazyFragment {
             userId = (Integer) SharedPreferencesUtils.getParam(getActivity(), "userId", -1);
             getData();
         }
+    }
+
+    /** The purchase screen announces a bought subscription as a CommEvent of type "updateExpert". */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(CommEvent event) {
+        onEvent(String.valueOf(event.type));
     }
 
     @Override

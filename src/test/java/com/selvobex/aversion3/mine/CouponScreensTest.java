@@ -1,0 +1,117 @@
+package com.selvobex.aversion3.mine;
+
+import static com.selvobex.aversion3.Lists.click;
+import static com.selvobex.aversion3.Lists.row;
+import static com.selvobex.aversion3.Lists.rows;
+import static com.selvobex.aversion3.Lists.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.selvobex.aversion3.main.BookshopActivity;
+import com.selvobex.aversion3.mine.gift.GiftListActivity;
+import com.selvobex.shiyou.R;
+import com.selvobex.utils.SharedPreferencesUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.TestServer;
+import testsupport.Wait;
+
+/** Coupons and gift packs taken by code, and the pack's contents. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponScreensTest {
+    private int userId;
+
+    @Before
+    public void setUp() {
+        TestServer.reset();
+        userId = TestServer.user("13911114001", "读者", "pw");
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "userId", userId);
+    }
+
+    private MyCouponActivity coupons(int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCouponActivity.class).putExtra("type", type);
+        return Robolectric.buildActivity(MyCouponActivity.class, intent).setup().get();
+    }
+
+    /** The list (page 0) and the exchange (page 1) of the coupon screen. */
+    private static RecyclerView list(MyCouponActivity activity) {
+        return ((ViewPager) activity.findViewById(R.id.vp_content)).getChildAt(0).findViewById(R.id.recycle_view);
+    }
+
+    private static void exchange(MyCouponActivity activity, String code) {
+        ((EditText) activity.findViewById(R.id.et_code)).setText(code);
+        activity.findViewById(R.id.tv_get).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anExchangedCouponJoinsTheList() {
+        TestServer.add("ticket", "{\"ticketCode\":\"T-100\",\"title\":\"十元现金券\",\"updateDate\":\"2024-05-01\"}");
+        MyCouponActivity activity = coupons(1);
+        RecyclerView list = list(activity);
+        exchange(activity, "T-100");
+        Wait.until(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> rows(list) == 1);
+        assertEquals("十元现金券", text(list, 0, R.id.tv_title));
+    }
+
+    @Test
+    public void anEmptyOrUnknownCodeIsRefused() {
+        MyCouponActivity activity = coupons(1);
+        exchange(activity, "");
+        assertEquals("请输入兑换码", ShadowToast.getTextOfLatestToast());
+        exchange(activity, "NOPE");
+        Wait.until(() -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aTakenGiftPackOpensItsBooks() {
+        int gift = TestServer.add("gift", "{\"code\":\"G-1\",\"title\":\"读书礼包\",\"isOver\":\"0\"}").get("id").getAsInt();
+        TestServer.add("vivaMember", "{\"vivaId\":" + gift + ",\"memberType\":0,\"memberName\":\"礼包里的书\"}");
+        TestServer.add("vivaMember", "{\"vivaId\":" + gift + ",\"memberType\":1,\"memberName\":\"礼包里的有声书\"}");
+        MyCouponActivity activity = coupons(0);
+        RecyclerView list = list(activity);
+        exchange(activity, "G-1");
+        Wait.until(() -> rows(list) == 1);
+        assertEquals("读书礼包", text(list, 0, R.id.tv_title));
+        click(list, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GiftListActivity.class.getName(), next.getComponent().getClassName());
+        GiftListActivity pack = Robolectric.buildActivity(GiftListActivity.class, next).setup().get();
+        RecyclerView books = ((ViewPager) pack.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.recycle_view);
+        Wait.until(() -> rows(books) == 1);
+        assertEquals("礼包里的书", text(books, 0, R.id.title));
+    }
+
+    @Test
+    public void aBoughtStoreCardOpensItsVoucherPage() {
+        int card = TestServer.add("card", "{\"cardNum\":\"C-9\",\"cardName\":\"百元书卡\",\"coinStr\":\"100\",\"cardStatus\":\"0\"}").get("id").getAsInt();
+        TestServer.setPaid(userId, "10", card);
+        MyCouponListActivity activity = Robolectric.buildActivity(MyCouponListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.lv_content);
+        Wait.until(() -> rows(list) == 1);
+        assertEquals("百元书卡", text(list, 0, R.id.tv_desc));
+        row(list, 0).findViewById(R.id.btn_exchange).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BookshopActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("C-9", next.getStringExtra("cardNum"));
+    }
+}
