@@ -316,6 +316,7 @@ final class Api {
             put(o, "fav", first("catafav", "catagoryId", id, "userId", r.uid()) != null);
             put(o, "isFav", o.get("fav"));
             put(o, "isFavor", "" + flag("catafav", "catagoryId", id, "userId", r.uid()));
+            put(o, "catagoryId", id);
             put(o, "catagoryName", s(o, "name"));
             put(o, "catagoryLogo", s(o, "logo"));
             put(o, "img", s(o, "logo"));
@@ -876,7 +877,9 @@ final class Api {
         });
         on("community/new/catagory", one("category", "catagoryId"));
         on("community/new/catagoryPage", list("category", "list"));
-        on("community/new/userFavCataPage", r -> page(r, outAll("category", via("category", "catafav", "catagoryId", "userId", r.uid()), r), "list"));
+        // Each favourite row names its user, as the bar list sends it back to unfavour or to check the blacklist.
+        on("community/new/userFavCataPage", r -> page(r, outAll("category", via("category", "catafav", "catagoryId", "userId", r.uid()), r).stream()
+                .map(o -> put(o, "userId", r.uid())).collect(Collectors.toList()), "list"));
         on("myself/getAttentionCatagory", r -> obj("list", arr(outAll("category", via("category", "catafav", "catagoryId", "userId", r.uid()), r))));
         for (String p : new String[]{"community/new/favCata", "catagory/createFavorCatagory"}) {
             on(p, r -> {

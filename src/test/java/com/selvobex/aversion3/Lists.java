@@ -35,6 +35,10 @@ public final class Lists {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
     public static String text(RecyclerView list, int position, int id) {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }

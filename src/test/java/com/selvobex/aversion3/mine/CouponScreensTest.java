@@ -20,6 +20,7 @@ import com.selvobex.aversion3.mine.gift.GiftListActivity;
 import com.selvobex.shiyou.R;
 import com.selvobex.utils.SharedPreferencesUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,12 @@ public class CouponScreensTest {
         TestServer.reset();
         userId = TestServer.user("13911114001", "读者", "pw");
         SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "userId", userId);
+    }
+
+    /** Runs what the clicks left queued: ButterKnife takes the next click only after its frame has run. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private MyCouponActivity coupons(int type) {
