@@ -876,18 +876,22 @@ final class Api {
             return out("category", home, r);
         });
         on("community/new/catagory", one("category", "catagoryId"));
-        on("community/new/catagoryPage", list("category", "list"));
-        // Each favourite row names its user, as the bar list sends it back to unfavour or to check the blacklist.
+        // Each bar row names the user it was asked for, as the bar lists send it back to unfavour or to check the blacklist.
+        on("community/new/catagoryPage", r -> page(r, rows("category", r).stream().map(o -> put(o, "userId", r.uid())).collect(Collectors.toList()), "list"));
         on("community/new/userFavCataPage", r -> page(r, outAll("category", via("category", "catafav", "catagoryId", "userId", r.uid()), r).stream()
                 .map(o -> put(o, "userId", r.uid())).collect(Collectors.toList()), "list"));
         on("myself/getAttentionCatagory", r -> obj("list", arr(outAll("category", via("category", "catafav", "catagoryId", "userId", r.uid()), r))));
         for (String p : new String[]{"community/new/favCata", "catagory/createFavorCatagory"}) {
             on(p, r -> {
+                homeCata(r);
                 need("category", r.s("catagoryId"), "版块不存在");
                 return rel("catafav", "catagoryId", "userId").apply(r);
             });
         }
-        on("community/new/unfavCata", unrel("catafav", "catagoryId", "userId"));
+        on("community/new/unfavCata", r -> {
+            homeCata(r);
+            return unrel("catafav", "catagoryId", "userId").apply(r);
+        });
         on("catagory/deleteFavorCatagory", unrel("catafav", "catagoryId", "userId"));
         on("catagory/isFavorCatagory", r -> obj("isFavor", "" + flag("catafav", key(r, "catagoryId", "userId"))));
         on("community/new/isInBlack", r -> {
@@ -1048,6 +1052,14 @@ final class Api {
             return obj("content", notices.isEmpty() ? null : s(notices.get(0), "content"), "dataList", arr(notices));
         });
         on("sheGroup/isDel", r -> byId("group", r.s("sourceId")) == null);
+    }
+
+    /** Category "0" is the community's home (community/new/home), as its page follows it. */
+    static void homeCata(Req r) {
+        JsonObject home = first("category", "home", 1);
+        if ("0".equals(r.s("catagoryId")) && home != null) {
+            r.q.put("catagoryId", new ArrayList<>(Arrays.asList(s(home, "id"))));
+        }
     }
 
     /** The member record of the target user (userId) in groupId. */

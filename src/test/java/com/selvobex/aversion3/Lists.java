@@ -25,6 +25,15 @@ public final class Lists {
         return fragment;
     }
 
+    /** The text of the latest toast, also of one with its own view (as utilcode's ToastUtils shows). */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+        return text(toast.getView().findViewById(android.R.id.message));
+    }
+
     public static int rows(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
