@@ -281,7 +281,23 @@ final class Api {
             put(o, "toCreateDate", s(parent, "createDate"));
             JsonObject t = byId("topic", s(o, "topicId"));
             put(o, "title", s(t, "title"));
-            put(o, "targetContent", s(t, "content"));
+            put(o, "targetContent", s(parent == null ? t : parent, "content"));
+            put(o, "targetCreateDate", s(parent == null ? t : parent, "createDate"));
+            put(o, "name", s(o, "userName"));
+            put(o, "avatar", s(o, "userAvatar"));
+            put(o, "selfContent", s(o, "content"));
+            put(o, "selfCreateDate", s(o, "createDate"));
+            put(o, "categoryName", s(byId("category", s(t, "categoryId")), "name"));
+            put(o, "commentCount", count("comment", "topicId", s(o, "topicId")));
+            // the replies to this comment, the latest as child
+            List<JsonObject> replies = where("comment", "toParentId", s(o, "id")).stream().map(c -> {
+                JsonObject x = c.deepCopy();
+                who(x, "userId", "user");
+                return x;
+            }).collect(Collectors.toList());
+            put(o, "replyCount", replies.size());
+            put(o, "childList", arr(replies));
+            put(o, "child", replies.isEmpty() ? null : replies.get(replies.size() - 1));
         });
         VIEWS.put("message", (o, r) -> {
             who(o, "fromId", "from");
@@ -331,7 +347,9 @@ final class Api {
             put(o, "memberNum", count("member", "groupId", id));
             put(o, "bigNum", count("member", "groupId", id));
             JsonObject m = first("member", "groupId", id, "userId", r.uid());
-            put(o, "joined", m != null ? 1 : 0);
+            // the community group screens: 3 the owner, 1 a member, 4 a pending request to join, 6 none
+            boolean asked = first("message", "fromId", r.uid(), "toId", s(o, "ownerId"), "type", 8, "linkId", id) != null;
+            put(o, "joined", n(o, "ownerId") == r.uid() ? 3 : m != null ? 1 : asked ? 4 : 6);
             put(o, "isHeadman", n(o, "ownerId") == r.uid() ? 1 : 0);
             put(o, "isSpeak", m == null ? 0 : n(m, "speak"));
         });
@@ -364,13 +382,24 @@ final class Api {
             who(o, "userId", "user");
             put(o, "replyCount", count("sugReply", "sugId", s(o, "id")));
             put(o, "focused", flag("sugFocus", "sugId", s(o, "id"), "userId", r.uid()));
+            // as the question screens read them
+            put(o, "replycount", n(o, "replyCount"));
+            put(o, "cusId", n(o, "userId"));
+            put(o, "cusShowName", s(o, "userName"));
+            put(o, "updatetime", s(o, "createTime"));
         });
         VIEWS.put("sugReply", (o, r) -> {
             String id = s(o, "id");
             who(o, "userId", "user");
             put(o, "pro_zan_yes", count("sugPoll", "replyId", id, "type", 1));
             put(o, "pro_zan_no", count("sugPoll", "replyId", id, "type", 2));
-            put(o, "pollType", first("sugPoll", "replyId", id, "userId", r.uid()) != null ? 1 : 2);
+            // the asking user's own poll: 1 agreed, 2 disagreed, 0 none
+            put(o, "pollType", n(first("sugPoll", "replyId", id, "userId", r.uid()), "type"));
+            JsonObject col = byId("column", s(byId("sug", s(o, "sugId")), "columnId"));
+            put(o, "authorType", col != null && s(o, "userId").equals(s(col, "ownerId")) ? "BYEXPERT" : "BYUSER");
+            put(o, "showName", s(o, "userName"));
+            put(o, "avatar", s(o, "userAvatar"));
+            put(o, "modelStr", s(o, "createTime"));
         });
         VIEWS.put("smallVideo", (o, r) -> {
             who(o, "expertId", "user");
@@ -550,7 +579,8 @@ final class Api {
         on("community/friend/cancel", unrel("follow", "userId", "focusUserId"));
         on("community/friend/fansList", r -> page(r, outAll("user", via("user", "follow", "userId", "focusUserId", r.s("focusUserId")), r), "list"));
         on("community/friend/list", r -> page(r, outAll("user", via("user", "follow", "focusUserId", "userId", r.uid()), r).stream()
-                .filter(u -> r.s("friendName") == null || String.valueOf(s(u, "nickname")).contains(r.s("friendName"))).collect(Collectors.toList()), "list"));
+                .filter(u -> r.s("friendName") == null || String.valueOf(s(u, "nickname")).contains(r.s("friendName")))
+                .map(u -> put(put(u, "focusUserId", n(u, "id")), "focusUserType", n(u, "userType"))).collect(Collectors.toList()), "list"));
         on("community/friend/search", list("user", "list", "~searchName:nickname|mobile"));
         on("community/friend/recommend", r -> obj("tuiJianList", arr(rows("user", r, "^fansNum").stream()
                 .filter(u -> n(u, "id") != r.uid() && n(u, "isAttention") == 0).limit(10).collect(Collectors.toList()))));
@@ -648,6 +678,9 @@ final class Api {
                         put(p, "content", s(m, "content"));
                         put(p, "addTime", s(m, "addTime"));
                         put(p, "notReadCount", count("message", "type", 1, "fromId", other, "toId", me, "status", 0));
+                        put(p, "fromId", other);
+                        put(p, "fromName", s(p, "nickname"));
+                        put(p, "fromAvatar", s(p, "avatar"));
                         people.add(p);
                     }
                 }
@@ -829,7 +862,9 @@ final class Api {
             if (cat != null) {
                 cat.entrySet().forEach(x -> e.add(x.getKey(), x.getValue()));
                 e.addProperty("title", s(cat, "name"));
-                e.add("adminMap", out("user", user(s(cat, "adminId")), r));
+                JsonObject admin = user(s(cat, "adminId"));
+                e.add("adminMap", obj("adminId", n(cat, "adminId"), "adminName", s(admin, "nickname"), "topicNum", n(cat, "topicNum"),
+                        "userNum", n(cat, "userNum"), "catagoryLogo", s(cat, "logo")));
             }
             e.add("topList", arr(rows.stream().filter(t -> n(t, "isTop") == 1).collect(Collectors.toList())));
             return e;
@@ -1156,6 +1191,40 @@ final class Api {
         return 0;
     }
 
+    /** Member user ids of the group and of the groups under it. */
+    static List<String> memberIds(JsonObject g) {
+        List<String> ids = where("member", "groupId", s(g, "id")).stream().map(m -> s(m, "userId")).collect(Collectors.toList());
+        for (JsonObject child : where("group", "parentId", s(g, "id"))) {
+            ids.addAll(memberIds(child));
+        }
+        return ids;
+    }
+
+    /**
+     * The company ranking over a period: the company groups (type 2) under groupId (the top ones without it), each with
+     * its members' reading count, seconds and share of members who read, sorted by sortType (1 count, 2 time, 3 share).
+     */
+    static JsonObject companyRanking(Req r, int days) {
+        String since = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - days * 86400000L));
+        String parent = r.s("groupId");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject g : where("group", "type", 2)) {
+            if (parent == null ? n(g, "parentId") != 0 : !parent.equals(s(g, "parentId"))) {
+                continue;
+            }
+            List<String> users = memberIds(g);
+            List<JsonObject> reads = all("readSum").stream().filter(x -> users.contains(s(x, "userId"))
+                    && s(x, "day").compareTo(since) >= 0).collect(Collectors.toList());
+            long readers = reads.stream().map(x -> s(x, "userId")).distinct().count();
+            rows.add(obj("groupId", s(g, "id"), "groupName", s(g, "name"), "readCount", "" + reads.size(),
+                    "total", "" + reads.stream().mapToInt(x -> n(x, "totalsec")).sum(),
+                    "proportion", "" + (users.isEmpty() ? 0 : readers / (double) users.size())));
+        }
+        String key = "2".equals(r.s("sortType")) ? "total" : "3".equals(r.s("sortType")) ? "proportion" : "readCount";
+        rows.sort((a, b) -> Double.compare(Double.parseDouble(s(b, key)), Double.parseDouble(s(a, key))));
+        return obj("list", arr(rows));
+    }
+
     /** The reading ranking of the given users over a period, with the asking user's place. */
     static JsonObject ownRanking(Req r, int days, List<JsonObject> users) {
         List<JsonObject> rows = ranking(r, days, false, users);
@@ -1194,7 +1263,8 @@ final class Api {
         on("ebook/getEbookTypes", r -> obj("subjectList", arr(subjects(r, "EBOOK", "parentId", "=level"))));
         on("ebook/getAllEbookTypes", r -> {
             List<JsonObject> all = subjects(r, "EBOOK");
-            return obj("subjectList", arr(all), "categoryList", arr(all.stream().filter(o -> n(o, "parentId") == 0).collect(Collectors.toList())));
+            return obj("subjectList", arr(all), "categoryList", arr(all.stream().filter(o -> n(o, "parentId") == 0).collect(Collectors.toList())),
+                    "jingpinList", obj("ebookCount", count("ebook", "ebookFrom", 1)));
         });
         on("ebook/getQqEbookTypes", r -> obj("subjectList", arr(subjects(r, "QQ", "parentId"))));
         on("ebook/getZxEbookTypes", r -> obj("categoryList", arr(subjects(r, "ZX"))));
@@ -1222,7 +1292,7 @@ final class Api {
             JsonObject e = page(r, outAll("course", via("course", "shelf", "ebookId", "userId", r.uid(), "type", 2), r), "dataList");
             String since = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 6 * 86400000L));
             int sec = where("readSum", "userId", r.uid()).stream().filter(x -> s(x, "day").compareTo(since) >= 0).mapToInt(x -> n(x, "totalsec")).sum();
-            e.addProperty("myReadTime", String.format("%.2f", sec / 3600.0));
+            e.addProperty("myReadTime", String.format("%.2f", sec / 60.0));
             return e;
         });
         on("ebook/getFriends4Ebook", r -> obj("dataList", arr(outAll("user", via("user", "follow", "focusUserId", "userId", r.uid()), r).stream()
@@ -1279,7 +1349,7 @@ final class Api {
         for (String[] p : periods) {
             int days = Integer.parseInt(p[1]);
             on("readSum/" + p[0], r -> ownRanking(r, days, all("user")));
-            on("readSumCompany/" + p[0], r -> obj("list", arr(ranking(r, days, false, via("user", "member", "userId", "groupId", r.s("groupId"))))));
+            on("readSumCompany/" + p[0], r -> companyRanking(r, days));
             on("readBookSum/" + p[0], r -> obj("list", arr(ranking(r, days, true, null))));
         }
         on("myself/readTime", r -> {
@@ -1688,7 +1758,8 @@ final class Api {
             put(o, "voteNum", count("vote", "activityId", id));
             put(o, "userNum", (int) all("user").stream().filter(u -> joined(n(u, "id"), id)).count());
             put(o, "hasVote", first("vote", "activityId", id, "userId", r.uid()) != null);
-            put(o, "hasTopic", first("activityTopic", "activityId", id, "userId", r.uid()) != null);
+            put(o, "hasTopic", first("activityTopic", "activityId", id, "userId", r.uid()) != null
+                    || first("answer", "activityId", id, "userId", r.uid()) != null);
             return o;
         });
         on("activity/voteTopicList", r -> {
@@ -1712,11 +1783,13 @@ final class Api {
             if (!s(a, "id").equals(s(t, "activityId"))) {
                 throw new Fail("作品不存在");
             }
+            // hasVote tells that the user had already voted for the entry (nothing counted)
             if (!link("vote", key(r, "activityId", "topicId", "userId"))) {
-                throw new Fail("你已经投过票了");
+                r.message = "您已经为该作品投过票了";
+                return obj("hasVote", true);
             }
-            r.message = "投票成功";
-            return obj("hasVote", true);
+            r.message = "投票成功，您已投出" + count("vote", "activityId", s(a, "id"), "userId", r.uid()) + "票";
+            return obj("hasVote", false);
         });
         on("activity/topicfrontList", r -> page(r, "1".equals(r.s("sort")) ? rows("activityTopic", r, "!activityId", "^voteNum")
                 : newest(rows("activityTopic", r, "!activityId")), "list"));
