@@ -3,6 +3,7 @@ package com.selvobex.aversion3.mine;
 import static com.selvobex.aversion3.Lists.click;
 import static com.selvobex.aversion3.Lists.row;
 import static com.selvobex.aversion3.Lists.rows;
+import static com.selvobex.aversion3.Lists.scrollToEnd;
 import static com.selvobex.aversion3.Lists.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.selvobex.aversion3.main.BookshopActivity;
 import com.selvobex.aversion3.mine.gift.GiftListActivity;
+import com.selvobex.aversion3.mine.gift.SearchGiftActivity;
+import com.selvobex.aversion3.mine.gift.SearchGiftDanActivity;
 import com.selvobex.shiyou.R;
 import com.selvobex.utils.SharedPreferencesUtils;
 
@@ -104,6 +107,28 @@ public class CouponScreensTest {
         RecyclerView books = ((ViewPager) pack.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.recycle_view);
         Wait.until(() -> rows(books) == 1);
         assertEquals("礼包里的书", text(books, 0, R.id.title));
+    }
+
+    @Test
+    public void aPackIsSearchedByNameAndItsFullResultListPages() {
+        for (int i = 1; i <= 12; i++) {
+            TestServer.add("vivaMember", "{\"vivaId\":5,\"memberType\":0,\"memberName\":\"安全读本" + i + "\"}");
+        }
+        TestServer.add("vivaMember", "{\"vivaId\":5,\"memberType\":0,\"memberName\":\"别的书\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchGiftActivity.class).putExtra("id", 5L);
+        SearchGiftActivity search = Robolectric.buildActivity(SearchGiftActivity.class, intent).setup().get();
+        ((EditText) search.findViewById(R.id.seatch_et)).setText("安全");
+        search.findViewById(R.id.tv_search).performClick();
+        RecyclerView books = search.findViewById(R.id.benshe_recycler);
+        Wait.until(() -> rows(books) == 5);
+        search.findViewById(R.id.benshe_genduo_rl).performClick();
+        Intent more = shadowOf(search).getNextStartedActivity();
+        assertEquals("安全", more.getStringExtra("content"));
+        SearchGiftDanActivity all = Robolectric.buildActivity(SearchGiftDanActivity.class, more).setup().get();
+        RecyclerView list = all.findViewById(R.id.benshe_recycler);
+        Wait.until(() -> rows(list) == 10);
+        scrollToEnd(list);
+        Wait.until(() -> rows(list) == 12);
     }
 
     @Test
