@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.selvobex.adapter.BookAllClassAdapter;
+import com.selvobex.version2.adapter.BookAllClassAdapter;
 import com.selvobex.adapter.SoundAllClassListAdapter;
 import com.selvobex.base.BaseActivity;
 import com.selvobex.entity.EntityCourse;
@@ -98,6 +98,8 @@ public class SoundBookTypeActivity extends BaseActivity {
         // The loading state stays up until a book list response arrives; getBookList's onResponse
         // is what calls showStateContent.
         showStateLoading(all_lin);
+        getBookType();
+        getBookList(subjectId, page);
     }
 
     @Override
@@ -108,7 +110,6 @@ public class SoundBookTypeActivity extends BaseActivity {
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
 
-        gridView.setOnClickListener(this);
 
         // The position indexes listData, so the grid adapter must always be built from that same
         // list.
