@@ -1792,6 +1792,13 @@ final class Api {
             e.add("userAccount", obj("balance", coins(r.user())));
             return e;
         });
+        on("pay/myWalletDetailPage", r -> page(r, newest(rows("walletDetail", r, "!userId")), "list"));
+        on("pay/getChargeTemplate", items("chargeTemplate"));
+        on("pay/recharge", r -> {
+            r.user();
+            need("chargeTemplate", r.need("templateId"), "充值金额不存在");
+            throw new Fail("支付暂未开通");
+        });
         on("pay/setPassword", r -> {
             JsonObject u = r.user();
             if (u.has("payPassword")) {

@@ -499,12 +499,11 @@ public class CreateVideoActivity extends BaseActivity implements DialogInterface
      * 获取输出路径
      */
     private String getOutPutPath() {
-        // The directory is created with mkdir, not mkdirs, so only the last level is made. The
-        // file name uses the current time in milliseconds, so each recorded segment gets its own
-        // file.
+        // The directory and its parent are made when missing. The file name uses the current time
+        // in milliseconds, so each recorded segment gets its own file.
         File dirFile = new File(Environment.getExternalStorageDirectory() + File.separator + dirName, "RecordVideo");
         if (!dirFile.exists()) {
-            dirFile.mkdir();
+            dirFile.mkdirs();
         }
         return dirFile.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".mp4";
     }

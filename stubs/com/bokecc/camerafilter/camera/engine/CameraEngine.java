@@ -1,13 +1,21 @@
-// Stand-in for the camera filter SDK's camera engine (com.bokecc.camerafilter, not served; a device): keeps the flash
-// and focus settings it is given; getFocusArea maps a tap on the preview to the camera's -1000..1000 area.
+// Stand-in for the camera filter SDK's camera engine (com.bokecc.camerafilter, not served; a device): keeps the flash,
+// focus, facing, colour filter and preview settings it is given (no frames reach the preview surface); getFocusArea
+// maps a tap on the preview to the camera's -1000..1000 area.
 package com.bokecc.camerafilter.camera.engine;
 
 import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+
+import com.bokecc.camerafilter.glfilter.color.bean.DynamicColor;
 
 public class CameraEngine {
     private static final CameraEngine INSTANCE = new CameraEngine();
     private boolean flashLight;
     private Rect focusArea;
+    private boolean front;
+    private DynamicColor filter;
+    private SurfaceTexture preview;
+    private int previewWidth, previewHeight;
 
     public static CameraEngine getInstance() {
         return INSTANCE;
@@ -19,6 +27,22 @@ public class CameraEngine {
 
     public void setFocusArea(Rect area) {
         focusArea = area;
+    }
+
+    public void switchCamera() {
+        front = !front;
+        flashLight = false;
+    }
+
+    public void setFilter(DynamicColor color) {
+        filter = color;
+    }
+
+    /** Shows the preview on the surface (null stops it) at the given size. */
+    public void setPreview(SurfaceTexture surface, int width, int height) {
+        preview = surface;
+        previewWidth = width;
+        previewHeight = height;
     }
 
     public static Rect getFocusArea(int x, int y, int width, int height, int size) {

@@ -4,10 +4,14 @@ package com.bokecc.camerafilter.glfilter.resource;
 
 import android.content.Context;
 
+import com.bokecc.camerafilter.glfilter.color.bean.DynamicColor;
+
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 public class FilterHelper {
-    private static String[] filters = new String[0];
+    private static volatile String[] filters = new String[0];
 
     public static void initAssetsFilter(Context context) {
         try {
@@ -16,5 +20,16 @@ public class FilterHelper {
         } catch (IOException e) {
             filters = new String[0];
         }
+    }
+
+    /** One filter per folder found by initAssetsFilter, named after it. */
+    public static List<DynamicColor> getFilters() {
+        List<DynamicColor> list = new ArrayList<>();
+        for (String name : filters) {
+            DynamicColor color = new DynamicColor();
+            color.name = name;
+            list.add(color);
+        }
+        return list;
     }
 }

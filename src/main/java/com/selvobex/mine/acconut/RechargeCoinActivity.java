@@ -165,6 +165,7 @@ public class RechargeCoinActivity extends BaseActivity implements RechargeCoinAd
     public void onClick(RechargeData data) {
         price = String.valueOf(data.coin);
         subscribeId= String.valueOf(data.id);
+        coinStr = String.valueOf(data.coinStr);
     }
 
     private void getHttp(){

@@ -148,6 +148,7 @@ public class MyExchangeActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         cancelLoading();
+                        refreshLayout.finishLoadMore();
                         showStateError();
                         // Page 1 is never decremented, so page never drops below 1.
                         if (page != 1) {
@@ -158,6 +159,7 @@ public class MyExchangeActivity extends BaseActivity {
                     @Override
                     public void onResponse(PublicEntity response, int id) {
                         cancelLoading();
+                        refreshLayout.finishLoadMore();
                         showStateContent();
                         // Only the first page replaces the list; later pages are appended.
                         if (page == 1) {
