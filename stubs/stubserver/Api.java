@@ -1771,8 +1771,9 @@ final class Api {
         });
         on("integral/integralRecord", r -> {
             String flag = r.s("flag");
-            JsonObject e = page(r, newest(rows("integral", r, "!userId").stream().filter(i -> "1".equals(flag) ? n(i, "score") > 0
-                    : !"2".equals(flag) || n(i, "score") < 0).collect(Collectors.toList())), "list");
+            // flag as the points history tabs send it: 1 all, 2 earned, 3 used
+            JsonObject e = page(r, newest(rows("integral", r, "!userId").stream().filter(i -> "2".equals(flag) ? n(i, "score") > 0
+                    : !"3".equals(flag) || n(i, "score") < 0).collect(Collectors.toList())), "list");
             e.addProperty("allScore", n(out("user", r.user(), r), "integral"));
             return e;
         });
