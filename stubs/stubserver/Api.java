@@ -1056,7 +1056,7 @@ final class Api {
     // ---- books: lists, details, kinds, search, shelves, history, marks, reading time, reviews -----------------
 
     static Object[] shelfKey(Req r) {
-        return r.s("ebookId") != null ? key(r, "userId", "type", "ebookId") : key(r, "userId", "type", "bid");
+        return r.s("ebookId") != null ? key(r, "userId", "type", "ebookId") : key(r, "userId", "type", "bid:ebookId");
     }
 
     /** Subjects (kinds of books, audio and courses) of one type, each with its children. */
@@ -1068,6 +1068,7 @@ final class Api {
         for (JsonObject o : list) {
             put(o, "subjectId", s(o, "id"));
             put(o, "name", s(o, "subjectName"));
+            put(o, "ebookCount", count("ebook", "subjectId", s(o, "id")));
             JsonArray children = arr(where("subject", "parentId", s(o, "id")));
             put(o, "childSubjectList", children);
             put(o, "twoList", children);
@@ -1224,7 +1225,7 @@ final class Api {
         });
         // history, marks, reading time
         on("ebook/addEbookHistory", r -> {
-            Object[] k = r.s("ebookId") != null ? key(r, "userId", "type", "ebookId") : key(r, "userId", "type", "bid");
+            Object[] k = r.s("ebookId") != null ? key(r, "userId", "type", "ebookId") : key(r, "userId", "type", "bid:ebookId");
             drop("history", k);
             JsonObject h = add("history", obj(k));
             put(h, "total", r.s("total"));
