@@ -405,6 +405,10 @@ final class Api {
         });
         VIEWS.put("smallVideo", (o, r) -> {
             who(o, "expertId", "user");
+            // the favourites and management lists open the player with these names
+            put(o, "smallVideoId", n(o, "id"));
+            put(o, "createBy", n(o, "expertId"));
+            put(o, "userId", n(o, "expertId"));
             put(o, "nickname", s(o, "userName"));
             put(o, "avatar", s(o, "userAvatar"));
             put(o, "collectedNum", count("videoCollect", "videoId", s(o, "id")));
@@ -1850,7 +1854,8 @@ final class Api {
                 todayScore += n(i, "score");
             }
             for (JsonObject t : list) {
-                put(t, "finished", first("integral", "userId", uid, "day", today(0), "description", s(t, "name")) != null ? 1 : 0);
+                // as the task list reads it: 0 done today, 1 still to do
+                put(t, "finished", first("integral", "userId", uid, "day", today(0), "description", s(t, "name")) != null ? 0 : 1);
             }
             return obj("allScore", n(out("user", user(uid), r), "integral"), "todayScore", todayScore,
                     "signed", first("sign", "userId", uid, "day", today(0)) != null, "list", arr(list));
