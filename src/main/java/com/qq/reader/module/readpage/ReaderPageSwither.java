@@ -17,6 +17,7 @@ import com.qq.reader.readengine.kernel.layout.EpubBook;
 import com.qq.reader.readengine.kernel.layout.EpubBookSource;
 import com.qq.reader.view.ColorPickerView;
 
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +60,12 @@ public class ReaderPageSwither extends FrameLayout implements ColorPickerView.On
 
         /** Returns 2 while the next chapter loads, 3 at the last chapter, 0 when there is none. */
         int onTurnNextChapter(int turnType, boolean withAnimation);
+
+        /** A page style was chosen (the page's colour picker). */
+        void onPageDisplayChanged(int style);
+
+        /** The book's position is to be shown from the screen's mark. */
+        void loadBookmarkIntoCore();
     }
 
     /** The turn type the screen is given for a turn past the text's end or start. */
@@ -86,7 +93,9 @@ public class ReaderPageSwither extends FrameLayout implements ColorPickerView.On
         }
     };
     private ReaderTextPageView topPage;
-    private Book2 bookCore;
+    /** A core without text until the first input, so the screen can take its handler and pay page at once. */
+    private Book2 bookCore = new Book2(null) {
+    };
     private PayPageController payPageController;
     private OnAreaClickListener areaClickListener;
     private OnMiddleTouchListener middleTouchListener;
@@ -118,9 +127,10 @@ public class ReaderPageSwither extends FrameLayout implements ColorPickerView.On
         if (bookCore != null) {
             topPage.setBookCore(bookCore);
         }
-        if (payPageController != null) {
-            topPage.setPayView(new OnlinePayPageInfoView(getContext(), payPageController));
+        if (payPageController == null) {
+            payPageController = bookCore.getPayPage();
         }
+        topPage.setPayView(new OnlinePayPageInfoView(getContext(), payPageController));
     }
 
     public ReaderTextPageView getTopPage() {
@@ -145,19 +155,21 @@ public class ReaderPageSwither extends FrameLayout implements ColorPickerView.On
 
     /** Takes the text source: the book core is made for it and the top page lays it out. */
     public void setInput(BookSource source) {
+        Book2 old = bookCore;
         bookCore = source instanceof EpubBookSource ? new EpubBook((EpubBookSource) source) : new Book2(source) {
         };
+        bookCore.takeOver(old);
         if (topPage != null) {
             topPage.setBookCore(bookCore);
         }
     }
 
-    public void setText(BookSource source) {
+    public void setText(BookSource source) throws UnsupportedEncodingException {
         setText(source, false, true);
     }
 
     /** Shows the source's text; with keepPage the shown page stays when the source is the same. */
-    public void setText(BookSource source, boolean keepPage, boolean notify) {
+    public void setText(BookSource source, boolean keepPage, boolean notify) throws UnsupportedEncodingException {
         if (!keepPage || bookChanged || bookCore == null || bookCore.getSource() != source) {
             setInput(source);
             bookChanged = false;
@@ -474,9 +486,9 @@ public class ReaderPageSwither extends FrameLayout implements ColorPickerView.On
         notifyPageChanged();
     }
 
+    /** Drops the drawn pages (they are drawn again from the book core). */
     public void reset() {
         stopAutoRead(false);
-        bookCore = null;
         if (topPage != null) {
             topPage.release();
         }
