@@ -406,6 +406,10 @@ final class Api {
         });
         VIEWS.put("smallVideo", (o, r) -> {
             who(o, "expertId", "user");
+            // the favourites and management lists open the player with these names
+            put(o, "smallVideoId", n(o, "id"));
+            put(o, "createBy", n(o, "expertId"));
+            put(o, "userId", n(o, "expertId"));
             put(o, "nickname", s(o, "userName"));
             put(o, "avatar", s(o, "userAvatar"));
             put(o, "collectedNum", count("videoCollect", "videoId", s(o, "id")));
@@ -1866,15 +1870,17 @@ final class Api {
                 todayScore += n(i, "score");
             }
             for (JsonObject t : list) {
-                put(t, "finished", first("integral", "userId", uid, "day", today(0), "description", s(t, "name")) != null ? 1 : 0);
+                // as the task list reads it: 0 done today, 1 still to do
+                put(t, "finished", first("integral", "userId", uid, "day", today(0), "description", s(t, "name")) != null ? 0 : 1);
             }
             return obj("allScore", n(out("user", user(uid), r), "integral"), "todayScore", todayScore,
                     "signed", first("sign", "userId", uid, "day", today(0)) != null, "list", arr(list));
         });
         on("integral/integralRecord", r -> {
             String flag = r.s("flag");
-            JsonObject e = page(r, newest(rows("integral", r, "!userId").stream().filter(i -> "1".equals(flag) ? n(i, "score") > 0
-                    : !"2".equals(flag) || n(i, "score") < 0).collect(Collectors.toList())), "list");
+            // flag as the points history tabs send it: 1 all, 2 earned, 3 used
+            JsonObject e = page(r, newest(rows("integral", r, "!userId").stream().filter(i -> "2".equals(flag) ? n(i, "score") > 0
+                    : !"3".equals(flag) || n(i, "score") < 0).collect(Collectors.toList())), "list");
             e.addProperty("allScore", n(out("user", r.user(), r), "integral"));
             return e;
         });
@@ -1894,6 +1900,13 @@ final class Api {
             JsonObject e = page(r, newest(rows("walletDetail", r, "!userId")), "accList");
             e.add("userAccount", obj("balance", coins(r.user())));
             return e;
+        });
+        on("pay/myWalletDetailPage", r -> page(r, newest(rows("walletDetail", r, "!userId")), "list"));
+        on("pay/getChargeTemplate", items("chargeTemplate"));
+        on("pay/recharge", r -> {
+            r.user();
+            need("chargeTemplate", r.need("templateId"), "充值金额不存在");
+            throw new Fail("支付暂未开通");
         });
         on("pay/setPassword", r -> {
             JsonObject u = r.user();

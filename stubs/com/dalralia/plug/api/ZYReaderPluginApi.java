@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.dalralia.plug.utils.PermissionUtils;
+import com.ixlefen.readersdk.ReaderEngine;
 import com.qq.reader.IntentLauncher;
 import com.qq.reader.common.db.handle.MarkDbHandler;
 import com.qq.reader.common.mark.Mark;
@@ -96,6 +97,13 @@ public class ZYReaderPluginApi {
         launch.putExtra("accountExt", accountExt);
         callback.onLaunchPlugin(launch);
         Uri link = launch.getData() != null ? launch.getData() : uri;
+        if (link != null && "/bookdel".equals(link.getPath()) && link.getQueryParameter("bookids") != null) {
+            for (String bookId : link.getQueryParameter("bookids").split(",")) {
+                ReaderEngine.deleteBook(bookId.trim(), activity, deleted -> { });
+            }
+            callback.onLaunchComplete();
+            return;
+        }
         Intent target;
         try {
             target = screenFor(activity, link);
@@ -119,7 +127,7 @@ public class ZYReaderPluginApi {
                 throw new IllegalArgumentException("no book id in " + link);
             }
             Mark mark = MarkDbHandler.getInstance().getMark(bookId, true);
-            return new Intent().putExtra(KEY_MARK, mark != null ? mark : MarkFactory.createMark(Long.valueOf(bookId)));
+            return new Intent().putExtra(KEY_MARK, mark != null ? mark : MarkFactory.createMark(Long.valueOf(bookId)).setType(2));
         }
         if ("/localbookreading".equals(path)) {
             String filePath = link.getQueryParameter("filepath");
@@ -130,7 +138,7 @@ public class ZYReaderPluginApi {
             long offset = position != null && position.matches("\\d+") ? Long.parseLong(position) : 0;
             File file = new File(filePath);
             return new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
-                    .putExtra(KEY_MARK, MarkFactory.createNamedMark(file.getName(), filePath, offset));
+                    .putExtra(KEY_MARK, MarkFactory.createNamedMark(file.getName(), filePath, offset).setType(1));
         }
         return new Intent(activity, PluginScreenActivity.class).setData(link);
     }
