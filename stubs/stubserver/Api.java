@@ -335,6 +335,7 @@ final class Api {
             put(o, "fav", first("catafav", "catagoryId", id, "userId", r.uid()) != null);
             put(o, "isFav", o.get("fav"));
             put(o, "isFavor", "" + flag("catafav", "catagoryId", id, "userId", r.uid()));
+            put(o, "catagoryId", id);
             put(o, "catagoryName", s(o, "name"));
             put(o, "catagoryLogo", s(o, "logo"));
             put(o, "img", s(o, "logo"));
@@ -405,6 +406,10 @@ final class Api {
         });
         VIEWS.put("smallVideo", (o, r) -> {
             who(o, "expertId", "user");
+            // the favourites and management lists open the player with these names
+            put(o, "smallVideoId", n(o, "id"));
+            put(o, "createBy", n(o, "expertId"));
+            put(o, "userId", n(o, "expertId"));
             put(o, "nickname", s(o, "userName"));
             put(o, "avatar", s(o, "userAvatar"));
             put(o, "collectedNum", count("videoCollect", "videoId", s(o, "id")));
@@ -914,16 +919,22 @@ final class Api {
             return out("category", home, r);
         });
         on("community/new/catagory", one("category", "catagoryId"));
-        on("community/new/catagoryPage", list("category", "list"));
-        on("community/new/userFavCataPage", r -> page(r, outAll("category", via("category", "catafav", "catagoryId", "userId", r.uid()), r), "list"));
+        // Each bar row names the user it was asked for, as the bar lists send it back to unfavour or to check the blacklist.
+        on("community/new/catagoryPage", r -> page(r, rows("category", r).stream().map(o -> put(o, "userId", r.uid())).collect(Collectors.toList()), "list"));
+        on("community/new/userFavCataPage", r -> page(r, outAll("category", via("category", "catafav", "catagoryId", "userId", r.uid()), r).stream()
+                .map(o -> put(o, "userId", r.uid())).collect(Collectors.toList()), "list"));
         on("myself/getAttentionCatagory", r -> obj("list", arr(outAll("category", via("category", "catafav", "catagoryId", "userId", r.uid()), r))));
         for (String p : new String[]{"community/new/favCata", "catagory/createFavorCatagory"}) {
             on(p, r -> {
+                homeCata(r);
                 need("category", r.s("catagoryId"), "版块不存在");
                 return rel("catafav", "catagoryId", "userId").apply(r);
             });
         }
-        on("community/new/unfavCata", unrel("catafav", "catagoryId", "userId"));
+        on("community/new/unfavCata", r -> {
+            homeCata(r);
+            return unrel("catafav", "catagoryId", "userId").apply(r);
+        });
         on("catagory/deleteFavorCatagory", unrel("catafav", "catagoryId", "userId"));
         on("catagory/isFavorCatagory", r -> obj("isFavor", "" + flag("catafav", key(r, "catagoryId", "userId"))));
         on("community/new/isInBlack", r -> {
@@ -1086,6 +1097,14 @@ final class Api {
         on("sheGroup/isDel", r -> byId("group", r.s("sourceId")) == null);
     }
 
+    /** Category "0" is the community's home (community/new/home), as its page follows it. */
+    static void homeCata(Req r) {
+        JsonObject home = first("category", "home", 1);
+        if ("0".equals(r.s("catagoryId")) && home != null) {
+            r.q.put("catagoryId", new ArrayList<>(Arrays.asList(s(home, "id"))));
+        }
+    }
+
     /** The member record of the target user (userId) in groupId. */
     static String memberId(Req r) {
         JsonObject m = first("member", "groupId", r.s("groupId"), "userId", r.s("userId"));
@@ -1108,7 +1127,8 @@ final class Api {
             put(o, "subjectId", s(o, "id"));
             put(o, "name", s(o, "subjectName"));
             put(o, "ebookCount", count("ebook", "subjectId", s(o, "id")));
-            JsonArray children = arr(where("subject", "parentId", s(o, "id")));
+            JsonArray children = arr(where("subject", "parentId", s(o, "id")).stream().map(JsonObject::deepCopy).collect(Collectors.toList()));
+            children.forEach(c -> put(c.getAsJsonObject(), "subjectId", s(c.getAsJsonObject(), "id")));
             put(o, "childSubjectList", children);
             put(o, "twoList", children);
         }
@@ -1862,15 +1882,17 @@ final class Api {
                 todayScore += n(i, "score");
             }
             for (JsonObject t : list) {
-                put(t, "finished", first("integral", "userId", uid, "day", today(0), "description", s(t, "name")) != null ? 1 : 0);
+                // as the task list reads it: 0 done today, 1 still to do
+                put(t, "finished", first("integral", "userId", uid, "day", today(0), "description", s(t, "name")) != null ? 0 : 1);
             }
             return obj("allScore", n(out("user", user(uid), r), "integral"), "todayScore", todayScore,
                     "signed", first("sign", "userId", uid, "day", today(0)) != null, "list", arr(list));
         });
         on("integral/integralRecord", r -> {
             String flag = r.s("flag");
-            JsonObject e = page(r, newest(rows("integral", r, "!userId").stream().filter(i -> "1".equals(flag) ? n(i, "score") > 0
-                    : !"2".equals(flag) || n(i, "score") < 0).collect(Collectors.toList())), "list");
+            // flag as the points history tabs send it: 1 all, 2 earned, 3 used
+            JsonObject e = page(r, newest(rows("integral", r, "!userId").stream().filter(i -> "2".equals(flag) ? n(i, "score") > 0
+                    : !"3".equals(flag) || n(i, "score") < 0).collect(Collectors.toList())), "list");
             e.addProperty("allScore", n(out("user", r.user(), r), "integral"));
             return e;
         });
@@ -1890,6 +1912,13 @@ final class Api {
             JsonObject e = page(r, newest(rows("walletDetail", r, "!userId")), "accList");
             e.add("userAccount", obj("balance", coins(r.user())));
             return e;
+        });
+        on("pay/myWalletDetailPage", r -> page(r, newest(rows("walletDetail", r, "!userId")), "list"));
+        on("pay/getChargeTemplate", items("chargeTemplate"));
+        on("pay/recharge", r -> {
+            r.user();
+            need("chargeTemplate", r.need("templateId"), "充值金额不存在");
+            throw new Fail("支付暂未开通");
         });
         on("pay/setPassword", r -> {
             JsonObject u = r.user();
@@ -1971,7 +2000,8 @@ final class Api {
                     String name = t == null ? null : s(t, "4".equals(s(p, "type")) ? "nickname" : "5".equals(s(p, "type")) ? "columnName" : "vivaName");
                     return obj("id", n(p, "id"), "userId", n(p, "userId"), "targetType", n(p, "type"), "targetId", s(p, "waresId"),
                             "targetName", name, "columnName", name, "targetImg", t == null ? null : s(t, "4".equals(s(p, "type")) ? "avatar" : "logo"),
-                            "introduction", t == null ? null : s(t, "introduction"), "createDate", s(p, "createDate"));
+                            "introduction", t == null ? null : s(t, "introduction"), "createDate", s(p, "createDate"),
+                            "targetInfo", java.util.Objects.toString(s(t, "4".equals(s(p, "type")) ? "signature" : "introduction"), ""));
                 }).filter(o -> r.s("search") == null || String.valueOf(s(o, "targetName")).contains(r.s("search"))).collect(Collectors.toList())));
         on("pay/cancel", r -> {
             if (!drop("paid", "userId", n(r.user(), "id"), "type", r.need("targetType"), "waresId", r.need("targetId"))) {
@@ -2009,6 +2039,7 @@ final class Api {
         });
         on("viva/getPage", r -> page(r, rows("viva", r).stream().map(v -> {
             put(v, "isPayed", paid(r.uid(), "7", s(v, "id")) ? 1 : 0);
+            put(v, "isOk", paid(r.uid(), "7", s(v, "id")) ? 1 : 0);
             put(v, "vivaId", s(v, "id"));
             return v;
         }).collect(Collectors.toList()), "list"));
@@ -2021,6 +2052,12 @@ final class Api {
                 e.addProperty("isPayed", paid(r.uid(), "7", s(v, "id")) ? 1 : 0);
             }
             return e;
+        });
+        // The kinds of content in a pack (0 e-books, 1 audio), each with the pack's zone flags.
+        on("viva/giftMemberTypes", r -> {
+            JsonObject v = need("viva", r.need("id"), "礼包不存在");
+            return arr(where("vivaMember", "vivaId", s(v, "id")).stream().map(m -> s(m, "memberType")).distinct()
+                    .map(t -> put(v.deepCopy(), "memberType", num(t))).collect(Collectors.toList()));
         });
         on("viva/giftMemberPage", list("vivaMember", "list", "categoryId", "=memberType", "id:vivaId", "~memberName:memberName|name"));
         on("viva/giftPage", list("gift", "list", "!userId"));
@@ -2050,8 +2087,11 @@ final class Api {
         on("viva/goOut", r -> {
             JsonObject u = r.user();
             JsonObject v = first("viva", "type", r.need("type"));
-            if (v == null || !paid(n(u, "id"), "8", s(v, "id")) && !paid(n(u, "id"), "7", s(v, "id"))) {
-                throw new Fail("请先开通服务");
+            if (v == null) {
+                throw new Fail("服务不存在");
+            }
+            if (!paid(n(u, "id"), "8", s(v, "id")) && !paid(n(u, "id"), "7", s(v, "id"))) {
+                return obj("token", "");
             }
             if (!u.has("vivaToken")) {
                 put(u, "vivaToken", Long.toHexString(RND.nextLong()));
