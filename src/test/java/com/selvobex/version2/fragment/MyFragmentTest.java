@@ -13,6 +13,7 @@ import com.selvobex.shiyou.R;
 import com.selvobex.utils.SharedPreferencesUtils;
 import com.selvobex.version2.activity.MyBookReviewActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +53,8 @@ public class MyFragmentTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
         fragment.getView().findViewById(R.id.my_fragment_book).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        // the page stays subscribed to the app's events (and leaves its log-out event sticky): later tests must not get it
+        EventBus.getDefault().unregister(fragment);
+        EventBus.getDefault().removeAllStickyEvents();
     }
 }
