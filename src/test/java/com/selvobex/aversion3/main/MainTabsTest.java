@@ -1,0 +1,150 @@
+package com.selvobex.aversion3.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.selvobex.login.LoginActivity;
+import com.selvobex.entity.ShowTabEvent;
+import com.selvobex.shiyou.R;
+import com.selvobex.utils.SharedPreferencesUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import testsupport.TestServer;
+import testsupport.Wait;
+
+/** The app's start: the launcher's main screen, its four tabs and the privacy gate of the discovery channels. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+    private ActivityController<NewMainActivity> main;
+
+    @Before
+    public void setUp() {
+        TestServer.reset();
+    }
+
+    /** The tab pages are one per process (getInstance): a later main screen in this JVM takes them over. */
+    @After
+    public void tearDown() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        for (Object tab : new Object[]{NewFindFragment.getInstance(), SubscribeFragment.getInstance(), MineNewFragment.getInstance()}) {
+            if (EventBus.getDefault().isRegistered(tab)) {
+                EventBus.getDefault().unregister(tab);
+            }
+        }
+        EventBus.getDefault().removeAllStickyEvents();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private NewMainActivity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+        assertEquals(NewMainActivity.class.getName(), found.get(0).activityInfo.name);
+        main = Robolectric.buildActivity(NewMainActivity.class, intent.setClassName(app, found.get(0).activityInfo.name)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.get();
+    }
+
+    private static Fragment shownTab(NewMainActivity activity) {
+        Fragment shown = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                assertNull("one tab at a time", shown);
+                shown = f;
+            }
+        }
+        return shown;
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void appStartsToTheMainScreenAndEachTabShowsItsPage() {
+        NewMainActivity activity = launch();
+        assertTrue(shownTab(activity) instanceof NewFindFragment);
+        int[] tabs = {R.id.main_lin_4, R.id.main_lin_3, R.id.main_lin_2, R.id.main_lin_1};
+        int[] labels = {R.id.main_tex_4, R.id.main_tex_3, R.id.main_tex_2, R.id.main_tex_1};
+        Class<?>[] pages = {MineNewFragment.class, CommunityFragment.class, SubscribeFragment.class, NewFindFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            tap(activity.findViewById(tabs[i]));
+            assertEquals(pages[i], shownTab(activity).getClass());
+            assertTrue(activity.findViewById(labels[i]).isSelected());
+            assertTrue(!activity.findViewById(labels[(i + 1) % 4]).isSelected());
+        }
+    }
+
+    @Test
+    public void findChannelsOpenNothingUntilThePrivacyIsAgreed() {
+        int userId = TestServer.user("13911110003", "读者丙", "pw");
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "userId", userId);
+        NewMainActivity activity = launch();
+        View dialog = activity.findViewById(R.id.rl_dialog);
+        assertEquals(View.VISIBLE, dialog.getVisibility());
+        tap(activity.findViewById(R.id.tv_no));
+        assertEquals(View.GONE, dialog.getVisibility());
+
+        tap(activity.findViewById(R.id.tv_bookshop));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(View.VISIBLE, dialog.getVisibility());
+
+        tap(activity.findViewById(R.id.tv_yes));
+        assertEquals(View.GONE, dialog.getVisibility());
+        assertEquals(true, SharedPreferencesUtils.getParam(activity, NewMainActivity.KEY_AGREE, false));
+        tap(activity.findViewById(R.id.tv_bookshop));
+        assertEquals(BookshopActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTabEventSwitchesTheTab() {
+        NewMainActivity activity = launch();
+        EventBus.getDefault().postSticky(new ShowTabEvent(2, "1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownTab(activity) instanceof CommunityFragment);
+    }
+
+    @Test
+    public void mineTabShowsTheUserAndLogsOut() {
+        int userId = TestServer.user("13911110004", "读者丁", "pw");
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "userId", userId);
+        NewMainActivity activity = launch();
+        tap(activity.findViewById(R.id.main_lin_4));
+        TextView name = activity.findViewById(R.id.tv_nickName);
+        Wait.until(() -> "读者丁".contentEquals(name.getText()));
+        tap(activity.findViewById(R.id.my_exit_login));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        Wait.until(() -> "请登录".contentEquals(name.getText()));
+        assertEquals(-1, SharedPreferencesUtils.getParam(activity, "userId", 0));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
