@@ -119,7 +119,7 @@ public class ZYReaderPluginApi {
                 throw new IllegalArgumentException("no book id in " + link);
             }
             Mark mark = MarkDbHandler.getInstance().getMark(bookId, true);
-            return new Intent().putExtra(KEY_MARK, mark != null ? mark : MarkFactory.createMark(Long.valueOf(bookId)));
+            return new Intent().putExtra(KEY_MARK, mark != null ? mark : MarkFactory.createMark(Long.valueOf(bookId)).setType(2));
         }
         if ("/localbookreading".equals(path)) {
             String filePath = link.getQueryParameter("filepath");
@@ -130,7 +130,7 @@ public class ZYReaderPluginApi {
             long offset = position != null && position.matches("\\d+") ? Long.parseLong(position) : 0;
             File file = new File(filePath);
             return new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
-                    .putExtra(KEY_MARK, MarkFactory.createNamedMark(file.getName(), filePath, offset));
+                    .putExtra(KEY_MARK, MarkFactory.createNamedMark(file.getName(), filePath, offset).setType(1));
         }
         return new Intent(activity, PluginScreenActivity.class).setData(link);
     }
