@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.selvobex.shiyou.R;
 import com.selvobex.utils.SharedPreferencesUtils;
+import com.selvobex.version2.view.PayPswDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestServer;
@@ -51,6 +57,27 @@ public class HomeScreensTest {
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         JsonObject gift = TestServer.all("gift").get(0).getAsJsonObject();
         assertEquals(userId, gift.get("userId").getAsInt());
+    }
+
+    @Test
+    public void videoDoctorPurchaseIsRefusedUnpaid() {
+        TestServer.add("viva", "{\"type\":2,\"vivaName\":\"视频医生\",\"info\":\"<p>在线问诊</p>\",\"price\":5000}");
+        int buyer = TestServer.add("user", "{\"mobile\":\"13911110009\",\"nickname\":\"读者己\",\"coin\":10000,\"payPassword\":\"111111\"}").get("id").getAsInt();
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "userId", buyer);
+        VideoDoctorMain activity = Robolectric.buildActivity(VideoDoctorMain.class).setup().get();
+        WebView desc = activity.findViewById(R.id.wb_desc);
+        Wait.until(() -> shadowOf(desc).getLastLoadDataWithBaseURL() != null);
+        activity.findViewById(R.id.tv_coin).performClick();
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof PayPswDialog);
+        GridView keys = ShadowDialog.getLatestDialog().findViewById(R.id.pay_psw_keys);
+        for (int i = 0; i < 6; i++) {
+            keys.performItemClick(null, 0, 0);
+        }
+        Wait.until(() -> "支付暂未开通".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_bottom).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_call).getVisibility());
     }
 
     @Test
