@@ -238,6 +238,10 @@ final class Api {
             put(o, "columnLogo", s(col, "logo"));
             who(o, "userId", "user");
             put(o, "avatar", s(o, "userAvatar"));
+            put(o, "viewcount", n(o, "playcount"));
+            if (!o.has("kpointUnit")) {
+                put(o, "kpointUnit", "AUDIO".equals(s(o, "sellType")) ? "集" : "讲");
+            }
         });
         VIEWS.put("column", (o, r) -> {
             int id = n(o, "id");

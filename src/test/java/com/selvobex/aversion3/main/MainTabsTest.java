@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import testsupport.TestServer;
@@ -47,16 +48,19 @@ public class MainTabsTest {
         TestServer.reset();
     }
 
-    /** The tab pages are one per process (getInstance): a later main screen in this JVM takes them over. */
+    /** The tab pages are one per process (getInstance); the next test starts as a new process would. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (main != null) {
             main.pause().stop().destroy();
         }
-        for (Object tab : new Object[]{NewFindFragment.getInstance(), SubscribeFragment.getInstance(), MineNewFragment.getInstance()}) {
-            if (EventBus.getDefault().isRegistered(tab)) {
-                EventBus.getDefault().unregister(tab);
+        for (Class<?> tab : new Class<?>[]{NewFindFragment.class, SubscribeFragment.class, MineNewFragment.class}) {
+            Field instance = tab.getDeclaredField("myFragment");
+            instance.setAccessible(true);
+            if (instance.get(null) != null && EventBus.getDefault().isRegistered(instance.get(null))) {
+                EventBus.getDefault().unregister(instance.get(null));
             }
+            instance.set(null, null);
         }
         EventBus.getDefault().removeAllStickyEvents();
         shadowOf(Looper.getMainLooper()).idle();
