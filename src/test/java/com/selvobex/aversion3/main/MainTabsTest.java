@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +14,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.selvobex.login.LoginActivity;
+import com.selvobex.shiyou.book.MyBookSearchActivity;
+import com.selvobex.version2.activity.MessageActivity;
 import com.selvobex.entity.ShowTabEvent;
 import com.selvobex.shiyou.R;
 import com.selvobex.utils.SharedPreferencesUtils;
@@ -26,14 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
-import java.util.List;
 
 import testsupport.TestServer;
 import testsupport.Wait;
@@ -41,39 +35,18 @@ import testsupport.Wait;
 /** The app's start: the launcher's main screen, its four tabs and the privacy gate of the discovery channels. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
-    private ActivityController<NewMainActivity> main;
-
     @Before
     public void setUp() {
         TestServer.reset();
     }
 
-    /** The tab pages are one per process (getInstance); the next test starts as a new process would. */
     @After
     public void tearDown() throws Exception {
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
-        for (Class<?> tab : new Class<?>[]{NewFindFragment.class, SubscribeFragment.class, MineNewFragment.class}) {
-            Field instance = tab.getDeclaredField("myFragment");
-            instance.setAccessible(true);
-            if (instance.get(null) != null && EventBus.getDefault().isRegistered(instance.get(null))) {
-                EventBus.getDefault().unregister(instance.get(null));
-            }
-            instance.set(null, null);
-        }
-        EventBus.getDefault().removeAllStickyEvents();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.end();
     }
 
-    private NewMainActivity launch() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
-        assertEquals(NewMainActivity.class.getName(), found.get(0).activityInfo.name);
-        main = Robolectric.buildActivity(NewMainActivity.class, intent.setClassName(app, found.get(0).activityInfo.name)).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.get();
+    private static NewMainActivity launch() {
+        return MainScreen.launch();
     }
 
     private static Fragment shownTab(NewMainActivity activity) {
@@ -150,5 +123,20 @@ public class MainTabsTest {
         Wait.until(() -> "请登录".contentEquals(name.getText()));
         assertEquals(-1, SharedPreferencesUtils.getParam(activity, "userId", 0));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tabHeadersOpenMessagesAndSearchBehindTheLogin() {
+        NewMainActivity activity = launch();
+        tap(activity.findViewById(R.id.main_lin_3));
+        View community = shownTab(activity).getView();
+        tap(community.findViewById(R.id.sqsx_tv));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        SharedPreferencesUtils.setParam(activity, "userId", TestServer.user("13911110011", "读者壬", "pw"));
+        tap(community.findViewById(R.id.sqsx_tv));
+        assertEquals(MessageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tap(activity.findViewById(R.id.main_lin_2));
+        tap(shownTab(activity).getView().findViewById(R.id.public_top_img));
+        assertEquals(MyBookSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
