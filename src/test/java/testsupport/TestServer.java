@@ -71,8 +71,18 @@ public final class TestServer {
         return call("sms", mobile);
     }
 
-    /** Empties the store (uploads included). */
+    /**
+     * Empties the store (uploads included), and lets clicks through again as a new process would: Robolectric drops
+     * the main looper's messages at a test's end, among them ButterKnife's re-enabling of clicks after the last tap.
+     */
     public static void reset() {
         call("reset");
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
