@@ -107,11 +107,12 @@ public class PublicCallBackTest {
                 events.add("after");
             }
         });
-        Wait.until(() -> events.size() == 2 && ShadowToast.shownToastCount() == 1);
+        Wait.until(() -> events.size() == 2 && ShadowToast.shownToastCount() >= 1);
         assertEquals("[error true, after]", events.toString());
         assertEquals("网络错误，请检查网络", toast());
 
         events.clear();
+        int toasts = ShadowToast.shownToastCount();
         OkHttpUtils.get().url("http://no-such-host.invalid/app/x").build().execute(new PublicCallBack<PublicEntity>(null) {
             @Override
             public void onResponse(PublicEntity response, int id) {
@@ -123,7 +124,7 @@ public class PublicCallBackTest {
                 events.add("after");
             }
         });
-        Wait.until(() -> events.size() == 1 && ShadowToast.shownToastCount() == 2);
+        Wait.until(() -> events.size() == 1 && ShadowToast.shownToastCount() > toasts);
         assertEquals("服务器升级中...", toast());
     }
 

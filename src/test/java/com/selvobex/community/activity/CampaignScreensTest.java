@@ -10,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.RadioButton;
@@ -18,6 +17,7 @@ import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.selvobex.shiyou.R;
 
@@ -77,8 +77,7 @@ public class CampaignScreensTest {
         JsonObject answer = find("answer", "activityId", String.valueOf(activity));
         assertEquals(q1 + "," + q2 + ",", answer.get("questionIds").getAsString());
         assertEquals("[[502],[503]]", answer.get("answerIds").getAsString());
-        Dialog done = ShadowDialog.getLatestDialog();
-        Wait.until(done::isShowing);
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
 
         // a second visit may not take it again
         QuestionnaireActivity again = open(QuestionnaireActivity.class, new Intent().putExtra("activityId", activity));
