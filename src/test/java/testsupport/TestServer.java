@@ -72,8 +72,9 @@ public final class TestServer {
     }
 
     /**
-     * Empties the store (uploads included), and lets clicks through again as a new process would: Robolectric drops
-     * the main looper's messages at a test's end, among them ButterKnife's re-enabling of clicks after the last tap.
+     * Empties the store (uploads included), and starts the test as a new process would: clicks go through again
+     * (Robolectric drops the main looper's messages at a test's end, among them ButterKnife's re-enabling of clicks
+     * after the last tap), and the event bus holds no sticky event and no screen of an earlier test.
      */
     public static void reset() {
         call("reset");
@@ -81,6 +82,9 @@ public final class TestServer {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -57,8 +57,7 @@ public class CommunityPagesTest {
         View root = page.getView();
         RecyclerView posts = root.findViewById(R.id.recycle_view);
         RecyclerView bars = root.findViewById(R.id.lv_type);
-        Wait.until(() -> rows(posts) == 1 && rows(bars) == 2);
-        assertEquals("读书中心", text(root.findViewById(R.id.tv_title)));
+        Wait.until(() -> rows(posts) == 1 && rows(bars) == 2 && "读书中心".equals(text(root.findViewById(R.id.tv_title))));
         root.findViewById(R.id.tv_follow).performClick();
         Wait.until(() -> "已收藏".equals(text(root.findViewById(R.id.tv_follow))));
         JsonObject fav = TestServer.all("catafav").get(0).getAsJsonObject();
