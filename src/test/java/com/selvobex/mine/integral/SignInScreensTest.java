@@ -50,8 +50,7 @@ public class SignInScreensTest {
     @Test
     public void signInRecordsTheDayAndShowsTheStreak() {
         SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
-        Wait.until(() -> "签到".equals(text(activity, R.id.tv_sign)));
-        assertEquals("领取30积分", text(activity, R.id.tv_7_mark));
+        Wait.until(() -> "签到".equals(text(activity, R.id.tv_sign)) && "领取30积分".equals(text(activity, R.id.tv_7_mark)));
         activity.findViewById(R.id.tv_sign).performClick();
         Wait.until(() -> "已签到".equals(text(activity, R.id.tv_sign)));
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestServer;
+import testsupport.Wait;
 
 /** The friends circle: user space, follows and fans, private letters, the home groups' chat and management. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +105,7 @@ public class FriendScreensTest {
         ((EditText) chat.findViewById(R.id.send_message_edit)).setText("周末一起读书吗");
         chat.findViewById(R.id.send_message_btn).performClick();
         settle();
-        assertTrue(listShows(chat.findViewById(R.id.meassageListview), "周末一起读书吗"));
+        Wait.until(() -> listShows(chat.findViewById(R.id.meassageListview), "周末一起读书吗"));
         assertEquals(1, count("message", "toId", String.valueOf(other)));
     }
 
@@ -148,7 +149,7 @@ public class FriendScreensTest {
     public void groupChatMessageIsShown() {
         GroupChatActivity chat = groupChat(homeGroup(other, me), 1);
         assertEquals("读书之家", ((TextView) chat.findViewById(R.id.public_head_title)).getText().toString());
-        assertTrue(listShows(chat.findViewById(R.id.meassageListview), "今晚八点读书会"));
+        Wait.until(() -> listShows(chat.findViewById(R.id.meassageListview), "今晚八点读书会"));
     }
 
     @Test

@@ -32,8 +32,10 @@ final class ScreenChecks {
 
     /** Lets every request under way answer, and the screen handle the answers. */
     static void settle() {
-        Wait.until(() -> OkHttpUtils.client().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        do {
+            Wait.until(() -> OkHttpUtils.client().dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (OkHttpUtils.client().dispatcher().runningCallsCount() > 0);
     }
 
     /** The stored records of the kind whose field holds the value. */
