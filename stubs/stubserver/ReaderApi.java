@@ -35,9 +35,10 @@ final class ReaderApi {
                 .collect(Collectors.toList());
     }
 
-    /** The reader's user: the account (mobile) the reader SDK was given. */
+    /** The reader's user: the account the reader SDK was given (the guid of user/getTencentGuid, or a mobile). */
     static int uid(Req r) {
-        JsonObject u = r.s("account") == null ? null : first("user", "mobile", r.s("account"));
+        String a = r.s("account") == null ? "" : r.s("account");
+        JsonObject u = a.startsWith("guid") ? byId("user", a.substring(4)) : first("user", "mobile", a);
         return u == null ? -1 : n(u, "id");
     }
 

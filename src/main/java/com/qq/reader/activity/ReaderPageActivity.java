@@ -1254,6 +1254,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                             launcher.launch(ReaderPageActivity.this);
                             // 10004023 is posted one second after the launcher starts.
                             messageHandler.sendEmptyMessageDelayed(10004023, 1000);
+                        } else if (bookParser == null) {
+                            // The first opening waited for this login: the focus pass that puts the text on the page runs now.
+                            checkReadState();
                         } else {
                             openBook(true);
                         }
@@ -6299,6 +6302,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     if (this.onlineReadHelper.getMark().getDownloadState() != chapterCount) {
                         this.onlineReadHelper.getMark().setDownloadState(chapterCount);
                     }
+                    // The page turn reads the count as the mark's total (isAtLastChapter).
+                    this.onlineReadHelper.getMark().setTotalChapterCount(chapterCount);
                 } catch (Exception ex3) {
                     Log.printErrStackTrace("ReaderPageActivity", ex3, null, null);
                     ex3.printStackTrace();
@@ -6630,6 +6635,10 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         // only handle the auto-turn case for a page whose pay state is 999.
         if (bookParser == null) {
             openBook(false);
+            // Still logging in: the login callback runs this pass again.
+            if (!LoginManager.isLoggedIn()) {
+                return;
+            }
             updatePageFooterType();
             // A mark whose file is missing stops here. No error dialog is shown, and the mark is
             // not saved as downloaded.

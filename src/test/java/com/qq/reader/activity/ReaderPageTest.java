@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixlefen.readersdk.ReaderEngine;
 import com.qq.reader.common.db.handle.MarkDbHandler;
@@ -30,6 +31,7 @@ import com.qq.reader.module.readpage.PayPageController;
 import com.qq.reader.notify.DownloadNotifier;
 import com.qq.reader.readengine.kernel.PageIndex;
 import com.qq.reader.readsdk.R;
+import com.selvobex.shiyou.BookDetailsActivity;
 import com.selvobex.uniplugin_model.ZYReaderSdkHelper;
 import com.selvobex.utils.SharedPreferencesUtils;
 import com.torbedor.plugin.ZYReaderActivity;
@@ -190,6 +192,34 @@ public class ReaderPageTest {
         assertEquals(page.getString(R.string.paypage_tip_needpurchase), pay.getState().getPayMessage());
         assertTrue(page.pageSwitcher.getTopPage().isPayPageShown());
         assertFalse(new File(BookPathUtil.getChapterFilePath(907L, 1)).exists());
+    }
+
+    @Test
+    public void onlineBookFromItsDetailScreenReadsIntoThePricedChapter() {
+        // The app's user, not yet known to the reader: the reader logs in again through the host.
+        LoginManager.clearLoginState();
+        TestServer.add("ebook", "{\"id\":9101,\"ebookName\":\"城南\",\"ebookCode\":\"9101\",\"seriesName\":\"9101\",\"isfree\":1}");
+        String[] names = {"第一章", "第二章", "第三章"};
+        for (int i = 0; i < 3; i++) {
+            TestServer.add("readerChapter", "{\"bid\":\"9101\",\"cid\":" + (i + 1) + ",\"name\":\"" + names[i]
+                    + "\",\"content\":\"月光照在小河上。\",\"price\":" + (i == 2 ? 10 : 0) + "}");
+        }
+        BookDetailsActivity detail = Robolectric.buildActivity(BookDetailsActivity.class,
+                new Intent().putExtra("ebookId", 9101)).setup().get();
+        Wait.until(() -> "城南".equals(((TextView) detail.findViewById(com.selvobex.shiyou.R.id.book_title)).getText().toString()));
+        detail.findViewById(com.selvobex.shiyou.R.id.book_read).performClick();
+        ZYReaderActivity linkScreen = Robolectric.buildActivity(ZYReaderActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ReaderPageActivity page = Robolectric.buildActivity(ReaderPageActivity.class,
+                shadowOf(linkScreen).getNextStartedActivity()).setup().windowFocusChanged(true).get();
+        Wait.until(() -> lines(page) != null && "第一章".equals(lines(page).get(0)));
+        // The footer shows the chapter count once the chapter list is in.
+        Wait.until(() -> ((TextView) page.findViewById(R.id.pagefooter)).getText().toString().startsWith("共3章"));
+        int width = page.pageSwitcher.getWidth();
+        touch(page, width * 0.8f, width * 0.1f, 200);
+        Wait.until(() -> "第二章".equals(lines(page).get(0)));
+        touch(page, width * 0.8f, width * 0.1f, 200);
+        Wait.until(() -> page.pageSwitcher.getTopPage().isPayPageShown());
     }
 
     @Test

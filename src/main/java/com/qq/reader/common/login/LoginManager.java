@@ -124,6 +124,8 @@ public class LoginManager {
             LoginPrefs.setLoginToken(pToken);
             LoginPrefs.setLoginStatus(10);
             LoginPrefs.setLoginAppId(appId);
+            // The host's first value is its account (guid): the reader's uin, as setUser stores it.
+            LoginPrefs.setAccount(appId);
             // The reference is cleared after the first broadcast, so a second callback on the same
             // object sends nothing.
             if (contextRef != null) {

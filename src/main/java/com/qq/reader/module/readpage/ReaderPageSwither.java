@@ -173,6 +173,9 @@ public class ReaderPageSwither extends FrameLayout implements ColorPickerView.On
         if (!keepPage || bookChanged || bookCore == null || bookCore.getSource() != source) {
             setInput(source);
             bookChanged = false;
+        } else if (topPage != null && topPage.getPagePaint() != null) {
+            // The same source with newly loaded text (an online chapter that arrived) is laid out again.
+            topPage.getPagePaint().relayout();
         }
         if (topPage != null) {
             topPage.showTextPage();

@@ -1,5 +1,6 @@
 package com.qq.reader.readengine.fileparse;
 
+import com.qq.reader.common.mark.MarkPosition;
 import com.qq.reader.readengine.model.IBook;
 
 import java.nio.charset.Charset;
@@ -33,6 +34,12 @@ public class OnlineBookSource extends TextChapter {
         byte[] b = new byte[n];
         System.arraycopy(content, from, b, 0, n);
         return b;
+    }
+
+    /** A position in an online book holds the chapter and the offset in it: this text is the chapter's. */
+    @Override
+    public boolean loadFromPosition(MarkPosition position, boolean forward) {
+        return load(position.getOffset(), forward);
     }
 
     @Override
