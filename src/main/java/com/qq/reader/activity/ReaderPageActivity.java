@@ -756,6 +756,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         pausePageTurn();
                         break;
                     case 2:
+                        // A menu closed by its item leaves the panel prepared, which would not show it again.
+                        closeOptionsMenu();
                         openOptionsMenu();
                         invalidateOptionsMenu();
                         StatCounter.onEvent(1,
@@ -4359,15 +4361,15 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             case 0:
             case 11:
                 {
-                    // Needs a non-null book. For bookType 1 it also reads onlineReadHelper and
-                    // bookParser, so both must be set.
+                    // Needs a non-null book. An online book (readMode 1) also reads onlineReadHelper
+                    // and bookParser, so both must be set.
                     Intent intent = new Intent();
                     intent.setClass(this, NewChapterViewActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("resultBook",
                             new NewChapterViewActivity.TabViewBookInfo(bookType, book.getBookNetId(), book.getBookPath(),
                             book.getBookName(), book.getEncoding(), book.getFileCount(), false));
-                    if (bookType == 1) {
+                    if (readMode == 1) {
                         bundle.putParcelable("resultOnlinetag", onlineReadHelper.getMark());
                         bundle.putLong("bookFileLength", bookParser.getFileLength());
                     }
@@ -4539,7 +4541,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             pageSwitcher.refresh();
             pageSwitcher.getTopPage().invalidate();
             if (requestCode == 0) {
-                if (bookType == 1) {
+                if (readMode == 1) {
                     // For online books, the file list is rebuilt on a background task after the
                     // chapter list closes, whatever the result.
                     com.qq.reader.core.readertask.ReaderTaskManager.getInstance().submit(new ReaderShortTask() {
@@ -4553,7 +4555,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 if (-1 == resultCode && intent != null) {
                     Bundle extras = intent.getExtras();
                     if (extras != null) {
-                        if (bookType == 0) {
+                        if (readMode == 0) {
                             // A partially downloaded book with a non-free chosen chapter starts a
                             // download instead of jumping. A missing flag counts as free. The
                             // early return also skips the flip-state reset below.
@@ -6220,6 +6222,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     return true;
                 }
                 if (msg.arg1 != 3 && this.readMode == 1) {
+                    // The file list, the page turn (isAtLastChapter) and the footer read the count as the mark's total.
+                    this.onlineReadHelper.getMark().setTotalChapterCount(((OnlineBookOperator) msg.obj).getBookInfo().getChapterCount());
                     ReaderTaskManager.getInstance().submit(new ReaderShortTask() {
                         @Override
                         public void run() {
@@ -6302,8 +6306,6 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     if (this.onlineReadHelper.getMark().getDownloadState() != chapterCount) {
                         this.onlineReadHelper.getMark().setDownloadState(chapterCount);
                     }
-                    // The page turn reads the count as the mark's total (isAtLastChapter).
-                    this.onlineReadHelper.getMark().setTotalChapterCount(chapterCount);
                 } catch (Exception ex3) {
                     Log.printErrStackTrace("ReaderPageActivity", ex3, null, null);
                     ex3.printStackTrace();

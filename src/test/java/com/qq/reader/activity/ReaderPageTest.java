@@ -98,6 +98,11 @@ public class ReaderPageTest {
         return page.pageSwitcher.getTopPage().getPagePaint().getPageLines(PageIndex.current);
     }
 
+    private static String firstLine(ReaderPageActivity page) {
+        List<String> lines = lines(page);
+        return lines == null || lines.isEmpty() ? "" : lines.get(0);
+    }
+
     private static void touch(ReaderPageActivity page, float fromX, float toX, float y) {
         long t = SystemClock.uptimeMillis();
         page.pageSwitcher.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
@@ -119,15 +124,22 @@ public class ReaderPageTest {
     }
 
     @Test
-    public void localEpubBookShowsItsFirstPage() throws Exception {
+    public void localEpubBookShowsItsFirstPageAndItsContents() throws Exception {
         file = new File(file.getPath().replace(".txt", ".epub"));
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
             put(zip, "META-INF/container.xml", "<container><rootfiles><rootfile full-path=\"c.opf\"/></rootfiles></container>");
-            put(zip, "c.opf", "<package><manifest><item id=\"a\" href=\"a.xhtml\"/></manifest><spine><itemref idref=\"a\"/></spine></package>");
+            put(zip, "c.opf", "<package><manifest><item id=\"a\" href=\"a.xhtml\"/><item id=\"b\" href=\"b.xhtml\"/></manifest>"
+                    + "<spine><itemref idref=\"a\"/><itemref idref=\"b\"/></spine></package>");
             put(zip, "a.xhtml", "<html><body><h1>第一章</h1><p>月光照在小河上。</p></body></html>");
+            put(zip, "b.xhtml", "<html><body><h1>第二章</h1><p>小河流向远方。</p></body></html>");
         }
         ReaderPageActivity page = open();
         assertEquals("第一章", lines(page).get(0));
+        // 目录 lists the chapters and goes to the one picked.
+        ListView contents = contents(page);
+        assertEquals("第二章", contents.getItemAtPosition(1));
+        pick(page, contents, 1);
+        assertEquals("第二章", lines(page).get(0));
     }
 
     private static void put(ZipOutputStream zip, String name, String text) throws Exception {
@@ -140,15 +152,71 @@ public class ReaderPageTest {
         ReaderPageActivity page = open();
         int width = page.pageSwitcher.getWidth();
         touch(page, width * 0.8f, width * 0.1f, 200);
+        bookmark(page);
+        assertEquals(1, MarkDbHandler.getInstance().queryMarks(file.getPath()).length);
+        assertEquals(page.pageSwitcher.getBookCore().getCurrentPosition().getPackedPosition(),
+                MarkDbHandler.getInstance().queryMarks(file.getPath())[0].getPosition());
+    }
+
+    /** 书签 from the top bar's more menu. */
+    private static void bookmark(ReaderPageActivity page) {
+        int width = page.pageSwitcher.getWidth();
         touch(page, width / 2f, width / 2f, 200);
         Dialog topBar = ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d.findViewById(R.id.readpage_more) != null).findFirst().get();
         topBar.findViewById(R.id.readpage_more).performClick();
         ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.menulist);
         shadowOf(items).performItemClick(0);
-        assertEquals(1, MarkDbHandler.getInstance().queryMarks(file.getPath()).length);
-        assertEquals(page.pageSwitcher.getBookCore().getCurrentPosition().getPackedPosition(),
-                MarkDbHandler.getInstance().queryMarks(file.getPath())[0].getPosition());
+    }
+
+    @Test
+    public void textBookContentsGoToTheChapterAndTheBookmark() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 60; i++) {
+            text.append(i == 0 ? "第一章 河边\n" : i == 30 ? "第二章 远方\n" : "第" + i + "行，河水慢慢地流向远方。\n");
+        }
+        Files.write(file.toPath(), text.toString().getBytes("GBK"));
+        ReaderPageActivity page = open();
+        bookmark(page);
+        ListView contents = contents(page);
+        assertEquals("第一章 河边", contents.getItemAtPosition(0));
+        assertEquals("第二章 远方", contents.getItemAtPosition(1));
+        pick(page, contents, 1);
+        assertEquals("第二章 远方", lines(page).get(0));
+        // The bookmark follows the chapters.
+        pick(page, contents(page), 2);
+        assertEquals("第一章 河边", lines(page).get(0));
+    }
+
+    /** Opens 目录 from the menu: the contents screen the reading screen starts. */
+    private static ListView contents(ReaderPageActivity page) {
+        int width = page.pageSwitcher.getWidth();
+        // A tap in the middle shows the menus, or first closes the ones still open.
+        android.widget.GridView menu = null;
+        for (int tap = 0; tap < 2 && menu == null; tap++) {
+            touch(page, width / 2f, width / 2f, 200);
+            menu = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                    .map(d -> (android.widget.GridView) d.findViewById(R.id.gridview)).filter(g -> g != null).findFirst().orElse(null);
+        }
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            android.view.View item = menu.getAdapter().getView(i, null, menu);
+            if ("目录".equals(((TextView) item.findViewById(R.id.menu_name)).getText().toString())) {
+                item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+            }
+        }
+        Intent started = shadowOf(page).getNextStartedActivityForResult().intent;
+        NewChapterViewActivity screen = Robolectric.buildActivity(NewChapterViewActivity.class, started).setup().get();
+        return findList(screen.getWindow().getDecorView());
+    }
+
+    /** Picks a row of the contents and hands its answer back to the reading screen. */
+    private static void pick(ReaderPageActivity page, ListView contents, int row) {
+        shadowOf(contents).performItemClick(row);
+        Activity screen = (Activity) contents.getContext();
+        shadowOf(page).receiveResult(new Intent(page, NewChapterViewActivity.class), shadowOf(screen).getResultCode(),
+                shadowOf(screen).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -169,11 +237,7 @@ public class ReaderPageTest {
     public void pricedChapterAsksToBuyAndStaysLockedUnpaid() {
         TestServer.add("ebook", "{\"ebookName\":\"河边\",\"seriesName\":\"907\"}");
         TestServer.add("readerChapter", "{\"bid\":\"907\",\"cid\":1,\"name\":\"第一章\",\"content\":\"月光照在小河上。\",\"price\":10}");
-        ZYReaderSdkHelper.enterBookReading(host, 907);
-        Intent link = shadowOf(host).getNextStartedActivity();
-        ZYReaderActivity linkScreen = Robolectric.buildActivity(ZYReaderActivity.class, link).setup().get();
-        ReaderPageActivity page = Robolectric.buildActivity(ReaderPageActivity.class,
-                shadowOf(linkScreen).getNextStartedActivity()).setup().windowFocusChanged(true).get();
+        ReaderPageActivity page = readOnline(907);
         Wait.until(() -> page.pageSwitcher.getTopPage().isPayPageShown());
         PayPageController pay = page.pageSwitcher.getBookCore().getPayPage();
         assertEquals(PayPageController.PayPageState.STATE_BUY_PROCESSING, pay.getCurrentState());
@@ -194,6 +258,28 @@ public class ReaderPageTest {
         assertFalse(new File(BookPathUtil.getChapterFilePath(907L, 1)).exists());
     }
 
+    /** The app's book link, through the link screen that opens the reading screen. */
+    private ReaderPageActivity readOnline(int bookId) {
+        ZYReaderSdkHelper.enterBookReading(host, bookId);
+        Intent link = shadowOf(host).getNextStartedActivity();
+        ZYReaderActivity linkScreen = Robolectric.buildActivity(ZYReaderActivity.class, link).setup().get();
+        return Robolectric.buildActivity(ReaderPageActivity.class,
+                shadowOf(linkScreen).getNextStartedActivity()).setup().windowFocusChanged(true).get();
+    }
+
+    @Test
+    public void onlineContentsListTheChaptersAndGoToThePickedOne() {
+        TestServer.add("ebook", "{\"ebookName\":\"河边\",\"seriesName\":\"908\"}");
+        TestServer.add("readerChapter", "{\"bid\":\"908\",\"cid\":1,\"name\":\"第一章 河边\",\"content\":\"月光照在小河上。\",\"price\":0}");
+        TestServer.add("readerChapter", "{\"bid\":\"908\",\"cid\":2,\"name\":\"第二章 远方\",\"content\":\"小河流向远方。\",\"price\":0}");
+        ReaderPageActivity page = readOnline(908);
+        Wait.until(() -> ((TextView) page.findViewById(R.id.pagefooter)).getText().toString().startsWith("共2章"));
+        ListView contents = contents(page);
+        assertEquals("第二章 远方", contents.getItemAtPosition(1));
+        pick(page, contents, 1);
+        Wait.until(() -> "第二章 远方".equals(firstLine(page)));
+    }
+
     @Test
     public void onlineBookFromItsDetailScreenReadsIntoThePricedChapter() {
         // The app's user, not yet known to the reader: the reader logs in again through the host.
@@ -212,12 +298,12 @@ public class ReaderPageTest {
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         ReaderPageActivity page = Robolectric.buildActivity(ReaderPageActivity.class,
                 shadowOf(linkScreen).getNextStartedActivity()).setup().windowFocusChanged(true).get();
-        Wait.until(() -> lines(page) != null && "第一章".equals(lines(page).get(0)));
+        Wait.until(() -> "第一章".equals(firstLine(page)));
         // The footer shows the chapter count once the chapter list is in.
         Wait.until(() -> ((TextView) page.findViewById(R.id.pagefooter)).getText().toString().startsWith("共3章"));
         int width = page.pageSwitcher.getWidth();
         touch(page, width * 0.8f, width * 0.1f, 200);
-        Wait.until(() -> "第二章".equals(lines(page).get(0)));
+        Wait.until(() -> "第二章".equals(firstLine(page)));
         touch(page, width * 0.8f, width * 0.1f, 200);
         Wait.until(() -> page.pageSwitcher.getTopPage().isPayPageShown());
     }
@@ -260,6 +346,10 @@ public class ReaderPageTest {
     }
 
     private static ListView findList(Dialog d) {
-        return (ListView) find(d.getWindow().getDecorView(), ListView.class, null);
+        return findList(d.getWindow().getDecorView());
+    }
+
+    private static ListView findList(android.view.View root) {
+        return (ListView) find(root, ListView.class, null);
     }
 }

@@ -1175,9 +1175,9 @@ public class Mark implements Parcelable, Cloneable, Comparable {
         return this;
     }
 
-    /** The page to open in the chapter: 0 at its start, -1 to find the page of the offset. */
+    /** The chapter file to open: an online book's chapters are the pages its reader jumps to (loadMarkFile). */
     public int getPageIndex() {
-        return chapterStart ? 0 : -1;
+        return category;
     }
 
     public Mark setForward(boolean forward) {

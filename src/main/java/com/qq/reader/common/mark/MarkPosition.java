@@ -159,8 +159,9 @@ public class MarkPosition implements Comparable{
 		return packedPosition & 0xFFFFFFFFL;
 	}
 
+	/** The offset in the chapter; a position of no chapter (a local book's) is the offset as a whole. */
 	public void setOffset(long offset) {
-		setPosition(getChapterIndex(), offset);
+		packedPosition = getChapterIndex() > 0 ? ((long) getChapterIndex() << 32) | (offset & 0xFFFFFFFFL) : offset;
 	}
 
 	/** A position in an online book's chapter rather than in one file. */
