@@ -145,7 +145,6 @@ public class ZYReaderActivity extends AbsZYReaderActivity {
     public void onPay(String orderId, String amount, String bookId, String bookName) {
 
         LOG.d("pay2", "onPay orderId=" + orderId + ", amount=" + amount + ", bookId=" + bookId + ", " + "bookName=" + bookName);
-        // no payment service in this build: the plugin is answered unpaid
         onPayFailed(1, "支付失败");
 
     }

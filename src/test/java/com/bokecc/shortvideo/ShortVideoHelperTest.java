@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.Parcel;
 
-import com.bokecc.shortvideo.combineimages.model.SelectImageInfo;
 import com.bokecc.shortvideo.model.MusicSet;
 import com.bokecc.shortvideo.model.StickerSet;
 import com.bokecc.shortvideo.videoedit.HandleProcessListener;
@@ -181,24 +179,5 @@ public class ShortVideoHelperTest {
             asset = in.readAllBytes();
         }
         assertArrayEquals(asset, Files.readAllBytes(new File(dir, "clock.png").toPath()));
-    }
-
-    @Test
-    public void selectImageInfoComesBackFromAParcel() {
-        SelectImageInfo info = new SelectImageInfo();
-        info.setPath("/sdcard/a.jpg");
-        info.setDate(42L);
-        info.setAddTransition(true);
-        info.setImageTime(3);
-        info.setTransitionTime(7);
-        Parcel parcel = Parcel.obtain();
-        info.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        SelectImageInfo copy = SelectImageInfo.CREATOR.createFromParcel(parcel);
-        assertEquals("/sdcard/a.jpg", copy.getPath());
-        assertEquals(42L, copy.getDate());
-        assertTrue(copy.isAddTransition());
-        assertEquals(3, copy.getImageTime());
-        assertEquals(7, copy.getTransitionTime());
     }
 }

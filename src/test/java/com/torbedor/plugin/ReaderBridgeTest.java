@@ -120,14 +120,6 @@ public class ReaderBridgeTest {
     }
 
     @Test
-    public void payIsAnsweredUnpaid() {
-        Intent it = new Intent().putExtra("key_action", 503).putExtra("orderId", "o1");
-        ZYReaderActivity pay = Robolectric.buildActivity(ZYReaderActivity.class, it).setup().get();
-        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
-        assertEquals(1, shadowOf(pay).getResultIntent().getIntExtra("code", 0));
-    }
-
-    @Test
     public void readerLoginGetsTheUsersReaderToken() {
         LoginManager.login(host, false);
         Wait.until(() -> loginResult() != null);

@@ -8927,7 +8927,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         batchDownloadDialog.setMessage(getString(R.string.get_book_music_feed_loading) + progress + "%");
     }
 
-    /** Charging goes through the app store, which this build does not reach. */
+    /** Charging is not offered: a toast says so. */
     private void gotoCharge() {
         ReaderToast.makeText(this, "暂不支持充值", 0).show();
     }

@@ -8,8 +8,8 @@ import com.qq.reader.common.constant.PathConstants;
 import java.io.File;
 
 /**
- * Installs the read-aloud voice plugin into the plugin folder. The plugin is not served to this
- * build, so a download ends at once with "install the plugin" (200008) sent to the screen.
+ * Installs the read-aloud voice plugin into the plugin folder. When its files can't be had, a
+ * download ends at once with "install the plugin" (200008) sent to the screen.
  */
 public class TtsPluginInstaller {
     private static TtsPluginInstaller running;

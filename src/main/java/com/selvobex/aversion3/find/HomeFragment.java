@@ -1195,8 +1195,7 @@ public class HomeFragment extends BaseFragment {
                     {
                         PublicEntity2<ViewList> entity = new Gson().fromJson(response, new TypeToken<PublicEntity2<ViewList>>() {
                         }.getType());
-                        // On success only MallActivity opens. The parsed entity is used just for
-                        // success and message.
+                        // On success the game page opens with the token; otherwise the message shows.
                         if (entity.success)
                         {
                             Bundle bundle = new Bundle();

@@ -37,7 +37,7 @@ import java.util.Map;
 import okhttp3.Call;
 
 /**
- * 油币账户: the coin balance, the recharge options with the recharge request (a payment: its service answers unpaid),
+ * 油币账户: the coin balance, the recharge options with the recharge request,
  * the wallet's records and orders (an order opens its details), and the subscription and pay password entries.
  */
 public class AccountActivity extends BaseActivity implements RechargeAdapter.onBtnClick {

@@ -5,8 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 
 /**
- * The reader's server addresses. They name reader-api.example, which the hosts setting points at
- * this machine (the server replacement answers there).
+ * The reader's server addresses.
  */
 public class AppInfoUtil {
 
