@@ -1592,7 +1592,7 @@ final class Api {
         on("column/getTopicList", r -> page(r, posts(r, "!columnId", "=delFlag"), "list"));
         on("column/getLiveList", list("live", "list", "!columnId"));
         on("column/getLiveTagList", items("liveTag"));
-        on("column/getLiveColumnList", r -> page(r, rows("liveColumn", r, "categoryId", "=isExpert").stream().map(Api::liveColumn)
+        on("column/getLiveColumnList", r -> page(r, rows("liveColumn", r, "categoryId", "=isExpert", "userId").stream().map(Api::liveColumn)
                 .collect(Collectors.toList()), "list"));
         on("column/getLiveColumnDetail", r -> liveColumn(out("liveColumn", need("liveColumn", r.s("id"), "直播不存在"), r)));
         on("column/myPayedArticle/list", r -> page(r, rows("article", r).stream().filter(a -> {
@@ -2038,10 +2038,12 @@ final class Api {
                 throw new Fail("兑换码无效");
             }
             put(t, "userId", s(u, "id"));
+            put(t, "updateDate", now());
             r.message = "兑换成功";
             return null;
         });
-        on("viva/getPage", r -> page(r, rows("viva", r).stream().map(v -> {
+        // the gift packs: the services (viva/info's zones, with a type) are not listed
+        on("viva/getPage", r -> page(r, rows("viva", r).stream().filter(v -> !v.has("type")).map(v -> {
             put(v, "isPayed", paid(r.uid(), "7", s(v, "id")) ? 1 : 0);
             put(v, "isOk", paid(r.uid(), "7", s(v, "id")) ? 1 : 0);
             put(v, "vivaId", s(v, "id"));
@@ -2064,7 +2066,9 @@ final class Api {
                     .map(t -> put(v.deepCopy(), "memberType", num(t))).collect(Collectors.toList()));
         });
         on("viva/giftMemberPage", list("vivaMember", "list", "categoryId", "=memberType", "id:vivaId", "~memberName:memberName|name"));
-        on("viva/giftPage", list("gift", "list", "!userId"));
+        // a gift of a pack (vivaId) answers the pack as its id, the gift as ticketId: the gift list opens the pack's contents
+        on("viva/giftPage", r -> page(r, rows("gift", r, "!userId").stream().map(g -> g.has("vivaId") ? put(put(g, "ticketId", n(g, "id")), "id", n(g, "vivaId")) : g)
+                .collect(Collectors.toList()), "list"));
         on("viva/getGift", r -> {
             JsonObject u = r.user();
             JsonObject g = first("gift", "code", r.need("code"));

@@ -38,6 +38,8 @@ public final class StubServer {
     static final Map<String, String> TYPES = new HashMap<>();
     static final String CONTROL = "stubserver.control";
     static final String STATIC_HOST = "http://reader-static.example";
+    /** The start data's files (beside the data file, in files/), served under /files/. */
+    static java.nio.file.Path filesDir;
 
     private StubServer() {
     }
@@ -72,6 +74,7 @@ public final class StubServer {
             Api.register();
             try {
                 if (dataFile != null) {
+                    filesDir = Paths.get(dataFile).resolveSibling("files");
                     load(Files.newBufferedReader(Paths.get(dataFile), StandardCharsets.UTF_8));
                 }
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 50);
@@ -180,8 +183,22 @@ public final class StubServer {
             if (data != null) {
                 return new Raw(TYPES.get(path), data);
             }
+            Raw file = disk(path);
             JsonObject page = Store.first("page", "path", path);
-            return page == null ? null : Raw.html(Store.s(page, "html"));
+            return file != null || page == null ? file : Raw.html(Store.s(page, "html"));
+        }
+    }
+
+    private static Raw disk(String path) {
+        if (filesDir == null || !path.startsWith("/files/") || path.contains("..")) {
+            return null;
+        }
+        try {
+            java.nio.file.Path f = filesDir.resolve(path.substring("/files/".length()));
+            String type = Files.probeContentType(f);
+            return Files.isRegularFile(f) ? new Raw(type == null ? "application/octet-stream" : type, Files.readAllBytes(f)) : null;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
