@@ -4,16 +4,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.util.Base64;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -27,21 +37,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Runs the app under Robolectric as a phone would: the Application, then the launcher screen (or the screen named by
- * -Dscreen=<class> with -Dextras="key=value,..."), printing what the screen shows. Commands on standard input:
- * tap <id|text>, type <id> <text>, back, open <class> [key=value ...], show, quit.
+ * -Dscreen=<class> with -Dextras="key=value,..."), printing what the screen shows with its dialogs, popups and the
+ * latest toast. Commands on standard input: tap <id|text>, long <id|text>, type <id> <text>, enter <id>, back,
+ * wait <seconds>, open <class> [key=value ...], show, quit. Links resolve through the manifest; screens get window
+ * focus, results go back to their callers, services bind for real (Robolectric's robolectric.bindRealServices).
  */
 public class AppRunner {
 
     public static void main(String[] args) throws Exception {
+        System.setProperty("robolectric.bindRealServices", "true");
         stubserver.StubServer.start("stubs/stubserver/data.json");
         Result result = JUnitCore.runClasses(Session.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
@@ -52,12 +72,14 @@ public class AppRunner {
     @Config(application = HostApplication.class)
     public static class Session {
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        private final Map<Activity, IntentForResult> requests = new HashMap<>();
+        private Toast shownToast;
 
         @Test
         public void run() throws Exception {
             String screen = System.getProperty("screen", "");
             Intent first = screen.isEmpty() ? launcherIntent() : screenIntent(screen, System.getProperty("extras", "").split(","));
-            start(first);
+            start(first, null);
             show();
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
             String line;
@@ -69,17 +91,26 @@ public class AppRunner {
                     switch (parts[0]) {
                         case "quit": return;
                         case "show": break;
-                        case "tap": tap(line.substring(4).trim()); break;
-                        case "type": type(parts[1], parts.length > 2 ? parts[2] : ""); break;
-                        case "back": current().onBackPressed(); break;
+                        case "tap": press(line.substring(4).trim(), false); break;
+                        case "long": press(line.substring(5).trim(), true); break;
+                        case "type": field(parts[1]).setText(parts.length > 2 ? parts[2] : ""); break;
+                        case "enter": enter(field(parts[1])); break;
+                        case "back": back(); break;
+                        case "wait":
+                            for (int i = 0; i < Double.parseDouble(parts[1]) * 10; i++) {
+                                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                                Thread.sleep(10);
+                            }
+                            break;
                         case "open": {
                             String[] rest = line.substring(5).trim().split("\\s+");
                             String[] extras = new String[rest.length - 1];
                             System.arraycopy(rest, 1, extras, 0, extras.length);
-                            start(screenIntent(rest[0], extras));
+                            start(screenIntent(rest[0], extras), null);
                             break;
                         }
-                        default: System.out.println("? commands: tap <id|text>, type <id> <text>, back, open <class> [k=v ...], show, quit");
+                        default: System.out.println("? commands: tap <id|text>, long <id|text>, type <id> <text>, enter <id>, back, "
+                                + "wait <seconds>, open <class> [k=v ...], show, quit");
                     }
                 } catch (Exception e) {
                     System.out.println("! " + e);
@@ -112,13 +143,25 @@ public class AppRunner {
         }
 
         @SuppressWarnings("unchecked")
-        private void start(Intent intent) throws Exception {
+        private void start(Intent intent, IntentForResult request) throws Exception {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-            if (!stack.isEmpty()) stack.peek().pause().stop();
+            if (!stack.isEmpty()) stack.peek().windowFocusChanged(false).pause().stop();
             stack.push(controller);
-            controller.setup();
+            if (request != null) requests.put(controller.get(), request);
+            controller.setup().windowFocusChanged(true);
             settle();
+        }
+
+        /** The app's screen that answers an intent, as the package manager finds it in the manifest; null if none does. */
+        private Intent resolve(Intent intent) {
+            String app = RuntimeEnvironment.getApplication().getPackageName();
+            if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app)) return intent;
+            for (ResolveInfo found : RuntimeEnvironment.getApplication().getPackageManager()
+                    .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
+                if (found.activityInfo.packageName.equals(app)) return new Intent(intent).setClassName(app, found.activityInfo.name);
+            }
+            return null;
         }
 
         private Activity current() {
@@ -128,23 +171,38 @@ public class AppRunner {
         /** Lets requests and posted work finish, follows screens that were started, drops finished ones. */
         private void settle() throws Exception {
             for (int round = 0; round < 20; round++) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
                 if (stack.isEmpty()) return;
-                Intent next = shadowOf(current()).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
-                    System.out.println("-> " + next.getComponent().getClassName());
-                    start(next);
-                    continue;
+                List<IntentForResult> started = new ArrayList<>();
+                for (IntentForResult next; (next = shadowOf(current()).getNextStartedActivityForResult()) != null; ) {
+                    shadowOf(current()).getNextStartedActivity();
+                    started.add(0, next);
                 }
+                for (IntentForResult next : started) {
+                    Intent target = resolve(next.intent);
+                    if (target == null) {
+                        System.out.println("-> outside: " + next.intent.getAction() + " " + next.intent.getData());
+                        continue;
+                    }
+                    System.out.println("-> " + target.getComponent().getClassName());
+                    start(target, next);
+                }
+                if (!started.isEmpty()) continue;
                 if (current().isFinishing()) {
-                    stack.pop().pause().stop().destroy();
+                    ActivityController<? extends Activity> closed = stack.pop().pause().stop().destroy();
                     if (stack.isEmpty()) {
                         System.out.println("(app closed)");
                         return;
                     }
-                    stack.peek().restart().start().resume();
+                    IntentForResult request = requests.remove(closed.get());
+                    stack.peek().restart().start();
+                    if (request != null && request.requestCode >= 0) {
+                        shadowOf(current()).receiveResult(request.intent, shadowOf(closed.get()).getResultCode(),
+                                shadowOf(closed.get()).getResultIntent());
+                    }
+                    stack.peek().resume().windowFocusChanged(true);
                 }
             }
         }
@@ -159,14 +217,48 @@ public class AppRunner {
                     if (f.isVisible()) System.out.println("  [fragment " + f.getClass().getName() + "]");
                 }
             }
+            for (View window : windows()) {
+                if (window == activity.getWindow().getDecorView()) continue;
+                int type = ((WindowManager.LayoutParams) window.getLayoutParams()).type;
+                System.out.println(type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW ? "--- popup" : "--- dialog");
+                print(window, "  ");
+            }
+            Toast toast = ShadowToast.getLatestToast();
+            if (toast != null && toast != shownToast) {
+                shownToast = toast;
+                String text = ShadowToast.getTextOfLatestToast();
+                System.out.println("toast \"" + (text != null ? text : "") + "\"");
+                if (text == null && toast.getView() != null) print(toast.getView(), "  ");
+            }
             System.out.flush();
+        }
+
+        /** The shown screen's windows, its open dialogs and popups first (the top one first), then the screen itself. */
+        private List<View> windows() {
+            List<View> windows = new ArrayList<>();
+            for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+                Context context = window.getContext();
+                while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+                if (context == current() && window != current().getWindow().getDecorView() && window.getVisibility() == View.VISIBLE) {
+                    windows.add(0, window);
+                }
+            }
+            windows.add(current().getWindow().getDecorView());
+            return windows;
         }
 
         private void print(View view, String indent) {
             if (view.getVisibility() != View.VISIBLE) return;
             String id = idName(view);
             String line = null;
-            if (view instanceof EditText) {
+            if (view instanceof WebView) {
+                ShadowWebView web = shadowOf((WebView) view);
+                ShadowWebView.LoadData data = web.getLastLoadData();
+                line = "web " + id + (web.getLastLoadedUrl() != null ? " " + web.getLastLoadedUrl() : "")
+                        + (web.getLastLoadDataWithBaseURL() != null ? " data: " + web.getLastLoadDataWithBaseURL().data : "")
+                        + (data == null ? "" : " data: " + ("base64".equals(data.encoding) ? new String(Base64.decode(data.data, 0)) : data.data));
+                line = line.replaceAll("\\s+", " ");
+            } else if (view instanceof EditText) {
                 line = "field " + id + " = \"" + ((EditText) view).getText() + "\" (hint: " + ((EditText) view).getHint() + ")";
             } else if (view instanceof CompoundButton) {
                 line = "check " + id + " [" + (((CompoundButton) view).isChecked() ? "x" : " ") + "] " + ((TextView) view).getText();
@@ -205,26 +297,54 @@ public class AppRunner {
             return null;
         }
 
-        private void tap(String what) {
-            View view = find(current().getWindow().getDecorView(), what.startsWith("#") ? what.substring(1) : what);
-            if (view == null) throw new IllegalArgumentException("nothing shown as " + what);
+        /** The view shown as an id or text, looked up in the open dialog or popup first. */
+        private View find(String what) {
+            for (View window : windows()) {
+                View view = find(window, what.startsWith("#") ? what.substring(1) : what);
+                if (view != null) return view;
+            }
+            throw new IllegalArgumentException("nothing shown as " + what);
+        }
+
+        private void press(String what, boolean longPress) {
+            View view = find(what);
             for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
                 if (row.getParent() instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) row.getParent();
                     int position = list.getPositionForView(row);
-                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                    if (!longPress) list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                    else if (list.getOnItemLongClickListener() != null) {
+                        list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+                    }
                     return;
                 }
-                if (row.isClickable()) break;
+                if (longPress ? row.isLongClickable() : row.isClickable()) break;
             }
-            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-            view.performClick();
+            while (!(longPress ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View) view = (View) view.getParent();
+            if (longPress) view.performLongClick();
+            else view.performClick();
         }
 
-        private void type(String id, String text) {
-            View view = find(current().getWindow().getDecorView(), id.startsWith("#") ? id.substring(1) : id);
+        /** A field, given focus as a touch on it would. */
+        private EditText field(String id) {
+            View view = find(id);
             if (!(view instanceof EditText)) throw new IllegalArgumentException("no field " + id);
-            ((EditText) view).setText(text);
+            view.requestFocus();
+            return (EditText) view;
+        }
+
+        /** The keyboard's action key (search, send, ...) or, for a field with none, the Enter key. */
+        private void enter(EditText field) {
+            int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+            if (action > EditorInfo.IME_ACTION_NONE) field.onEditorAction(action);
+            else for (int act : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) field.dispatchKeyEvent(new KeyEvent(act, KeyEvent.KEYCODE_ENTER));
+        }
+
+        /** The back key goes to the open dialog or popup first. */
+        private void back() {
+            View top = windows().get(0);
+            if (top == current().getWindow().getDecorView()) current().onBackPressed();
+            else for (int act : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) top.dispatchKeyEvent(new KeyEvent(act, KeyEvent.KEYCODE_BACK));
         }
     }
 }
