@@ -37,12 +37,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -56,7 +68,8 @@ import java.util.Map;
  * -Dscreen=<class> with -Dextras="key=value,..."), printing what the screen shows with its dialogs, popups and the
  * latest toast. Commands on standard input: tap <id|text>, long <id|text>, type <id> <text>, enter <id>, back,
  * wait <seconds>, open <class> [key=value ...], show, quit. Links resolve through the manifest; screens get window
- * focus, results go back to their callers, services bind for real (Robolectric's robolectric.bindRealServices).
+ * focus, results go back to their callers, services bind for real (Robolectric's robolectric.bindRealServices), media
+ * plays for its real length.
  */
 public class AppRunner {
 
@@ -68,8 +81,39 @@ public class AppRunner {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** The phone's media player reads the length of what it is given to play (ffprobe); what it can't read fails. */
+    private static ShadowMediaPlayer.MediaInfo media(DataSource source) {
+        String path = ReflectionHelpers.getField(source, "dataSource");
+        try {
+            File file = path.contains("://") ? File.createTempFile("media", null) : new File(path);
+            if (path.contains("://")) {
+                file.deleteOnExit();
+                try (InputStream in = new URL(path).openStream()) {
+                    Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+            Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file.getPath()).start();
+            String seconds = new String(probe.getInputStream().readAllBytes()).trim();
+            return probe.waitFor() == 0 && seconds.matches("[\\d.]+") ? new ShadowMediaPlayer.MediaInfo((int) (Double.parseDouble(seconds) * 1000), 0) : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Robolectric's activity, whose getCurrentFocus answers the window's focused view as on a phone. */
+    @Implements(Activity.class)
+    public static class FocusedActivity extends ShadowActivity {
+        @RealObject private Activity activity;
+
+        @Implementation
+        @Override
+        protected View getCurrentFocus() {
+            return activity.getWindow() == null ? null : activity.getWindow().getCurrentFocus();
+        }
+    }
+
     @RunWith(RobolectricTestRunner.class)
-    @Config(application = HostApplication.class)
+    @Config(application = HostApplication.class, shadows = FocusedActivity.class)
     public static class Session {
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         private final Map<Activity, IntentForResult> requests = new HashMap<>();
@@ -77,6 +121,7 @@ public class AppRunner {
 
         @Test
         public void run() throws Exception {
+            ShadowMediaPlayer.setMediaInfoProvider(AppRunner::media);
             String screen = System.getProperty("screen", "");
             Intent first = screen.isEmpty() ? launcherIntent() : screenIntent(screen, System.getProperty("extras", "").split(","));
             start(first, null);
