@@ -117,7 +117,7 @@ public class AppRunner {
     public static class Session {
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         private final Map<Activity, IntentForResult> requests = new HashMap<>();
-        private Toast shownToast;
+        private int shownToasts;
 
         @Test
         public void run() throws Exception {
@@ -269,8 +269,8 @@ public class AppRunner {
                 print(window, "  ");
             }
             Toast toast = ShadowToast.getLatestToast();
-            if (toast != null && toast != shownToast) {
-                shownToast = toast;
+            if (toast != null && ShadowToast.shownToastCount() != shownToasts) {
+                shownToasts = ShadowToast.shownToastCount();
                 String text = ShadowToast.getTextOfLatestToast();
                 System.out.println("toast \"" + (text != null ? text : "") + "\"");
                 if (text == null && toast.getView() != null) print(toast.getView(), "  ");
@@ -385,11 +385,14 @@ public class AppRunner {
             else for (int act : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) field.dispatchKeyEvent(new KeyEvent(act, KeyEvent.KEYCODE_ENTER));
         }
 
-        /** The back key goes to the open dialog or popup first. */
+        /** The back key goes to the open dialog or popup that takes keys first. */
         private void back() {
-            View top = windows().get(0);
-            if (top == current().getWindow().getDecorView()) current().onBackPressed();
-            else for (int act : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) top.dispatchKeyEvent(new KeyEvent(act, KeyEvent.KEYCODE_BACK));
+            for (View window : windows()) {
+                if (window == current().getWindow().getDecorView()) current().onBackPressed();
+                else if ((((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) continue;
+                else for (int act : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) window.dispatchKeyEvent(new KeyEvent(act, KeyEvent.KEYCODE_BACK));
+                return;
+            }
         }
     }
 }
