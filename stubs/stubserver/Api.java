@@ -180,7 +180,7 @@ final class Api {
     static void views() {
         VIEWS.put("user", (o, r) -> {
             int id = n(o, "id");
-            for (String secret : new String[]{"userPassword", "payPassword", "tencentToken", "gameToken", "vivaToken"}) {
+            for (String secret : new String[]{"userPassword", "payPassword", "tencentToken"}) {
                 o.remove(secret);
             }
             int fans = count("follow", "focusUserId", id);
@@ -214,6 +214,7 @@ final class Api {
             put(o, "audioNum", count("course", "userId", id, "sellType", "AUDIO"));
             put(o, "liveNum", where("column", "ownerId", id).stream().mapToInt(c -> count("live", "columnId", s(c, "id"))).sum());
             put(o, "isFriend", first("friend", "fromId", r.uid(), "toId", id) != null);
+            put(o, "focusUserType", n(o, "userType"));
         });
         VIEWS.put("ebook", (o, r) -> {
             int p = paid(r, "ebook", o) ? 1 : 0;
@@ -223,6 +224,7 @@ final class Api {
             put(o, "name", s(o, "ebookName"));
             put(o, "isFree", s(o, "isfree"));
             put(o, "shelfCount", count("shelf", "ebookId", s(o, "id"), "type", 1));
+            put(o, "commentCount", count("review", "bookId", s(o, "id")));
         });
         VIEWS.put("course", (o, r) -> {
             int id = n(o, "id");
@@ -231,6 +233,7 @@ final class Api {
             put(o, "hasPay", p ? 1 : 0);
             put(o, "courseId", id);
             put(o, "isCollected", flag("collect", "userId", r.uid(), "courseId", id));
+            put(o, "fav", n(o, "isCollected") == 1);
             put(o, "collectedNum", count("collect", "courseId", id));
             put(o, "assessNum", count("assess", "courseId", id));
             JsonObject col = byId("column", s(o, "columnId"));
@@ -270,6 +273,10 @@ final class Api {
             put(o, "praiseCount", count("praise", "linkId", id));
             put(o, "isPraise", flag("praise", "linkId", id, "userId", r.uid()));
             put(o, "favNum", count("favor", "topicId", id));
+            put(o, "likeNum", n(o, "favNum"));
+            if (!o.has("userType")) {
+                put(o, "userType", s(user(s(o, "userId")), "userType"));
+            }
             put(o, "isFav", first("favor", "topicId", id, "userId", r.uid()) != null);
             put(o, "useFavorFlag", "" + flag("favor", "topicId", id, "userId", r.uid()));
             put(o, "urlArray", s(o, "userAvatar"));
@@ -296,6 +303,7 @@ final class Api {
             put(o, "selfCreateDate", s(o, "createDate"));
             put(o, "categoryName", s(byId("category", s(t, "categoryId")), "name"));
             put(o, "commentCount", count("comment", "topicId", s(o, "topicId")));
+            put(o, "floor", where("comment", "topicId", s(o, "topicId")).stream().filter(c -> n(c, "id") <= n(o, "id")).count());
             // the replies to this comment, the latest as child
             List<JsonObject> replies = where("comment", "toParentId", s(o, "id")).stream().map(c -> {
                 JsonObject x = c.deepCopy();
@@ -309,6 +317,11 @@ final class Api {
         VIEWS.put("message", (o, r) -> {
             who(o, "fromId", "from");
             who(o, "toId", "to");
+            put(o, "fromUserType", n(user(s(o, "fromId")), "userType"));
+            if (Arrays.asList(4, 15, 16).contains(n(o, "type"))) {
+                JsonObject t = byId("topic", s(o, "linkId"));
+                put(o, "delFlag", t == null ? 1 : n(t, "delFlag"));
+            }
             put(o, "nickname", s(o, "fromName"));
             put(o, "avatar", s(o, "fromAvatar"));
             put(o, "lingId", s(o, "linkId"));
@@ -345,6 +358,10 @@ final class Api {
             put(o, "img", s(o, "logo"));
             who(o, "adminId", "admin");
             put(o, "childList", arr(where("category", "parentId", id)));
+            // a board of its own (1) unless stored as a board of the area list (0)
+            if (!o.has("type")) {
+                put(o, "type", "1");
+            }
         });
         VIEWS.put("group", (o, r) -> {
             String id = s(o, "id");
@@ -355,7 +372,7 @@ final class Api {
             put(o, "bigNum", count("member", "groupId", id));
             JsonObject m = first("member", "groupId", id, "userId", r.uid());
             // the community group screens: 3 the owner, 1 a member, 4 a pending request to join, 6 none
-            boolean asked = first("message", "fromId", r.uid(), "toId", s(o, "ownerId"), "type", 8, "linkId", id) != null;
+            boolean asked = first("message", "fromId", r.uid(), "toId", s(o, "ownerId"), "type", 8, "linkId", id, "status", 1) != null;
             put(o, "joined", n(o, "ownerId") == r.uid() ? 3 : m != null ? 1 : asked ? 4 : 6);
             put(o, "isHeadman", n(o, "ownerId") == r.uid() ? 1 : 0);
             put(o, "isSpeak", m == null ? 0 : n(m, "speak"));
@@ -374,6 +391,11 @@ final class Api {
             JsonObject col = byId("column", s(o, "columnId"));
             put(o, "columnName", s(col, "columnName"));
             put(o, "ownerName", s(col, "ownerName"));
+            if (!o.has("author")) {
+                put(o, "author", s(col, "ownerName"));
+            }
+            put(o, "readCount", n(o, "readCount"));
+            put(o, "praiseCount", n(o, "praiseCount"));
             put(o, "logo", s(col, "logo"));
             put(o, "isJoin", flag("articleJoin", "articleId", s(o, "id"), "userId", r.uid()));
         });
@@ -381,9 +403,17 @@ final class Api {
             put(o, "liveId", s(o, "id"));
             boolean sub = first("liveSub", "liveId", s(o, "id"), "userId", r.uid()) != null;
             put(o, "subStatus", sub ? 1 : 2);
+            put(o, "orderNum", count("liveSub", "liveId", s(o, "id")));
             JsonObject col = byId("column", s(o, "columnId"));
             put(o, "columnName", s(col, "columnName"));
             put(o, "ownerName", s(col, "ownerName"));
+            // a live with no start of its own starts when it was made; the expert is the column's owner
+            for (String[] f : new String[][]{{"startTime", s(o, "createTime")}, {"performerName", s(col, "ownerName")},
+                    {"name", s(o, "liveName")}, {"liveName", s(o, "name")}, {"time", s(o, "createTime")}}) {
+                if (!o.has(f[0])) {
+                    put(o, f[0], f[1]);
+                }
+            }
         });
         VIEWS.put("sug", (o, r) -> {
             who(o, "userId", "user");
@@ -584,7 +614,9 @@ final class Api {
                 throw new Fail("不能关注自己");
             }
             need("user", r.s("focusUserId"), "用户不存在");
-            rel("follow", "userId", "focusUserId").apply(r);
+            if (link("follow", key(r, "userId", "focusUserId"))) {
+                notice(r.uid(), r.s("focusUserId"), 9, null, "关注了你");
+            }
             r.message = "关注成功";
             return null;
         });
@@ -592,7 +624,7 @@ final class Api {
         on("community/friend/fansList", r -> page(r, outAll("user", via("user", "follow", "userId", "focusUserId", r.s("focusUserId")), r), "list"));
         on("community/friend/list", r -> page(r, outAll("user", via("user", "follow", "focusUserId", "userId", r.uid()), r).stream()
                 .filter(u -> r.s("friendName") == null || String.valueOf(s(u, "nickname")).contains(r.s("friendName")))
-                .map(u -> put(put(u, "focusUserId", n(u, "id")), "focusUserType", n(u, "userType"))).collect(Collectors.toList()), "list"));
+                .map(u -> put(u, "focusUserId", n(u, "id"))).collect(Collectors.toList()), "list"));
         on("community/friend/search", list("user", "list", "~searchName:nickname|mobile"));
         on("community/friend/recommend", r -> obj("tuiJianList", arr(rows("user", r, "^fansNum").stream()
                 .filter(u -> n(u, "id") != r.uid() && n(u, "isAttention") == 0).limit(10).collect(Collectors.toList()))));
@@ -611,17 +643,17 @@ final class Api {
             if (first("friend", k) != null) {
                 throw new Fail("你们已经是好友了");
             }
-            add("message", obj("fromId", k[1], "toId", k[3], "content", r.s("content"), "type", 2, "status", 0));
+            add("message", obj("fromId", k[1], "toId", k[3], "content", r.s("content"), "type", 2, "status", 1));
             r.message = "申请已发送";
             return null;
         });
         on("friend/acceptFriend", r -> {
             Object[] k = key(r, "fromId", "toId");
-            JsonObject apply = first("message", "fromId", k[1], "toId", k[3], "type", 2);
+            JsonObject apply = first("message", "fromId", k[1], "toId", k[3], "type", 2, "status", 1);
             if (apply == null) {
                 throw new Fail("没有这条好友申请");
             }
-            drop("message", "id", s(apply, "id"));
+            put(apply, "status", "1".equals(r.s("status")) ? 4 : 5);
             if ("1".equals(r.s("status"))) {
                 link("friend", "fromId", k[1], "toId", k[3]);
                 link("friend", "fromId", k[3], "toId", k[1]);
@@ -663,7 +695,7 @@ final class Api {
     static void messages() {
         Function<Req, Object> letter = r -> {
             Object[] k = key(r, "fromId", "toId");
-            add("message", obj("fromId", k[1], "toId", k[3], "content", r.need("content"), "type", r.s("type") == null ? "1" : r.s("type"), "status", 0));
+            add("message", obj("fromId", k[1], "toId", k[3], "content", r.need("content"), "type", r.s("type") == null ? "1" : r.s("type"), "status", 1));
             return null;
         };
         on("message/sendMessage", letter);
@@ -674,7 +706,7 @@ final class Api {
             List<JsonObject> chat = all("message").stream().filter(m -> n(m, "type") == 1
                     && (s(m, "fromId").equals(a) && s(m, "toId").equals(b) || s(m, "fromId").equals(b) && s(m, "toId").equals(a)))
                     .collect(Collectors.toList());
-            chat.stream().filter(m -> s(m, "toId").equals(a)).forEach(m -> put(m, "status", 1));
+            chat.stream().filter(m -> s(m, "toId").equals(a)).forEach(m -> put(m, "status", 2));
             return page(r, outAll("message", chat, r), "dataList");
         });
         on("message/getSixinUsers", r -> {
@@ -689,7 +721,7 @@ final class Api {
                     if (p != null) {
                         put(p, "content", s(m, "content"));
                         put(p, "addTime", s(m, "addTime"));
-                        put(p, "notReadCount", count("message", "type", 1, "fromId", other, "toId", me, "status", 0));
+                        put(p, "notReadCount", count("message", "type", 1, "fromId", other, "toId", me, "status", 1));
                         put(p, "fromId", other);
                         put(p, "fromName", s(p, "nickname"));
                         put(p, "fromAvatar", s(p, "avatar"));
@@ -700,9 +732,11 @@ final class Api {
             return obj("dataList", arr(people));
         });
         on("message/getMessageListPage", r -> page(r, newest(rows("message", r, "!toId", "=type")), "dataList"));
-        on("message/getAllMessageListPage", r -> page(r, newest(rows("message", r, "!toId")), "dataList"));
+        // the notices list names a post comment (4) 16, as it names likes of posts 15 and of reviews 13, review replies 14, follows 9
+        on("message/getAllMessageListPage", r -> page(r, newest(rows("message", r, "!toId")).stream()
+                .map(m -> n(m, "type") == 4 ? put(m, "type", 16) : m).collect(Collectors.toList()), "dataList"));
         on("message/readMessage", r -> {
-            put(need("message", r.s("id"), "消息不存在"), "status", 1);
+            put(need("message", r.s("id"), "消息不存在"), "status", 2);
             return null;
         });
         for (String g : new String[]{"Company", "Home"}) {
@@ -753,6 +787,13 @@ final class Api {
         return newest(rows);
     }
 
+    /** A notice to the user (status 1 unread) unless it is the sender's own. */
+    static void notice(Object fromId, Object toId, int type, Object linkId, String content) {
+        if (toId != null && !String.valueOf(fromId).equals(String.valueOf(toId))) {
+            add("message", obj("fromId", fromId, "toId", toId, "type", type, "linkId", linkId, "content", content, "status", 1));
+        }
+    }
+
     static void comment(Req r, String topicId, String toUserId, String content, String toParentId) {
         JsonObject u = r.user();
         JsonObject t = need("topic", topicId, "帖子不存在");
@@ -760,7 +801,7 @@ final class Api {
                 "toUserId", toUserId == null ? s(t, "userId") : toUserId, "toParentId", toParentId));
         if (n(t, "userId") != n(u, "id")) {
             add("message", obj("fromId", s(u, "id"), "toId", s(t, "userId"), "type", 4, "linkId", topicId,
-                    "content", content, "status", 0, "commentId", s(c, "id")));
+                    "content", content, "status", 1, "commentId", s(c, "id")));
         }
     }
 
@@ -829,9 +870,11 @@ final class Api {
         on("topic/updateToTop", set("topic", "id", "isTop"));
         on("topic/savePraise", r -> {
             Object[] k = key(r, "linkId", "userId");
-            need("topic", k[1], "帖子不存在");
+            JsonObject t = need("topic", k[1], "帖子不存在");
             if (!link("praise", k)) {
                 drop("praise", k);
+            } else {
+                notice(k[3], s(t, "userId"), 15, k[1], s(t, "title"));
             }
             return null;
         });
@@ -993,7 +1036,7 @@ final class Api {
             }
             if (n(g, "ifAudit") == 1) {
                 add("message", obj("fromId", s(u, "id"), "toId", s(g, "ownerId"), "type", 8, "linkId", s(g, "id"),
-                        "content", r.s("message"), "status", 0));
+                        "content", r.s("message"), "status", 1));
                 r.message = "申请已发送，等待审核";
             } else {
                 join(s(g, "id"), s(u, "id"));
@@ -1015,18 +1058,19 @@ final class Api {
             for (String id : r.need("ids").split(",")) {
                 if (!id.trim().isEmpty()) {
                     add("message", obj("fromId", s(u, "id"), "toId", id.trim(), "type", 3, "linkId", s(g, "id"),
-                            "content", r.s("message"), "status", 0));
+                            "content", r.s("message"), "status", 1));
                 }
             }
             r.message = "邀请已发送";
             return null;
         });
         on("group/member/doJoin", r -> {
-            JsonObject m = first("message", "id", r.need("msgId"), "toId", r.need("toId"));
+            JsonObject m = first("message", "id", r.need("msgId"), "toId", r.need("toId"), "status", 1);
             if (m == null) {
                 throw new Fail("消息不存在");
             }
-            drop("message", "id", s(m, "id"));
+            // a request stays answered: 4 agreed, 5 refused
+            put(m, "status", "4".equals(r.s("operateType")) ? 4 : 5);
             if ("4".equals(r.s("operateType"))) {
                 join(s(m, "linkId"), n(m, "type") == 3 ? s(m, "toId") : s(m, "fromId"));
             }
@@ -1246,8 +1290,9 @@ final class Api {
         int moved = before == 0 || row == 0 ? 0 : before - row;
         JsonObject me = out("user", user(uid), r);
         int mine = row == 0 ? 0 : n(rows.get(row - 1), "total");
-        long below = users.size() <= 1 ? 0 : rows.stream().filter(o -> n(o, "total") < mine).count()
-                + (users.size() - rows.size());
+        // the other users who read less (those who did not read at all among them)
+        long below = users.stream().filter(u -> n(u, "id") != uid
+                && rows.stream().filter(o -> n(o, "id") == n(u, "id")).mapToInt(o -> n(o, "total")).sum() < mine).count();
         return obj("list", arr(rows), "userInfo", me, "total", "" + mine, "rowToday", "" + row,
                 "overed", "" + (users.size() <= 1 ? 0 : below * 100.0 / (users.size() - 1)),
                 "movedFlag", moved > 0 ? "1" : moved < 0 ? "2" : "0", "movedRow", "" + moved);
@@ -1392,8 +1437,7 @@ final class Api {
             add("review", o);
             return null;
         });
-        on("bookreview/hotBookReview", r -> obj("bookReviewDetailsList", arr(rows("review", r, "!bookId", "^fabulousCount").stream().limit(3)
-                .collect(Collectors.toList()))));
+        on("bookreview/hotBookReview", r -> obj("bookReviewDetailsList", arr(rows("review", r, "!bookId", "^fabulousCount"))));
         on("bookreview/queryOneBookReviewList", r -> page(r, newest(rows("review", r, "!bookId")), "bookReviewDetailList"));
         on("ebookComment/getEbookCommentPage", r -> page(r, newest(rows("review", r, "!ebookId:bookId")), "dataList"));
         on("bookreview/queryMyBookReviewList", r -> page(r, newest(rows("review", r, "!userId")), "bookReviewDetailList"));
@@ -1404,13 +1448,18 @@ final class Api {
         });
         on("bookreview/getReplyListPage", r -> page(r, rows("reviewReply", r, "!bookReviewId:bookreviewId"), "bookReviewCommentList"));
         on("bookreview/createBrc", r -> {
-            need("review", r.s("bookreviewId"), "书评不存在");
-            return save("reviewReply", "bookreviewId", "content", "targetId", "userId").apply(r);
+            JsonObject v = need("review", r.s("bookreviewId"), "书评不存在");
+            save("reviewReply", "bookreviewId", "content", "targetId", "userId").apply(r);
+            notice(r.s("userId"), r.s("targetId") == null ? s(v, "userId") : r.s("targetId"), 14, s(v, "id"), r.s("content"));
+            return null;
         });
         on("bookreview/isFabulous", r -> obj("fabuloued", "" + flag("reviewLike", key(r, "bookReviewId", "userId"))));
         on("bookreview/createBRF", r -> {
-            need("review", r.s("bookReviewId"), "书评不存在");
-            return rel("reviewLike", "bookReviewId", "userId").apply(r);
+            JsonObject v = need("review", r.s("bookReviewId"), "书评不存在");
+            if (link("reviewLike", key(r, "bookReviewId", "userId"))) {
+                notice(r.s("userId"), s(v, "userId"), 13, s(v, "id"), s(v, "content"));
+            }
+            return null;
         });
         on("bookreview/deleteBRF", unrel("reviewLike", "bookReviewId", "userId"));
     }
@@ -1443,9 +1492,25 @@ final class Api {
         return c;
     }
 
+    /** The courses the user played, with the lesson and time of the last play. */
     static List<JsonObject> history(Req r, String sellType) {
-        return newest(where("studyHistory", "userId", r.uid()).stream().map(h -> out("course", byId("course", s(h, "courseId")), r))
-                .filter(c -> c != null && sellType.equals(s(c, "sellType"))).collect(Collectors.toList()));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject h : where("studyHistory", "userId", r.uid())) {
+            JsonObject c = out("course", byId("course", s(h, "courseId")), r);
+            if (c != null && sellType.equals(s(c, "sellType"))) {
+                put(c, "courseName", s(c, "name"));
+                put(c, "courseLogo", s(c, "mobileLogo"));
+                put(c, "updateTime", s(h, "createTime"));
+                put(c, "kpoint", n(h, "kpointId"));
+                (c.has("courseKpoints") ? c.getAsJsonArray("courseKpoints") : new JsonArray()).forEach(k -> {
+                    if (n(k.getAsJsonObject(), "id") == n(h, "kpointId")) {
+                        put(c, "kpointName", s(k.getAsJsonObject(), "name"));
+                    }
+                });
+                rows.add(0, c);
+            }
+        }
+        return rows;
     }
 
     static void courses() {
@@ -1462,15 +1527,22 @@ final class Api {
                 .filter(c -> "AUDIO".equals(s(c, "sellType"))).limit(20).collect(Collectors.toList()))));
         on("expert/recommondCoursePage", r -> page(r, rows("course", r, "=recommendFlag", "^playcount"), "courseList"));
         on("course/columnCourseList", list("course", "courseList", "!columnId"));
-        on("column/getVideoList", r -> page(r, rows("course", r, "!columnId").stream().filter(c -> !"AUDIO".equals(s(c, "sellType")))
-                .collect(Collectors.toList()), "courseList"));
+        on("column/getVideoList", r -> page(r, r.s("columnId", "userId") == null ? new ArrayList<>() : rows("course", r, "columnId", "userId")
+                .stream().filter(c -> !"AUDIO".equals(s(c, "sellType"))).collect(Collectors.toList()), "courseList"));
+        // the lessons (kpoints) of the course, or of the column's or expert's courses; a lesson's duration is in seconds
         on("column/getCourseList", r -> {
-            JsonObject base = r.s("courseId") == null ? null : byId("course", r.s("courseId"));
-            List<JsonObject> rows = rows("course", r, "columnId", "userId", "=sellType");
-            if (base != null) {
-                rows.removeIf(c -> s(c, "id").equals(s(base, "id")) || !String.valueOf(s(c, "columnId")).equals(s(base, "columnId")));
+            List<JsonObject> lessons = new ArrayList<>();
+            for (JsonObject c : rows("course", r, "courseId:id", "columnId", "userId", "=sellType")) {
+                JsonArray points = c.has("courseKpoints") ? c.getAsJsonArray("courseKpoints") : new JsonArray();
+                points.forEach(p -> {
+                    JsonObject k = p.getAsJsonObject();
+                    int sec = n(k, "duration");
+                    lessons.add(obj("id", s(c, "id"), "courseId", n(c, "id"), "courseName", s(c, "name"), "courseLogo", s(c, "mobileLogo"),
+                            "litId", n(k, "id"), "litName", s(k, "name"), "addTime", s(c, "addTime"), "assessNum", count("courseAssess", "kpointId", s(k, "id")),
+                            "hour", sec < 3600 ? "" : "" + sec / 3600, "minutes", "" + sec / 60 % 60, "seconds", String.format("%02d", sec % 60)));
+                });
             }
-            return page(r, rows, "list");
+            return page(r, lessons, "list");
         });
         on("course/info", r -> courseInfo(r, course(r)));
         on("course/detail", r -> courseInfo(r, course(r)));
@@ -1521,7 +1593,11 @@ final class Api {
             e.addProperty("allScore", out("user", r.user(), r).get("integral").getAsInt());
             return e;
         });
-        on("integral/payedCourseList", r -> page(r, outAll("course", via("course", "paid", "waresId", "userId", r.uid(), "type", "integral"), r), "courseList"));
+        // the courses exchanged for points: the points they cost and when
+        on("integral/payedCourseList", r -> page(r, where("paid", "userId", r.uid(), "type", "integral").stream().map(p -> {
+            JsonObject c = out("course", byId("course", s(p, "waresId")), r);
+            return c == null ? null : put(put(c, "score", n(c, "integral")), "createTime", s(p, "createTime"));
+        }).filter(java.util.Objects::nonNull).collect(Collectors.toList()), "courseList"));
     }
 
     // ---- columns, experts, articles, questions to experts, live shows, short videos --------------------------
@@ -1553,7 +1629,8 @@ final class Api {
     }
 
     static void columns() {
-        on("column/list", r -> page(r, rows("column", r, "=type", "~columnName:columnName|ownerName"), "columnList"));
+        on("column/list", r -> page(r, rows("column", r, "~columnName:columnName|ownerName").stream()
+                .filter(c -> r.s("type") == null || r.s("type").equalsIgnoreCase(s(c, "type"))).collect(Collectors.toList()), "columnList"));
         on("column/info", one("column", "columnId"));
         on("column/getColumnHome", r -> {
             JsonObject c = out("column", need("column", r.s("columnId"), "专栏不存在"), r);
@@ -1617,7 +1694,10 @@ final class Api {
         on("article/getArticleFree", r -> obj("dataList", arr(rows("article", r, "!authorId").stream().filter(a -> n(a, "isFree") == 1)
                 .collect(Collectors.toList()))));
         on("article/getHotArticlePage", r -> page(r, rows("article", r, "^readCount"), "dataList"));
-        on("article/getZixunHuodongPage", r -> page(r, newest(rows("article", r, "=category")), "dataList"));
+        // activities and news: the given category, or the platform's own articles (of no column and of none of the column
+        // pages' categories: 2 expert posts, 3 company, 4 service provider)
+        on("article/getZixunHuodongPage", r -> page(r, newest(rows("article", r, "=category")).stream().filter(a -> r.s("category") != null
+                || !a.has("columnId") && !Arrays.asList("2", "3", "4").contains(s(a, "category"))).collect(Collectors.toList()), "dataList"));
         on("article/getArticleOne", r -> {
             JsonObject a = need("article", r.s("id"), "文章不存在");
             put(a, "readCount", n(a, "readCount") + 1);
@@ -1734,6 +1814,27 @@ final class Api {
         return u;
     }
 
+    /** The day a year after the given time (a subscription's renewal: prices are per year). */
+    static String yearAfter(String time) {
+        try {
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            c.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(time));
+            c.add(java.util.Calendar.YEAR, 1);
+            return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+        } catch (ParseException | NullPointerException e) {
+            return null;
+        }
+    }
+
+    /** The address of a partner's page (game, paid zone) for the user: the replacement's page "zone" with the user's token. */
+    static String zone(JsonObject u, String title) {
+        JsonObject t = first("zoneToken", "userId", s(u, "id"), "title", title);
+        if (t == null) {
+            t = add("zoneToken", obj("userId", s(u, "id"), "title", title, "token", Long.toHexString(RND.nextLong())));
+        }
+        return StubServer.STATIC_HOST + "/zone?token=" + s(t, "token");
+    }
+
     static String config(String name) {
         JsonObject c = first("config", "name", name);
         if (c == null) {
@@ -1787,6 +1888,9 @@ final class Api {
             String id = s(a, "id");
             JsonObject o = out("activity", a, r);
             put(o, "activityId", id);
+            if (!o.has("descript")) {
+                put(o, "descript", java.util.Objects.toString(s(o, "actInfo"), ""));
+            }
             put(o, "voteNum", count("vote", "activityId", id));
             put(o, "userNum", (int) all("user").stream().filter(u -> joined(n(u, "id"), id)).count());
             put(o, "hasVote", first("vote", "activityId", id, "userId", r.uid()) != null);
@@ -2005,6 +2109,7 @@ final class Api {
                     return obj("id", n(p, "id"), "userId", n(p, "userId"), "targetType", n(p, "type"), "targetId", s(p, "waresId"),
                             "targetName", name, "columnName", name, "targetImg", t == null ? null : s(t, "4".equals(s(p, "type")) ? "avatar" : "logo"),
                             "introduction", t == null ? null : s(t, "introduction"), "createDate", s(p, "createDate"),
+                            "endDateStr", yearAfter(s(p, "createDate")),
                             "targetInfo", java.util.Objects.toString(s(t, "4".equals(s(p, "type")) ? "signature" : "introduction"), ""));
                 }).filter(o -> r.s("search") == null || String.valueOf(s(o, "targetName")).contains(r.s("search"))).collect(Collectors.toList())));
         on("pay/cancel", r -> {
@@ -2097,10 +2202,7 @@ final class Api {
             if (!paid(n(u, "id"), "8", s(v, "id")) && !paid(n(u, "id"), "7", s(v, "id"))) {
                 return obj("token", "");
             }
-            if (!u.has("vivaToken")) {
-                put(u, "vivaToken", Long.toHexString(RND.nextLong()));
-            }
-            return obj("token", s(u, "vivaToken"));
+            return obj("token", zone(u, s(v, "vivaName")));
         });
     }
 
@@ -2113,12 +2215,16 @@ final class Api {
         on("pic/categoryList", items("picCategory"));
         on("pic/casePage", list("picCase", "list", "categoryId"));
         on("pic/picPage", list("pic", "list", "!caseId"));
-        on("getGameToken", r -> {
-            JsonObject u = r.user();
-            if (!u.has("gameToken")) {
-                put(u, "gameToken", Long.toHexString(RND.nextLong()));
+        on("getGameToken", r -> obj("token", zone(r.user(), "游戏")));
+        // the partner's page that a zone address opens: it knows the user by the token
+        on("zone", r -> {
+            JsonObject t = first("zoneToken", "token", r.need("token"));
+            JsonObject u = t == null ? null : user(s(t, "userId"));
+            if (u == null) {
+                throw new Fail("登录已失效");
             }
-            return obj("token", s(u, "gameToken"));
+            return StubServer.Raw.html("<html><head><meta charset=\"utf-8\"><title>" + esc(s(t, "title")) + "</title></head><body><h3>"
+                    + esc(s(t, "title")) + "</h3><p>" + esc(s(u, "nickname")) + "</p></body></html>");
         });
         on("apk/updateInfo", r -> {
             List<JsonObject> apks = all("apk");

@@ -45,10 +45,11 @@ final class Store {
         } else {
             seq = Math.max(seq, n(o, "id"));
         }
-        if (!o.has("createTime")) {
-            String now = now();
-            for (String f : new String[]{"createTime", "createDate", "addTime"}) {
-                o.addProperty(f, now);
+        // the record's time under each name the app reads it by (a given createTime, else now)
+        String time = o.has("createTime") ? s(o, "createTime") : now();
+        for (String f : new String[]{"createTime", "createDate", "addTime"}) {
+            if (!o.has(f)) {
+                o.addProperty(f, time);
             }
         }
         all(kind).add(o);

@@ -44,7 +44,8 @@ public class VideoDetailsActivityTest {
                 + (payPassword == null ? "" : ",\"payPassword\":\"" + payPassword + "\"") + "}").get("id").getAsInt();
         SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "userId", user);
         int course = TestServer.add("course", "{\"name\":\"采油工艺\",\"title\":\"从零讲起\",\"sellType\":\"COURSE\","
-                + "\"isPay\":\"1\",\"currentprice\":30,\"sourceprice\":50,\"columnId\":" + mobile.substring(9) + "}").get("id").getAsInt();
+                + "\"isPay\":\"1\",\"currentprice\":30,\"sourceprice\":50,\"columnId\":" + mobile.substring(9)
+                + ",\"courseKpoints\":[{\"id\":1,\"name\":\"第一讲 选井\",\"isfree\":1,\"duration\":754}]}").get("id").getAsInt();
         TestServer.add("course", "{\"name\":\"采油工艺（下）\",\"sellType\":\"COURSE\",\"columnId\":" + mobile.substring(9) + "}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class).putExtra("id", String.valueOf(course));
         return Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
@@ -70,7 +71,13 @@ public class VideoDetailsActivityTest {
         assertEquals("从零讲起", text(root, R.id.tv_desc));
         assertEquals(View.VISIBLE, root.findViewById(R.id.rl_exchange).getVisibility());
         assertEquals("30.0油币", text(root, R.id.tv_price));
-        Wait.until(() -> page.<androidx.recyclerview.widget.RecyclerView>findViewById(R.id.lv_content).getAdapter().getItemCount() == 1);
+        // the 目录 lists the course's lessons with their durations
+        androidx.recyclerview.widget.RecyclerView lessons = page.findViewById(R.id.lv_content);
+        Wait.until(() -> lessons.getAdapter().getItemCount() == 1);
+        lessons.measure(0, 0);
+        lessons.layout(0, 0, 480, 800);
+        assertEquals("第一讲 选井", text(lessons.getChildAt(0), R.id.name));
+        assertEquals("12:34", text(lessons.getChildAt(0), R.id.time));
 
         Wait.until(() -> ReflectionHelpers.getField(page, "coinStr") != null);
         root.findViewById(R.id.btn_exchange).performClick();

@@ -6,14 +6,22 @@ import static com.selvobex.community.activity.GroupScreensTest.logIn;
 import static com.selvobex.community.activity.GroupScreensTest.open;
 import static com.selvobex.community.activity.GroupScreensTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.selvobex.shiyou.MyFriendMessageActivity;
 import com.selvobex.shiyou.R;
 
 import org.junit.BeforeClass;
@@ -61,5 +69,32 @@ public class FriendScreensTest {
         assertEquals(me, letter.get("fromId").getAsInt());
         assertEquals(friend, letter.get("toId").getAsInt());
         assertEquals("", ((EditText) chat.findViewById(R.id.send_message_edit)).getText().toString());
+    }
+
+    @Test
+    public void aFriendRequestWaitsForAnAnswerAndStaysAgreed() {
+        int me = TestServer.user("13966660003", "我", "x");
+        int asker = TestServer.user("13966660004", "书友丙", "x");
+        logIn(asker);
+        FriendHomepageActivity home = open(FriendHomepageActivity.class, new Intent().putExtra("Id", me));
+        Wait.until(() -> "加好友".equals(text(home, R.id.homepage_del_user)));
+        home.findViewById(R.id.homepage_del_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View box = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            box = f instanceof DialogFragment ? ((DialogFragment) f).getDialog().findViewById(R.id.send_message).getRootView() : box;
+        }
+        ((EditText) box.findViewById(R.id.add_friend_content)).setText("一起读书吧");
+        box.findViewById(R.id.send_message).performClick();
+        Wait.until(() -> find("message", "content", "一起读书吧") != null);
+
+        logIn(me);
+        MyFriendMessageActivity requests = open(MyFriendMessageActivity.class, new Intent().putExtra("type", "friend"));
+        RecyclerView list = requests.findViewById(R.id.collection_rec);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("同意", text(laidOut(list).getChildAt(0), R.id.typeYes));
+        list.getChildAt(0).findViewById(R.id.typeYes).performClick();
+        Wait.until(() -> "已同意".equals(text(laidOut((RecyclerView) requests.findViewById(R.id.collection_rec)).getChildAt(0), R.id.type)));
+        assertNotNull(find("friend", "fromId", String.valueOf(asker)));
     }
 }

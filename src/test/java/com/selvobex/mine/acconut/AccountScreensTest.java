@@ -28,6 +28,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 import testsupport.TestServer;
 import testsupport.Wait;
 
@@ -97,6 +100,12 @@ public class AccountScreensTest {
         SubscribeListActivity activity = Robolectric.buildActivity(SubscribeListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.lv_content);
         Wait.until(() -> list.getAdapter().getItemCount() == 1);
+        // a subscription is renewed a year after it was paid
+        Calendar renewal = Calendar.getInstance();
+        renewal.add(Calendar.YEAR, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("续费时间：" + new SimpleDateFormat("yyyy-MM-dd").format(renewal.getTime()),
+                ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_date)).getText().toString());
         tapRow(list, 0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

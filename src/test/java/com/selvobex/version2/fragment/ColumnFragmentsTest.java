@@ -1,6 +1,7 @@
 package com.selvobex.version2.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -77,7 +78,8 @@ public class ColumnFragmentsTest {
         logIn("13400000002");
         int column = TestServer.add("column", "{\"columnName\":\"听书会\",\"introduction\":\"介绍\"}").get("id").getAsInt();
         int article = TestServer.add("topic", "{\"title\":\"第一篇\",\"type\":6,\"delFlag\":0,\"columnId\":" + column + "}").get("id").getAsInt();
-        TestServer.add("course", "{\"name\":\"第一讲\",\"litName\":\"第一讲\",\"sellType\":\"AUDIO\",\"columnId\":" + column + "}");
+        TestServer.add("course", "{\"name\":\"听书课\",\"sellType\":\"AUDIO\",\"columnId\":" + column
+                + ",\"courseKpoints\":[{\"id\":1,\"name\":\"第一讲\",\"duration\":95}]}");
         ExpertMainActivity screen = Robolectric.buildActivity(ExpertMainActivity.class,
                 new Intent().putExtra("userId", "" + column)).setup().get();
         // the last page ends with the footer
@@ -92,6 +94,7 @@ public class ColumnFragmentsTest {
         screen.findViewById(R.id.yinpin_ll).performClick();
         Wait.until(() -> page(screen, Expert3Fragment.class) != null && Host.rows(page(screen, Expert3Fragment.class).recycle_view) == 2);
         assertEquals("第一讲", Host.text(page(screen, Expert3Fragment.class).recycle_view, 0, R.id.name));
+        assertTrue(Host.text(page(screen, Expert3Fragment.class).recycle_view, 0, R.id.tv_time).endsWith(" | 时长1:35"));
     }
     @Test
     public void aColumnShowsItsVideosAndLivesOnTheirTabs() {

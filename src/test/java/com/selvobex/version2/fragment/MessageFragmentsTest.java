@@ -42,7 +42,7 @@ public class MessageFragmentsTest {
 
     private static void message(int from, int to, int type, String content, String more) {
         TestServer.add("message", "{\"fromId\":" + from + ",\"toId\":" + to + ",\"type\":" + type + ",\"content\":\"" + content
-                + "\",\"status\":0" + more + "}");
+                + "\",\"status\":1" + more + "}");
     }
 
     @SuppressWarnings("unchecked")
@@ -77,7 +77,9 @@ public class MessageFragmentsTest {
     public void noticesLoadTwentyAndTheRestOnLoadMore() {
         int me = logIn("13500000003");
         int other = TestServer.user("13500000004", "评论人", "x");
-        message(other, me, 16, "写得好", ",\"linkId\":\"77\"");
+        int post = TestServer.add("topic", "{\"title\":\"读后感\",\"userId\":" + me + "}").get("id").getAsInt();
+        // a post comment as the community pages list it (type 4): the notices name it 16
+        message(other, me, 4, "写得好", ",\"linkId\":\"" + post + "\"");
         for (int i = 0; i < 20; i++) {
             message(other, me, 15, "赞" + i, "");
         }
@@ -92,6 +94,6 @@ public class MessageFragmentsTest {
         Host.row(list, 20).itemView.performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(PostMainActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("77", open.getStringExtra("topicId"));
+        assertEquals("" + post, open.getStringExtra("topicId"));
     }
 }

@@ -68,7 +68,7 @@ public class RankFragmentsTest {
         int me = TestServer.user("13700000011", "我", "x");
         SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "userId", me);
         int other = TestServer.user("13700000012", "他", "x");
-        TestServer.user("13700000013", "未读者", "x");
+        int idle = TestServer.user("13700000013", "未读者", "x");
         read(me, 0, 600);
         read(other, 0, 300);
         RankListOwnFragment fragment = Host.showPage(new RankListOwnFragment(), null);
@@ -78,6 +78,10 @@ public class RankFragmentsTest {
         assertEquals("1", rank.getText().toString());
         assertEquals("10", ((TextView) fragment.getView().findViewById(R.id.tv_read_time)).getText().toString());
         assertEquals("超越100%读者", ((TextView) fragment.getView().findViewById(R.id.tv_transcend)).getText().toString());
+        // a reader who has not read passes no one
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "userId", idle);
+        RankListOwnFragment idlePage = Host.showPage(new RankListOwnFragment(), null);
+        Wait.until(() -> "超越0%读者".equals(((TextView) idlePage.getView().findViewById(R.id.tv_transcend)).getText().toString()));
     }
 
     @Test
