@@ -17,9 +17,10 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * A reader book is an "ebook" record whose seriesName (or id) is the reader's book id; its chapters are
- * "readerChapter" records {bid, cid, name, content, price}. A chapter with a price is read only once the book
- * is paid ("paid" relation of type "0", set only by a test's own call); purchases answer unpaid (-6) otherwise.
+ * A reader book is an "ebook" record whose seriesName, ebookCode (or id) is the reader's book id; its chapters are
+ * "readerChapter" records {bid, cid, name, content, price}. A chapter with a price is read, and the whole book
+ * downloaded, only once the book is paid ("paid" relation of type "0" on the ebook's id, set only by a test's own
+ * call); purchases and downloads answer unpaid otherwise.
  */
 final class ReaderApi {
     private ReaderApi() {
@@ -27,6 +28,7 @@ final class ReaderApi {
 
     static JsonObject book(String bid) {
         JsonObject b = first("ebook", "seriesName", bid);
+        b = b != null ? b : first("ebook", "ebookCode", bid);
         return b != null ? b : byId("ebook", bid);
     }
 
@@ -40,6 +42,18 @@ final class ReaderApi {
         String a = r.s("account") == null ? "" : r.s("account");
         JsonObject u = a.startsWith("guid") ? byId("user", a.substring(4)) : first("user", "mobile", a);
         return u == null ? -1 : n(u, "id");
+    }
+
+    /** The book (its ebook record) is paid for by the reader's user. */
+    static boolean paid(Req r, String bid) {
+        return book(bid) != null && Api.paid(uid(r), "0", s(book(bid), "id"));
+    }
+
+    /** The whole book is handed out when none of its chapters has a price, or once it is paid. */
+    static void checkWhole(Req r, String bid) {
+        if (chapters(bid).stream().anyMatch(c -> n(c, "price") > 0) && !paid(r, bid)) {
+            throw new Fail("购买后才能下载");
+        }
     }
 
     /** An answer the reader's modules parse as it stands (no envelope). */
@@ -152,9 +166,11 @@ final class ReaderApi {
             if (book(bid) == null || chapters(bid).isEmpty()) {
                 throw new Fail("图书不存在");
             }
-            return obj("downloadUrl", "http://reader-api.example/reader/book/file?bid=" + bid);
+            checkWhole(r, bid);
+            return obj("downloadUrl", "http://reader-api.example/reader/book/file?bid=" + bid + (r.s("account") == null ? "" : "&account=" + r.s("account")));
         });
         Api.on("reader/book/file", r -> {
+            checkWhole(r, r.need("bid"));
             StringBuilder text = new StringBuilder();
             for (JsonObject c : chapters(r.need("bid"))) {
                 text.append(s(c, "name")).append('\n').append(s(c, "content")).append('\n');
@@ -168,7 +184,7 @@ final class ReaderApi {
                 throw new Fail("章节不存在");
             }
             boolean free = n(c, "price") == 0;
-            boolean bought = !free && Api.paid(uid(r), "0", bid);
+            boolean bought = !free && paid(r, bid);
             JsonObject o = obj("cid", s(c, "cid"), "price", n(c, "price"), "free", free, "bought", bought,
                     "readMode", free || bought ? 0 : 1);
             if (free || bought) {
@@ -181,7 +197,7 @@ final class ReaderApi {
             if (book(bid) == null) {
                 throw new Fail("图书不存在");
             }
-            boolean bought = Api.paid(uid(r), "0", bid);
+            boolean bought = paid(r, bid);
             add("readerBuy", obj("bid", bid, "userId", uid(r), "code", bought ? 0 : -6));
             r.message = bought ? "购买成功" : "余额不足";
             return obj("code", bought ? 0 : -6);

@@ -284,7 +284,7 @@ public class ReaderPageTest {
     public void onlineBookFromItsDetailScreenReadsIntoThePricedChapter() {
         // The app's user, not yet known to the reader: the reader logs in again through the host.
         LoginManager.clearLoginState();
-        TestServer.add("ebook", "{\"id\":9101,\"ebookName\":\"城南\",\"ebookCode\":\"9101\",\"seriesName\":\"9101\",\"isfree\":1}");
+        TestServer.add("ebook", "{\"id\":9101,\"ebookName\":\"城南\",\"ebookCode\":\"9101\",\"isfree\":1}");
         String[] names = {"第一章", "第二章", "第三章"};
         for (int i = 0; i < 3; i++) {
             TestServer.add("readerChapter", "{\"bid\":\"9101\",\"cid\":" + (i + 1) + ",\"name\":\"" + names[i]

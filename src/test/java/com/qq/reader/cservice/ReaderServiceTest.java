@@ -51,16 +51,19 @@ public class ReaderServiceTest {
         TestServer.reset();
     }
 
-    /** A reader book (an e-book whose series name is the reader's id) with a free and a priced chapter. */
-    private static void book(String bid) {
-        TestServer.add("ebook", "{\"ebookName\":\"河边\",\"seriesName\":\"" + bid + "\",\"ebookFrom\":2}");
+    /** A reader book (an e-book whose series name is the reader's id) with a free and a priced chapter; its e-book id. */
+    private static int book(String bid) {
+        int id = TestServer.add("ebook", "{\"ebookName\":\"河边\",\"seriesName\":\"" + bid + "\",\"ebookFrom\":2}").get("id").getAsInt();
         TestServer.add("readerChapter", "{\"bid\":\"" + bid + "\",\"cid\":1,\"name\":\"第一章\",\"content\":\"河水流向远方。\",\"price\":0}");
         TestServer.add("readerChapter", "{\"bid\":\"" + bid + "\",\"cid\":2,\"name\":\"第二章\",\"content\":\"太阳升起来了。\",\"price\":10}");
+        return id;
     }
 
     @Test
-    public void bookDownloadCompletesIntoTheBooksFolder() throws Exception {
-        book("901");
+    public void bookDownloadCompletesIntoTheBooksFolderOncePaid() throws Exception {
+        int book = book("901");
+        LoginPrefs.setAccount("13800000001");
+        int user = TestServer.user("13800000001", "读者", "pw");
         DownloadTaskManager queue = new DownloadTaskManager(1001);
         queue.init(context);
         final List<TaskStateEnum> states = new ArrayList<>();
@@ -74,6 +77,12 @@ public class ReaderServiceTest {
         DownloadBookTask task = new DownloadBookTask(901, "河边", "某人", "", new File(context.getCacheDir(), "901.jpg").getPath(),
                 0, "txt", 1, -1L);
         assertTrue(queue.createTask(task));
+        // The book has a priced chapter: unpaid, it is not handed out.
+        Wait.until(() -> task.getState() == TaskStateEnum.InstallCompleted || task.getState() == TaskStateEnum.Failed);
+        assertEquals(TaskStateEnum.Failed, task.getState());
+        assertFalse(new File(task.getFilePath()).exists());
+        TestServer.setPaid(user, "0", book);
+        queue.restartTask(task);
         Wait.until(() -> task.getState() == TaskStateEnum.InstallCompleted || task.getState() == TaskStateEnum.Failed);
         assertEquals(TaskStateEnum.InstallCompleted, task.getState());
         assertEquals("第一章\n河水流向远方。\n第二章\n太阳升起来了。\n",
@@ -124,7 +133,7 @@ public class ReaderServiceTest {
 
     @Test
     public void chapterPurchaseIsRefusedUnpaid() {
-        book("903");
+        int book = book("903");
         LoginPrefs.setAccount("13800000003");
         int user = TestServer.user("13800000003", "读者", "pw");
         BuyResult refused = buy("903");
@@ -132,7 +141,7 @@ public class ReaderServiceTest {
         assertEquals(-6, refused.getResultCode());
         assertEquals(1, refused.getBuyType());
         // Only the test's own call marks the book paid; then the purchase goes through.
-        TestServer.setPaid(user, "0", 903);
+        TestServer.setPaid(user, "0", book);
         assertTrue(buy("903").isBought());
     }
 

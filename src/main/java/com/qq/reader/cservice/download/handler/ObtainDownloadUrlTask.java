@@ -1,7 +1,9 @@
 package com.qq.reader.cservice.download.handler;
 
 import android.content.Context;
+import android.net.Uri;
 
+import com.qq.reader.common.login.prefs.LoginPrefs;
 import com.qq.reader.common.utils.AppInfoUtil;
 import com.qq.reader.core.readertask.ReaderTaskManager;
 import com.qq.reader.core.readertask.tasks.NetTaskListener;
@@ -11,7 +13,7 @@ import com.qq.reader.core.readertask.tasks.ReaderProtocolTask;
 import org.json.JSONObject;
 
 /**
- * Asks the server where a book's file (or its trial part) is fetched from. The answer is
+ * Asks the server where a book's file (or its trial part) is fetched from, for the reader's account. The answer is
  * {success, message, entity: {downloadUrl, trialUrl, buyUrl}}.
  */
 public class ObtainDownloadUrlTask extends ReaderProtocolJSONTask {
@@ -21,7 +23,8 @@ public class ObtainDownloadUrlTask extends ReaderProtocolJSONTask {
 
     public ObtainDownloadUrlTask(Context context, ObtainDownloadUrlResult obtainResult) {
         this.result = obtainResult;
-        mUrl = URL + obtainResult.getBookId() + "&format=" + (obtainResult.getFormat() == null ? "" : obtainResult.getFormat());
+        mUrl = URL + obtainResult.getBookId() + "&format=" + (obtainResult.getFormat() == null ? "" : obtainResult.getFormat())
+                + "&account=" + Uri.encode(LoginPrefs.getAccountId());
         registerNetTaskListener(new NetTaskListener() {
             @Override
             public void onSuccess(ReaderProtocolTask task, String answer, long size) {
