@@ -84,7 +84,7 @@ public class ReaderPageTest {
 
     /** The app's local book link, through the link screen that opens the reading screen. */
     private ReaderPageActivity open() {
-        ZYReaderSdkHelper.enterLocalEpubBookReading(host, "0", file.getPath(), "0");
+        ZYReaderSdkHelper.enterLocalEpubBookReading(host, "7", file.getPath(), "0");
         Intent link = shadowOf(host).getNextStartedActivity();
         ZYReaderActivity linkScreen = Robolectric.buildActivity(ZYReaderActivity.class, link).setup().get();
         Intent intent = shadowOf(linkScreen).getNextStartedActivity();
@@ -112,6 +112,8 @@ public class ReaderPageTest {
 
     @Test
     public void localTextBookShowsItsFirstPageAndTurnsPages() {
+        // Not yet known to the reader: it logs in through the host first, then opens the book of the link.
+        LoginManager.clearLoginState();
         ReaderPageActivity page = open();
         List<String> first = lines(page);
         assertTrue(first.get(0).startsWith("第0行，河水"));
