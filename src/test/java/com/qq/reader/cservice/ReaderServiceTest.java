@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 
+import com.ixlefen.readersdk.ReaderEngine;
 import com.qq.reader.common.download.DownloadBookTask;
 import com.qq.reader.common.download.TaskStateEnum;
 import com.qq.reader.common.login.prefs.LoginPrefs;
@@ -26,6 +28,7 @@ import com.qq.reader.downoload.task.DownloadTaskManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -91,6 +94,16 @@ public class ReaderServiceTest {
         assertTrue(states.containsAll(java.util.Arrays.asList(TaskStateEnum.Started, TaskStateEnum.Finished, TaskStateEnum.Installing)));
         // The same book is not queued twice.
         assertFalse(queue.createTask(new DownloadBookTask(901, "河边", "某人", "", "", 0, "txt", 1, -1L)));
+    }
+
+    @Test
+    public void hostDownloadOfAFreeBookHearsItsProgressTo100() {
+        TestServer.add("ebook", "{\"ebookName\":\"河边\",\"seriesName\":\"905\",\"ebookFrom\":2}");
+        TestServer.add("readerChapter", "{\"bid\":\"905\",\"cid\":1,\"name\":\"第一章\",\"content\":\"河水流向远方。\",\"price\":0}");
+        final List<Integer> heard = new ArrayList<>();
+        ReaderEngine.downloadBook("905", Robolectric.buildActivity(Activity.class).setup().get(), heard::add);
+        Wait.until(() -> heard.contains(100) || heard.contains(-1));
+        assertEquals(Integer.valueOf(100), heard.get(heard.size() - 1));
     }
 
     @Test

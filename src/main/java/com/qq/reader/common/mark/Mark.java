@@ -916,7 +916,6 @@ public class Mark implements Parcelable, Cloneable, Comparable {
     private String downloadInfo = "";
     private int drmFlag;
     private int totalChapterCount;
-    private int downloadType;
     private String latestChapterTitle = "";
     private int latestChapterIndex;
     private String origin = "";
@@ -1033,8 +1032,9 @@ public class Mark implements Parcelable, Cloneable, Comparable {
         return totalChapterCount <= 1;
     }
 
+    /** How the book is downloaded (0 directly, 1 from the address asked for, 2 and 3 by chapters): the way BookDownloadManager reads as the sort weight. */
     public Mark setDownloadType(int type) {
-        this.downloadType = type;
+        this.sortWeight = type;
         return this;
     }
 
@@ -1288,7 +1288,7 @@ public class Mark implements Parcelable, Cloneable, Comparable {
         v.put("c25", column25Flag ? 1 : 0);
         v.put("c26", column26Flag ? 1 : 0);
         v.put("updatetime", updateTime);
-        v.put("downloadtype", downloadType);
+        v.put("downloadtype", sortWeight);
         v.put("LimitFreeEndTime", limitFreeEndTime);
         v.put("discount", discount);
         v.put("finished", finished);

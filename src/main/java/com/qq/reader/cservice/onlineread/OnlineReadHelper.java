@@ -34,7 +34,8 @@ public class OnlineReadHelper {
     }
 
     public void downloadBook(Activity activity, ReaderEngine.DownloadCallback callback) {
-        BookDownloadManager.getInstance().startDownload(getMark(), activity, callback);
+        // A book known only by its id is downloaded directly, its address asked for on the way (download type 0).
+        BookDownloadManager.getInstance().startDownload(getMark().setDownloadType(0), activity, callback);
     }
 
     /** Deletes the book's files and its mark. */

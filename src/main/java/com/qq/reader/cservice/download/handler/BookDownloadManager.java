@@ -159,7 +159,7 @@ public class BookDownloadManager implements DownloadUrlListener{
         FormatChecker checker = mark.getParsedContent();
         switch (way) {
             case 0:
-                if (checker.isValid()) {
+                if (checker != null && checker.isValid()) {
                     break;
                 }
                 startTaskDownload(mark, false);
