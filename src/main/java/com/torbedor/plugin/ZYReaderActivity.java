@@ -125,6 +125,8 @@ public class ZYReaderActivity extends AbsZYReaderActivity {
 
         SharedPreferencesUtils.setParam(this,"ebookImage",bookJson);
         SharedPreferencesUtils.setParam(this,"torbedorVoiceId",bookId);
+        // A voice book plays: the host may now pause it or close its notification.
+        ZYReaderSdkHelper.voicePlayer = 1;
         //当播放的时候
         EventBus.getDefault().post(new PlayEvent(true));
     }
@@ -338,7 +340,7 @@ public class ZYReaderActivity extends AbsZYReaderActivity {
     public void addHistory(String courseId) {
         final Map<String, String> parmas = new HashMap<String, String>();
         parmas.put("userId", getUid());
-        parmas.put("bid", courseId);
+        parmas.put("courseId", courseId);
         OkHttpUtils.get().url(Address.USER_AUDIO_COURSE).params(parmas).tag("添加到有声书播放记录").build().execute(new StringEntityCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -119,6 +119,31 @@ public class ReaderBridgeTest {
         assertEquals("1", shelf.get("type").getAsString());
     }
 
+    /** The reader plugin tells the app that its voice book plays. */
+    private static void voicePlays(int bookId) {
+        Intent it = new Intent().putExtra("key_action", 507).putExtra("bookId", bookId).putExtra("readOrPlayAction", 1);
+        Robolectric.buildActivity(ZYReaderActivity.class, it).setup();
+    }
+
+    @Test
+    public void playingVoiceBookIsKeptInTheListeningHistory() {
+        int uid = TestServer.user("13800000073", "读者", "pw");
+        SharedPreferencesUtils.setParam(host, "userId", uid);
+        voicePlays(12);
+        Wait.until(() -> TestServer.all("studyHistory").size() > 0);
+        JsonObject history = TestServer.all("studyHistory").get(0).getAsJsonObject();
+        assertEquals(String.valueOf(uid), history.get("userId").getAsString());
+        assertEquals("12", history.get("courseId").getAsString());
+    }
+
+    @Test
+    public void playingVoiceBooksNotificationCanBeClosed() {
+        voicePlays(12);
+        ZYReaderSdkHelper.closeVoiceNotificaiton(host);
+        assertEquals("zyreaderplugin://com.selvobex.shiyou/cancelplayernotification",
+                shadowOf(host).getNextStartedActivity().getDataString());
+    }
+
     @Test
     public void payIsAnsweredUnpaid() {
         Intent it = new Intent().putExtra("key_action", 503).putExtra("orderId", "o1");

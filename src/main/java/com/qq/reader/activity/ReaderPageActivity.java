@@ -4407,6 +4407,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     PageChangeFlags state = new PageChangeFlags();
                     onSearchResult(state);
                     getTurnSeekPanel().setChapterButtonsEnabled(state.autoReadEnabled, state.changedFlag);
+                    getTurnSeekPanel().show();
                     com.qq.reader.common.monitor.StatCounter.onEvent(8, 1);
                     return true;
                 }

@@ -2,6 +2,7 @@ package com.qq.reader.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +14,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.ixlefen.readersdk.ReaderEngine;
 import com.qq.reader.common.db.handle.MarkDbHandler;
@@ -25,6 +31,7 @@ import com.qq.reader.common.login.prefs.LoginPrefs;
 import com.qq.reader.common.mark.Mark;
 import com.qq.reader.common.mark.MarkFactory;
 import com.qq.reader.common.utils.BookPathUtil;
+import com.qq.reader.common.utils.ReaderSettings;
 import com.qq.reader.core.BaseApplication;
 import com.qq.reader.module.readpage.PayPageController;
 import com.qq.reader.notify.DownloadNotifier;
@@ -40,10 +47,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +67,7 @@ import testsupport.Wait;
 public class ReaderPageTest {
     private Activity host;
     private File file;
+    private ActivityController<ReaderPageActivity> reading;
 
     @Before
     public void loggedIn() throws Exception {
@@ -86,10 +96,26 @@ public class ReaderPageTest {
         Intent link = shadowOf(host).getNextStartedActivity();
         ZYReaderActivity linkScreen = Robolectric.buildActivity(ZYReaderActivity.class, link).setup().get();
         Intent intent = shadowOf(linkScreen).getNextStartedActivity();
-        ReaderPageActivity page = Robolectric.buildActivity(ReaderPageActivity.class, intent).setup()
-                .windowFocusChanged(true).get();
+        reading = Robolectric.buildActivity(ReaderPageActivity.class, intent).setup().windowFocusChanged(true);
+        ReaderPageActivity page = reading.get();
         Wait.until(() -> lines(page) != null);
         return page;
+    }
+
+    /** Taps the page's middle, then the item of the reader menu shown with that title. */
+    private static GridView menu(ReaderPageActivity page, String title) {
+        touch(page, page.pageSwitcher.getWidth() / 2f, page.pageSwitcher.getWidth() / 2f, 200);
+        GridView grid = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                .map(d -> (GridView) d.findViewById(R.id.gridview)).filter(g -> g != null).findFirst().get();
+        int at = 0;
+        while (!title.equals(grid.getAdapter().getItem(at))) {
+            at++;
+        }
+        View item = grid.getAdapter().getView(at, null, grid);
+        long t = SystemClock.uptimeMillis();
+        item.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return grid;
     }
 
     private static List<String> lines(ReaderPageActivity page) {
@@ -118,14 +144,67 @@ public class ReaderPageTest {
 
     @Test
     public void localEpubBookShowsItsFirstPage() throws Exception {
+        epub("<p>月光照在小河上。</p>");
+        ReaderPageActivity page = open();
+        assertEquals("第一章", lines(page).get(0));
+    }
+
+    /** The test's book becomes an epub of one chapter with the paragraphs given. */
+    private void epub(String paragraphs) throws Exception {
         file = new File(file.getPath().replace(".txt", ".epub"));
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
             put(zip, "META-INF/container.xml", "<container><rootfiles><rootfile full-path=\"c.opf\"/></rootfiles></container>");
             put(zip, "c.opf", "<package><manifest><item id=\"a\" href=\"a.xhtml\"/></manifest><spine><itemref idref=\"a\"/></spine></package>");
-            put(zip, "a.xhtml", "<html><body><h1>第一章</h1><p>月光照在小河上。</p></body></html>");
+            put(zip, "a.xhtml", "<html><body><h1>第一章</h1>" + paragraphs + "</body></html>");
         }
+    }
+
+    @Test
+    public void autoReadFromSettingsTurnsTheEpubsPages() throws Exception {
+        epub("<p>月光照在小河上，河水慢慢地流向远方。</p>".repeat(60));
         ReaderPageActivity page = open();
-        assertEquals("第一章", lines(page).get(0));
+        List<String> first = lines(page);
+        menu(page, "设置");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "自动阅读").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNotEquals(first, lines(page));
+    }
+
+    @Test
+    public void nightModeFromTheMenuTurnsIntoDayMode() {
+        ReaderPageActivity page = open();
+        GridView items = menu(page, "夜间模式");
+        try {
+            assertTrue(ReaderSettings.isNightMode());
+            page.getMenuDialog();
+            assertEquals("日间模式", items.getAdapter().getItem(1));
+        } finally {
+            ReaderSettings.setNightMode(false);
+        }
+    }
+
+    @Test
+    public void progressPanelJumpsToTheMiddleOnAWholeCharacter() {
+        ReaderPageActivity page = open();
+        menu(page, "进度");
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(panel.isShowing());
+        SeekBar bar = (SeekBar) find(panel.getWindow().getDecorView(), SeekBar.class, null);
+        bar.setProgress(bar.getMax() / 2);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        String line = lines(page).get(0);
+        assertTrue(line, line.endsWith("远方。") && !line.startsWith("第0行"));
+    }
+
+    @Test
+    public void reopenedBookShowsThePageItWasLeftAt() {
+        ReaderPageActivity page = open();
+        int width = page.pageSwitcher.getWidth();
+        touch(page, width * 0.8f, width * 0.1f, 200);
+        touch(page, width * 0.8f, width * 0.1f, 200);
+        String shown = lines(page).get(0);
+        reading.pause().stop().destroy();
+        assertEquals(shown, lines(open()).get(0));
     }
 
     private static void put(ZipOutputStream zip, String name, String text) throws Exception {

@@ -99,11 +99,20 @@ public class DefaultPageView extends PageListener {
         if (chapter == null || lines == null) {
             return 0;
         }
-        StringBuilder before = new StringBuilder();
+        return chapter.getStartPosition().getCharOffset() + bytes(textBefore(chapter));
+    }
+
+    /** The loaded text before the shown page: its lines with the line ends that close paragraphs. */
+    private String textBefore(TextChapter chapter) {
+        String text = chapter.getText();
+        int at = 0;
         for (int i = 0; i < Math.min(lines.getLineCount(), page * lines.linesPerPage); i++) {
-            before.append(lines.getLine(i));
+            at += lines.getLine(i).length();
+            if (at < text.length() && text.charAt(at) == '\n') {
+                at++;
+            }
         }
-        return chapter.getStartPosition().getCharOffset() + bytes(before.toString());
+        return text.substring(0, at);
     }
 
     /** Loads the text from the byte offset and shows its first page. */
@@ -128,11 +137,7 @@ public class DefaultPageView extends PageListener {
         if (chapter == null || lines == null || chapter.getContentLength() <= 0) {
             return 0;
         }
-        StringBuilder before = new StringBuilder();
-        for (int i = 0; i < Math.min(lines.getLineCount(), page * lines.linesPerPage); i++) {
-            before.append(lines.getLine(i));
-        }
-        return Math.min(1.0, (chapter.getStartPosition().getCharOffset() + bytes(before.toString()))
+        return Math.min(1.0, (chapter.getStartPosition().getCharOffset() + bytes(textBefore(chapter)))
                 / (double) chapter.getContentLength());
     }
 }

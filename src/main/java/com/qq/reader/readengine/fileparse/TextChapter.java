@@ -66,10 +66,13 @@ public class TextChapter extends BookSource {
         loading = true;
         try {
             long length = getContentLength();
+            String charset = charsetOf(book);
+            if (forward && offset > 0) {
+                offset = alignStart(offset, charset);
+            }
             long start = forward ? offset : Math.max(0, offset - WINDOW);
             long end = forward ? Math.min(length, offset + WINDOW) : Math.min(length, offset);
             byte[] b = read(start, (int) (end - start));
-            String charset = charsetOf(book);
             int from = 0;
             int to = b.length;
             if (!forward && start > 0) {
@@ -94,6 +97,23 @@ public class TextChapter extends BookSource {
         } finally {
             loading = false;
         }
+    }
+
+    /** The first whole character at or after offset, counted from the start of its line. */
+    private long alignStart(long offset, String charset) throws IOException {
+        if (charset.startsWith("UTF-16")) {
+            return offset & ~1L;
+        }
+        byte[] b = read(Math.max(0, offset - WINDOW), (int) Math.min(offset, WINDOW));
+        int i = b.length;
+        while (i > 0 && b[i - 1] != '\n') {
+            i--;
+        }
+        while (i < b.length) {
+            int lead = b[i] & 0xff;
+            i += lead < 0x80 ? 1 : !charset.equals("UTF-8") ? 2 : lead >= 0xF0 ? 4 : lead >= 0xE0 ? 3 : lead >= 0xC0 ? 2 : 1;
+        }
+        return offset - b.length + i;
     }
 
     /** Ends a window on a whole character. */

@@ -153,8 +153,12 @@ public abstract class Book2 {
         jumpToPosition(range.getStart(), false, false, false);
     }
 
+    /** Shows the mark's page, then tells the screen's handler the book is loaded (1127). */
     public void loadBook(Mark mark) {
         loadMark(mark);
+        if (handler != null) {
+            handler.sendEmptyMessage(1127);
+        }
     }
 
     /** Shows the page of the mark's position. */
