@@ -171,6 +171,23 @@ public class ReaderPageTest {
     }
 
     @Test
+    public void largerTextFromTheSettingsPanelShowsFewerLines() {
+        ReaderPageActivity page = open();
+        int before = lines(page).size();
+        float size = ReaderSettings.getTextSize();
+        menu(page, "设置");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "设置").performClick();
+        try {
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "A+").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(lines(page).size() < before);
+            assertTrue(lines(page).get(0).startsWith("第0行"));
+        } finally {
+            ReaderSettings.setTextSize(size);
+        }
+    }
+
+    @Test
     public void nightModeFromTheMenuTurnsIntoDayMode() {
         ReaderPageActivity page = open();
         GridView items = menu(page, "夜间模式");

@@ -476,8 +476,9 @@ public class ReaderPageSwither extends FrameLayout implements ColorPickerView.On
         refreshCurrentPage();
     }
 
-    /** Lays the text out again (new margins or size). */
+    /** Lays the text out again (new margins, or the text size stored by the settings panel). */
     public void refreshPageLayout() {
+        setTextSize(ReaderSettings.getTextSize());
         pageContext.refresh();
     }
 
