@@ -4031,6 +4031,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             menuDialog.setListener(new ReaderMenuDialog.MenuItemListener() {
                 @Override
                 public boolean onMenuItemClick(int keyCode) {
+                    // The picked item closes the menu as a cancel does, so the next tap opens it again.
+                    getWindow().closeAllPanels();
                     return handleMenuAction(keyCode);
                 }
             });

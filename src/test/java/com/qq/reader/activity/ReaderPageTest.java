@@ -103,7 +103,7 @@ public class ReaderPageTest {
     }
 
     /** Taps the page's middle, then the item of the reader menu shown with that title. */
-    private static GridView menu(ReaderPageActivity page, String title) {
+    private static void menu(ReaderPageActivity page, String title) {
         touch(page, page.pageSwitcher.getWidth() / 2f, page.pageSwitcher.getWidth() / 2f, 200);
         GridView grid = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
                 .map(d -> (GridView) d.findViewById(R.id.gridview)).filter(g -> g != null).findFirst().get();
@@ -115,7 +115,6 @@ public class ReaderPageTest {
         long t = SystemClock.uptimeMillis();
         item.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        return grid;
     }
 
     private static List<String> lines(ReaderPageActivity page) {
@@ -190,14 +189,10 @@ public class ReaderPageTest {
     @Test
     public void nightModeFromTheMenuTurnsIntoDayMode() {
         ReaderPageActivity page = open();
-        GridView items = menu(page, "夜间模式");
-        try {
-            assertTrue(ReaderSettings.isNightMode());
-            page.getMenuDialog();
-            assertEquals("日间模式", items.getAdapter().getItem(1));
-        } finally {
-            ReaderSettings.setNightMode(false);
-        }
+        menu(page, "夜间模式");
+        assertTrue(ReaderSettings.isNightMode());
+        menu(page, "日间模式");
+        assertFalse(ReaderSettings.isNightMode());
     }
 
     @Test
