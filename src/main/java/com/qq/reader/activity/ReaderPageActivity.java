@@ -756,7 +756,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         pausePageTurn();
                         break;
                     case 2:
-                        // A menu closed by its item leaves the panel prepared, which would not show it again.
+                        // A menu closed by one of its items or the top bar's (书签, 搜索) leaves the options
+                        // panel prepared, which would not show the menu again.
                         closeOptionsMenu();
                         openOptionsMenu();
                         invalidateOptionsMenu();
@@ -4412,6 +4413,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     PageChangeFlags state = new PageChangeFlags();
                     onSearchResult(state);
                     getTurnSeekPanel().setChapterButtonsEnabled(state.autoReadEnabled, state.changedFlag);
+                    getTurnSeekPanel().show();
                     com.qq.reader.common.monitor.StatCounter.onEvent(8, 1);
                     return true;
                 }

@@ -2,6 +2,7 @@ package com.qq.reader.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +14,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.ixlefen.readersdk.ReaderEngine;
@@ -26,6 +31,7 @@ import com.qq.reader.common.login.prefs.LoginPrefs;
 import com.qq.reader.common.mark.Mark;
 import com.qq.reader.common.mark.MarkFactory;
 import com.qq.reader.common.utils.BookPathUtil;
+import com.qq.reader.common.utils.ReaderSettings;
 import com.qq.reader.core.BaseApplication;
 import com.qq.reader.module.readpage.PayPageController;
 import com.qq.reader.notify.DownloadNotifier;
@@ -42,10 +48,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +68,7 @@ import testsupport.Wait;
 public class ReaderPageTest {
     private Activity host;
     private File file;
+    private ActivityController<ReaderPageActivity> reading;
 
     @Before
     public void loggedIn() throws Exception {
@@ -88,10 +97,25 @@ public class ReaderPageTest {
         Intent link = shadowOf(host).getNextStartedActivity();
         ZYReaderActivity linkScreen = Robolectric.buildActivity(ZYReaderActivity.class, link).setup().get();
         Intent intent = shadowOf(linkScreen).getNextStartedActivity();
-        ReaderPageActivity page = Robolectric.buildActivity(ReaderPageActivity.class, intent).setup()
-                .windowFocusChanged(true).get();
+        reading = Robolectric.buildActivity(ReaderPageActivity.class, intent).setup().windowFocusChanged(true);
+        ReaderPageActivity page = reading.get();
         Wait.until(() -> lines(page) != null);
         return page;
+    }
+
+    /** Taps the page's middle, then the item of the reader menu shown with that title. */
+    private static void menu(ReaderPageActivity page, String title) {
+        touch(page, page.pageSwitcher.getWidth() / 2f, page.pageSwitcher.getWidth() / 2f, 200);
+        GridView grid = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                .map(d -> (GridView) d.findViewById(R.id.gridview)).filter(g -> g != null).findFirst().get();
+        int at = 0;
+        while (!title.equals(grid.getAdapter().getItem(at))) {
+            at++;
+        }
+        View item = grid.getAdapter().getView(at, null, grid);
+        long t = SystemClock.uptimeMillis();
+        item.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> lines(ReaderPageActivity page) {
@@ -127,14 +151,7 @@ public class ReaderPageTest {
 
     @Test
     public void localEpubBookShowsItsFirstPageAndItsContents() throws Exception {
-        file = new File(file.getPath().replace(".txt", ".epub"));
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-            put(zip, "META-INF/container.xml", "<container><rootfiles><rootfile full-path=\"c.opf\"/></rootfiles></container>");
-            put(zip, "c.opf", "<package><manifest><item id=\"a\" href=\"a.xhtml\"/><item id=\"b\" href=\"b.xhtml\"/></manifest>"
-                    + "<spine><itemref idref=\"a\"/><itemref idref=\"b\"/></spine></package>");
-            put(zip, "a.xhtml", "<html><body><h1>第一章</h1><p>月光照在小河上。</p></body></html>");
-            put(zip, "b.xhtml", "<html><body><h1>第二章</h1><p>小河流向远方。</p></body></html>");
-        }
+        epub("<p>月光照在小河上。</p>");
         ReaderPageActivity page = open();
         assertEquals("第一章", lines(page).get(0));
         // 目录 lists the chapters and goes to the one picked.
@@ -142,6 +159,79 @@ public class ReaderPageTest {
         assertEquals("第二章", contents.getItemAtPosition(1));
         pick(page, contents, 1);
         assertEquals("第二章", lines(page).get(0));
+    }
+
+    /** The test's book becomes an epub of two chapters, the first with the paragraphs given. */
+    private void epub(String paragraphs) throws Exception {
+        file = new File(file.getPath().replace(".txt", ".epub"));
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            put(zip, "META-INF/container.xml", "<container><rootfiles><rootfile full-path=\"c.opf\"/></rootfiles></container>");
+            put(zip, "c.opf", "<package><manifest><item id=\"a\" href=\"a.xhtml\"/><item id=\"b\" href=\"b.xhtml\"/></manifest>"
+                    + "<spine><itemref idref=\"a\"/><itemref idref=\"b\"/></spine></package>");
+            put(zip, "a.xhtml", "<html><body><h1>第一章</h1>" + paragraphs + "</body></html>");
+            put(zip, "b.xhtml", "<html><body><h1>第二章</h1><p>小河流向远方。</p></body></html>");
+        }
+    }
+
+    @Test
+    public void autoReadFromSettingsTurnsTheEpubsPages() throws Exception {
+        epub("<p>月光照在小河上，河水慢慢地流向远方。</p>".repeat(60));
+        ReaderPageActivity page = open();
+        List<String> first = lines(page);
+        menu(page, "设置");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "自动阅读").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNotEquals(first, lines(page));
+    }
+
+    @Test
+    public void largerTextFromTheSettingsPanelShowsFewerLines() {
+        ReaderPageActivity page = open();
+        int before = lines(page).size();
+        float size = ReaderSettings.getTextSize();
+        menu(page, "设置");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "设置").performClick();
+        try {
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "A+").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(lines(page).size() < before);
+            assertTrue(lines(page).get(0).startsWith("第0行"));
+        } finally {
+            ReaderSettings.setTextSize(size);
+        }
+    }
+
+    @Test
+    public void nightModeFromTheMenuTurnsIntoDayMode() {
+        ReaderPageActivity page = open();
+        menu(page, "夜间模式");
+        assertTrue(ReaderSettings.isNightMode());
+        menu(page, "日间模式");
+        assertFalse(ReaderSettings.isNightMode());
+    }
+
+    @Test
+    public void progressPanelJumpsToTheMiddleOnAWholeCharacter() {
+        ReaderPageActivity page = open();
+        menu(page, "进度");
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(panel.isShowing());
+        SeekBar bar = (SeekBar) find(panel.getWindow().getDecorView(), SeekBar.class, null);
+        bar.setProgress(bar.getMax() / 2);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        String line = lines(page).get(0);
+        assertTrue(line, line.endsWith("远方。") && !line.startsWith("第0行"));
+    }
+
+    @Test
+    public void reopenedBookShowsThePageItWasLeftAt() {
+        ReaderPageActivity page = open();
+        int width = page.pageSwitcher.getWidth();
+        touch(page, width * 0.8f, width * 0.1f, 200);
+        touch(page, width * 0.8f, width * 0.1f, 200);
+        String shown = lines(page).get(0);
+        reading.pause().stop().destroy();
+        assertEquals(shown, lines(open()).get(0));
     }
 
     private static void put(ZipOutputStream zip, String name, String text) throws Exception {
@@ -192,21 +282,7 @@ public class ReaderPageTest {
 
     /** Opens 目录 from the menu: the contents screen the reading screen starts. */
     private static ListView contents(ReaderPageActivity page) {
-        int width = page.pageSwitcher.getWidth();
-        // A tap in the middle shows the menus, or first closes the ones still open.
-        android.widget.GridView menu = null;
-        for (int tap = 0; tap < 2 && menu == null; tap++) {
-            touch(page, width / 2f, width / 2f, 200);
-            menu = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
-                    .map(d -> (android.widget.GridView) d.findViewById(R.id.gridview)).filter(g -> g != null).findFirst().orElse(null);
-        }
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            android.view.View item = menu.getAdapter().getView(i, null, menu);
-            if ("目录".equals(((TextView) item.findViewById(R.id.menu_name)).getText().toString())) {
-                item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-                item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-            }
-        }
+        menu(page, "目录");
         Intent started = shadowOf(page).getNextStartedActivityForResult().intent;
         NewChapterViewActivity screen = Robolectric.buildActivity(NewChapterViewActivity.class, started).setup().get();
         return findList(screen.getWindow().getDecorView());
