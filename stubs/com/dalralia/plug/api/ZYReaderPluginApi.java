@@ -137,10 +137,8 @@ public class ZYReaderPluginApi {
             String position = link.getQueryParameter("readposition");
             long offset = position != null && position.matches("\\d+") ? Long.parseLong(position) : 0;
             File file = new File(filePath);
-            // The host's id of the book (id=) goes with its mark: the reader knows the book by it after a login.
-            String id = link.getQueryParameter("id");
-            return new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)).putExtra(KEY_MARK, MarkFactory.createNamedMark(file.getName(),
-                    filePath, offset).setType(1).setBookId(id != null && id.matches("\\d{1,18}") ? Long.parseLong(id) : 0));
+            return new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
+                    .putExtra(KEY_MARK, MarkFactory.createNamedMark(file.getName(), filePath, offset).setType(1));
         }
         return new Intent(activity, PluginScreenActivity.class).setData(link);
     }

@@ -1242,7 +1242,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         StatisticsManager.getInstance().logEvent("event_readbook", null);
         final Mark originalMark = (Mark) getIntent().getParcelableExtra("com.qq.reader.mark");
         // The login callback is built once. Result 1 reopens the book, or launches the online
-        // launcher when there is no book id; results 2 and 3 finish if no book is open.
+        // launcher when an online mark has no book id; results 2 and 3 finish if no book is open.
         if (loginCallback == null)
         {
             loginCallback = new IntCallback() {
@@ -1252,7 +1252,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     switch (value) {
                     case 1:
                     {
-                        if (originalMark == null || originalMark.getBookId() == 0) {
+                        // A local file (its mark of type 1) is a book without a book id.
+                        if (originalMark == null || originalMark.getBookId() == 0 && originalMark.isNotLocalType()) {
                             OnlineBookLauncher launcher = new OnlineBookLauncher(OnlineBookLauncher.instance);
                             launcher.launch(ReaderPageActivity.this);
                             // 10004023 is posted one second after the launcher starts.

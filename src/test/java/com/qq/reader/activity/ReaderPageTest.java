@@ -93,7 +93,7 @@ public class ReaderPageTest {
 
     /** The app's local book link, through the link screen that opens the reading screen. */
     private ReaderPageActivity open() {
-        ZYReaderSdkHelper.enterLocalEpubBookReading(host, "7", file.getPath(), "0");
+        ZYReaderSdkHelper.enterLocalEpubBookReading(host, "0", file.getPath(), "0");
         Intent link = shadowOf(host).getNextStartedActivity();
         ZYReaderActivity linkScreen = Robolectric.buildActivity(ZYReaderActivity.class, link).setup().get();
         Intent intent = shadowOf(linkScreen).getNextStartedActivity();
