@@ -9,9 +9,15 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Base64;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -22,6 +28,7 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -37,10 +44,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -66,8 +75,9 @@ import java.util.Map;
 /**
  * Runs the app under Robolectric as a phone would: the Application, then the launcher screen (or the screen named by
  * -Dscreen=<class> with -Dextras="key=value,..."), printing what the screen shows with its dialogs, popups and the
- * latest toast. Commands on standard input: tap <id|text>, long <id|text>, type <id> <text>, enter <id>, back,
- * wait <seconds>, open <class> [key=value ...], show, quit. Links resolve through the manifest; screens get window
+ * latest toast, and the text that views draw themselves. Commands on standard input: tap <id|text>, long <id|text>,
+ * touch <id|text> [x y], swipe <id|text> left|right|up|down, seek <value>, type <id> <text>, enter <id>, back,
+ * wait <seconds>, open <class> [key=value ...], link <uri>, show, quit. Links resolve through the manifest; screens get window
  * focus, results go back to their callers, services bind for real (Robolectric's robolectric.bindRealServices), media
  * plays for its real length.
  */
@@ -112,8 +122,56 @@ public class AppRunner {
         }
     }
 
+    /**
+     * Robolectric's canvas, which also notes in its bitmap the text drawn on it, so that a drawn page can be read; a fill
+     * of the whole canvas covers what was drawn before.
+     */
+    @Implements(Canvas.class)
+    public static class TextCanvas extends ShadowLegacyCanvas {
+        private void note(CharSequence text) {
+            if (ReflectionHelpers.getField(this, "targetBitmap") != null) appendDescription("\u0002" + text + "\u0003");
+        }
+
+        @Implementation
+        @Override
+        protected void drawColor(int color) {
+            Bitmap target = ReflectionHelpers.getField(this, "targetBitmap");
+            if (target != null) shadowOf(target).setDescription("");
+            super.drawColor(color);
+        }
+
+        @Implementation
+        @Override
+        protected void drawText(String text, float x, float y, Paint paint) {
+            super.drawText(text, x, y, paint);
+            note(text);
+        }
+
+        @Implementation
+        @Override
+        protected void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+            super.drawText(text, start, end, x, y, paint);
+            note(text.subSequence(start, end));
+        }
+
+        @Implementation
+        @Override
+        protected void drawText(char[] text, int index, int count, float x, float y, Paint paint) {
+            super.drawText(text, index, count, x, y, paint);
+            note(new String(text, index, count));
+        }
+
+        @Implementation
+        @Override
+        protected void drawText(String text, int start, int end, float x, float y, Paint paint) {
+            super.drawText(text, start, end, x, y, paint);
+            note(text.substring(start, end));
+        }
+    }
+
     @RunWith(RobolectricTestRunner.class)
-    @Config(application = HostApplication.class, shadows = FocusedActivity.class)
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    @Config(application = HostApplication.class, shadows = {FocusedActivity.class, TextCanvas.class})
     public static class Session {
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         private final Map<Activity, IntentForResult> requests = new HashMap<>();
@@ -138,6 +196,38 @@ public class AppRunner {
                         case "show": break;
                         case "tap": press(line.substring(4).trim(), false); break;
                         case "long": press(line.substring(5).trim(), true); break;
+                        case "touch": {
+                            java.util.regex.Matcher at = java.util.regex.Pattern.compile("(.+?)(?:\\s+([\\d.]+)\\s+([\\d.]+))?").matcher(line.substring(6).trim());
+                            at.matches();
+                            float x = at.group(2) != null ? Float.parseFloat(at.group(2)) : 0.5f, y = at.group(3) != null ? Float.parseFloat(at.group(3)) : 0.5f;
+                            touch(find(at.group(1)), x, y, x, y);
+                            break;
+                        }
+                        case "swipe": {
+                            String what = line.substring(6, line.lastIndexOf(' ')).trim();
+                            String to = line.substring(line.lastIndexOf(' ') + 1);
+                            float[] from = {0.5f, 0.5f}, end = {0.5f, 0.5f};
+                            int axis = to.equals("left") || to.equals("right") ? 0 : 1;
+                            from[axis] = to.equals("left") || to.equals("up") ? 0.8f : 0.2f;
+                            end[axis] = 1f - from[axis];
+                            touch(find(what), from[0], from[1], end[0], end[1]);
+                            break;
+                        }
+                        case "seek": {
+                            SeekBar bar = seekBar();
+                            ReflectionHelpers.callInstanceMethod(bar, "onStartTrackingTouch");
+                            ReflectionHelpers.callInstanceMethod(bar, "setProgressInternal", ReflectionHelpers.ClassParameter.from(int.class, Integer.parseInt(parts[1])),
+                                    ReflectionHelpers.ClassParameter.from(boolean.class, true), ReflectionHelpers.ClassParameter.from(boolean.class, false));
+                            ReflectionHelpers.callInstanceMethod(bar, "onStopTrackingTouch");
+                            break;
+                        }
+                        case "link": {
+                            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(parts[1]));
+                            Intent target = resolve(link);
+                            if (target == null) System.out.println("-> outside: " + link.getAction() + " " + link.getData());
+                            else start(target, null);
+                            break;
+                        }
                         case "type": field(parts[1]).setText(parts.length > 2 ? parts[2] : ""); break;
                         case "enter": enter(field(parts[1])); break;
                         case "back": back(); break;
@@ -155,7 +245,8 @@ public class AppRunner {
                             break;
                         }
                         default: System.out.println("? commands: tap <id|text>, long <id|text>, type <id> <text>, enter <id>, back, "
-                                + "wait <seconds>, open <class> [k=v ...], show, quit");
+                                + "touch <id|text> [x y], swipe <id|text> left|right|up|down, wait <seconds>, open <class> [k=v ...], "
+                                + "seek <value>, link <uri>, show, quit");
                     }
                 } catch (Exception e) {
                     System.out.println("! " + e);
@@ -305,12 +396,21 @@ public class AppRunner {
                 line = line.replaceAll("\\s+", " ");
             } else if (view instanceof EditText) {
                 line = "field " + id + " = \"" + ((EditText) view).getText() + "\" (hint: " + ((EditText) view).getHint() + ")";
+            } else if (view instanceof SeekBar) {
+                line = "seek " + id + " " + ((SeekBar) view).getProgress() + "/" + ((SeekBar) view).getMax();
             } else if (view instanceof CompoundButton) {
                 line = "check " + id + " [" + (((CompoundButton) view).isChecked() ? "x" : " ") + "] " + ((TextView) view).getText();
             } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 line = (view.isClickable() ? "button " : "text ") + id + " \"" + ((TextView) view).getText() + "\"";
             } else if (view.isClickable() && !id.isEmpty()) {
                 line = (view instanceof ImageView ? "image-button " : "tap ") + id;
+            } else if (!(view instanceof ViewGroup) && !view.getClass().getName().startsWith("android") && view.getWidth() > 0 && view.getHeight() > 0) {
+                Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+                view.draw(new Canvas(bitmap));
+                StringBuilder drawn = new StringBuilder();
+                java.util.regex.Matcher text = java.util.regex.Pattern.compile("\u0002([^\u0003]*)\u0003").matcher(shadowOf(bitmap).getDescription());
+                while (text.find()) if (!text.group(1).trim().isEmpty()) drawn.append("\n  | ").append(text.group(1));
+                if (drawn.length() > 0) line = "drawn " + id + drawn;
             }
             if (line != null) System.out.println(indent + line.replace("  ", " "));
             if (view instanceof ViewGroup) {
@@ -368,6 +468,31 @@ public class AppRunner {
             while (!(longPress ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View) view = (View) view.getParent();
             if (longPress) view.performLongClick();
             else view.performClick();
+        }
+
+        /** A finger put down on the view at a point (fractions of its width and height), moved to another and lifted. */
+        private void touch(View view, float fromX, float fromY, float toX, float toY) {
+            for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+                if (row.getParent() instanceof AdapterView) view = row;
+            }
+            long t = SystemClock.uptimeMillis();
+            float x0 = fromX * view.getWidth(), y0 = fromY * view.getHeight(), x1 = toX * view.getWidth(), y1 = toY * view.getHeight();
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x1, y1, 0));
+        }
+
+        /** The first seek bar shown, in the open dialog or popup first. */
+        private SeekBar seekBar() {
+            for (View window : windows()) {
+                Deque<View> views = new ArrayDeque<>(List.of(window));
+                while (!views.isEmpty()) {
+                    View view = views.poll();
+                    if (view.getVisibility() != View.VISIBLE) continue;
+                    if (view instanceof SeekBar) return (SeekBar) view;
+                    if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+            throw new IllegalArgumentException("no seek bar shown");
         }
 
         /** A field, given focus as a touch on it would. */
