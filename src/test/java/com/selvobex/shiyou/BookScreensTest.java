@@ -6,12 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.selvobex.login.LoginActivity;
+import com.selvobex.shiyou.book.MyBookSearchActivity;
+import com.selvobex.shiyou.book.MyBookSearchDanActivity;
+import com.selvobex.shiyou.live.LiveTopicListActivity;
+import com.selvobex.shiyou.live.SearchLiveActivity;
 import com.selvobex.utils.SharedPreferencesUtils;
 
 import org.junit.BeforeClass;
@@ -25,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.TestServer;
 import testsupport.Wait;
 
-/** The book screens: detail, purchase (answered unpaid), recommending to friends. */
+/** The book screens: detail, purchase (answered unpaid), recommending to friends, the searches. */
 @RunWith(RobolectricTestRunner.class)
 public class BookScreensTest {
 
@@ -156,5 +163,44 @@ public class BookScreensTest {
         JsonObject sent = TestServer.all("bookRecommend").get(0).getAsJsonObject();
         assertEquals(friend, sent.get("toId").getAsInt());
         assertEquals(book, sent.get("ebookId").getAsInt());
+    }
+
+    @Test
+    public void searchShowsAllEbooksOfTheSearchUnderMore() {
+        for (int i = 1; i <= 3; i++) {
+            TestServer.book("钻井史话" + i, "作者", 1);
+        }
+        MyBookSearchActivity search = open(MyBookSearchActivity.class, new Intent());
+        ((EditText) search.findViewById(R.id.seatch_et)).setText("钻井史话");
+        search.findViewById(R.id.tv_search).performClick();
+        Wait.until(() -> search.findViewById(R.id.benshe_genduo_rl).isShown());
+        search.findViewById(R.id.benshe_genduo_rl).performClick();
+        MyBookSearchDanActivity more = open(MyBookSearchDanActivity.class, shadowOf(search).getNextStartedActivity());
+        RecyclerView list = more.findViewById(R.id.benshe_recycler);
+        Wait.until(() -> list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void liveSearchFindsBooks() {
+        TestServer.reset(); // the list's search button is a ButterKnife click: a click of an earlier test must not hold it
+        TestServer.add("ebook", "{\"ebookName\":\"油田故事\",\"ebookFrom\":1,\"subjectId\":30}");
+        LiveTopicListActivity lives = open(LiveTopicListActivity.class, new Intent());
+        lives.findViewById(R.id.tv_search).performClick();
+        SearchLiveActivity search = open(SearchLiveActivity.class, shadowOf(lives).getNextStartedActivity());
+        EditText field = search.findViewById(R.id.seatch_et);
+        field.setText("油田");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.findViewById(R.id.type_recycler);
+        Wait.until(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void tencentCategoriesKeepTheirTabsWhenOneIsEmpty() {
+        TestServer.add("subject", "{\"subjectName\":\"武侠\",\"type\":\"QQ\",\"parentId\":2}");
+        TencentReadNewActivity read = open(TencentReadNewActivity.class, new Intent());
+        Wait.until(() -> read.findViewById(R.id.no_data).isShown() && read.findViewById(R.id.teacher_two).isShown());
+        read.findViewById(R.id.teacher_two).performClick();
+        Wait.until(() -> read.findViewById(R.id.shiyou_grid).isShown());
+        assertEquals(1, ((GridView) read.findViewById(R.id.shiyou_grid)).getAdapter().getCount());
     }
 }
