@@ -1,7 +1,7 @@
 package com.selvobex.version2.activity;
 
 import android.text.TextUtils;
-import android.widget.Button;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -39,7 +39,7 @@ public class MyAccountDetailActivity extends BaseActivity {
     private List<EntityAccList>listData=new ArrayList<>();
     private int page=1;
     private TextView balance;
-    private Button back;
+    private View back;
     private TextView title;
     private TextView confirm;
 

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selvobex.shiyou.MyAccountActivity;
+import com.selvobex.shiyou.MyAccountDetailActivity;
 import com.selvobex.shiyou.R;
 import com.selvobex.utils.SharedPreferencesUtils;
 
@@ -88,6 +90,18 @@ public class AccountScreensTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(orderId), next.getStringExtra("id"));
+    }
+
+    @Test
+    public void accountDetailOpensFromMyAccountWithTheBalanceAndRecords() {
+        TestServer.add("walletDetail", "{\"userId\":" + userId + ",\"waresName\":\"充值\",\"detailFlag\":1,\"balanceStr\":\"15.00\"}");
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        account.findViewById(R.id.detailed).performClick();
+        MyAccountDetailActivity detail = Robolectric.buildActivity(MyAccountDetailActivity.class,
+                shadowOf(account).getNextStartedActivity()).setup().get();
+        RecyclerView records = detail.findViewById(R.id.rec_data);
+        Wait.until(() -> records.getAdapter().getItemCount() == 1);
+        assertEquals("15.00", text(detail, R.id.balance));
     }
 
     @Test
