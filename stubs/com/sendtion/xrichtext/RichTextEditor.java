@@ -1,9 +1,11 @@
 // Replacement for XRichText's editor (com.sendtion.xrichtext, not served): a scrolling column of text fields and images;
-// an image goes in at the cursor of the last focused field (the text after the cursor moves below it), its × removes it.
+// an image goes in at the cursor of the last focused field (the text after the cursor moves below it), its × removes it;
+// asked for focus, the editor gives it to that field.
 package com.sendtion.xrichtext;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -46,6 +48,11 @@ public class RichTextEditor extends ScrollView {
     public static class EditData {
         public String inputStr;
         public String imagePath;
+    }
+
+    @Override
+    public boolean requestFocus(int direction, Rect previouslyFocusedRect) {
+        return lastFocused.requestFocus(direction, previouslyFocusedRect) || super.requestFocus(direction, previouslyFocusedRect);
     }
 
     public void setOnRtImageDeleteListener(OnRtImageDeleteListener listener) {

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,10 +54,7 @@ public class ForumScreensTest {
 
     private WritePostActivity writePost(String title, String content) {
         Intent intent = new Intent().putExtra("type", "1").putExtra("categoryId", boardId);
-        ActivityController<WritePostActivity> c = Robolectric.buildActivity(WritePostActivity.class, intent);
-        // the screen opens the keyboard on its focused view while it is created
-        shadowOf(c.get()).setCurrentFocus(new View(RuntimeEnvironment.getApplication()));
-        WritePostActivity a = c.setup().get();
+        WritePostActivity a = Robolectric.buildActivity(WritePostActivity.class, intent).setup().get();
         ((EditText) a.findViewById(R.id.et_new_title)).setText(title);
         ViewGroup column = (ViewGroup) ((ViewGroup) a.findViewById(R.id.et_new_content)).getChildAt(0);
         ((EditText) column.getChildAt(0)).setText(content);
@@ -92,6 +88,18 @@ public class ForumScreensTest {
         settle();
         assertTrue(shows(board, "新书推荐"));
         assertEquals(String.valueOf(userId), last("topic").get("userId").getAsString());
+    }
+
+    @Test
+    public void boardOpensTheWritingScreenWithTheContentFocused() {
+        Intent intent = new Intent().putExtra("type", "1").putExtra("title", "读书").putExtra("categoryId", boardId);
+        LunTanMainActivity board = Robolectric.buildActivity(LunTanMainActivity.class, intent).setup().get();
+        board.findViewById(R.id.fatie).performClick();
+        Intent next = shadowOf(board).getNextStartedActivity();
+        WritePostActivity a = Robolectric.buildActivity(WritePostActivity.class, next).setup().get();
+        ViewGroup column = (ViewGroup) ((ViewGroup) a.findViewById(R.id.et_new_content)).getChildAt(0);
+        assertTrue(column.getChildAt(0).isFocused());
+        assertEquals(boardId, next.getStringExtra("categoryId"));
     }
 
     @Test
@@ -161,7 +169,9 @@ public class ForumScreensTest {
         String topicId = seedPost(userId, "好帖推荐");
         PostMainActivity a = openPost(topicId);
         a.findViewById(R.id.fenxiang_iv).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.home).performClick();
+        TextView home = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.home);
+        assertEquals("推荐到家庭组", home.getText().toString());
+        home.performClick();
         View form = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) form.findViewById(R.id.input)).setText("值得一看");
         form.findViewById(R.id.tijiao).performClick();
