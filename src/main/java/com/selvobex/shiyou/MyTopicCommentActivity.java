@@ -151,7 +151,7 @@ public class MyTopicCommentActivity extends BaseActivity {
                                         // once. Neither waits for the other.
                                         getReadMessage(id);
                                         Bundle bundle = new Bundle();
-                                        bundle.putInt("id", id);
+                                        bundle.putInt("id", Integer.valueOf(messageList.get(position).getLingId()));
                                         openActivity(CommTopicDetailsActivity.class, bundle);
                                     });
                                 } else {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvobex.community.activity.ChatMessageActivity;
 import com.selvobex.community.activity.CommComponyDetailsActivity;
 import com.selvobex.community.activity.CommProblemDetailsAct;
+import com.selvobex.community.activity.CommTopicDetailsActivity;
 import com.selvobex.utils.SharedPreferencesUtils;
 
 import org.junit.BeforeClass;
@@ -98,5 +99,23 @@ public class MyListsTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommComponyDetailsActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(company, page.getIntExtra("componyId", 0));
+    }
+
+    @Test
+    public void topicMessagesAreRowsThatOpenTheTopicTheyLinkTo() {
+        int me = loggedIn("13944440005");
+        int topic = TestServer.add("topic", "{\"title\":\"读后感\",\"userId\":" + me + "}").get("id").getAsInt();
+        for (int i = 0; i < 2; i++) {
+            TestServer.add("message", "{\"fromId\":" + me + ",\"toId\":" + me + ",\"type\":\"4\",\"linkId\":\"" + topic + "\"}");
+        }
+        MyTopicCommentActivity activity = Robolectric.buildActivity(MyTopicCommentActivity.class,
+                new Intent().putExtra("type", "topic")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.collection_rec);
+        Wait.until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("each row as tall as its content", 2, laidOut(activity).getChildCount());
+        list.getChildAt(0).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommTopicDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(topic, detail.getIntExtra("id", 0));
     }
 }
