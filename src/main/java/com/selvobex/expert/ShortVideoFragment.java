@@ -61,8 +61,8 @@ public class ShortVideoFragment extends LazyFragment {
     @BindView(R.id.root_view)
     LinearLayout root_view;
     /**
-     * Stays -1 until a "columnSubType" event arrives; only the value 0 makes item taps show the
-     * subscribe prompt instead of opening the player.
+     * The expert page's state when created, then each "columnSubType" event's; only the value 0
+     * makes item taps show the subscribe prompt instead of opening the player.
      */
     private int hasPay=-1;
     //1是专栏，2是专家
@@ -99,6 +99,7 @@ public class ShortVideoFragment extends LazyFragment {
             expertMainActivity = (ExpertMainActivity) getActivity();
         }else {
             detailsActivity = (ExpertDetailsActivity) getActivity();
+            hasPay = detailsActivity.hasPay;
             // Hands root_view to the details host as its child at position 0.
             detailsActivity.setChildObjectForPosition(root_view,0);
         }

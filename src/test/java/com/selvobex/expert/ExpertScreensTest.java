@@ -3,6 +3,7 @@ package com.selvobex.expert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selvobex.shiyou.R;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestServer;
@@ -130,5 +133,22 @@ public class ExpertScreensTest {
         Wait.until(() -> comments.getAdapter().getCount() == 1);
         assertEquals(user, find("videoComment", "videoId", video).get("userId").getAsInt());
         assertEquals(true, ((String) comments.getAdapter().getItem(0)).startsWith("听众03：讲得清楚"));
+    }
+
+    @Test
+    public void aPaidExpertsShortVideoAsksForTheSubscription() {
+        int expert = TestServer.add("user", "{\"nickname\":\"付费专家\",\"userType\":5,\"isFree\":0}").get("id").getAsInt();
+        TestServer.add("smallVideo", "{\"expertId\":" + expert + ",\"status\":1,\"title\":\"付费短视频\"}");
+        logIn("13900006604");
+        ExpertDetailsActivity page = open(ExpertDetailsActivity.class, new Intent().putExtra("userId", expert).putExtra("pos", 0));
+        Wait.until(() -> "订阅专家".equals(text(page.getWindow().getDecorView(), R.id.tv_subscribe)));
+        RecyclerView videos = page.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ShortVideoFragment)
+                .findFirst().get().getView().findViewById(R.id.recycle_view);
+        Wait.until(() -> ((BaseQuickAdapter<?, ?>) videos.getAdapter()).getData().size() == 1);
+        videos.measure(0, 0);
+        videos.layout(0, 0, 480, 800);
+        videos.getChildAt(0).performClick();
+        assertEquals("是否去订阅？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }
