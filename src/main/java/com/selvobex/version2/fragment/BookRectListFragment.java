@@ -109,6 +109,10 @@ public class BookRectListFragment extends BaseFragment {
 
     @Override
     protected void initComponent(Bundle savedInstanceState) {
+        // count selects the tab. 0 is ebooks and 1 is audio. The fragment must be created with a
+        // "count" argument, or getArguments() is null. It is read before registering, as a sticky
+        // event (e.g. "login") loads the list of this count at once.
+        count = getArguments().getInt("count");
         EventBus.getDefault().register(this);
         mActivity = getActivity();
         // Downloads go to the app's private data directory under shiyouRead. sdBookPath adds an
@@ -132,9 +136,6 @@ public class BookRectListFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        // count selects the tab. 0 is ebooks and 1 is audio. The fragment must be created with a
-        // "count" argument, or getArguments() is null.
-        count = getArguments().getInt("count");
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setRefreshHeader(new MaterialHeader(mActivity));
         refreshLayout.setRefreshFooter(new ClassicsFooter(mActivity));

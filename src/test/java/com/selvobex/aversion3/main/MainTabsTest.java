@@ -8,26 +8,39 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.selvobex.entity.EntityPublic;
 import com.selvobex.login.LoginActivity;
 import com.selvobex.shiyou.book.MyBookSearchActivity;
 import com.selvobex.version2.activity.MessageActivity;
 import com.selvobex.entity.ShowTabEvent;
 import com.selvobex.shiyou.R;
 import com.selvobex.utils.SharedPreferencesUtils;
+import com.selvobex.version2.fragment.BookRectListFragment;
+import com.selvobex.version2.utils.AES256Encryption;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import testsupport.TestServer;
 import testsupport.Wait;
@@ -138,5 +151,33 @@ public class MainTabsTest {
         tap(activity.findViewById(R.id.main_lin_2));
         tap(shownTab(activity).getView().findViewById(R.id.public_top_img));
         assertEquals(MyBookSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void subscriptionsAudioTabShowsOnlyTheAudioShelfAfterALogIn() throws Exception {
+        int userId = TestServer.user("13911110012", "读者癸", AES256Encryption.encrypt("abcd1234"));
+        int course = TestServer.add("course", "{\"name\":\"有声西游\",\"sellType\":\"AUDIO\",\"isPay\":\"0\"}").get("id").getAsInt();
+        TestServer.add("shelf", "{\"userId\":" + userId + ",\"ebookId\":" + course + ",\"type\":2}");
+        TestServer.add("shelf", "{\"userId\":" + userId + ",\"ebookId\":" + TestServer.book("电子西游", "吴", 1) + ",\"type\":1}");
+        NewMainActivity activity = launch();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone)).setText("13911110012");
+        ((EditText) login.findViewById(R.id.login_pwd)).setText("abcd1234");
+        login.findViewById(R.id.login_btn).performClick();
+        Wait.until(login::isFinishing);
+        activity.findViewById(R.id.main_lin_2).performClick();
+        // each answer is looked at as the page takes it: the audio tab never lists the e-book
+        SubscribeFragment page = SubscribeFragment.getInstance();
+        Set<String> shown = new HashSet<>();
+        for (ShadowLooper main = shadowOf(Looper.getMainLooper()); !main.isIdle() || OkHttpUtils.client().dispatcher().runningCallsCount() > 0; ) {
+            if (main.isIdle()) Thread.sleep(5); else main.runOneTask();
+            for (Fragment f : page.isAdded() ? page.getChildFragmentManager().getFragments() : Collections.<Fragment>emptyList()) {
+                if (f instanceof BookRectListFragment && f.getArguments().getInt("count") == 1 && f.getView() != null) {
+                    RecyclerView list = f.getView().findViewById(R.id.recycle_view);
+                    for (Object o : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) shown.add(((EntityPublic) o).getName());
+                }
+            }
+        }
+        assertEquals(Collections.singleton("有声西游"), shown);
     }
 }
