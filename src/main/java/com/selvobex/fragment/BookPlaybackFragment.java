@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.selvobex.community.fragment.CommLiveReviewFragment;
 
 /**
- * 专栏课程页的“回放”页：直播回放列表。调用方不传参数，列出全部回放。
+ * 专栏课程页的“回放”页：直播回放列表，调用方在参数中给出专栏（columnId）。
  */
 public class BookPlaybackFragment extends CommLiveReviewFragment {
 

@@ -78,9 +78,10 @@ public class CommCourseActivity extends BaseActivity{
         fragments.add(playbackFragment);
         fragments.add(livePlayBack);
 
-        // The playback fragment gets no arguments. The course list fragment reads "columnId" from
-        // these extras, so the intent must supply it.
+        // The playback and course list fragments read "columnId" from these extras, so the intent
+        // must supply it.
         liveNow.setArguments(getIntent().getExtras());
+        playbackFragment.setArguments(getIntent().getExtras());
         livePlayBack.setArguments(getIntent().getExtras());
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), fragments);
 

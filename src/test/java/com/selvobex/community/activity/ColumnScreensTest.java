@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.selvobex.entity.EntityPublic;
+import com.selvobex.fragment.BookPlaybackFragment;
+import com.selvobex.shiyou.BookCourseTeacherActivity;
 import com.selvobex.shiyou.R;
 
 import org.junit.BeforeClass;
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.TestServer;
 import testsupport.Wait;
 
-/** A column expert's articles and the questions asked to the expert. */
+/** A column expert's articles, the questions asked to the expert, and the column's courses. */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnScreensTest {
 
@@ -111,5 +113,24 @@ public class ColumnScreensTest {
         replies.getChildAt(0).findViewById(R.id.pro_zan_yes).performClick();
         Wait.until(() -> find("sugPoll", "userId", String.valueOf(asker)) != null);
         assertEquals(1, find("sugPoll", "userId", String.valueOf(asker)).get("type").getAsInt());
+    }
+
+    @Test
+    public void courseReplaysAreTheColumnsOwn() {
+        int user = TestServer.user("13988880003", "课程读者", "x");
+        int column = id(TestServer.add("column", "{\"columnName\":\"朗读专栏\",\"isFree\":0,\"price\":\"9\"}"));
+        int other = id(TestServer.add("column", "{\"columnName\":\"别的专栏\"}"));
+        TestServer.add("live", "{\"columnId\":" + column + ",\"liveName\":\"本栏回放\",\"status\":3,\"backUrl\":\"rec1\"}");
+        TestServer.add("live", "{\"columnId\":" + other + ",\"liveName\":\"他栏回放\",\"status\":3,\"backUrl\":\"rec2\"}");
+        TestServer.setPaid(user, "5", column);
+        logIn(user);
+        BookCourseTeacherActivity teacher = open(BookCourseTeacherActivity.class, new Intent().putExtra("id", column));
+        Wait.until(() -> "朗读专栏".equals(text(teacher, R.id.title)));
+        teacher.findViewById(R.id.courseLin).performClick();
+        CommCourseActivity courses = open(CommCourseActivity.class, shadowOf(teacher).getNextStartedActivity());
+        RecyclerView replays = courses.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BookPlaybackFragment)
+                .findFirst().get().getView().findViewById(R.id.visitor_list_view);
+        Wait.until(() -> replays.getAdapter() != null && replays.getAdapter().getItemCount() == 1);
+        assertEquals("本栏回放", text(laidOut(replays).getChildAt(0), R.id.title));
     }
 }
