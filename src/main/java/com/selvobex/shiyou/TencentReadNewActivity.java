@@ -200,15 +200,15 @@ public class TencentReadNewActivity extends BaseActivity {
                                 if (response.getEntity().getSubjectList() != null) {
                                     if (response.getEntity().getSubjectList().size() != 0) {
                                         no_data.setVisibility(View.GONE);
+                                        swipe_target.setVisibility(View.VISIBLE);
                                         liveNowRec.setVisibility(View.VISIBLE);
                                         list.addAll(response.getEntity().getSubjectList());
                                         adapter = new BookTencentAdapter(TencentReadNewActivity.this, list);
                                         liveNowRec.setAdapter(adapter);
                                     } else {
                                         no_data.setVisibility(View.VISIBLE);
-                                        // On an empty result swipe_target is hidden, and the
-                                        // success branch never makes it visible again. Only the
-                                        // grid inside it is set back to visible.
+                                        // On an empty result swipe_target is hidden until a
+                                        // category with sub-categories shows it again.
                                         swipe_target.setVisibility(View.GONE);
                                     }
                                 } else {
