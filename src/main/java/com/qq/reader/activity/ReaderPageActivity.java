@@ -4031,6 +4031,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             menuDialog.setListener(new ReaderMenuDialog.MenuItemListener() {
                 @Override
                 public boolean onMenuItemClick(int keyCode) {
+                    // The picked item closes the menu as a cancel does, so the next tap opens it again.
+                    getWindow().closeAllPanels();
                     return handleMenuAction(keyCode);
                 }
             });
@@ -4407,6 +4409,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     PageChangeFlags state = new PageChangeFlags();
                     onSearchResult(state);
                     getTurnSeekPanel().setChapterButtonsEnabled(state.autoReadEnabled, state.changedFlag);
+                    getTurnSeekPanel().show();
                     com.qq.reader.common.monitor.StatCounter.onEvent(8, 1);
                     return true;
                 }
@@ -8927,7 +8930,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         batchDownloadDialog.setMessage(getString(R.string.get_book_music_feed_loading) + progress + "%");
     }
 
-    /** Charging goes through the app store, which this build does not reach. */
+    /** Charging is not offered: a toast says so. */
     private void gotoCharge() {
         ReaderToast.makeText(this, "暂不支持充值", 0).show();
     }
