@@ -47,8 +47,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -110,18 +108,6 @@ public class AppRunner {
         }
     }
 
-    /** Robolectric's activity, whose getCurrentFocus answers the window's focused view as on a phone. */
-    @Implements(Activity.class)
-    public static class FocusedActivity extends ShadowActivity {
-        @RealObject private Activity activity;
-
-        @Implementation
-        @Override
-        protected View getCurrentFocus() {
-            return activity.getWindow() == null ? null : activity.getWindow().getCurrentFocus();
-        }
-    }
-
     /**
      * Robolectric's canvas, which also notes in its bitmap the text drawn on it, so that a drawn page can be read; a fill
      * of the whole canvas covers what was drawn before.
@@ -171,7 +157,7 @@ public class AppRunner {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
-    @Config(application = HostApplication.class, shadows = {FocusedActivity.class, TextCanvas.class})
+    @Config(application = HostApplication.class, shadows = TextCanvas.class)
     public static class Session {
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         private final Map<Activity, IntentForResult> requests = new HashMap<>();
