@@ -58,6 +58,10 @@ public class OnlinePayPageInfoView extends View {
     }
 
     public String getButtonText() {
+        String label = controller.getState().getAdInfo();
+        if (!TextUtils.isEmpty(label)) {
+            return label;
+        }
         return controller.getCurrentState() == PayPageController.PayPageState.STATE_BUY_PROCESSING ? "购买中…" : "购买本章";
     }
 

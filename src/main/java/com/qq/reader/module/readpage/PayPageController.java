@@ -353,6 +353,11 @@ public class PayPageController implements Handler.Callback {
             this.adInfo = adInfo;
         }
 
+        /** The label the screen gives the page's button (buy, charge, retry, log in ...). */
+        public String getAdInfo() {
+            return adInfo;
+        }
+
         public String getPayMessage() {
             return payMessage;
         }
