@@ -46,7 +46,8 @@ final class ReaderApi {
 
     /** The book (its ebook record) is paid for by the reader's user. */
     static boolean paid(Req r, String bid) {
-        return book(bid) != null && Api.paid(uid(r), "0", s(book(bid), "id"));
+        JsonObject book = book(bid);
+        return book != null && Api.paid(uid(r), "0", s(book, "id"));
     }
 
     /** The whole book is handed out when none of its chapters has a price, or once it is paid. */
