@@ -113,7 +113,9 @@ final class ReaderApi {
             return json(obj("code", 0, "version", version(list), "updateTime", version(list), "title", s(b, "ebookName"),
                     "author", s(b, "author"), "chapterCount", last == null ? 0 : n(last, "cid"),
                     "latestChapter", last == null ? "" : s(last, "name"), "category", s(b, "category"), "wordCount", n(b, "wordCount"),
-                    "price", n(b, "price"), "priceText", n(b, "price") + "书币"));
+                    "price", n(b, "price"), "priceText", n(b, "price") + "书币",
+                    // How the reader downloads the book (BookDownloadManager): the record's own, else 0 (the whole file).
+                    "downloadtype", n(b, "downloadtype")));
         });
         Api.on("reader/chapter/online", r -> {
             String bid = r.need("bid");

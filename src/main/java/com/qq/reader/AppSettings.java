@@ -114,9 +114,14 @@ public class AppSettings {
         return sp(context).getBoolean("plugin_download", true);
     }
 
-    /** Text and background colour of the reading style in use. */
+    /** Text and background colour of the reading theme in use (the night one at night). */
     public static int[] getThemeColors(Activity activity) {
-        switch (ReaderSettings.getReadingStyle()) {
+        return getThemeColors(ReaderSettings.getReadTheme());
+    }
+
+    /** Text and background colour of a reading theme (ReaderSettings.getReadTheme: 0 at night, else the reading style). */
+    public static int[] getThemeColors(int theme) {
+        switch (theme) {
             case 1:
                 return new int[]{0xFF3A3A3A, 0xFFF5EFDC};
             case 2:

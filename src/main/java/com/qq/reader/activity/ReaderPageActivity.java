@@ -5726,6 +5726,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             // success in readMode 1, the chapter is opened again unless the pay state is already
             // 999.
             case 1218: {
+                this.cancelBuyProgress();
                 EventLogger.log("event_B144", null);
                 final BuyResult buyResult = (BuyResult) msg.obj;
                 if (buyResult.getBuyType() != 1 && !this.canShowBuyResult()) {
@@ -5741,6 +5742,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             // anything else becomes retry state 1001 with the tip cleared. Other types show
             // dialogs.
             case 1219: {
+                this.cancelBuyProgress();
                 final BuyResult buyResult = (BuyResult) msg.obj;
                 if (buyResult.getBuyType() == 1) {
                     final int sourceCategory = this.onlineReadHelper.getMark().getSourceCategory();

@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,6 +27,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.ixlefen.readersdk.ReaderEngine;
+import com.qq.reader.common.account.PrefKeys;
 import com.qq.reader.common.db.handle.MarkDbHandler;
 import com.qq.reader.common.login.LoginManager;
 import com.qq.reader.common.login.prefs.LoginPrefs;
@@ -34,6 +37,7 @@ import com.qq.reader.common.utils.BookPathUtil;
 import com.qq.reader.common.utils.ReaderSettings;
 import com.qq.reader.core.BaseApplication;
 import com.qq.reader.module.readpage.PayPageController;
+import com.qq.reader.module.readpage.ReadPaintConfig;
 import com.qq.reader.notify.DownloadNotifier;
 import com.qq.reader.readengine.kernel.PageIndex;
 import com.qq.reader.readsdk.R;
@@ -206,8 +210,12 @@ public class ReaderPageTest {
         ReaderPageActivity page = open();
         menu(page, "夜间模式");
         assertTrue(ReaderSettings.isNightMode());
+        // The painters' colours: light text on a dark page at night, dark on light by day.
+        ReadPaintConfig paint = page.pageSwitcher.getTopPage().getPagePaint();
+        assertTrue(Color.red(paint.getBackgroundColor()) < 0x40 && Color.red(paint.getTextColor()) > 0x80);
         menu(page, "日间模式");
         assertFalse(ReaderSettings.isNightMode());
+        assertTrue(Color.red(paint.getBackgroundColor()) > 0xC0 && Color.red(paint.getTextColor()) < 0x40);
     }
 
     @Test
@@ -332,6 +340,9 @@ public class ReaderPageTest {
                 && pay.getCurrentState() == PayPageController.PayPageState.STATE_BUY_PROCESSING);
         assertEquals(-6, TestServer.all("readerBuy").get(0).getAsJsonObject().get("code").getAsInt());
         assertEquals(page.getString(R.string.paypage_tip_needpurchase), pay.getState().getPayMessage());
+        // The buying notice shown on the tap closes with the answer.
+        assertFalse(ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog
+                && "正在购买，请稍候...".contentEquals(shadowOf((ProgressDialog) d).getMessage())).findFirst().get().isShowing());
         assertTrue(page.pageSwitcher.getTopPage().isPayPageShown());
         assertFalse(new File(BookPathUtil.getChapterFilePath(907L, 1)).exists());
     }
@@ -384,6 +395,26 @@ public class ReaderPageTest {
         Wait.until(() -> "第二章".equals(firstLine(page)));
         touch(page, width * 0.8f, width * 0.1f, 200);
         Wait.until(() -> page.pageSwitcher.getTopPage().isPayPageShown());
+    }
+
+    @Test
+    public void topBarDownloadSavesTheOnlineBookWithItsNotice() throws Exception {
+        TestServer.add("ebook", "{\"ebookName\":\"河边\",\"seriesName\":\"910\"}");
+        TestServer.add("readerChapter", "{\"bid\":\"910\",\"cid\":1,\"name\":\"第一章\",\"content\":\"月光照在小河上。\",\"price\":0}");
+        ReaderPageActivity page = readOnline(910);
+        Wait.until(() -> "第一章".equals(firstLine(page)));
+        int width = page.pageSwitcher.getWidth();
+        touch(page, width / 2f, width / 2f, 200);
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.readpage_download) != null).findFirst().get()
+                .findViewById(R.id.readpage_download).performClick();
+        NotificationManager notices = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
+        Wait.until(() -> shadowOf(notices).getNotification(1) != null);
+        assertEquals("《河边》", shadowOf(notices).getNotification(1).extras.getCharSequence("android.title").toString());
+        assertEquals("第一章\n月光照在小河上。\n", new String(Files.readAllBytes(new File(PrefKeys.booksDirPath, "河边.qteb").toPath()), "UTF-8"));
+        // Its tap opens the book through the notice screen.
+        Intent tap = shadowOf(shadowOf(notices).getNotification(1).contentIntent).getSavedIntent();
+        assertEquals(SwitchViewActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(910L, ((Mark) tap.getParcelableExtra("com.qq.reader.mark")).getBookId());
     }
 
     @Test

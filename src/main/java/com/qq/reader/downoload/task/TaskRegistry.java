@@ -21,8 +21,12 @@ public class TaskRegistry {
         return queue;
     }
 
+    /**
+     * The id of the notice a queue shows when a book of it is done: DownloadNotifier posts it under its kind, 1 (a
+     * single book, named, whose tap opens it).
+     */
     public static int getNotificationId(int queueId) {
-        return queueId;
+        return 1;
     }
 
     public static synchronized void setTaskName(int queueId, String name) {

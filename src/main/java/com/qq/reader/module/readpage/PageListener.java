@@ -3,10 +3,10 @@ package com.qq.reader.module.readpage;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextPaint;
 
+import com.qq.reader.AppSettings;
 import com.qq.reader.common.utils.ReaderSettings;
 import com.qq.reader.readengine.kernel.Book2;
 import com.qq.reader.readengine.kernel.PageIndex;
@@ -33,14 +33,14 @@ public abstract class PageListener implements ReadPaintConfig {
     protected final Context context;
     protected final Book2 book;
     private PageBitmapCache cache;
-    private int backgroundColor = 0xFFF5F0E1;
+    private int backgroundColor;
     private int pageMode;
 
     protected PageListener(Context context, Book2 book) {
         this.context = context;
         this.book = book;
         textPaint.setTextSize(ReaderSettings.getTextSize());
-        textPaint.setColor(Color.BLACK);
+        setTheme(ReaderSettings.getReadTheme());
         if (book != null) {
             book.attachPaint(this);
         }
@@ -145,6 +145,13 @@ public abstract class PageListener implements ReadPaintConfig {
         if (cache != null) {
             cache.clearIndexes();
         }
+    }
+
+    /** Takes the text and background colour of the reading theme (AppSettings.getThemeColors). */
+    public void setTheme(int theme) {
+        int[] colors = AppSettings.getThemeColors(theme);
+        textPaint.setColor(colors[0]);
+        setBackgroundColor(colors[1]);
     }
 
     public void setBackgroundColor(int color) {

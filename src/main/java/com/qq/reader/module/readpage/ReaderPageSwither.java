@@ -393,8 +393,11 @@ public class ReaderPageSwither extends FrameLayout implements ColorPickerView.On
         }
     }
 
-    /** A new reading theme: the pages are drawn again in it. */
+    /** A new reading theme: the pages are drawn again in its colours. */
     public void setTheme(int theme) {
+        if (topPage != null && topPage.getPagePaint() != null) {
+            topPage.getPagePaint().setTheme(theme);
+        }
         pageContext.onThemeChanged();
     }
 

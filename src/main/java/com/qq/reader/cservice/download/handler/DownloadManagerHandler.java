@@ -190,7 +190,7 @@ public class DownloadManagerHandler implements Handler.Callback {
                this.showToast("下载失败，请稍后再试");
             }
          } else {
-            this.showToast("" + (String)message.obj + "》已开始下载");
+            this.showToast("《" + (String)message.obj + "》已开始下载");
          }
       } else {
          this.showToast("本书正在下载中");

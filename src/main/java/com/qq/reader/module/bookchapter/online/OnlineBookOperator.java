@@ -1,5 +1,7 @@
 package com.qq.reader.module.bookchapter.online;
 
+import android.text.TextUtils;
+
 import com.qq.reader.common.mark.Mark;
 import com.qq.reader.common.mark.OnlineChapter;
 import com.qq.reader.common.utils.BookPathUtil;
@@ -22,12 +24,14 @@ import java.util.List;
  */
 public class OnlineBookOperator {
     private final String bookId;
+    private final Mark mark;
     private final BookTailInfo tailInfo = new BookTailInfo();
     private List<OnlineChapter> chapterList;
     private long chapterListTimeStamp = -1;
 
     public OnlineBookOperator(Mark mark) {
         bookId = String.valueOf(mark.getBookId());
+        this.mark = mark;
     }
 
     public String getBookId() {
@@ -51,7 +55,7 @@ public class OnlineBookOperator {
     public void loadBookInfo() {
         JSONObject info = readJson(BookPathUtil.getBookIndexFileById(bookId));
         if (info != null) {
-            tailInfo.setInfo(info);
+            takeInfo(info);
         }
     }
 
@@ -120,12 +124,25 @@ public class OnlineBookOperator {
             int code = answer.optInt("code", -1);
             if (code >= 0) {
                 saveChapterResult(result);
-                tailInfo.setInfo(answer);
+                takeInfo(answer);
             }
             return code;
         } catch (Exception e) {
             Log.printErrStackTrace("OnlineBookOperator", e, null, null);
             return -1;
+        }
+    }
+
+    /**
+     * The book's info answer. The mark takes from it, as MarkFactory reads a book's JSON, how the book downloads and,
+     * while it names no file, the book's title: an online mark's file path is its name (the buy dialog's title, the
+     * name its download is saved and announced under).
+     */
+    private void takeInfo(JSONObject info) {
+        tailInfo.setInfo(info);
+        mark.setDownloadType(info.optInt("downloadtype"));
+        if (TextUtils.isEmpty(mark.getFilePath())) {
+            mark.setFilePath(info.optString("title"));
         }
     }
 
