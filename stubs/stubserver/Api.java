@@ -228,7 +228,8 @@ final class Api {
         });
         VIEWS.put("course", (o, r) -> {
             int id = n(o, "id");
-            boolean p = paid(r, "course", o);
+            // a course is bought by itself or with a subscription to its column
+            boolean p = paid(r, "course", o) || paid(r.uid(), "5", s(o, "columnId"));
             put(o, "payed", p);
             put(o, "hasPay", p ? 1 : 0);
             put(o, "courseId", id);
@@ -1466,7 +1467,10 @@ final class Api {
 
     // ---- courses: video courses (sellType COURSE) and audio books (AUDIO), collections, history -----------------
 
-    /** A course served with its chapters; the play URLs of chapters that must be bought stay out until it is paid. */
+    /**
+     * A course served with its chapters; the play URLs of chapters that must be bought (isfree 2) stay out until it is paid,
+     * then they are free to the user (the player leaves chapters marked 2 out of its list).
+     */
     static JsonObject courseInfo(Req r, JsonObject c) {
         JsonObject o = out("course", c, r);
         JsonArray points = o.has("courseKpoints") ? o.getAsJsonArray("courseKpoints") : new JsonArray();
@@ -1474,6 +1478,8 @@ final class Api {
             JsonObject k = points.get(i).getAsJsonObject();
             if (n(k, "isfree") == 2 && !o.get("payed").getAsBoolean()) {
                 k.remove("videourl");
+            } else if (n(k, "isfree") == 2) {
+                put(k, "isfree", 1);
             }
         }
         o.add("courseKpoints", points);

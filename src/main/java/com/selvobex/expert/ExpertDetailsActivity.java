@@ -557,7 +557,7 @@ public class ExpertDetailsActivity extends BaseActivity2 implements OnLoadMoreLi
         return R.layout.activity_expert_details;
     }
 
-    int hasPay = -1;
+    public int hasPay = -1;
 
     /**
      * targetType 4 marks the purchase as an expert subscription; the expert id, name and avatar

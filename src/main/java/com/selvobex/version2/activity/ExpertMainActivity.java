@@ -187,7 +187,7 @@ public class ExpertMainActivity extends BaseActivity2 implements OnLoadMoreListe
      * The value stays -1 until the column data arrives. Free columns force it to 1. The subscribe
      * button starts a purchase only when it is 0.
      */
-    private int hasPay = -1;
+    public int hasPay = -1;
     //0：图文 1：视频 2：音频 3:直播
     private int showType = 0;
 

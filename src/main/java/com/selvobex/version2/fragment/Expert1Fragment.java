@@ -62,7 +62,7 @@ public class Expert1Fragment extends LazyFragment {
     LinearLayout root_view;
 
     /**
-     * Subscription state pushed over EventBus as "columnSubType"; -1 until an event arrives. Only
+     * Subscription state: the host page's when created, then each "columnSubType" event's. Only
      * 0 blocks opening a topic and offers the subscribe dialog instead.
      */
     private int hasPay = -1;
@@ -92,9 +92,11 @@ public class Expert1Fragment extends LazyFragment {
         // setNoMsg.
         if (2 != fromType) {
             expertMainActivity = (ExpertMainActivity) getActivity();
+            hasPay = expertMainActivity.hasPay;
             expertMainActivity.setChildObjectForPosition(root_view, 0);
         } else {
             detailsActivity = (ExpertDetailsActivity) getActivity();
+            hasPay = detailsActivity.hasPay;
             detailsActivity.setChildObjectForPosition(root_view, 1);
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

@@ -73,8 +73,8 @@ public class Expert2Fragment extends LazyFragment {
     private int pageSize=10;
     private List<EntityCourse> dataList = new ArrayList<>();
     /**
-     * -1 means no subscription status has arrived yet. Only 0 blocks opening a video; -1 and any
-     * other value let it open.
+     * The host page's subscription status when created, then each "columnSubType" event's; -1 until
+     * the page has it. Only 0 blocks opening a video; -1 and any other value let it open.
      */
     private int hasPay=-1;//栏目是否订阅
     private int fromType=0;
@@ -103,9 +103,11 @@ public class Expert2Fragment extends LazyFragment {
         if(2!=fromType){//专栏
             LogUtils.e("-----"+pos);
             expertMainActivity=(ExpertMainActivity) getActivity();
+            hasPay=expertMainActivity.hasPay;
             expertMainActivity.setChildObjectForPosition(root_view,pos);
         }else{//专家
             detailsActivity=(ExpertDetailsActivity) getActivity();
+            hasPay=detailsActivity.hasPay;
             detailsActivity.setChildObjectForPosition(root_view,2);
         }
         // Starts from a fresh list, so dataList and the adapter's data stay two separate lists

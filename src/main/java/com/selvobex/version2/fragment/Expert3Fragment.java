@@ -69,7 +69,7 @@ public class Expert3Fragment extends LazyFragment {
     private ExpertDetailsActivity detailsActivity;
     private List<ViewList>listAll=new ArrayList<>();
     /**
-     * Starts at -1, so items open normally until a "columnSubType" event sets it; only the value 0
+     * The host page's state when created, then each "columnSubType" event's; only the value 0
      * shows the subscribe prompt.
      */
     private int hasPay=-1;
@@ -110,9 +110,11 @@ public class Expert3Fragment extends LazyFragment {
         // ClassCastException.
         if (2 != fromType) {
             expertMainActivity = (ExpertMainActivity) getActivity();
+            hasPay = expertMainActivity.hasPay;
             expertMainActivity.setChildObjectForPosition(root_view, pos);
         } else {
             detailsActivity = (ExpertDetailsActivity) getActivity();
+            hasPay = detailsActivity.hasPay;
             detailsActivity.setChildObjectForPosition(root_view, 3);
         }
 

@@ -150,6 +150,7 @@ public class Expert4Fragment extends LazyFragment {
 
             // The cast assumes the host is ExpertMainActivity whenever fromType is not 2.
             expertMainActivity = (ExpertMainActivity) getActivity();
+            hasPay = expertMainActivity.hasPay;
             //存入集合
             expertMainActivity.setChildObjectForPosition(mRoot, pos);
 
@@ -160,8 +161,8 @@ public class Expert4Fragment extends LazyFragment {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
 
-                    // hasPay starts at -1 and changes only through a "columnSubType" event. Only
-                    // an explicit 0 blocks playback; the unknown state -1 lets the click through.
+                    // hasPay is the column page's state when created, then each "columnSubType"
+                    // event's. Only an explicit 0 blocks playback; the unknown state -1 lets the click through.
                     if (hasPay == 0) {
 
                         new AlertDialog.Builder(getActivity())

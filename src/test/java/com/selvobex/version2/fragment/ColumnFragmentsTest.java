@@ -1,15 +1,22 @@
 package com.selvobex.version2.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selvobex.play.audio.PlayAudioActivity;
+import com.selvobex.play.audio.player.PlaybackService;
 import com.selvobex.shiyou.R;
 import com.selvobex.utils.SharedPreferencesUtils;
 import com.selvobex.version2.activity.ExpertMainActivity;
@@ -21,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import testsupport.TestServer;
 import testsupport.Wait;
@@ -76,7 +86,7 @@ public class ColumnFragmentsTest {
     @Test
     public void aColumnShowsItsArticlesAndItsAudioOnTheirTabs() {
         logIn("13400000002");
-        int column = TestServer.add("column", "{\"columnName\":\"听书会\",\"introduction\":\"介绍\"}").get("id").getAsInt();
+        int column = TestServer.add("column", "{\"columnName\":\"听书会\",\"introduction\":\"介绍\",\"isFree\":1}").get("id").getAsInt();
         int article = TestServer.add("topic", "{\"title\":\"第一篇\",\"type\":6,\"delFlag\":0,\"columnId\":" + column + "}").get("id").getAsInt();
         TestServer.add("course", "{\"name\":\"听书课\",\"sellType\":\"AUDIO\",\"columnId\":" + column
                 + ",\"courseKpoints\":[{\"id\":1,\"name\":\"第一讲\",\"duration\":95}]}");
@@ -110,5 +120,33 @@ public class ColumnFragmentsTest {
         RecyclerView lives = page(screen, Expert4Fragment.class).recycle_view;
         assertEquals("周末直播", Host.text(lives, 0, R.id.tv_name));
         assertEquals("直播时间 2020-01-01 20:00", Host.text(lives, 0, R.id.time));
+    }
+
+    @Test
+    public void aPaidColumnsAudioLessonAsksForTheSubscriptionAndPlaysOnceSubscribed() {
+        int user = logIn("13400000004");
+        int column = TestServer.add("column", "{\"columnName\":\"付费听书\",\"introduction\":\"介绍\",\"price\":\"30\",\"isFree\":0}").get("id").getAsInt();
+        String url = "http://reader-static.example/audio/chunxiao.mp3";
+        TestServer.add("course", "{\"name\":\"唐诗\",\"sellType\":\"AUDIO\",\"isPay\":\"1\",\"columnId\":" + column
+                + ",\"courseKpoints\":[{\"id\":1,\"name\":\"静夜思\",\"isfree\":1,\"videourl\":\"" + url + "\"},"
+                + "{\"id\":2,\"name\":\"春晓\",\"isfree\":2,\"videourl\":\"" + url + "\"}]}");
+        ExpertMainActivity screen = Robolectric.buildActivity(ExpertMainActivity.class, new Intent().putExtra("userId", "" + column)).setup().get();
+        Wait.until(() -> page(screen, Expert3Fragment.class) != null && Host.rows(page(screen, Expert3Fragment.class).recycle_view) == 3);
+        Host.row(page(screen, Expert3Fragment.class).recycle_view, 1).itemView.performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否去订阅？", shadowOf(ask).getMessage().toString());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        TestServer.setPaid(user, "5", column);
+        ExpertMainActivity paid = Robolectric.buildActivity(ExpertMainActivity.class, new Intent().putExtra("userId", "" + column)).setup().get();
+        Wait.until(() -> page(paid, Expert3Fragment.class) != null && Host.rows(page(paid, Expert3Fragment.class).recycle_view) == 3);
+        Host.row(page(paid, Expert3Fragment.class).recycle_view, 1).itemView.performClick();
+        Wait.until(() -> shadowOf(paid).peekNextStartedActivity() != null);
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        PlaybackService service = Robolectric.setupService(PlaybackService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlaybackService.class), service.onBind(null));
+        PlayAudioActivity player = Robolectric.buildActivity(PlayAudioActivity.class, shadowOf(paid).getNextStartedActivity()).setup().get();
+        Wait.until(() -> service.isPlaying() && "春晓".equals(((TextView) player.findViewById(R.id.text_title)).getText().toString()));
     }
 }
