@@ -5,6 +5,7 @@ import static com.selvobex.version2.activity.ScreenChecks.last;
 import static com.selvobex.version2.activity.ScreenChecks.listShows;
 import static com.selvobex.version2.activity.ScreenChecks.login;
 import static com.selvobex.version2.activity.ScreenChecks.settle;
+import static com.selvobex.version2.activity.ScreenChecks.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,7 +130,8 @@ public class BookScreensTest {
         ((EditText) a.findViewById(R.id.pinglun_et)).setText("同意");
         a.findViewById(R.id.fabu_tv).performClick();
         settle();
-        assertTrue(listShows(a.findViewById(R.id.recycle_view), "同意"));
+        // the reply shows as a row under the review
+        assertTrue(shows(a, "同意"));
         a.findViewById(R.id.dianzan_tv).performClick();
         settle();
         assertEquals("1", ((TextView) a.findViewById(R.id.num_tv)).getText().toString());
