@@ -5,9 +5,11 @@ import static com.selvobex.aversion3.Lists.rows;
 import static com.selvobex.aversion3.Lists.scrollToEnd;
 import static com.selvobex.aversion3.Lists.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,5 +67,22 @@ public class BookScreensTest {
         assertEquals("付费书", text(books, 0, R.id.title));
         click(books, 0);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSecondZoneListsOnlyItsOwnBooks() {
+        int zone3 = TestServer.add("subject", "{\"subjectName\":\"文学\",\"type\":\"EBOOK\",\"parentId\":0}").get("id").getAsInt();
+        int zone1 = TestServer.add("subject", "{\"subjectName\":\"石油\",\"type\":\"EBOOK\",\"parentId\":" + zone3 + ",\"level\":2}").get("id").getAsInt();
+        TestServer.add("ebook", "{\"ebookName\":\"掌阅书\",\"ebookFrom\":3,\"subjectId\":" + zone3 + "}");
+        TestServer.add("ebook", "{\"ebookName\":\"石油书\",\"ebookFrom\":1,\"subjectId\":" + zone1 + "}");
+        BookActivity activity = Robolectric.buildActivity(BookActivity.class).setup().get();
+        RecyclerView books = activity.findViewById(R.id.lv_content);
+        ViewGroup zones = activity.findViewById(R.id.ll_tag_1);
+        Wait.until(() -> rows(books) == 1 && "掌阅书".equals(text(books, 0, R.id.title)));
+        zones.getChildAt(1).performClick();
+        Wait.until(() -> rows(books) == 1 && "石油书".equals(text(books, 0, R.id.title)));
+        zones.getChildAt(0).performClick();
+        Wait.until(() -> rows(books) == 1 && "掌阅书".equals(text(books, 0, R.id.title)));
+        assertFalse(zones.getChildAt(1).isSelected());
     }
 }
