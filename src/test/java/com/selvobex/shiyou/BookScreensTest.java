@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.selvobex.adapter.BookSeachDayAdapter;
 import com.selvobex.login.LoginActivity;
 import com.selvobex.shiyou.book.MyBookSearchActivity;
 import com.selvobex.shiyou.book.MyBookSearchDanActivity;
@@ -202,5 +203,25 @@ public class BookScreensTest {
         read.findViewById(R.id.teacher_two).performClick();
         Wait.until(() -> read.findViewById(R.id.shiyou_grid).isShown());
         assertEquals(1, ((GridView) read.findViewById(R.id.shiyou_grid)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theSearchKeySearchesAndSearchesAgainInTheFullList() {
+        TestServer.book("传灯录", "作者", 1);
+        TestServer.book("炼塔札记", "作者", 1);
+        BookSearchActivity search = open(BookSearchActivity.class, new Intent());
+        EditText field = search.findViewById(R.id.mSearch);
+        field.setText("传灯");
+        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        GridView books = search.findViewById(R.id.my_book_grid);
+        Wait.until(() -> books.getAdapter() != null && books.getAdapter().getCount() == 1);
+        search.findViewById(R.id.tv_shiyou_more).performClick();
+        BookSearchDayActivity more = open(BookSearchDayActivity.class, shadowOf(search).getNextStartedActivity());
+        EditText again = more.findViewById(R.id.mSearch);
+        again.setText("炼塔");
+        again.onEditorAction(again.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        RecyclerView list = more.findViewById(R.id.lv_content);
+        Wait.until(() -> list.getAdapter().getItemCount() == 1
+                && "炼塔札记".equals(((BookSeachDayAdapter) list.getAdapter()).getData().get(0).getEbookName()));
     }
 }
