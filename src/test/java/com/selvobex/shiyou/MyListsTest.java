@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,7 +66,12 @@ public class MyListsTest {
         Wait.until(() -> list.getAdapter().getItemCount() == 12);
         activity.onRefresh();
         Wait.until(() -> list.getAdapter().getItemCount() == 10);
-        laidOut(activity).getChildAt(0).performClick();
+        View letter = laidOut(activity).getChildAt(0);
+        // a letter has nothing to refuse or accept
+        for (int id : new int[] {R.id.type_btn, R.id.type, R.id.typeYes}) {
+            assertEquals(View.GONE, letter.findViewById(id).getVisibility());
+        }
+        letter.performClick();
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(friend, chat.getIntExtra("toUserId", 0));

@@ -8,6 +8,7 @@ import static com.selvobex.community.activity.GroupScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -93,6 +94,7 @@ public class FriendScreensTest {
         RecyclerView list = requests.findViewById(R.id.collection_rec);
         Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("同意", text(laidOut(list).getChildAt(0), R.id.typeYes));
+        assertTrue(list.getChildAt(0).findViewById(R.id.type).isShown() && list.getChildAt(0).findViewById(R.id.typeYes).isShown());
         list.getChildAt(0).findViewById(R.id.typeYes).performClick();
         Wait.until(() -> "已同意".equals(text(laidOut((RecyclerView) requests.findViewById(R.id.collection_rec)).getChildAt(0), R.id.type)));
         assertNotNull(find("friend", "fromId", String.valueOf(asker)));
