@@ -242,6 +242,11 @@ final class Api {
             who(o, "userId", "user");
             put(o, "avatar", s(o, "userAvatar"));
             put(o, "viewcount", n(o, "playcount"));
+            // the level-1 subject the course is under, unless stored: its subject, or that subject's parent
+            if (!o.has("subjectId1")) {
+                JsonObject sub = byId("subject", s(o, "subjectId"));
+                put(o, "subjectId1", sub != null && n(sub, "parentId") != 0 ? s(sub, "parentId") : s(o, "subjectId"));
+            }
             if (!o.has("kpointUnit")) {
                 put(o, "kpointUnit", "AUDIO".equals(s(o, "sellType")) ? "集" : "讲");
             }
@@ -283,6 +288,10 @@ final class Api {
             put(o, "topicImgs", s(o, "imgUrl"));
             JsonObject cat = byId("category", s(o, "categoryId"));
             put(o, "categoryName", s(cat, "name"));
+            // its board's favourites, posts and logo, as the recommended posts show them
+            put(o, "cataFavNum", count("catafav", "catagoryId", s(o, "categoryId")));
+            put(o, "topicNum", count("topic", "categoryId", s(o, "categoryId")));
+            put(o, "catagoryLogo", s(cat, "logo"));
         });
         VIEWS.put("comment", (o, r) -> {
             who(o, "userId", "user");
@@ -424,6 +433,8 @@ final class Api {
             put(o, "cusId", n(o, "userId"));
             put(o, "cusShowName", s(o, "userName"));
             put(o, "updatetime", s(o, "createTime"));
+            // the agreeing polls on its replies
+            put(o, "praiseNumber", where("sugReply", "sugId", s(o, "id")).stream().mapToInt(x -> count("sugPoll", "replyId", s(x, "id"), "type", 1)).sum());
         });
         VIEWS.put("sugReply", (o, r) -> {
             String id = s(o, "id");
@@ -1161,7 +1172,12 @@ final class Api {
 
     // ---- books: lists, details, kinds, search, shelves, history, marks, reading time, reviews -----------------
 
+    /** The reader sends its book id as bid: an e-book (type 1) is then found by its id or its ebookCode, as ReaderApi does. */
     static Object[] shelfKey(Req r) {
+        JsonObject book = r.s("ebookId") == null && "1".equals(r.s("type")) ? ReaderApi.book(r.s("bid")) : null;
+        if (book != null) {
+            r.q.put("ebookId", new ArrayList<>(Arrays.asList(s(book, "id"))));
+        }
         return r.s("ebookId") != null ? key(r, "userId", "type", "ebookId") : key(r, "userId", "type", "bid:ebookId");
     }
 
@@ -1221,16 +1237,22 @@ final class Api {
             }
         } else {
             total.forEach((k, v) -> {
+                // the source by its type (1 e-book, 4 column, else course), under the names the ranking rows read
                 String[] ks = k.split(":");
-                JsonObject o = out(ks[0].equals("1") ? "ebook" : "course", byId(ks[0].equals("1") ? "ebook" : "course", ks[1]), r);
-                if (o != null) {
-                    put(o, "bookId", ks[1]);
-                    put(o, "total", v);
-                    rows.add(o);
+                String kind = ks[0].equals("1") ? "ebook" : ks[0].equals("4") ? "column" : "course";
+                JsonObject src = byId(kind, ks[1]);
+                if (src != null) {
+                    boolean book = kind.equals("ebook");
+                    boolean col = kind.equals("column");
+                    rows.add(obj("bookId", ks[1], "ebookName", s(src, book ? "ebookName" : col ? "columnName" : "name"),
+                            "ebookImg", s(src, book ? "ebookImg" : col ? "logo" : "mobileLogo"), "author", s(src, book ? "author" : "ownerName"),
+                            "ebookInfo", s(src, book ? "ebookInfo" : col ? "introduction" : "title"), "readCount", n(src, book ? "readCount" : col ? "clickCount" : "playcount"),
+                            "ebookFrom", s(src, "ebookFrom"), "ebookCode", s(src, "ebookCode"), "courseCode", s(src, "courseCode"), "total", v));
                 }
             });
         }
-        rows.removeIf(o -> n(o, "total") == 0);
+        // a source counts once opened (columns report only that), a user once read
+        rows.removeIf(o -> !bySource && n(o, "total") == 0);
         rows.sort((a, b) -> n(b, "total") - n(a, "total"));
         for (int i = 0; i < rows.size(); i++) {
             put(rows.get(i), "rowNum", "" + (i + 1));
@@ -1405,7 +1427,7 @@ final class Api {
             JsonObject x = add("readSum", obj(k));
             put(x, "totalsec", r.i("totalsec"));
             put(x, "day", new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
-            JsonObject src = byId("1".equals(r.s("resourceType")) ? "ebook" : "course", r.s("sourceId"));
+            JsonObject src = byId("1".equals(r.s("resourceType")) ? "ebook" : "4".equals(r.s("resourceType")) ? "column" : "course", r.s("sourceId"));
             if (src != null) {
                 put(src, "readCount", n(src, "readCount") + 1);
             }
@@ -1516,7 +1538,11 @@ final class Api {
     static void courses() {
         on("course/list", r -> {
             List<JsonObject> rows = rows("course", r, "=sellType", "subjectId", "subjectId1", "=isPay", "ebookId", "~searchName:name|title|ownerName");
-            return page(r, "1".equals(r.s("orderType")) ? hot(r, rows, "playcount") : newest(rows), "courseList");
+            // orderType 1 the most played first, else the newest
+            if ("1".equals(r.s("orderType"))) {
+                rows.sort((a, b) -> n(b, "playcount") - n(a, "playcount"));
+            }
+            return page(r, "1".equals(r.s("orderType")) ? rows : newest(rows), "courseList");
         });
         on("audioCourse/list", r -> {
             r.q.putIfAbsent("sellType", new ArrayList<>(Arrays.asList("AUDIO")));
@@ -1615,13 +1641,20 @@ final class Api {
     static JsonObject liveColumn(JsonObject o) {
         JsonArray sources = o.has("sourceList") ? o.getAsJsonArray("sourceList") : new JsonArray();
         JsonObject now = null;
+        // when it last gave a course: the latest start of its lives begun by now, else when it was made
+        String publish = null;
         for (int i = 0; i < sources.size(); i++) {
             JsonObject src = sources.get(i).getAsJsonObject();
             if (now == null || "1".equals(s(src, "liveStatus"))) {
                 now = src;
             }
+            String start = s(src, "startTime");
+            if (start != null && start.compareTo(now()) <= 0 && (publish == null || start.compareTo(publish) > 0)) {
+                publish = start;
+            }
         }
         o.add("source", now);
+        put(o, "publishTime", publish == null ? s(o, "createTime") : publish);
         put(o, "liveCount", sources.size());
         JsonObject cat = byId("liveTag", s(o, "categoryId"));
         put(o, "categoryName", s(cat, "name"));
@@ -1990,8 +2023,10 @@ final class Api {
                 todayScore += n(i, "score");
             }
             for (JsonObject t : list) {
-                // as the task list reads it: 0 done today, 1 still to do
-                put(t, "finished", first("integral", "userId", uid, "day", today(0), "description", s(t, "name")) != null ? 0 : 1);
+                // as the task list reads it: 0 done today, 1 still to do; todaySorce the points the task gave today
+                List<JsonObject> got = where("integral", "userId", uid, "day", today(0), "description", s(t, "name"));
+                put(t, "finished", got.isEmpty() ? 1 : 0);
+                put(t, "todaySorce", got.stream().mapToInt(i -> n(i, "score")).sum());
             }
             return obj("allScore", n(out("user", user(uid), r), "integral"), "todayScore", todayScore,
                     "signed", first("sign", "userId", uid, "day", today(0)) != null, "list", arr(list));
@@ -2123,14 +2158,16 @@ final class Api {
             return null;
         });
         on("zyStoreCard/list", list("card", "list"));
-        on("zyStoreCard/mylist", r -> page(r, outAll("card", via("card", "paid", "waresId", "userId", r.uid(), "type", "10"), r), "list"));
+        // the user's bought cards (paid of type 10 on the card's id), not yet exchanged (cardStatus 0) unless stored otherwise
+        on("zyStoreCard/mylist", r -> page(r, outAll("card", via("card", "paid", "waresId", "userId", r.uid(), "type", "10"), r).stream()
+                .map(c -> c.has("cardStatus") ? c : put(c, "cardStatus", "0")).collect(Collectors.toList()), "list"));
         on("zyStoreCard/getZystoreUrl", r -> {
             r.user();
             return obj("url", config("zystoreUrl"));
         });
         on("zyStoreCard/getCardCashUrl", r -> {
-            JsonObject card = first("paid", "userId", n(r.user(), "id"), "type", "10", "waresId", r.need("cardNum"));
-            if (card == null) {
+            JsonObject card = first("card", "cardNum", r.need("cardNum"));
+            if (card == null || !paid(n(r.user(), "id"), "10", s(card, "id"))) {
                 throw new Fail("未购买该卡");
             }
             return obj("url", config("cardCashUrl"));

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -133,7 +134,8 @@ public class CouponScreensTest {
 
     @Test
     public void aBoughtStoreCardOpensItsVoucherPage() {
-        int card = TestServer.add("card", "{\"cardNum\":\"C-9\",\"cardName\":\"百元书卡\",\"coinStr\":\"100\",\"cardStatus\":\"0\"}").get("id").getAsInt();
+        int card = TestServer.add("card", "{\"cardNum\":\"C-9\",\"cardName\":\"百元书卡\",\"coinStr\":\"100\"}").get("id").getAsInt();
+        TestServer.add("config", "{\"name\":\"cardCashUrl\",\"value\":\"http://reader-api.example/cash\"}");
         TestServer.setPaid(userId, "10", card);
         MyCouponListActivity activity = Robolectric.buildActivity(MyCouponListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.lv_content);
@@ -145,5 +147,7 @@ public class CouponScreensTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookshopActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("C-9", next.getStringExtra("cardNum"));
+        WebView page = Robolectric.buildActivity(BookshopActivity.class, next).setup().get().findViewById(R.id.wb_view);
+        Wait.until(() -> "http://reader-api.example/cash".equals(shadowOf(page).getLastLoadedUrl()));
     }
 }
