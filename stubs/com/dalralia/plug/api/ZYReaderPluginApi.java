@@ -138,7 +138,7 @@ public class ZYReaderPluginApi {
             long offset = position != null && position.matches("\\d+") ? Long.parseLong(position) : 0;
             File file = new File(filePath);
             return new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
-                    .putExtra(KEY_MARK, MarkFactory.createNamedMark(file.getName(), filePath, offset).setType(1));
+                    .putExtra(KEY_MARK, MarkFactory.createNamedMark(file.getName(), filePath, offset).setOffset(offset).setType(1));
         }
         return new Intent(activity, PluginScreenActivity.class).setData(link);
     }

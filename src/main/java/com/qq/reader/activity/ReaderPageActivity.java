@@ -2625,8 +2625,10 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         // current one.
                         if (!current.equals(ps)) {
                             // Page mode 0 with page flip enabled jumps in place and rebuilds the
-                            // page cache by hand. Every other mode goes through jumpWithPoint.
-                            if (AppSettings.getPageMode(getApplicationContext()) == 0 && AppSettings.isPageFlipEnabled(getApplicationContext())) {
+                            // page cache by hand. Every other mode, and a jump into another
+                            // chapter of an online book (loaded by the screen), goes through
+                            // jumpWithPoint.
+                            if ((readMode != 1 || isSameChapter(current, ps)) && AppSettings.getPageMode(getApplicationContext()) == 0 && AppSettings.isPageFlipEnabled(getApplicationContext())) {
                                 try {
                                     pageSwitcher.getBookCore().jumpToPosition(ps, true, false, false);
                                     pageSwitcher.refreshPages();
@@ -3250,6 +3252,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             HostAPI.uploadReadProgress(new Gson().toJson(position));
             mark.setChapterIndex(position.getChapterIndex());
             mark.setOffset(position.getOffset());
+            // The cloud mark's chapter is kept within the book's chapters.
+            mark.setTotalChapterCount(book.getFileCount());
             mark.setProgress(ChannelUtils.formatPercent(pageSwitcher.getBookCore().getReadPercent().doubleValue()));
             // The chapter name is optional. If there is no info for that chapter, the name from
             // before is kept.
@@ -3626,6 +3630,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             }
             pageSwitcher.getBookCore().clearContent();
             loadChapterFile(null, toChapter, PageIndex.current, 1001);
+            // The missing chapter is fetched; it shows from the offset asked for once it arrives.
+            onlineReadHelper.getCurMark().setOffset(to.getOffset());
+            onlineReadHelper.loadCurrent();
         }
         return false;
     }

@@ -93,7 +93,11 @@ public class ReaderPageTest {
 
     /** The app's local book link, through the link screen that opens the reading screen. */
     private ReaderPageActivity open() {
-        ZYReaderSdkHelper.enterLocalEpubBookReading(host, "0", file.getPath(), "0");
+        return open("0");
+    }
+
+    private ReaderPageActivity open(String readPosition) {
+        ZYReaderSdkHelper.enterLocalEpubBookReading(host, "0", file.getPath(), readPosition);
         Intent link = shadowOf(host).getNextStartedActivity();
         ZYReaderActivity linkScreen = Robolectric.buildActivity(ZYReaderActivity.class, link).setup().get();
         Intent intent = shadowOf(linkScreen).getNextStartedActivity();
@@ -341,8 +345,125 @@ public class ReaderPageTest {
         ZYReaderSdkHelper.enterBookReading(host, bookId);
         Intent link = shadowOf(host).getNextStartedActivity();
         ZYReaderActivity linkScreen = Robolectric.buildActivity(ZYReaderActivity.class, link).setup().get();
-        return Robolectric.buildActivity(ReaderPageActivity.class,
-                shadowOf(linkScreen).getNextStartedActivity()).setup().windowFocusChanged(true).get();
+        reading = Robolectric.buildActivity(ReaderPageActivity.class,
+                shadowOf(linkScreen).getNextStartedActivity()).setup().windowFocusChanged(true);
+        return reading.get();
+    }
+
+    /** An online book of three chapters, the third priced. */
+    private static void threeChapters(int bookId) {
+        TestServer.add("ebook", "{\"ebookName\":\"城南\",\"seriesName\":\"" + bookId + "\"}");
+        String[] names = {"第一章", "第二章", "第三章"};
+        for (int i = 0; i < 3; i++) {
+            TestServer.add("readerChapter", "{\"bid\":\"" + bookId + "\",\"cid\":" + (i + 1) + ",\"name\":\"" + names[i]
+                    + "\",\"content\":\"月光照在小河上。\",\"price\":" + (i == 2 ? 10 : 0) + "}");
+        }
+    }
+
+    private static String footer(ReaderPageActivity page) {
+        return ((TextView) page.findViewById(R.id.pagefooter)).getText().toString();
+    }
+
+    /** As Wait.until, the clock running half a second at each look (the reader's delayed messages). */
+    private static void waitWithClock(java.util.function.BooleanSupplier condition) {
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return condition.getAsBoolean();
+        });
+    }
+
+    @Test
+    public void onlineProgressPanelGoesToTheChapterOfThePercent() {
+        threeChapters(911);
+        ReaderPageActivity page = readOnline(911);
+        Wait.until(() -> footer(page).startsWith("共3章"));
+        menu(page, "进度");
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        SeekBar bar = (SeekBar) find(panel, SeekBar.class, null);
+        bar.setProgress(bar.getMax() / 2);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, bar.getProgress(), true);
+        assertEquals("第2章", ((TextView) find(panel, TextView.class, null)).getText().toString());
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        Wait.until(() -> "第二章".equals(firstLine(page)));
+    }
+
+    @Test
+    public void prevChapterOnThePayPageOpensTheChapterBefore() {
+        threeChapters(912);
+        ReaderPageActivity page = readOnline(912);
+        Wait.until(() -> footer(page).startsWith("共3章"));
+        int width = page.pageSwitcher.getWidth();
+        touch(page, width * 0.8f, width * 0.1f, 200);
+        Wait.until(() -> "第二章".equals(firstLine(page)));
+        // The progress panel stays open while the next page, chapter 3's pay page, is turned to.
+        menu(page, "进度");
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        touch(page, width * 0.8f, width * 0.1f, 200);
+        Wait.until(() -> page.pageSwitcher.getTopPage().isPayPageShown());
+        find(panel, android.widget.Button.class, "上一章").performClick();
+        Wait.until(() -> "第二章".equals(firstLine(page)) && !page.pageSwitcher.getTopPage().isPayPageShown());
+    }
+
+    @Test
+    public void cloudPositionTakenIsKeptAfterReopening() {
+        threeChapters(913);
+        TestServer.add("cloudMark", "{\"bid\":\"913\",\"chapter\":2,\"offset\":0,\"time\":\"" + System.currentTimeMillis() + "\"}");
+        ReaderPageActivity page = readOnline(913);
+        waitWithClock(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d instanceof com.qq.reader.view.AlertDialog));
+        com.qq.reader.view.AlertDialog dialog = (com.qq.reader.view.AlertDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d instanceof com.qq.reader.view.AlertDialog).findFirst().get();
+        assertTrue(find(dialog.getWindow().getDecorView(), TextView.class, "云端进度：第2章，是否跳转？") != null);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> "第二章".equals(firstLine(page)));
+        reading.pause().stop().destroy();
+        ReaderPageActivity again = readOnline(913);
+        Wait.until(() -> "第二章".equals(firstLine(again)));
+    }
+
+    @Test
+    public void positionAfterAContentsJumpGoesUpAsChapterAndOffset() {
+        threeChapters(914);
+        ReaderPageActivity page = readOnline(914);
+        Wait.until(() -> footer(page).startsWith("共3章"));
+        // The reader syncs its mark with the cloud a moment after the chapters are in.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pick(page, contents(page), 1);
+        Wait.until(() -> "第二章".equals(firstLine(page)));
+        reading.pause().stop().destroy();
+        Wait.until(() -> cloudMark("914") != null);
+        assertEquals(2, cloudMark("914").get("chapter").getAsInt());
+        assertEquals(0, cloudMark("914").get("offset").getAsInt());
+    }
+
+    private static com.google.gson.JsonObject cloudMark(String bookId) {
+        for (com.google.gson.JsonElement m : TestServer.all("cloudMark")) {
+            if (bookId.equals(m.getAsJsonObject().get("bid").getAsString())) {
+                return m.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void footerShowsThePercentOfTheChapterJumpedTo() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 60; i++) {
+            text.append(i == 0 ? "第一章 河边\n" : i == 30 ? "第二章 远方\n" : "第" + i + "行，河水慢慢地流向远方。\n");
+        }
+        Files.write(file.toPath(), text.toString().getBytes("GBK"));
+        ReaderPageActivity page = open();
+        assertTrue(footer(page), footer(page).contains("0.0%"));
+        pick(page, contents(page), 1);
+        assertEquals("第二章 远方", lines(page).get(0));
+        String percent = String.format(java.util.Locale.US, "%.1f%%", page.pageSwitcher.getBookCore().getReadPercent() * 100);
+        assertTrue(footer(page), !percent.equals("0.0%") && footer(page).contains(percent));
+    }
+
+    @Test
+    public void localLinkOpensAtItsReadPosition() throws Exception {
+        String text = new String(Files.readAllBytes(file.toPath()), "GBK");
+        long offset = text.substring(0, text.indexOf("第30行")).getBytes("GBK").length;
+        assertTrue(firstLine(open(String.valueOf(offset))).startsWith("第30行"));
     }
 
     @Test

@@ -1028,8 +1028,9 @@ public class Mark implements Parcelable, Cloneable, Comparable {
         return totalChapterCount;
     }
 
+    /** A book read from one file (local or downloaded): its position is an offset in the whole file. */
     public boolean isSingleVolume() {
-        return totalChapterCount <= 1;
+        return !isOnlineBook();
     }
 
     /** How the book is downloaded (0 directly, 1 from the address asked for, 2 and 3 by chapters): the way BookDownloadManager reads as the sort weight. */
@@ -1052,8 +1053,9 @@ public class Mark implements Parcelable, Cloneable, Comparable {
         return this;
     }
 
+    /** A book read by chapters (online): its position is a chapter and the offset in it. */
     public boolean isWholeBook() {
-        return isDownloaded();
+        return isOnlineBook();
     }
 
     public boolean isDownloadFinished() {
@@ -1111,12 +1113,13 @@ public class Mark implements Parcelable, Cloneable, Comparable {
         return this;
     }
 
+    /** The mark's position: its offset (in its chapter for a book read by chapters). */
     public Mark setStartOffset(int offset) {
-        return setStartPoint(offset);
+        return setOffset(offset);
     }
 
     public long getStartOffset() {
-        return startPoint;
+        return getOffset();
     }
 
     /** The chapter read (the category of the mark). */

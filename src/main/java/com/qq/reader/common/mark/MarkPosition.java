@@ -46,10 +46,12 @@ public class MarkPosition implements Comparable{
     	packedPosition = pos;
 	}
     
+    /** A chapter (from 1) and the offset in it, as an online book's position; also read as chapter index and offset. */
     public void setLocation(int type, long time){
     	this.type = type;
     	this.time = time;
     	kind = 1;
+    	setPosition(type, time);
     }
     
     public long getPackedPosition(){

@@ -463,8 +463,10 @@ public class ReaderPageSwither extends FrameLayout implements ColorPickerView.On
         }
     }
 
+    /** Draws the page again after a jump: the page change listeners (the footer) are told where it lies. */
     public void refresh() {
         refreshCurrentPage();
+        notifyPageChanged();
     }
 
     public void refreshPage() {
@@ -472,11 +474,11 @@ public class ReaderPageSwither extends FrameLayout implements ColorPickerView.On
     }
 
     public void refreshPages() {
-        refreshCurrentPage();
+        refresh();
     }
 
     public void resetPages() {
-        refreshCurrentPage();
+        refresh();
     }
 
     /** Lays the text out again (new margins, or the text size stored by the settings panel). */

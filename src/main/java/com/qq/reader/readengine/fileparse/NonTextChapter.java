@@ -10,10 +10,16 @@ public class NonTextChapter extends OnlineBookSource {
         super(book);
     }
 
-    /** Takes the text of chapter (from 1); it is read from its start or position by loadFrom... */
+    /**
+     * Makes chapter (from 1) the book's current one and takes its text; it is read from its start or position by
+     * loadFrom... A null text (a chapter still to be fetched or bought) leaves the shown text as it is.
+     */
     public void loadChapter(String text, int chapter) throws FileNotFoundException {
+        if (book.getMulitFile() != null) {
+            book.getMulitFile().setIndex(chapter);
+        }
         if (text == null) {
-            throw new FileNotFoundException("chapter " + chapter + " has no text");
+            return;
         }
         setContent(text, chapter);
         this.text = null;

@@ -9,6 +9,7 @@ import com.qq.reader.module.readpage.PageListener;
 import com.qq.reader.module.readpage.PayPageController;
 import com.qq.reader.plugin.tts.model.TtsRange;
 import com.qq.reader.readengine.fileparse.BookSource;
+import com.qq.reader.readengine.fileparse.TextChapter;
 import com.qq.reader.readengine.kernel.tts.PageStore;
 import com.qq.reader.readengine.model.IBook;
 
@@ -108,9 +109,16 @@ public abstract class Book2 {
         return source == null ? 0 : source.getFileLength();
     }
 
-    /** How far the shown page lies in the book, 0 to 1. */
+    /** How far the shown page lies in the book, 0 to 1 (in an online book: its chapters, each an equal share). */
     public Double getReadPercent() {
-        return paint == null ? 0.0 : paint.getProgress();
+        if (paint == null) {
+            return 0.0;
+        }
+        if (getReadType() == 1) {
+            IBook book = source.getBook();
+            return book.getFileCount() <= 0 ? 0.0 : (book.getCurIndex() - 1 + paint.getProgress()) / book.getFileCount();
+        }
+        return paint.getProgress();
     }
 
     public Double getProgressValue() {
@@ -121,16 +129,31 @@ public abstract class Book2 {
         return getReadPercent() >= 1.0;
     }
 
-    /** Where the shown page starts. */
+    /** Where the shown page starts (in an online book: its chapter and the offset in it). */
     public MarkPosition getCurrentPosition() {
         MarkPosition position = new MarkPosition();
-        position.setPackedPosition(paint == null ? 0 : paint.getPosition());
+        long offset = paint == null ? 0 : paint.getPosition();
+        if (getReadType() == 1) {
+            position.setLocation(source.getBook().getCurIndex(), offset);
+        } else {
+            position.setPackedPosition(offset);
+        }
         return position;
     }
 
+    /** The position that lies percent (0 to 1) into the book: in an online book, the chapter of that share and the offset in it. */
     public MarkPosition getPositionByPercent(double percent) {
         MarkPosition position = new MarkPosition();
-        position.setPackedPosition((long) (percent * getTotalLength()));
+        if (getReadType() == 1) {
+            IBook book = source.getBook();
+            double at = percent * book.getFileCount();
+            int chapter = Math.max(1, Math.min(book.getFileCount(), (int) at + 1));
+            long length = chapter == book.getCurIndex() && source instanceof TextChapter
+                    ? ((TextChapter) source).getContentLength() : book.getMulitFile().getFileLength(chapter - 1);
+            position.setLocation(chapter, (long) (Math.max(0, Math.min(1, at - (chapter - 1))) * length));
+        } else {
+            position.setPackedPosition((long) (percent * getTotalLength()));
+        }
         return position;
     }
 
