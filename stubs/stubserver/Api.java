@@ -1173,7 +1173,7 @@ final class Api {
 
     // ---- books: lists, details, kinds, search, shelves, history, marks, reading time, reviews -----------------
 
-    /** The reader sends its book id as bid: an e-book (type 1) is then found by its id or its ebookCode, as ReaderApi does. */
+    /** Shelf and history key. The reader sends its book id as bid: an e-book (type 1) is then found by its id or its ebookCode, as ReaderApi does. */
     static Object[] shelfKey(Req r) {
         JsonObject book = r.s("ebookId") == null && "1".equals(r.s("type")) ? ReaderApi.book(r.s("bid")) : null;
         if (book != null) {
@@ -1400,7 +1400,7 @@ final class Api {
         });
         // history, marks, reading time
         on("ebook/addEbookHistory", r -> {
-            Object[] k = r.s("ebookId") != null ? key(r, "userId", "type", "ebookId") : key(r, "userId", "type", "bid:ebookId");
+            Object[] k = shelfKey(r);
             drop("history", k);
             JsonObject h = add("history", obj(k));
             put(h, "total", r.s("total"));
@@ -1759,7 +1759,7 @@ final class Api {
                     + esc(s(a, "title")) + "</h3>" + (s(a, "content") == null ? "" : s(a, "content")) + "</body></html>");
         });
         // questions to a column's expert
-        on("column/sug/list", r -> page(r, "1".equals(r.s("orderType")) ? rows("sug", r, "!columnId", "~title:title|content", "^replyCount")
+        on("column/sug/list", r -> page(r, "hot".equals(r.s("orderType")) ? rows("sug", r, "!columnId", "~title:title|content", "^replyCount")
                 : newest(rows("sug", r, "!columnId", "~title:title|content")), "sugSuggests"));
         on("column/sug/addSug", r -> {
             need("column", r.s("columnId"), "专栏不存在");
