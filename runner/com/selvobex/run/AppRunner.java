@@ -3,6 +3,8 @@ package com.selvobex.run;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -12,9 +14,13 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -23,6 +29,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -48,6 +55,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -65,19 +73,24 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Runs the app under Robolectric as a phone would: the Application, then the launcher screen (or the screen named by
- * -Dscreen=<class> with -Dextras="key=value,..."), printing what the screen shows with its dialogs, popups and the
- * latest toast, and the text that views draw themselves. Commands on standard input: tap <id|text>, long <id|text>,
- * touch <id|text> [x y], swipe <id|text> left|right|up|down, seek <value>, type <id> <text>, enter <id>, back,
- * wait <seconds>, open <class> [key=value ...], link <uri>, show, quit. Links resolve through the manifest; screens get window
- * focus, results go back to their callers, services bind for real (Robolectric's robolectric.bindRealServices), media
- * plays for its real length.
+ * -Dscreen=<class> with -Dextras="key=value,..."), printing what the screen shows (only the views on the screen: a
+ * pager's current page, the rows a list shows) with its dialogs, popups, new notifications and the latest toast, and the
+ * text that views draw themselves. Commands on standard input: tap <id|text> (or a notification's title or text),
+ * long <id|text>, touch <id|text> [x y], swipe <id|text> left|right|up|down (a finger across the list or pager),
+ * seek <value>, type <id|hint> <text>, enter <id|hint>, back, key <name>, wait <seconds>, open <class> [key=value ...],
+ * link <uri>, show, quit. Links resolve through the manifest; screens get window focus, results go back to their callers,
+ * permission requests are allowed, services bind for real (Robolectric's robolectric.bindRealServices), media plays for
+ * its real length and its metadata is what ffprobe reads.
  */
 public class AppRunner {
 
@@ -91,7 +104,13 @@ public class AppRunner {
 
     /** The phone's media player reads the length of what it is given to play (ffprobe); what it can't read fails. */
     private static ShadowMediaPlayer.MediaInfo media(DataSource source) {
-        String path = ReflectionHelpers.getField(source, "dataSource");
+        String seconds = probe(ReflectionHelpers.getField(source, "dataSource")).get("duration");
+        return seconds != null ? new ShadowMediaPlayer.MediaInfo((int) (Double.parseDouble(seconds) * 1000), 0) : null;
+    }
+
+    /** What Debian's ffprobe reads from a file or address: duration (seconds), width, height, rotation; empty if nothing. */
+    private static Map<String, String> probe(String path) {
+        Map<String, String> found = new HashMap<>();
         try {
             File file = path.contains("://") ? File.createTempFile("media", null) : new File(path);
             if (path.contains("://")) {
@@ -100,11 +119,37 @@ public class AppRunner {
                     Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 }
             }
-            Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file.getPath()).start();
-            String seconds = new String(probe.getInputStream().readAllBytes()).trim();
-            return probe.waitFor() == 0 && seconds.matches("[\\d.]+") ? new ShadowMediaPlayer.MediaInfo((int) (Double.parseDouble(seconds) * 1000), 0) : null;
+            Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
+                    "format=duration:stream=width,height:stream_side_data=rotation", "-of", "default=nw=1", file.getPath()).start();
+            for (String line : new String(probe.getInputStream().readAllBytes()).split("\n")) {
+                String[] entry = line.trim().split("=", 2);
+                if (entry.length == 2 && entry[1].matches("-?[\\d.]+")) found.putIfAbsent(entry[0], entry[1]);
+            }
+            if (probe.waitFor() != 0) found.clear();
         } catch (Exception e) {
-            return null;
+            found.clear();
+        }
+        return found;
+    }
+
+    /** The phone's media metadata retriever: the length, size and rotation that ffprobe reads from the file. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class ProbedRetriever extends ShadowMediaMetadataRetriever {
+        @Implementation
+        @Override
+        protected void setDataSource(String path) {
+            Map<String, String> found = probe(path);
+            String[][] keys = {{"duration", "" + MediaMetadataRetriever.METADATA_KEY_DURATION}, {"width", "" + MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH},
+                    {"height", "" + MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT}, {"rotation", "" + MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION}};
+            for (String[] key : keys) {
+                if (!found.containsKey(key[0])) continue;
+                double value = Double.parseDouble(found.get(key[0]));
+                // ffprobe gives seconds and a counter-clockwise turn; the retriever gives milliseconds and a clockwise one
+                long number = key[0].equals("duration") ? (long) (value * 1000) : key[0].equals("rotation") ? (long) ((360 - value) % 360) : (long) value;
+                addMetadata(path, Integer.parseInt(key[1]), String.valueOf(number));
+            }
+            if (found.isEmpty()) throw new IllegalArgumentException("setDataSource failed: " + path);
+            super.setDataSource(path);
         }
     }
 
@@ -157,11 +202,12 @@ public class AppRunner {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
-    @Config(application = HostApplication.class, shadows = TextCanvas.class)
+    @Config(application = HostApplication.class, shadows = {TextCanvas.class, ProbedRetriever.class})
     public static class Session {
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         private final Map<Activity, IntentForResult> requests = new HashMap<>();
         private int shownToasts;
+        private final Set<Notification> printedNotices = Collections.newSetFromMap(new IdentityHashMap<>());
 
         @Test
         public void run() throws Exception {
@@ -192,11 +238,26 @@ public class AppRunner {
                         case "swipe": {
                             String what = line.substring(6, line.lastIndexOf(' ')).trim();
                             String to = line.substring(line.lastIndexOf(' ') + 1);
+                            if (!to.matches("left|right|up|down")) throw new IllegalArgumentException("swipe <id|text> left|right|up|down");
                             float[] from = {0.5f, 0.5f}, end = {0.5f, 0.5f};
                             int axis = to.equals("left") || to.equals("right") ? 0 : 1;
                             from[axis] = to.equals("left") || to.equals("up") ? 0.8f : 0.2f;
                             end[axis] = 1f - from[axis];
-                            touch(find(what), from[0], from[1], end[0], end[1]);
+                            View view = find(what);
+                            // the finger goes across the list or pager that the view is in
+                            for (View up = view; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+                                if (axis == 0 ? up.canScrollHorizontally(1) || up.canScrollHorizontally(-1) : up.canScrollVertically(1) || up.canScrollVertically(-1)) {
+                                    view = up;
+                                    break;
+                                }
+                            }
+                            touch(view, from[0], from[1], end[0], end[1]);
+                            break;
+                        }
+                        case "key": {
+                            int code = KeyEvent.keyCodeFromString("KEYCODE_" + parts[1].toUpperCase());
+                            if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("no key " + parts[1]);
+                            key(code);
                             break;
                         }
                         case "seek": {
@@ -216,10 +277,11 @@ public class AppRunner {
                         }
                         case "type": field(parts[1]).setText(parts.length > 2 ? parts[2] : ""); break;
                         case "enter": enter(field(parts[1])); break;
-                        case "back": back(); break;
+                        case "back": key(KeyEvent.KEYCODE_BACK); break;
                         case "wait":
                             for (int i = 0; i < Double.parseDouble(parts[1]) * 10; i++) {
                                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                                frame();
                                 Thread.sleep(10);
                             }
                             break;
@@ -230,7 +292,7 @@ public class AppRunner {
                             start(screenIntent(rest[0], extras), null);
                             break;
                         }
-                        default: System.out.println("? commands: tap <id|text>, long <id|text>, type <id> <text>, enter <id>, back, "
+                        default: System.out.println("? commands: tap <id|text>, long <id|text>, type <id|hint> <text>, enter <id|hint>, back, key <name>, "
                                 + "touch <id|text> [x y], swipe <id|text> left|right|up|down, wait <seconds>, open <class> [k=v ...], "
                                 + "seek <value>, link <uri>, show, quit");
                     }
@@ -275,6 +337,16 @@ public class AppRunner {
             settle();
         }
 
+        /** A permission request, answered as a user who taps allow: the permissions are granted and the screen hears so. */
+        private void allow(IntentForResult request) {
+            String[] names = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            System.out.println("-> permission " + String.join(", ", names) + ": allowed");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+            shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
+        }
+
         /** The app's screen that answers an intent, as the package manager finds it in the manifest; null if none does. */
         private Intent resolve(Intent intent) {
             String app = RuntimeEnvironment.getApplication().getPackageName();
@@ -297,12 +369,17 @@ public class AppRunner {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
                 if (stack.isEmpty()) return;
+                frame();
                 List<IntentForResult> started = new ArrayList<>();
                 for (IntentForResult next; (next = shadowOf(current()).getNextStartedActivityForResult()) != null; ) {
                     shadowOf(current()).getNextStartedActivity();
                     started.add(0, next);
                 }
                 for (IntentForResult next : started) {
+                    if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+                        allow(next);
+                        continue;
+                    }
                     Intent target = resolve(next.intent);
                     if (target == null) {
                         System.out.println("-> outside: " + next.intent.getAction() + " " + next.intent.getData());
@@ -329,6 +406,11 @@ public class AppRunner {
             }
         }
 
+        /** Draws the shown windows as the phone's screen does each frame, so that what scrolls on its own (a pager turning) moves on. */
+        private void frame() {
+            for (View window : windows()) window.draw(new Canvas());
+        }
+
         private void show() {
             if (stack.isEmpty()) return;
             Activity activity = current();
@@ -336,7 +418,7 @@ public class AppRunner {
             print(activity.getWindow().getDecorView(), "");
             if (activity instanceof FragmentActivity) {
                 for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                    if (f.isVisible()) System.out.println("  [fragment " + f.getClass().getName() + "]");
+                    if (f.isVisible() && shown(f.getView())) System.out.println("  [fragment " + f.getClass().getName() + "]");
                 }
             }
             for (View window : windows()) {
@@ -344,6 +426,12 @@ public class AppRunner {
                 int type = ((WindowManager.LayoutParams) window.getLayoutParams()).type;
                 System.out.println(type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW ? "--- popup" : "--- dialog");
                 print(window, "  ");
+            }
+            for (StatusBarNotification notice : notices().getActiveNotifications()) {
+                if (!printedNotices.add(notice.getNotification())) continue;
+                Bundle extras = notice.getNotification().extras;
+                System.out.println("notification \"" + extras.getCharSequence(Notification.EXTRA_TITLE, "") + "\" \""
+                        + extras.getCharSequence(Notification.EXTRA_TEXT, "") + "\"");
             }
             Toast toast = ShadowToast.getLatestToast();
             if (toast != null && ShadowToast.shownToastCount() != shownToasts) {
@@ -370,7 +458,7 @@ public class AppRunner {
         }
 
         private void print(View view, String indent) {
-            if (view.getVisibility() != View.VISIBLE) return;
+            if (!shown(view)) return;
             String id = idName(view);
             String line = null;
             if (view instanceof WebView) {
@@ -388,6 +476,15 @@ public class AppRunner {
                 line = "check " + id + " [" + (((CompoundButton) view).isChecked() ? "x" : " ") + "] " + ((TextView) view).getText();
             } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 line = (view.isClickable() ? "button " : "text ") + id + " \"" + ((TextView) view).getText() + "\"";
+            } else if (view instanceof ViewGroup && !id.isEmpty() && (view.canScrollVertically(1) || view.canScrollVertically(-1)
+                    || view.canScrollHorizontally(1) || view.canScrollHorizontally(-1))) {
+                List<String> more = new ArrayList<>();
+                String[] sides = {"above", "below", "left", "right"};
+                for (int side = 0; side < 4; side++) {
+                    int way = side % 2 == 0 ? -1 : 1;
+                    if (side < 2 ? view.canScrollVertically(way) : view.canScrollHorizontally(way)) more.add(sides[side]);
+                }
+                line = "scroll " + id + ": more " + String.join(", ", more);
             } else if (view.isClickable() && !id.isEmpty()) {
                 line = (view instanceof ImageView ? "image-button " : "tap ") + id;
             } else if (!(view instanceof ViewGroup) && !view.getClass().getName().startsWith("android") && view.getWidth() > 0 && view.getHeight() > 0) {
@@ -414,30 +511,74 @@ public class AppRunner {
             }
         }
 
-        private View find(View view, String what) {
-            if (view.getVisibility() != View.VISIBLE) return null;
-            if (idName(view).equals("#" + what)) return view;
-            if (view instanceof TextView && what.contentEquals(((TextView) view).getText())) return view;
+        /** Whether the view is on the screen: shown, and some of it inside its window and its parents (a pager's current page). */
+        private boolean shown(View view) {
+            return view.getVisibility() == View.VISIBLE && (!view.isAttachedToWindow() || onScreen(view) != null);
+        }
+
+        /** The part of the view inside its parents, in its window; null if none. A view with no size counts as one pixel where it stands. */
+        private Rect onScreen(View view) {
+            Rect shown = place(view);
+            for (Object up = view.getParent(); up instanceof View; up = ((View) up).getParent()) {
+                if (!shown.intersect(place((View) up))) return null;
+            }
+            return shown;
+        }
+
+        private Rect place(View view) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            return new Rect(at[0], at[1], at[0] + Math.max(view.getWidth(), 1), at[1] + Math.max(view.getHeight(), 1));
+        }
+
+        /** The first shown view with the app's id; else (in other[0]) the first with android's id, the text or (a field) the hint. */
+        private View find(View view, String what, View[] other) {
+            if (!shown(view)) return null;
+            if (idName(view).equals("#" + what)) {
+                if (!idName(view).matches("#\\d+") && !"android".equals(view.getResources().getResourcePackageName(view.getId()))) return view;
+                if (other[0] == null) other[0] = view;
+            }
+            CharSequence shows = view instanceof EditText ? ((EditText) view).getHint() : view instanceof TextView ? ((TextView) view).getText() : null;
+            if (other[0] == null && shows != null && what.contentEquals(shows)) other[0] = view;
             if (view instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) view;
                 for (int i = 0; i < group.getChildCount(); i++) {
-                    View found = find(group.getChildAt(i), what);
+                    View found = find(group.getChildAt(i), what, other);
                     if (found != null) return found;
                 }
             }
             return null;
         }
 
-        /** The view shown as an id or text, looked up in the open dialog or popup first. */
+        /** The view shown as an id, text or hint, looked up in the open dialog or popup first. */
         private View find(String what) {
             for (View window : windows()) {
-                View view = find(window, what.startsWith("#") ? what.substring(1) : what);
-                if (view != null) return view;
+                View[] other = new View[1];
+                View view = find(window, what.startsWith("#") ? what.substring(1) : what, other);
+                if (view != null || other[0] != null) return view != null ? view : other[0];
             }
             throw new IllegalArgumentException("nothing shown as " + what);
         }
 
-        private void press(String what, boolean longPress) {
+        private boolean shown(String what) {
+            try {
+                return find(what) != null;
+            } catch (IllegalArgumentException e) {
+                return false;
+            }
+        }
+
+        private void press(String what, boolean longPress) throws Exception {
+            if (!longPress && !shown(what)) {
+                for (StatusBarNotification notice : notices().getActiveNotifications()) {
+                    Notification n = notice.getNotification();
+                    if (!what.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))
+                            && !what.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) continue;
+                    if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) notices().cancel(notice.getTag(), notice.getId());
+                    if (n.contentIntent != null) n.contentIntent.send();
+                    return;
+                }
+            }
             View view = find(what);
             for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
                 if (row.getParent() instanceof AdapterView) {
@@ -456,15 +597,20 @@ public class AppRunner {
             else view.performClick();
         }
 
-        /** A finger put down on the view at a point (fractions of its width and height), moved to another and lifted. */
+        /**
+         * A finger put down at a point of the view's shown part (fractions of its width and height), moved to another in
+         * steps (a tenth of a second in all) and lifted; the window gets the touches, as from the screen.
+         */
         private void touch(View view, float fromX, float fromY, float toX, float toY) {
-            for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
-                if (row.getParent() instanceof AdapterView) view = row;
+            Rect shown = onScreen(view);
+            long down = SystemClock.uptimeMillis();
+            int steps = fromX == toX && fromY == toY ? 1 : 10;
+            for (int step = 0; step <= steps; step++) {
+                float x = shown.left + (fromX + (toX - fromX) * step / steps) * shown.width(), y = shown.top + (fromY + (toY - fromY) * step / steps) * shown.height();
+                int action = step == 0 ? MotionEvent.ACTION_DOWN : step == steps ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100 / steps));
             }
-            long t = SystemClock.uptimeMillis();
-            float x0 = fromX * view.getWidth(), y0 = fromY * view.getHeight(), x1 = toX * view.getWidth(), y1 = toY * view.getHeight();
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x1, y1, 0));
         }
 
         /** The first seek bar shown, in the open dialog or popup first. */
@@ -473,7 +619,7 @@ public class AppRunner {
                 Deque<View> views = new ArrayDeque<>(List.of(window));
                 while (!views.isEmpty()) {
                     View view = views.poll();
-                    if (view.getVisibility() != View.VISIBLE) continue;
+                    if (!shown(view)) continue;
                     if (view instanceof SeekBar) return (SeekBar) view;
                     if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views.add(((ViewGroup) view).getChildAt(i));
                 }
@@ -489,21 +635,33 @@ public class AppRunner {
             return (EditText) view;
         }
 
-        /** The keyboard's action key (search, send, ...) or, for a field with none, the Enter key. */
+        /**
+         * The keyboard's action key: the action (search, send, next, done...) the field gives the keyboard, or, where it
+         * asks for none (a field of several lines), a new line.
+         */
         private void enter(EditText field) {
-            int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
-            if (action > EditorInfo.IME_ACTION_NONE) field.onEditorAction(action);
-            else for (int act : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) field.dispatchKeyEvent(new KeyEvent(act, KeyEvent.KEYCODE_ENTER));
+            EditorInfo info = new EditorInfo();
+            InputConnection input = field.onCreateInputConnection(info);
+            int action = info.imeOptions & EditorInfo.IME_MASK_ACTION;
+            if ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) == 0 && action > EditorInfo.IME_ACTION_NONE) input.performEditorAction(action);
+            else input.commitText("\n", 1);
         }
 
-        /** The back key goes to the open dialog or popup that takes keys first. */
-        private void back() {
+        /** A key pressed and let go, as the hardware key: to the top window that takes keys (the open dialog or popup first). */
+        private void key(int code) {
             for (View window : windows()) {
-                if (window == current().getWindow().getDecorView()) current().onBackPressed();
-                else if ((((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) continue;
-                else for (int act : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) window.dispatchKeyEvent(new KeyEvent(act, KeyEvent.KEYCODE_BACK));
+                if (window != current().getWindow().getDecorView()
+                        && (((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) continue;
+                long down = SystemClock.uptimeMillis();
+                window.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, code, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                window.dispatchKeyEvent(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
                 return;
             }
+        }
+
+        private NotificationManager notices() {
+            return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         }
     }
 }
