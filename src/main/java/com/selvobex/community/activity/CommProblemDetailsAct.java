@@ -144,10 +144,10 @@ public class CommProblemDetailsAct extends BaseActivity {
                     if (event == null) {
                         return false;
                     }
-                    if (actionId == EditorInfo.IME_ACTION_SEND
+                    // The key's down and up both carry the action: only the down sends.
+                    if (KeyEvent.ACTION_DOWN == event.getAction() && (actionId == EditorInfo.IME_ACTION_SEND
                             || actionId == EditorInfo.IME_ACTION_DONE
-                            || (event != null && KeyEvent.KEYCODE_ENTER == event
-                            .getKeyCode() && KeyEvent.ACTION_DOWN == event.getAction())) {
+                            || KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
                         String message = assesst_add.getText().toString().trim();
                         if (!TextUtils.isEmpty(message)) {
                             getAddReply(sugId, userId, message);

@@ -98,17 +98,19 @@ public class ColumnScreensTest {
         assertEquals(column, asked.get("columnId").getAsInt());
         assertEquals(asker, asked.get("userId").getAsInt());
 
-        // an answer to the question, typed and sent with the enter key
+        // an answer to the question, typed and sent once with the enter key (down and up)
         EntityPublic question = new Gson().fromJson(asked, EntityPublic.class);
         CommProblemDetailsAct details = open(CommProblemDetailsAct.class, new Intent().putExtra("listEntity", question));
         assertEquals("书单怎么选", text(details, R.id.title));
         EditText answer = details.findViewById(R.id.assesst_add);
         answer.setText("先读《自卑与超越》");
         answer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        answer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         RecyclerView replies = details.findViewById(R.id.recList);
         Wait.until(() -> replies.getAdapter() != null && replies.getAdapter().getItemCount() == 1);
         assertEquals("先读《自卑与超越》", text(laidOut(replies).getChildAt(0), R.id.content));
         assertEquals("(1)", text(details, R.id.problemNum));
+        assertEquals(1, TestServer.all("sugReply").size());
         assertEquals("普通用户", text(replies.getChildAt(0), R.id.tabTv));
         replies.getChildAt(0).findViewById(R.id.pro_zan_yes).performClick();
         Wait.until(() -> find("sugPoll", "userId", String.valueOf(asker)) != null);
