@@ -74,10 +74,12 @@ public final class TestServer {
     /**
      * Empties the store (uploads included), and starts the test as a new process would: clicks go through again
      * (Robolectric drops the main looper's messages at a test's end, among them ButterKnife's re-enabling of clicks
-     * after the last tap), and the event bus holds no sticky event and no screen of an earlier test.
+     * after the last tap), the event bus holds no sticky event and no screen of an earlier test, and the util
+     * library's application and top activity are the test's own.
      */
     public static void reset() {
         call("reset");
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         try {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);

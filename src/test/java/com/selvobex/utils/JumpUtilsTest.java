@@ -16,6 +16,7 @@ import com.selvobex.login.LoginActivity;
 import com.selvobex.main.LivePlayActivity;
 import com.selvobex.shiyou.BookDetailsActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class JumpUtilsTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    @Before
+    public void fresh() {
+        TestServer.reset();
     }
 
     private static Intent jump(Activity host, String type, String id) {
