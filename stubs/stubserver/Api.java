@@ -209,7 +209,7 @@ final class Api {
             put(o, "ebookNum", count("history", "userId", id, "type", 1));
             put(o, "ebookTime", where("readSum", "userId", id).stream().mapToInt(x -> n(x, "totalsec")).sum() / 60);
             put(o, "isBoard", count("category", "adminId", id) > 0 ? 0 : 1);
-            put(o, "smallVideoNum", count("smallVideo", "expertId", id));
+            put(o, "smallVideoNum", count("smallVideo", "expertId", id, "status", 2));
             put(o, "videoNum", count("course", "userId", id, "sellType", "COURSE"));
             put(o, "audioNum", count("course", "userId", id, "sellType", "AUDIO"));
             put(o, "liveNum", where("column", "ownerId", id).stream().mapToInt(c -> count("live", "columnId", s(c, "id"))).sum());
@@ -1592,7 +1592,9 @@ final class Api {
             }
             return o;
         });
-        on("audioCourse/subject/list", r -> arr(subjects(r, r.s("type") == null ? "AUDIO" : r.s("type"), "=recommendFlag")));
+        // the level-1 subjects, each with its level-2 ones in childSubjectList (the tag rows show those under the chosen one)
+        on("audioCourse/subject/list", r -> arr(subjects(r, r.s("type") == null ? "AUDIO" : r.s("type"), "=recommendFlag").stream()
+                .filter(o -> n(o, "parentId") == 0).collect(Collectors.toList())));
         on("audioCourse/subject/levelTwoList", r -> arr(subjects(r, "AUDIO").stream().filter(o -> n(o, "parentId") != 0).collect(Collectors.toList())));
         on("audioCourse/studyHistory/add", r -> {
             Object[] k = key(r, "userId", "courseId");
@@ -1809,7 +1811,11 @@ final class Api {
         });
         on("liveShow/subscribe/del", unrel("liveSub", "liveId", "userId"));
         // short videos of experts
-        on("smallVideo/getPage", r -> page(r, newest(rows("smallVideo", r, "expertId", "=status")), "list"));
+        // the expert's own list asks by status (1 pending, 2 passed, 3 rejected); the public page sends none and shows the passed ones
+        on("smallVideo/getPage", r -> {
+            r.q.putIfAbsent("status", new ArrayList<>(Arrays.asList("2")));
+            return page(r, newest(rows("smallVideo", r, "expertId", "=status")), "list");
+        });
         on("smallVideo/addVideo", r -> {
             JsonObject u = need("user", r.s("expertId"), "请先登录");
             if (n(u, "userType") != 5) {
@@ -2106,12 +2112,13 @@ final class Api {
             throw new Fail(n(u, "coin") < r.i("coin") ? "余额不足，请先充值" : "支付暂未开通");
         });
         on("accountOrder/create", r -> {
-            JsonObject o = add("order", obj("userId", n(r.user(), "id"), "orderCode", "R" + System.currentTimeMillis(), "status", 0,
+            JsonObject o = add("order", obj("userId", n(r.user(), "id"), "orderCode", "R" + System.currentTimeMillis(), "status", 1,
                     "orderType", 9, "price", r.i("balance"), "payType", r.s("payType")));
             return obj("orderInfo", "orderCode=" + s(o, "orderCode"));
         });
         on("apple/product/list", items("product"));
-        // orders of a column, audio book or e-book (typeStude COLUMN | AUDIO | BOOK); paying them answers unpaid
+        // orders of a column, audio book or e-book (typeStude COLUMN | AUDIO | BOOK), made unpaid (status 1, which the order page
+        // shows as 待付款; 0 is 交易成功); paying them answers unpaid
         on("order/create", r -> {
             JsonObject u = r.user();
             String kind = "COLUMN".equals(r.s("type")) ? "column" : "BOOK".equals(r.s("type")) ? "ebook" : "course";
@@ -2121,8 +2128,9 @@ final class Api {
             }
             String name = s(w, "ebook".equals(kind) ? "ebookName" : "column".equals(kind) ? "columnName" : "name");
             String price = "course".equals(kind) ? String.valueOf(n(w, "currentprice")) : s(w, "price");
-            return add("order", obj("userId", n(u, "id"), "orderCode", "D" + System.currentTimeMillis(), "status", 0,
-                    "orderType", payType(kind, w), "waresId", s(w, "id"), "waresName", name, "name", name, "price", price));
+            return add("order", obj("userId", n(u, "id"), "orderCode", "D" + System.currentTimeMillis(), "status", 1,
+                    "orderType", payType(kind, w), "waresId", s(w, "id"), "waresName", name, "name", name, "price", price,
+                    "coin", num(price) * 100, "coinStr", String.format("%.2f", num(price) * 1.0)));
         });
         on("order/doPay", r -> {
             JsonObject o = need("order", r.s("orderId"), "订单不存在");

@@ -138,7 +138,7 @@ public class ExpertScreensTest {
     @Test
     public void aPaidExpertsShortVideoAsksForTheSubscription() {
         int expert = TestServer.add("user", "{\"nickname\":\"付费专家\",\"userType\":5,\"isFree\":0}").get("id").getAsInt();
-        TestServer.add("smallVideo", "{\"expertId\":" + expert + ",\"status\":1,\"title\":\"付费短视频\"}");
+        TestServer.add("smallVideo", "{\"expertId\":" + expert + ",\"status\":2,\"title\":\"付费短视频\"}");
         logIn("13900006604");
         ExpertDetailsActivity page = open(ExpertDetailsActivity.class, new Intent().putExtra("userId", expert).putExtra("pos", 0));
         Wait.until(() -> "订阅专家".equals(text(page.getWindow().getDecorView(), R.id.tv_subscribe)));

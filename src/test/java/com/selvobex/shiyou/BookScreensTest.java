@@ -113,7 +113,7 @@ public class BookScreensTest {
         activity.findViewById(R.id.confirm).performClick();
         Wait.until(() -> "微信支付失败".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject order = TestServer.all("order").get(TestServer.all("order").size() - 1).getAsJsonObject();
-        assertEquals(0, order.get("status").getAsInt());
+        assertEquals(1, order.get("status").getAsInt());
         assertEquals("WEIXIN", order.get("payType").getAsString());
         BookDetailsActivity detail = open(BookDetailsActivity.class, new Intent().putExtra("ebookId", book));
         Wait.until(() -> "野草".equals(text(detail, R.id.book_title)));
