@@ -382,7 +382,10 @@ public class AppRunner {
                     }
                     Intent target = resolve(next.intent);
                     if (target == null) {
-                        System.out.println("-> outside: " + next.intent.getAction() + " " + next.intent.getData());
+                        // a chooser shows what it asks for: the intent it offers the apps, with its data or type
+                        Intent asked = next.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+                        if (asked == null || !Intent.ACTION_CHOOSER.equals(next.intent.getAction())) asked = next.intent;
+                        System.out.println("-> outside: " + asked.getAction() + " " + (asked.getData() != null ? asked.getData() : asked.getType()));
                         continue;
                     }
                     System.out.println("-> " + target.getComponent().getClassName());
@@ -476,7 +479,7 @@ public class AppRunner {
                 line = "check " + id + " [" + (((CompoundButton) view).isChecked() ? "x" : " ") + "] " + ((TextView) view).getText();
             } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 line = (view.isClickable() ? "button " : "text ") + id + " \"" + ((TextView) view).getText() + "\"";
-            } else if (view instanceof ViewGroup && !id.isEmpty() && (view.canScrollVertically(1) || view.canScrollVertically(-1)
+            } else if (view instanceof ViewGroup && (view.canScrollVertically(1) || view.canScrollVertically(-1)
                     || view.canScrollHorizontally(1) || view.canScrollHorizontally(-1))) {
                 List<String> more = new ArrayList<>();
                 String[] sides = {"above", "below", "left", "right"};
@@ -484,7 +487,7 @@ public class AppRunner {
                     int way = side % 2 == 0 ? -1 : 1;
                     if (side < 2 ? view.canScrollVertically(way) : view.canScrollHorizontally(way)) more.add(sides[side]);
                 }
-                line = "scroll " + id + ": more " + String.join(", ", more);
+                line = "scroll" + (id.isEmpty() ? "" : " " + id) + ": more " + String.join(", ", more);
             } else if (view.isClickable() && !id.isEmpty()) {
                 line = (view instanceof ImageView ? "image-button " : "tap ") + id;
             } else if (!(view instanceof ViewGroup) && !view.getClass().getName().startsWith("android") && view.getWidth() > 0 && view.getHeight() > 0) {
