@@ -172,6 +172,16 @@ final class ReaderApi {
             checkWhole(r, bid);
             return obj("downloadUrl", "http://reader-api.example/reader/book/file?bid=" + bid + (r.s("account") == null ? "" : "&account=" + r.s("account")));
         });
+        // A book's cover (the reader's download fetches it with the book): its picture, else the placeholder cover.
+        Api.on("reader/book/cover", r -> {
+            JsonObject b = book(r.need("bid"));
+            String img = b == null ? null : s(b, "ebookImg") != null && s(b, "ebookImg").startsWith("/files/") ? s(b, "ebookImg") : "/files/cover.png";
+            Object cover = img == null ? null : StubServer.file(img);
+            if (cover == null) {
+                throw new Fail("封面不存在");
+            }
+            return cover;
+        });
         Api.on("reader/book/file", r -> {
             checkWhole(r, r.need("bid"));
             StringBuilder text = new StringBuilder();

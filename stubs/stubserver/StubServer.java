@@ -177,7 +177,7 @@ public final class StubServer {
         return env;
     }
 
-    private static Object file(String path) {
+    static Object file(String path) {
         synchronized (StubServer.class) {
             byte[] data = FILES.get(path);
             if (data != null) {

@@ -49,9 +49,9 @@ public class FlipLayout extends FrameLayout {
         super(context);
     }
 
-    /** Whether a drag may flip the content now. */
+    /** Whether a drag may flip the content now: only when a view stands behind it to open. */
     protected boolean canFlip() {
-        return rightFlipEnabled && rightSize > 0;
+        return rightFlipEnabled && rightSize > 0 && getChildCount() > 1;
     }
 
     @Override

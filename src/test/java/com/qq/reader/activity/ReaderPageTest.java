@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.ixlefen.readersdk.ReaderEngine;
 import com.qq.reader.common.account.PrefKeys;
 import com.qq.reader.common.db.handle.MarkDbHandler;
+import com.qq.reader.common.download.TaskStateEnum;
 import com.qq.reader.common.login.LoginManager;
 import com.qq.reader.common.login.prefs.LoginPrefs;
 import com.qq.reader.common.mark.Mark;
@@ -36,6 +37,7 @@ import com.qq.reader.common.mark.MarkFactory;
 import com.qq.reader.common.utils.BookPathUtil;
 import com.qq.reader.common.utils.ReaderSettings;
 import com.qq.reader.core.BaseApplication;
+import com.qq.reader.downoload.task.TaskRegistry;
 import com.qq.reader.module.readpage.PayPageController;
 import com.qq.reader.module.readpage.ReadPaintConfig;
 import com.qq.reader.notify.DownloadNotifier;
@@ -54,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -140,6 +143,31 @@ public class ReaderPageTest {
         page.pageSwitcher.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
         page.pageSwitcher.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, toX, y, 0));
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** A finger drawn across the reading screen's window from fromX to toX (down, moves, up), as on a phone. */
+    private static void drag(ReaderPageActivity page, float fromX, float toX, float y) {
+        long t = SystemClock.uptimeMillis();
+        View window = page.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int step = 1; step < 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 10, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void dragsThroughTheWindowTurnPagesAndTheMenuStillOpens() {
+        ReaderPageActivity page = open();
+        List<String> first = lines(page);
+        int width = page.pageSwitcher.getWidth();
+        drag(page, width * 0.8f, width * 0.2f, 200);
+        assertTrue(firstLine(page).startsWith("第" + first.size() + "行"));
+        drag(page, width * 0.2f, width * 0.8f, 200);
+        assertEquals(first, lines(page));
+        drag(page, width / 2f, width / 2f, 200);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.gridview) != null));
     }
 
     @Test
@@ -396,6 +424,12 @@ public class ReaderPageTest {
         assertEquals("第2章", ((TextView) find(panel, TextView.class, null)).getText().toString());
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         Wait.until(() -> "第二章".equals(firstLine(page)));
+        // The page is drawn frame by frame while the jump's animation runs; once it has ended, a tap opens the menu again.
+        Canvas frame = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+        page.pageSwitcher.getTopPage().draw(frame);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.pageSwitcher.getTopPage().draw(frame);
+        menu(page, "目录");
     }
 
     @Test
@@ -404,13 +438,16 @@ public class ReaderPageTest {
         ReaderPageActivity page = readOnline(912);
         Wait.until(() -> footer(page).startsWith("共3章"));
         int width = page.pageSwitcher.getWidth();
+        // Before the first chapter there is none: a swipe back stays on it.
+        touch(page, width * 0.1f, width * 0.8f, 200);
+        assertEquals("第一章", firstLine(page));
         touch(page, width * 0.8f, width * 0.1f, 200);
         Wait.until(() -> "第二章".equals(firstLine(page)));
-        // The progress panel stays open while the next page, chapter 3's pay page, is turned to.
-        menu(page, "进度");
-        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         touch(page, width * 0.8f, width * 0.1f, 200);
         Wait.until(() -> page.pageSwitcher.getTopPage().isPayPageShown());
+        // A tap on the pay page outside its button opens the menu.
+        menu(page, "进度");
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         find(panel, android.widget.Button.class, "上一章").performClick();
         Wait.until(() -> "第二章".equals(firstLine(page)) && !page.pageSwitcher.getTopPage().isPayPageShown());
     }
@@ -524,18 +561,46 @@ public class ReaderPageTest {
         TestServer.add("readerChapter", "{\"bid\":\"910\",\"cid\":1,\"name\":\"第一章\",\"content\":\"月光照在小河上。\",\"price\":0}");
         ReaderPageActivity page = readOnline(910);
         Wait.until(() -> "第一章".equals(firstLine(page)));
-        int width = page.pageSwitcher.getWidth();
-        touch(page, width / 2f, width / 2f, 200);
-        ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.readpage_download) != null).findFirst().get()
-                .findViewById(R.id.readpage_download).performClick();
+        tapTopBarDownload(page);
         NotificationManager notices = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
         Wait.until(() -> shadowOf(notices).getNotification(1) != null);
+        // Once downloaded the book opens again: its text, not the download's progress page.
+        waitWithClock(() -> !page.pageSwitcher.getTopPage().isShowingStatePage() && "第一章".equals(firstLine(page)));
         assertEquals("《河边》", shadowOf(notices).getNotification(1).extras.getCharSequence("android.title").toString());
         assertEquals("第一章\n月光照在小河上。\n", new String(Files.readAllBytes(new File(PrefKeys.booksDirPath, "河边.qteb").toPath()), "UTF-8"));
         // Its tap opens the book through the notice screen.
         Intent tap = shadowOf(shadowOf(notices).getNotification(1).contentIntent).getSavedIntent();
         assertEquals(SwitchViewActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(910L, ((Mark) tap.getParcelableExtra("com.qq.reader.mark")).getBookId());
+    }
+
+    /** Opens the bars with a tap on the page, then puts a finger on the top bar's download button where it shows. */
+    private static void tapTopBarDownload(ReaderPageActivity page) {
+        int width = page.pageSwitcher.getWidth();
+        touch(page, width / 2f, width / 2f, 200);
+        View button = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.readpage_download) != null)
+                .findFirst().get().findViewById(R.id.readpage_download);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        float x = at[0] + button.getWidth() / 2f, y = at[1] + button.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        button.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        button.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void refusedDownloadOfAPricedBookLogsNoException() {
+        threeChapters(915);
+        ReaderPageActivity page = readOnline(915);
+        Wait.until(() -> "第一章".equals(firstLine(page)));
+        ShadowLog.clear();
+        tapTopBarDownload(page);
+        // The server hands out no address for an unpaid book with a priced chapter: the download fails, its cover is fetched.
+        Wait.until(() -> TaskRegistry.getManager(1001).getTask(915L) != null
+                && TaskRegistry.getManager(1001).getTask(915L).getState() == TaskStateEnum.Failed
+                && new File(TaskRegistry.getManager(1001).getTask(915L).getImagePath()).exists());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.throwable != null));
     }
 
     @Test

@@ -1297,6 +1297,7 @@ public class Mark implements Parcelable, Cloneable, Comparable {
         v.put("finished", finished);
         v.put("hidden", isHidden() ? 1 : 0);
         v.put("changed", updated ? 1 : 0);
+        v.put("downloaded", downloaded ? 1 : 0);
         return v;
     }
 }

@@ -229,7 +229,8 @@ public class ReaderPageSwither extends FrameLayout implements ColorPickerView.On
             notifyPageChanged();
             return true;
         }
-        if (turnPageListener == null) {
+        // Before the book's first chapter there is none to ask the screen for.
+        if (turnPageListener == null || !forward && bookCore.isLoaded() && bookCore.getSource().getBook().getCurIndex() <= 1) {
             return false;
         }
         int result = forward ? turnPageListener.onTurnNextChapter(TURN_CHAPTER, animate)
@@ -267,9 +268,10 @@ public class ReaderPageSwither extends FrameLayout implements ColorPickerView.On
         }, delay);
     }
 
-    /** True when the page itself takes a touch at x, y: the pay page takes every touch. */
+    /** True when the page itself takes a touch at x, y: the shown pay page's own buttons (as its controller answers). */
     public boolean handleTouch(int x, int y) {
-        return topPage != null && topPage.isPayPageShown();
+        return topPage != null && topPage.isPayPageShown() && payPageController != null
+                && payPageController.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0), topPage.getAnimationProvider());
     }
 
     @Override

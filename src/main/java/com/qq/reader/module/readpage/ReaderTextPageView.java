@@ -180,6 +180,10 @@ public class ReaderTextPageView extends View {
         if (runInBackground) {
             return;
         }
+        // Each frame asks the page's animation where it is; the page is drawn again until it has ended.
+        if (animationProvider.computeOffset()) {
+            postInvalidateOnAnimation();
+        }
         if (state == STATE_PAY && payView != null) {
             payView.draw(canvas);
             return;

@@ -25,7 +25,7 @@ public class MarkDbHandler {
     /** The columns in the order MarkFactory.createFromCursor reads them, then the ones it reads by name. */
     private static final String COLUMNS = "category,bookid,path,author,bookname,c5,offset,c7,operationtime,c9,c10,c11,c12,"
             + "description,startpoint,c15,totalchapter,updatedate,lastchaptername,c19,origin,downloadinfo,chapterid,c23,"
-            + "drm,c25,c26,updatetime,downloadtype,LimitFreeEndTime,discount,type,finished,hidden,changed";
+            + "drm,c25,c26,updatetime,downloadtype,LimitFreeEndTime,discount,type,finished,hidden,changed,downloaded";
 
     private static MarkDbHandler instance;
     private final BaseDbHelper helper;
@@ -40,7 +40,7 @@ public class MarkDbHandler {
                         + " totalchapter integer, updatedate integer, lastchaptername text, c19 integer, origin text,"
                         + " downloadinfo text, chapterid integer, c23 text, drm integer, c25 integer, c26 integer,"
                         + " updatetime integer, downloadtype integer, LimitFreeEndTime text, discount integer, type integer,"
-                        + " finished integer, hidden integer, changed integer)");
+                        + " finished integer, hidden integer, changed integer, downloaded integer)");
                 db.execSQL("create table if not exists bookmarks (_id integer primary key autoincrement, bookid integer,"
                         + " name text, path text, marktype integer, position integer, offset integer, type integer,"
                         + " readtime integer, progress text, note text)");
@@ -65,6 +65,7 @@ public class MarkDbHandler {
         mark.setFinished(c.getInt(c.getColumnIndex("finished")));
         mark.setHidden(c.getInt(c.getColumnIndex("hidden")) != 0);
         mark.setUpdated(c.getInt(c.getColumnIndex("changed")) != 0);
+        mark.setDownloaded(c.getInt(c.getColumnIndex("downloaded")) != 0);
         return mark;
     }
 

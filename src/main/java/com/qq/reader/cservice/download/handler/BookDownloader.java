@@ -1,6 +1,7 @@
 package com.qq.reader.cservice.download.handler;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.qq.reader.common.download.DownloadBookTask;
 import com.qq.reader.common.download.DownloadItem;
@@ -32,6 +33,11 @@ public class BookDownloader {
     }
 
     public void download() throws IOException {
+        if (TextUtils.isEmpty(task.getObjectURI())) {
+            // No address was handed out (the server refused the download): the task fails without a request.
+            manager.dispatchAction(task, TaskActionEnum.Err);
+            return;
+        }
         File temp = new File(task.getTempFilePath());
         File dir = temp.getParentFile();
         if (dir != null && !dir.exists() && !dir.mkdirs()) {
