@@ -171,6 +171,19 @@ public class ReaderPageTest {
     }
 
     @Test
+    public void firstReadingShowsTheHelpThatATapCloses() {
+        com.qq.reader.common.config.CommonConfig.showReadHelp = true;
+        ReaderPageActivity page = open();
+        View help = page.findViewById(R.id.helpScrollView);
+        assertTrue(help.isShown() && help.getHeight() > 0);
+        int width = page.pageSwitcher.getWidth();
+        drag(page, width / 2f, width / 2f, 200);
+        assertFalse(help.isShown());
+        drag(page, width / 2f, width / 2f, 200);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.gridview) != null));
+    }
+
+    @Test
     public void localTextBookShowsItsFirstPageAndTurnsPages() {
         // Not yet known to the reader: it logs in through the host first, then opens the book of the link.
         LoginManager.clearLoginState();
