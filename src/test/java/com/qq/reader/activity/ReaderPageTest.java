@@ -314,13 +314,18 @@ public class ReaderPageTest {
         shadowOf(items).performItemClick(0);
     }
 
-    @Test
-    public void textBookContentsGoToTheChapterAndTheBookmark() throws Exception {
+    /** The test's book with 第一章 河边 at line 0 and 第二章 远方 at line 30. */
+    private void writeTwoChapters() throws Exception {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 60; i++) {
             text.append(i == 0 ? "第一章 河边\n" : i == 30 ? "第二章 远方\n" : "第" + i + "行，河水慢慢地流向远方。\n");
         }
         Files.write(file.toPath(), text.toString().getBytes("GBK"));
+    }
+
+    @Test
+    public void textBookContentsGoToTheChapterAndTheBookmark() throws Exception {
+        writeTwoChapters();
         ReaderPageActivity page = open();
         bookmark(page);
         ListView contents = contents(page);
@@ -507,11 +512,7 @@ public class ReaderPageTest {
 
     @Test
     public void footerShowsThePercentOfTheChapterJumpedTo() throws Exception {
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < 60; i++) {
-            text.append(i == 0 ? "第一章 河边\n" : i == 30 ? "第二章 远方\n" : "第" + i + "行，河水慢慢地流向远方。\n");
-        }
-        Files.write(file.toPath(), text.toString().getBytes("GBK"));
+        writeTwoChapters();
         ReaderPageActivity page = open();
         assertTrue(footer(page), footer(page).contains("0.0%"));
         pick(page, contents(page), 1);
