@@ -1544,11 +1544,15 @@ final class Api {
     static void courses() {
         on("course/list", r -> {
             List<JsonObject> rows = rows("course", r, "=sellType", "subjectId", "subjectId1", "=isPay", "ebookId", "~searchName:name|title|ownerName");
-            // orderType 1 the most played first, else the newest
+            // orderType 1 the most played first, 2 the latest made first, else the newest added
             if ("1".equals(r.s("orderType"))) {
                 rows.sort((a, b) -> n(b, "playcount") - n(a, "playcount"));
+            } else if ("2".equals(r.s("orderType"))) {
+                newest(rows).sort((a, b) -> s(b, "createTime").compareTo(s(a, "createTime")));
+            } else {
+                newest(rows);
             }
-            return page(r, "1".equals(r.s("orderType")) ? rows : newest(rows), "courseList");
+            return page(r, rows, "courseList");
         });
         on("audioCourse/list", r -> {
             r.q.putIfAbsent("sellType", new ArrayList<>(Arrays.asList("AUDIO")));

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,6 +56,22 @@ public class VideoScreensTest {
         click(subTags, 1);
         Wait.until(() -> rows(list) == 1);
         assertEquals("安全生产", text(list, 0, R.id.tv_title));
+    }
+
+    @Test
+    public void theSortTagsOrderByTimeAndByPlays() {
+        TestServer.add("subject", "{\"subjectName\":\"职业\",\"type\":\"COURSE\",\"parentId\":0}");
+        TestServer.add("course", "{\"name\":\"热门课\",\"sellType\":\"COURSE\",\"playcount\":9,\"createTime\":\"2026-01-01 08:00:00\"}");
+        TestServer.add("course", "{\"name\":\"最新课\",\"sellType\":\"COURSE\",\"playcount\":1,\"createTime\":\"2026-03-01 08:00:00\"}");
+        TestServer.add("course", "{\"name\":\"后加课\",\"sellType\":\"COURSE\",\"playcount\":5,\"createTime\":\"2026-02-01 08:00:00\"}");
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.lv_content);
+        ViewGroup sorts = activity.findViewById(R.id.ll_tag_2);
+        Wait.until(() -> rows(list) == 3 && "后加课".equals(text(list, 0, R.id.tv_title)));
+        sorts.getChildAt(1).performClick();
+        Wait.until(() -> rows(list) == 3 && "最新课".equals(text(list, 0, R.id.tv_title)));
+        sorts.getChildAt(2).performClick();
+        Wait.until(() -> rows(list) == 3 && "热门课".equals(text(list, 0, R.id.tv_title)));
     }
 
     @Test
