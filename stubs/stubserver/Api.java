@@ -207,7 +207,7 @@ final class Api {
             put(o, "currentIntegral", score);
             put(o, "bookReview", count("review", "userId", id));
             put(o, "ebookNum", count("history", "userId", id, "type", 1));
-            put(o, "ebookTime", where("readSum", "userId", id).stream().mapToInt(x -> n(x, "totalsec")).sum() / 60);
+            put(o, "ebookTime", where("readSum", "userId", id).stream().mapToInt(x -> n(x, "totalsec")).sum());
             put(o, "isBoard", count("category", "adminId", id) > 0 ? 0 : 1);
             put(o, "smallVideoNum", count("smallVideo", "expertId", id, "status", 2));
             put(o, "videoNum", count("course", "userId", id, "sellType", "COURSE"));

@@ -19,7 +19,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.Executors;
@@ -101,6 +104,12 @@ public final class StubServer {
                 Store.add(kind.getKey(), o.getAsJsonObject());
             }
         }
+        // the start data's reading days move so that its last one is the day the server starts (the day and week rankings)
+        List<JsonObject> reads = Store.all("readSum");
+        reads.stream().map(x -> LocalDate.parse(Store.s(x, "day"))).max(LocalDate::compareTo).ifPresent(last -> {
+            long shift = ChronoUnit.DAYS.between(last, LocalDate.now());
+            reads.forEach(x -> x.addProperty("day", LocalDate.parse(Store.s(x, "day")).plusDays(shift).toString()));
+        });
     }
 
     /** Test calls: add kind json → stored json; all kind → json array; paid userId type id; sms mobile → code; reset. */

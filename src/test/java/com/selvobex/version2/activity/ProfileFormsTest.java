@@ -57,10 +57,12 @@ public class ProfileFormsTest {
 
     @Test
     public void profileCardShowsTheUser() {
+        TestServer.add("readSum", "{\"userId\":" + userId + ",\"totalsec\":3500}");
         MyPhotoActivity a = Robolectric.buildActivity(MyPhotoActivity.class).setup().get();
         settle();
         assertEquals("老王", ((TextView) a.findViewById(R.id.my_photo_name)).getText().toString());
         assertEquals("0", ((TextView) a.findViewById(R.id.my_photo_book)).getText().toString());
+        assertEquals("58", ((TextView) a.findViewById(R.id.my_photo_minute)).getText().toString());
     }
 
     private ChangeInformationActivity profileForm() {
