@@ -8,10 +8,14 @@ import static com.selvobex.community.activity.GroupScreensTest.open;
 import static com.selvobex.community.activity.GroupScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -31,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.TestServer;
 import testsupport.Wait;
 
-/** Campaigns: the questionnaire. */
+/** Campaigns: the questionnaire, the vote campaign. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignScreensTest {
 
@@ -85,6 +89,45 @@ public class CampaignScreensTest {
         again.findViewById(R.id.btn_go).performClick();
         assertEquals("您已经参与过该问卷调查~", ShadowToast.getTextOfLatestToast());
         // lets ButterKnife's click debounce end before the next test
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view is on the screen: some of it lies inside its window and all its parents. */
+    static boolean onScreen(View view) {
+        return view.getGlobalVisibleRect(new Rect());
+    }
+
+    @Test
+    public void voteCampaignShowsItsEntriesToSearchVoteAndRank() {
+        int voter = TestServer.user("13977770002", "投票人", "x");
+        int author = TestServer.user("13977770003", "作者", "x");
+        long activity = id(TestServer.add("activity", "{\"title\":\"好书投票\",\"type\":0,\"actStep\":3,\"descript\":\"<p>投出好书</p>\"}"));
+        for (String title : new String[]{"推荐《边城》", "推荐《活着》"}) {
+            TestServer.add("activityTopic", "{\"activityId\":" + activity + ",\"userId\":" + author + ",\"title\":\"" + title + "\"}");
+        }
+        logIn(voter);
+
+        ActivityDetailsActivity details = open(ActivityDetailsActivity.class, new Intent().putExtra("activityId", activity));
+        RecyclerView entries = details.findViewById(R.id.recycle_entry);
+        Wait.until(() -> entries.getAdapter().getItemCount() == 2);
+        // the page body has room on the screen: its tabs and the entries' search
+        assertTrue(onScreen(details.findViewById(R.id.tv_rank)));
+        assertTrue(onScreen(details.findViewById(R.id.et_search)));
+        EditText search = details.findViewById(R.id.et_search);
+        search.setText("红楼梦");
+        details.findViewById(R.id.btn_search).performClick();
+        Wait.until(() -> "未搜到相关数据~".equals(text(details, R.id.tv_entry_empty)));
+        search.setText("活着");
+        details.findViewById(R.id.btn_search).performClick();
+        Wait.until(() -> entries.getVisibility() == View.VISIBLE && entries.getAdapter().getItemCount() == 1);
+
+        laidOut(entries).getChildAt(0).findViewById(R.id.btn_vote).performClick();
+        Wait.until(() -> "1票".equals(text(laidOut(entries).getChildAt(0), R.id.tv_num)));
+        assertEquals("推荐《活着》", find("activityTopic", "id", find("vote", "userId", String.valueOf(voter)).get("topicId").getAsString())
+                .get("title").getAsString());
+        details.findViewById(R.id.tv_rank).performClick();
+        Wait.until(() -> "推荐《活着》".equals(text(details, R.id.tv_name_1)));
+        assertEquals("1", text(details, R.id.tv_one_num));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
