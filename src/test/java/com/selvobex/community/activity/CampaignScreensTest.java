@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.TestServer;
 import testsupport.Wait;
 
-/** Campaigns: the questionnaire, the vote campaign. */
+/** Campaigns: the questionnaire, the vote campaign, the topic campaign. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignScreensTest {
 
@@ -128,6 +128,27 @@ public class CampaignScreensTest {
         details.findViewById(R.id.tv_rank).performClick();
         Wait.until(() -> "推荐《活着》".equals(text(details, R.id.tv_name_1)));
         assertEquals("1", text(details, R.id.tv_one_num));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void topicCampaignSwitchesItsPostsBetweenNewestAndHottest() {
+        int user = TestServer.user("13977770004", "打卡人", "x");
+        long activity = id(TestServer.add("activity", "{\"title\":\"读书打卡\",\"type\":1,\"actStep\":1,\"descript\":\"<p>每天打卡</p>\"}"));
+        int older = id(TestServer.add("activityTopic", "{\"activityId\":" + activity + ",\"userId\":" + user + ",\"title\":\"第一天\"}"));
+        TestServer.add("activityTopic", "{\"activityId\":" + activity + ",\"userId\":" + user + ",\"title\":\"第二天\"}");
+        TestServer.add("vote", "{\"activityId\":" + activity + ",\"topicId\":" + older + ",\"userId\":" + user + "}");
+        logIn(user);
+
+        TopicDetailsActivity topics = open(TopicDetailsActivity.class, new Intent().putExtra("activityId", activity));
+        RecyclerView posts = topics.findViewById(R.id.lv_content);
+        Wait.until(() -> posts.getAdapter().getItemCount() == 2);
+        // the switch and the posts are on the screen
+        assertTrue(onScreen(topics.findViewById(R.id.tv_hot)));
+        assertTrue(onScreen(posts.getChildAt(0)));
+        assertEquals("第二天", text(posts.getChildAt(0), R.id.tv_title));
+        topics.findViewById(R.id.tv_hot).performClick();
+        Wait.until(() -> posts.getAdapter().getItemCount() == 2 && "第一天".equals(text(laidOut(posts).getChildAt(0), R.id.tv_title)));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
