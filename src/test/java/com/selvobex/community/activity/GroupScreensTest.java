@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -200,6 +201,8 @@ public class GroupScreensTest {
 
         CommTopicDetailsActivity details = open(CommTopicDetailsActivity.class, new Intent().putExtra("id", topic));
         Wait.until(() -> "作者己".equals(text(details, R.id.name)));
+        // the topic's own 评论 button has room beside 赞
+        assertTrue(details.findViewById(R.id.comment).getGlobalVisibleRect(new Rect()));
         details.findViewById(R.id.comment).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View box = commentBox(details);
