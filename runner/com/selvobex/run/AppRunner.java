@@ -519,11 +519,14 @@ public class AppRunner {
             return view.getVisibility() == View.VISIBLE && (!view.isAttachedToWindow() || onScreen(view) != null);
         }
 
-        /** The part of the view inside its parents, in its window; null if none. A view with no size counts as one pixel where it stands. */
+        /** The part of the view inside its parents, in its window; null if none. A view with no size counts as one pixel where it stands (at its parents' end too). */
         private Rect onScreen(View view) {
             Rect shown = place(view);
             for (Object up = view.getParent(); up instanceof View; up = ((View) up).getParent()) {
-                if (!shown.intersect(place((View) up))) return null;
+                Rect parent = place((View) up);
+                if (view.getWidth() == 0) parent.right++;
+                if (view.getHeight() == 0) parent.bottom++;
+                if (!shown.intersect(parent)) return null;
             }
             return shown;
         }
