@@ -37,7 +37,7 @@ public class ChapterBatDownloadActivity extends Activity implements ReadOnlineLi
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(this);
-        title.setText(mark.getName() + " 共" + total + "章");
+        title.setText(mark.getDisplayName() + " 共" + total + "章");
         content.addView(title);
         state = new TextView(this);
         content.addView(state);

@@ -6675,7 +6675,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                             this.sendBookIdMessage(this.book);
                         }
                     } else {
-                        this.pageSwitcher.setText(this.bookParser);
+                        // The same source keeps its core and page, so an epub stays at the page its mark opened.
+                        this.pageSwitcher.setText(this.bookParser, true, true);
                         if (this.currentMark != null && !this.currentMark.isNotDownloaded()) {
                             this.pageSwitcher.getBookCore().refreshContent();
                         }
@@ -7409,7 +7410,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     }
 
     /**
-     * Returns the note of the mark whose range holds pageOffset, or "" when there are no marks or
+     * Returns the title of the epub's chapter that holds the position; for other books the note
+     * of the mark whose range holds pageOffset, or "" when there are no marks or
      * the first mark's note equals the literal in the check below. With mark offsets 0, 500 and
      * 900, an offset of 600 gives the note of the 500 mark, 500 gives that same mark, and 950
      * gives the 900 mark through the fallback after the loop.
@@ -7417,6 +7419,14 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     private String chapterNameForPosition(long pageOffset)
     {
         String current = "";
+        if (book instanceof BookEPub)
+        {
+            // An epub's chapters are its documents, each from its first paragraph (a position's high bits).
+            for (EpubChapter chapter : EpubChapter.get(book.getBookPath()))
+                if (chapter.paragraph <= pageOffset >> 32)
+                    current = chapter.title;
+            return current;
+        }
         if (marks != null && marks.length > 0 && !marks[0].getNote().equalsIgnoreCase("首页"))
         {
             // Starts at 1 because each step compares against marks[i] and reports marks[i - 1]. An

@@ -222,6 +222,39 @@ public class ReaderPageTest {
         }
     }
 
+    /** An epub whose first chapter has 60 numbered paragraphs: paragraph i is 第i段 (paragraphs 0-61, 第二章 at 62, 65 in all). */
+    private void numberedEpub() throws Exception {
+        StringBuilder paragraphs = new StringBuilder();
+        for (int i = 1; i <= 60; i++) {
+            paragraphs.append("<p>第").append(i).append("段，河水慢慢地流向远方。</p>");
+        }
+        epub(paragraphs.toString());
+    }
+
+    @Test
+    public void epubProgressPanelGoesToTheParagraphOfThePercentAndNamesItsChapter() throws Exception {
+        numberedEpub();
+        ReaderPageActivity page = open();
+        menu(page, "进度");
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        SeekBar bar = (SeekBar) find(panel, SeekBar.class, null);
+        String[][] seeks = {{"500", "第一章", "第32段"}, {"960", "第二章", "第二章"}};
+        for (String[] seek : seeks) {
+            bar.setProgress(Integer.parseInt(seek[0]));
+            shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, bar.getProgress(), true);
+            assertEquals(seek[1], ((TextView) find(panel, TextView.class, null)).getText().toString());
+            shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+            assertTrue(firstLine(page), firstLine(page).startsWith(seek[2]));
+        }
+    }
+
+    @Test
+    public void epubLinkOpensAtItsPackedReadPosition() throws Exception {
+        numberedEpub();
+        // An epub's position as its bookmarks keep it: the paragraph in the high 32 bits.
+        assertTrue(firstLine(open(String.valueOf(30L << 32))).startsWith("第30段"));
+    }
+
     @Test
     public void autoReadFromSettingsTurnsTheEpubsPages() throws Exception {
         epub("<p>月光照在小河上，河水慢慢地流向远方。</p>".repeat(60));
@@ -586,6 +619,19 @@ public class ReaderPageTest {
         Intent tap = shadowOf(shadowOf(notices).getNotification(1).contentIntent).getSavedIntent();
         assertEquals(SwitchViewActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(910L, ((Mark) tap.getParcelableExtra("com.qq.reader.mark")).getBookId());
+    }
+
+    @Test
+    public void batchDownloadOfABookByChaptersNamesTheBook() {
+        TestServer.add("ebook", "{\"ebookName\":\"河边\",\"seriesName\":\"916\",\"downloadtype\":2}");
+        TestServer.add("readerChapter", "{\"bid\":\"916\",\"cid\":1,\"name\":\"第一章\",\"content\":\"月光照在小河上。\",\"price\":0}");
+        ReaderPageActivity page = readOnline(916);
+        Wait.until(() -> "第一章".equals(firstLine(page)));
+        tapTopBarDownload(page);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChapterBatDownloadActivity.class.getName(), started.getComponent().getClassName());
+        Activity batch = Robolectric.buildActivity(ChapterBatDownloadActivity.class, started).setup().get();
+        assertTrue(find(batch.getWindow().getDecorView(), TextView.class, "河边 共1章") != null);
     }
 
     /** Opens the bars with a tap on the page, then puts a finger on the top bar's download button where it shows. */

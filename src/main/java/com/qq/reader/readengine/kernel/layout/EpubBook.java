@@ -1,5 +1,6 @@
 package com.qq.reader.readengine.kernel.layout;
 
+import com.qq.reader.common.mark.MarkPosition;
 import com.qq.reader.readengine.kernel.Book2;
 import com.qq.reader.readengine.kernel.ReadPosition;
 
@@ -17,6 +18,16 @@ public class EpubBook extends Book2 {
 
     private TextModel model() {
         return ((EpubBookSource) source).getTextModel();
+    }
+
+    /** The start of the paragraph at that share of the book's paragraphs (the share the page view counts as its progress). */
+    @Override
+    public MarkPosition getPositionByPercent(double percent) {
+        MarkPosition position = new MarkPosition();
+        int paragraphs = model().getParagraphCount();
+        // The last paragraph is the empty one that ends the last chapter, so 100% is the one before it.
+        position.setPackedPosition(ReadPosition.pack(Math.max(0, Math.min((int) (percent * paragraphs), paragraphs - 2)), 0, 0));
+        return position;
     }
 
     /** Elements from position start to position end. */
