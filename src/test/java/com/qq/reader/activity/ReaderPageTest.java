@@ -627,6 +627,8 @@ public class ReaderPageTest {
         TestServer.add("readerChapter", "{\"bid\":\"916\",\"cid\":1,\"name\":\"第一章\",\"content\":\"月光照在小河上。\",\"price\":0}");
         ReaderPageActivity page = readOnline(916);
         Wait.until(() -> "第一章".equals(firstLine(page)));
+        // The screen opener keeps the application of the test that first made it; a new process would have this one.
+        com.qq.reader.cservice.download.handler.DownloadManagerHandler.getInstance().init(RuntimeEnvironment.getApplication());
         tapTopBarDownload(page);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChapterBatDownloadActivity.class.getName(), started.getComponent().getClassName());
