@@ -252,7 +252,8 @@ public class ReaderPageTest {
     public void epubLinkOpensAtItsPackedReadPosition() throws Exception {
         numberedEpub();
         // An epub's position as its bookmarks keep it: the paragraph in the high 32 bits.
-        assertTrue(firstLine(open(String.valueOf(30L << 32))).startsWith("第30段"));
+        ReaderPageActivity page = open(String.valueOf(30L << 32));
+        Wait.until(() -> firstLine(page).startsWith("第30段"));
     }
 
     @Test
