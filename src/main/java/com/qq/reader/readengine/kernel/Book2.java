@@ -176,12 +176,14 @@ public abstract class Book2 {
         jumpToPosition(range.getStart(), false, false, false);
     }
 
-    /** Shows the mark's page, then tells the screen's handler the book is loaded (1127). */
-    public void loadBook(Mark mark) {
-        loadMark(mark);
-        if (handler != null) {
-            handler.sendEmptyMessage(1127);
+    /** Shows the mark's page, then tells the screen's handler the book is loaded (1127); both on the screen's thread, where its pages are laid out. */
+    public void loadBook(final Mark mark) {
+        if (handler == null) {
+            loadMark(mark);
+            return;
         }
+        handler.post(() -> loadMark(mark));
+        handler.sendEmptyMessage(1127);
     }
 
     /** Shows the page of the mark's position. */
