@@ -4,6 +4,7 @@ import static com.selvobex.community.activity.GroupScreensTest.find;
 import static com.selvobex.community.activity.GroupScreensTest.id;
 import static com.selvobex.community.activity.GroupScreensTest.laidOut;
 import static com.selvobex.community.activity.GroupScreensTest.logIn;
+import static com.selvobex.community.activity.GroupScreensTest.onScreen;
 import static com.selvobex.community.activity.GroupScreensTest.open;
 import static com.selvobex.community.activity.GroupScreensTest.text;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -90,11 +90,6 @@ public class CampaignScreensTest {
         assertEquals("您已经参与过该问卷调查~", ShadowToast.getTextOfLatestToast());
         // lets ButterKnife's click debounce end before the next test
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The view is on the screen: some of it lies inside its window and all its parents. */
-    static boolean onScreen(View view) {
-        return view.getGlobalVisibleRect(new Rect());
     }
 
     @Test

@@ -65,6 +65,11 @@ public class GroupScreensTest {
         return Robolectric.buildActivity(cls, extras.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
     }
 
+    /** The view is on the screen: some of it lies inside its window and all its parents. */
+    static boolean onScreen(View view) {
+        return view.getGlobalVisibleRect(new Rect());
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -202,7 +207,7 @@ public class GroupScreensTest {
         CommTopicDetailsActivity details = open(CommTopicDetailsActivity.class, new Intent().putExtra("id", topic));
         Wait.until(() -> "作者己".equals(text(details, R.id.name)));
         // the topic's own 评论 button has room beside 赞
-        assertTrue(details.findViewById(R.id.comment).getGlobalVisibleRect(new Rect()));
+        assertTrue(onScreen(details.findViewById(R.id.comment)));
         details.findViewById(R.id.comment).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View box = commentBox(details);
