@@ -3,6 +3,7 @@ package com.selvobex.expert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selvobex.shiyou.R;
 import com.selvobex.utils.SharedPreferencesUtils;
+import com.selvobex.version2.activity.ExpertRankListActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.TestServer;
 import testsupport.Wait;
 
-/** Experts: the expert's page with following, and the short-video player with likes and comments. */
+/** Experts: the expert's page with following, the short-video player with likes and comments, and the column ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertScreensTest {
 
@@ -150,5 +152,26 @@ public class ExpertScreensTest {
         videos.getChildAt(0).performClick();
         assertEquals("是否去订阅？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void theColumnRankingShowsMedalsForTheFirstThreeThenNumbersAndEveryRowsCount() {
+        TestServer.reset();
+        logIn("13900006605");
+        for (int clicks = 4; clicks > 0; clicks--) {
+            TestServer.add("column", "{\"columnName\":\"专栏" + clicks + "\",\"clickCount\":" + clicks + "}");
+        }
+        RecyclerView rows = open(ExpertRankListActivity.class, new Intent()).findViewById(R.id.recycle_view);
+        Wait.until(() -> rows.getAdapter().getItemCount() == 5);
+        for (int at = 1; at <= 4; at++) {
+            rows.scrollToPosition(at);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            View row = rows.findViewHolderForAdapterPosition(at).itemView;
+            assertEquals("人气" + (5 - at), text(row, R.id.rank_num));
+            assertTrue(row.findViewById(R.id.rank_num).isShown());
+            assertEquals(at <= 3, row.findViewById(R.id.num_img).isShown());
+            assertEquals(at > 3, row.findViewById(R.id.num).isShown());
+        }
+        assertEquals("4", text(rows.findViewHolderForAdapterPosition(4).itemView, R.id.num));
     }
 }
