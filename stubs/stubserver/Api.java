@@ -228,8 +228,8 @@ final class Api {
         });
         VIEWS.put("course", (o, r) -> {
             int id = n(o, "id");
-            // a course is bought by itself or with a subscription to its column
-            boolean p = paid(r, "course", o) || paid(r.uid(), "5", s(o, "columnId"));
+            // a course is bought by itself or with a subscription to its column, or exchanged for points
+            boolean p = paid(r, "course", o) || paid(r.uid(), "5", s(o, "columnId")) || paid(r.uid(), "integral", id);
             put(o, "payed", p);
             put(o, "hasPay", p ? 1 : 0);
             put(o, "courseId", id);
@@ -1636,6 +1636,25 @@ final class Api {
             JsonObject c = out("course", byId("course", s(p, "waresId")), r);
             return c == null ? null : put(put(c, "score", n(c, "integral")), "createTime", s(p, "createTime"));
         }).filter(java.util.Objects::nonNull).collect(Collectors.toList()), "courseList"));
+        // a course priced in points exchanged for them: the points taken as a used record, the course kept as exchanged
+        on("integral/payCourse", r -> {
+            int uid = n(r.user(), "id");
+            JsonObject c = course(r);
+            int price = n(c, "integral");
+            if (price <= 0) {
+                throw new Fail("该课程不能用积分兑换");
+            }
+            if (paid(uid, "integral", s(c, "id"))) {
+                throw new Fail("已兑换过该课程");
+            }
+            if (n(out("user", user(uid), r), "integral") < price) {
+                throw new Fail("积分不足，无法兑换");
+            }
+            add("integral", obj("userId", uid, "score", -price, "description", "兑换课程《" + s(c, "name") + "》"));
+            add("paid", obj("userId", uid, "type", "integral", "waresId", n(c, "id")));
+            r.message = "兑换成功";
+            return null;
+        });
     }
 
     // ---- columns, experts, articles, questions to experts, live shows, short videos --------------------------

@@ -360,7 +360,7 @@ public class VideoDetailsActivity extends BaseActivity implements OnLoadMoreList
 
                                 if ("1".equals(course.getIsPay()) && !course.payed
                                 ) {
-                                    tv_price.setText(course.getCurrentprice() + "油币");
+                                    tv_price.setText(TextUtils.isEmpty(course.integral) ? course.getCurrentprice() + "油币" : course.integral + "积分");
                                     rl_exchange.setVisibility(View.VISIBLE);
                                 }else {
                                     rl_exchange.setVisibility(View.GONE);
@@ -492,11 +492,52 @@ public class VideoDetailsActivity extends BaseActivity implements OnLoadMoreList
 
 
     private void exchangeVideo() {
+        showLoading();
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("userId", String.valueOf(userId));
+        params.put("courseId", id);
+        OkHttpUtils
+                .get()
+                .url(Address.PAYCOURSE)
+                .params(params)
+                .build()
+                .execute(new PublicEntityCallback2() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        LogUtils.e(e.getMessage());
+                        cancelLoading();
+                        ToastUtil.showWarning(VideoDetailsActivity.this, e.getMessage());
+                    }
 
+                    @Override
+                    public void onResponse(String response, int id) {
+                        PublicEntity2<Object> pe = new Gson().fromJson(response, new TypeToken<PublicEntity2<Object>>() {
+                        }.getType());
+                        String msg = pe.message;
+                        if (pe.success) {
+                            course.payed = true;
+                            rl_exchange.setVisibility(View.GONE);
+                            EventBus.getDefault().postSticky("updateVideo");
+                            ToastUtil.showSuccess(VideoDetailsActivity.this, "兑换成功！");
+                        } else {
+                            ToastUtil.showWarning(VideoDetailsActivity.this, msg);
+                        }
+                        cancelLoading();
+                    }
+                });
     }
 
 
     private void goSub() {
+        if (!TextUtils.isEmpty(course.integral)) {
+            // a course priced in points (from the points list) is exchanged for them
+            new AlertDialog.Builder(this)
+                    .setTitle("是否花费" + course.integral + "积分兑换？")
+                    .setPositiveButton("确定", (dialog, which) -> exchangeVideo())
+                    .setNegativeButton("取消", null)
+                    .show();
+            return;
+        }
         if (0 == noPassword) {
             new AlertDialog.Builder(this)
                     .setTitle("提示")
@@ -554,8 +595,6 @@ public class VideoDetailsActivity extends BaseActivity implements OnLoadMoreList
                                     }
                                 });
                                 payPswDialog.show();
-
-                                exchangeVideo();
                             }
                         }
                     })

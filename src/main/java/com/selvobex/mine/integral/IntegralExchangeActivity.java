@@ -87,6 +87,12 @@ public class IntegralExchangeActivity extends BaseActivity {
         // The loading state must be shown before the request, because onResponse and onError both
         // replace it with content, empty or error.
         showStateLoading(lv_video);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // loaded on each return too, so the points show what an exchange on a course's page took
         getData();
     }
 

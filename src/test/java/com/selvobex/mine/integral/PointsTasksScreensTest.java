@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selvobex.live.VideoDetailsActivity;
 import com.selvobex.shiyou.R;
 import com.selvobex.utils.SharedPreferencesUtils;
 
@@ -23,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestServer;
 import testsupport.Wait;
@@ -140,5 +145,33 @@ public class PointsTasksScreensTest {
         row(list, 0).performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(String.valueOf(courseId), details.getStringExtra("id"));
+    }
+
+    /** Opens the points list's course at the position and confirms the exchange of its points on the course's page. */
+    private static View exchange(IntegralExchangeActivity points, RecyclerView list, int position) {
+        row(list, position).performClick();
+        VideoDetailsActivity page = Robolectric.buildActivity(VideoDetailsActivity.class, shadowOf(points).getNextStartedActivity()).setup().get();
+        Wait.until(() -> page.findViewById(R.id.rl_exchange).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.btn_exchange).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return page.findViewById(R.id.rl_exchange);
+    }
+
+    @Test
+    public void aCourseIsExchangedForItsPointsAndOneDearerThanThoseLeftIsRefused() {
+        TestServer.add("course", "{\"name\":\"亲子共读\",\"isPay\":\"1\",\"currentprice\":20,\"integral\":200}");
+        TestServer.add("course", "{\"name\":\"读书笔记\",\"isPay\":\"1\",\"currentprice\":25,\"integral\":300}");
+        TestServer.add("integral", "{\"userId\":" + userId + ",\"score\":250,\"description\":\"连续签到30天\"}");
+        ActivityController<IntegralExchangeActivity> points = Robolectric.buildActivity(IntegralExchangeActivity.class).setup();
+        RecyclerView list = points.get().findViewById(R.id.lv_video);
+        Wait.until(() -> list.getAdapter().getItemCount() == 2);
+        View bar = exchange(points.get(), list, 0);
+        Wait.until(() -> "兑换成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, bar.getVisibility());
+        points.pause().resume();
+        Wait.until(() -> "50".equals(text(points.get(), R.id.tv_all)));
+        View dearBar = exchange(points.get(), list, 1);
+        Wait.until(() -> "积分不足，无法兑换".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, dearBar.getVisibility());
     }
 }
