@@ -623,18 +623,23 @@ public class ReaderPageTest {
     }
 
     @Test
-    public void batchDownloadOfABookByChaptersNamesTheBook() {
+    public void batchDownloadOfABookByChaptersNamesTheBookAndLeavesOutItsPricedChapter() {
         TestServer.add("ebook", "{\"ebookName\":\"河边\",\"seriesName\":\"916\",\"downloadtype\":2}");
         TestServer.add("readerChapter", "{\"bid\":\"916\",\"cid\":1,\"name\":\"第一章\",\"content\":\"月光照在小河上。\",\"price\":0}");
+        TestServer.add("readerChapter", "{\"bid\":\"916\",\"cid\":2,\"name\":\"第二章\",\"content\":\"河边有一棵柳树。\",\"price\":10}");
         ReaderPageActivity page = readOnline(916);
-        Wait.until(() -> "第一章".equals(firstLine(page)));
+        Wait.until(() -> "第一章".equals(firstLine(page)) && footer(page).startsWith("共2章"));
         // The screen opener keeps the application of the test that first made it; a new process would have this one.
         com.qq.reader.cservice.download.handler.DownloadManagerHandler.getInstance().init(RuntimeEnvironment.getApplication());
         tapTopBarDownload(page);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChapterBatDownloadActivity.class.getName(), started.getComponent().getClassName());
         Activity batch = Robolectric.buildActivity(ChapterBatDownloadActivity.class, started).setup().get();
-        assertTrue(find(batch.getWindow().getDecorView(), TextView.class, "河边 共1章") != null);
+        assertTrue(find(batch.getWindow().getDecorView(), TextView.class, "河边 共2章") != null);
+        // The unpaid priced chapter is counted as to be bought and not downloaded.
+        find(batch.getWindow().getDecorView(), android.widget.Button.class, "下载全部章节").performClick();
+        Wait.until(() -> find(batch.getWindow().getDecorView(), TextView.class, "已下载 1/2，1章需购买") != null);
+        assertFalse(new File(BookPathUtil.getChapterFilePath(916L, 2)).exists());
     }
 
     /** Opens the bars with a tap on the page, then puts a finger on the top bar's download button where it shows. */
