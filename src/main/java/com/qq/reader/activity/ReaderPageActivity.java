@@ -3222,7 +3222,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 // copy.
                 this.currentMark = MarkDbHandler.getInstance().getMark(this.currentMark.getId(), true);
                 this.currentMark.setFileLength(book.getLength())
-                        .setOffset(pageSwitcher.getBookCore().getCurrentPosition().getOffset())
+                        .setOffset(pageSwitcher.getBookCore().getCurrentPosition().getPackedPosition())
                         .setProgress(ChannelUtils.formatPercent(pageSwitcher.getBookCore().getReadPercent().doubleValue()))
                         .setReadTime(System.currentTimeMillis());
                 MarkDbHandler.getInstance().saveMark(this.currentMark, true);

@@ -215,7 +215,7 @@ public class ReaderPageTest {
         file = new File(file.getPath().replace(".txt", ".epub"));
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
             put(zip, "META-INF/container.xml", "<container><rootfiles><rootfile full-path=\"c.opf\"/></rootfiles></container>");
-            put(zip, "c.opf", "<package><manifest><item id=\"a\" href=\"a.xhtml\"/><item id=\"b\" href=\"b.xhtml\"/></manifest>"
+            put(zip, "c.opf", "<package><metadata><title>小河</title></metadata><manifest><item id=\"a\" href=\"a.xhtml\"/><item id=\"b\" href=\"b.xhtml\"/></manifest>"
                     + "<spine><itemref idref=\"a\"/><itemref idref=\"b\"/></spine></package>");
             put(zip, "a.xhtml", "<html><body><h1>第一章</h1>" + paragraphs + "</body></html>");
             put(zip, "b.xhtml", "<html><body><h1>第二章</h1><p>小河流向远方。</p></body></html>");
@@ -319,6 +319,20 @@ public class ReaderPageTest {
         String shown = lines(page).get(0);
         reading.pause().stop().destroy();
         assertEquals(shown, lines(open()).get(0));
+    }
+
+    @Test
+    public void reopenedEpubShowsThePageItWasLeftAtAndItsTitle() throws Exception {
+        numberedEpub();
+        ReaderPageActivity page = open();
+        int width = page.pageSwitcher.getWidth();
+        touch(page, width * 0.8f, width * 0.1f, 200);
+        touch(page, width * 0.8f, width * 0.1f, 200);
+        String shown = lines(page).get(0);
+        reading.pause().stop().destroy();
+        ReaderPageActivity again = open();
+        assertEquals(shown, lines(again).get(0));
+        assertEquals("小河", footer(again));
     }
 
     private static void put(ZipOutputStream zip, String name, String text) throws Exception {

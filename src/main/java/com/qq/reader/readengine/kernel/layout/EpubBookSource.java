@@ -30,6 +30,8 @@ import format.epub.zip.ZipSource;
  */
 public class EpubBookSource extends BookSource {
     private static final String BLOCKS = "|p|div|h1|h2|h3|h4|h5|h6|li|blockquote|pre|tr|dt|dd|section|article|";
+    /** Title and creator of each parsed file, for a book opened again on the cached text. */
+    private static final Map<String, String[]> INFO = new HashMap<String, String[]>();
 
     public EpubBookSource(BookEPub book) {
         super(book);
@@ -48,6 +50,8 @@ public class EpubBookSource extends BookSource {
             }
             EpubCacheManager.put(path, text);
             model = text;
+        } else if (INFO.containsKey(path)) {
+            ((BookEPub) book).setInfo(INFO.get(path)[0], INFO.get(path)[1]);
         }
         return model;
     }
@@ -86,6 +90,7 @@ public class EpubBookSource extends BookSource {
             }
         }
         ((BookEPub) book).setInfo(title, creator);
+        INFO.put(path, new String[]{title, creator});
         List<EpubChapter> chapters = EpubChapter.get(path);
         chapters.clear();
         for (String id : spine) {
