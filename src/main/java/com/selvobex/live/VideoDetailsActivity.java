@@ -515,10 +515,7 @@ public class VideoDetailsActivity extends BaseActivity implements OnLoadMoreList
                         }.getType());
                         String msg = pe.message;
                         if (pe.success) {
-                            course.payed = true;
-                            rl_exchange.setVisibility(View.GONE);
-                            EventBus.getDefault().postSticky("updateVideo");
-                            ToastUtil.showSuccess(VideoDetailsActivity.this, "兑换成功！");
+                            coursePaid("兑换成功！");
                         } else {
                             ToastUtil.showWarning(VideoDetailsActivity.this, msg);
                         }
@@ -527,6 +524,14 @@ public class VideoDetailsActivity extends BaseActivity implements OnLoadMoreList
                 });
     }
 
+
+    /** A course bought or exchanged is had: its bar goes and the course lists reload. */
+    private void coursePaid(String toast) {
+        course.payed = true;
+        rl_exchange.setVisibility(View.GONE);
+        EventBus.getDefault().postSticky("updateVideo");
+        ToastUtil.showSuccess(VideoDetailsActivity.this, toast);
+    }
 
     private void goSub() {
         if (!TextUtils.isEmpty(course.integral)) {
@@ -700,10 +705,7 @@ public class VideoDetailsActivity extends BaseActivity implements OnLoadMoreList
                         }.getType());
                         String msg = pe.message;
                         if (pe.success) {
-                            course.payed = true;
-                            rl_exchange.setVisibility(View.GONE);
-                            EventBus.getDefault().postSticky("updateVideo");
-                            ToastUtil.showSuccess(VideoDetailsActivity.this, "购买成功！");
+                            coursePaid("购买成功！");
                         } else {
                             ToastUtil.showWarning(VideoDetailsActivity.this, msg);
                         }
