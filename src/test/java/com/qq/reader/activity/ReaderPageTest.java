@@ -312,18 +312,18 @@ public class ReaderPageTest {
 
     @Test
     public void reopenedBookShowsThePageItWasLeftAt() {
-        ReaderPageActivity page = open();
-        int width = page.pageSwitcher.getWidth();
-        touch(page, width * 0.8f, width * 0.1f, 200);
-        touch(page, width * 0.8f, width * 0.1f, 200);
-        String shown = lines(page).get(0);
-        reading.pause().stop().destroy();
-        assertEquals(shown, lines(open()).get(0));
+        reopensAtThePageLeft();
     }
 
     @Test
     public void reopenedEpubShowsThePageItWasLeftAtAndItsTitle() throws Exception {
         numberedEpub();
+        ReaderPageActivity again = reopensAtThePageLeft();
+        assertEquals("小河", footer(again));
+    }
+
+    /** Turns two pages, closes the screen and opens the book again: the same page shows. */
+    private ReaderPageActivity reopensAtThePageLeft() {
         ReaderPageActivity page = open();
         int width = page.pageSwitcher.getWidth();
         touch(page, width * 0.8f, width * 0.1f, 200);
@@ -332,7 +332,7 @@ public class ReaderPageTest {
         reading.pause().stop().destroy();
         ReaderPageActivity again = open();
         assertEquals(shown, lines(again).get(0));
-        assertEquals("小河", footer(again));
+        return again;
     }
 
     private static void put(ZipOutputStream zip, String name, String text) throws Exception {
