@@ -249,6 +249,14 @@ public class ReaderPageTest {
     }
 
     @Test
+    public void epubProgressPanelCountsTheChaptersOfItsContents() throws Exception {
+        epub("<p>月光照在小河上。</p>");
+        ReaderPageActivity page = open();
+        menu(page, "进度");
+        assertEquals("共2章", ((TextView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, null)).getText().toString());
+    }
+
+    @Test
     public void epubLinkOpensAtItsPackedReadPosition() throws Exception {
         numberedEpub();
         // An epub's position as its bookmarks keep it: the paragraph in the high 32 bits.
