@@ -815,6 +815,7 @@ final class Api {
             add("message", obj("fromId", s(u, "id"), "toId", s(t, "userId"), "type", 4, "linkId", topicId,
                     "content", content, "status", 1, "commentId", s(c, "id")));
         }
+        award(n(u, "id"), "comment");
     }
 
     static void forum() {
@@ -1432,6 +1433,9 @@ final class Api {
             if (src != null) {
                 put(src, "readCount", n(src, "readCount") + 1);
             }
+            if ("1".equals(r.s("resourceType"))) {
+                award(r.uid(), "ebookRead");
+            }
             return null;
         });
         String[][] periods = {{"day", "0"}, {"week", "6"}, {"month", "29"}};
@@ -1458,6 +1462,7 @@ final class Api {
             put(o, "userId", s(r.user(), "id"));
             put(o, "imgUrl", String.join(",", r.list("urlArray")));
             add("review", o);
+            award(n(r.user(), "id"), "comment");
             return null;
         });
         on("bookreview/hotBookReview", r -> obj("bookReviewDetailsList", arr(rows("review", r, "!bookId", "^fabulousCount"))));
@@ -1474,6 +1479,7 @@ final class Api {
             JsonObject v = need("review", r.s("bookreviewId"), "书评不存在");
             save("reviewReply", "bookreviewId", "content", "targetId", "userId").apply(r);
             notice(r.s("userId"), r.s("targetId") == null ? s(v, "userId") : r.s("targetId"), 14, s(v, "id"), r.s("content"));
+            award(r.uid(), "comment");
             return null;
         });
         on("bookreview/isFabulous", r -> obj("fabuloued", "" + flag("reviewLike", key(r, "bookReviewId", "userId"))));
@@ -1799,7 +1805,9 @@ final class Api {
         on("column/sug/replyList", list("sugReply", "replyList", "!sugId"));
         on("column/sug/addReply", r -> {
             need("sug", r.s("sugId"), "问题不存在");
-            return save("sugReply", "sugId", "content", "userId").apply(r);
+            save("sugReply", "sugId", "content", "userId").apply(r);
+            award(r.uid(), "comment");
+            return null;
         });
         on("column/sug/pollToReply", r -> {
             need("sugReply", r.s("replyId"), "回答不存在");
@@ -1873,7 +1881,9 @@ final class Api {
         on("smallVideo/commentList", r -> page(r, newest(rows("videoComment", r, "!videoId")), "list"));
         on("smallVideo/addComment", r -> {
             need("smallVideo", r.s("videoId"), "视频不存在");
-            return save("videoComment", "videoId", "userId", "content").apply(r);
+            save("videoComment", "videoId", "userId", "content").apply(r);
+            award(r.uid(), "comment");
+            return null;
         });
     }
 
@@ -1938,6 +1948,18 @@ final class Api {
 
     static void points(int uid, int score, String description) {
         add("integral", obj("userId", uid, "score", score, "description", description, "day", today(0)));
+    }
+
+    /** The points of a task (its integralTemp record by keyword) under its name, while today's total for it stays within its topScore. */
+    static void award(int uid, String keyword) {
+        JsonObject t = first("integralTemp", "keyword", keyword);
+        if (t == null || user(uid) == null) {
+            return;
+        }
+        int got = where("integral", "userId", uid, "day", today(0), "description", s(t, "name")).stream().mapToInt(i -> n(i, "score")).sum();
+        if (got + n(t, "score") <= n(t, "topScore")) {
+            points(uid, n(t, "score"), s(t, "name"));
+        }
     }
 
     static boolean joined(int uid, String activityId) {
@@ -2058,10 +2080,10 @@ final class Api {
                 todayScore += n(i, "score");
             }
             for (JsonObject t : list) {
-                // as the task list reads it: 0 done today, 1 still to do; todaySorce the points the task gave today
-                List<JsonObject> got = where("integral", "userId", uid, "day", today(0), "description", s(t, "name"));
-                put(t, "finished", got.isEmpty() ? 1 : 0);
-                put(t, "todaySorce", got.stream().mapToInt(i -> n(i, "score")).sum());
+                // as the task list reads it: 0 done today (its topScore reached), 1 still to do; todaySorce the points the task gave today
+                int got = where("integral", "userId", uid, "day", today(0), "description", s(t, "name")).stream().mapToInt(i -> n(i, "score")).sum();
+                put(t, "finished", got < n(t, "topScore") ? 1 : 0);
+                put(t, "todaySorce", got);
             }
             return obj("allScore", n(out("user", user(uid), r), "integral"), "todayScore", todayScore,
                     "signed", first("sign", "userId", uid, "day", today(0)) != null, "list", arr(list));

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvobex.live.VideoDetailsActivity;
 import com.selvobex.shiyou.R;
 import com.selvobex.utils.SharedPreferencesUtils;
+import com.selvobex.version2.activity.PostMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,6 +84,26 @@ public class PointsTasksScreensTest {
         Intent history = shadowOf(activity).getNextStartedActivity();
         assertEquals(IntegralListDescActivity.class.getName(), history.getComponent().getClassName());
         assertEquals("12", history.getStringExtra("allScore"));
+    }
+
+    @Test
+    public void commentsEarnTheCommentTaskOnlyUpToItsDailyTop() {
+        TestServer.add("integralTemp", "{\"name\":\"评论\",\"keyword\":\"comment\",\"score\":2,\"topScore\":4}");
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "userType", 1);
+        String topicId = TestServer.add("topic", "{\"title\":\"读书会\",\"type\":1,\"userId\":" + userId + "}").get("id").getAsString();
+        PostMainActivity post = Robolectric.buildActivity(PostMainActivity.class, new Intent().putExtra("topicId", topicId)).setup().get();
+        for (int i = 1; i <= 3; i++) {
+            String n = String.valueOf(i);
+            ((EditText) post.findViewById(R.id.pinglun_et)).setText("第" + n + "条");
+            post.findViewById(R.id.fabu_tv).performClick();
+            Wait.until(() -> n.equals(text(post, R.id.num_huifu)));
+        }
+        MyIntegralActivity points = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
+        Wait.until(() -> "4".equals(text(points, R.id.tv_all)));
+        assertEquals("今日累计获得4积分", text(points, R.id.tv_today));
+        View task = row(points.findViewById(R.id.lv_job), 0);
+        assertEquals("今日已获得4/4分", ((TextView) task.findViewById(R.id.tv_tip)).getText().toString());
+        assertEquals("已完成", ((TextView) task.findViewById(R.id.tv_go)).getText().toString());
     }
 
     @Test
