@@ -1950,14 +1950,18 @@ final class Api {
         add("integral", obj("userId", uid, "score", score, "description", description, "day", today(0)));
     }
 
+    /** The points that a task (an integralTemp record) gave the user today, recorded under its name. */
+    static int scoredToday(int uid, JsonObject t) {
+        return where("integral", "userId", uid, "day", today(0), "description", s(t, "name")).stream().mapToInt(i -> n(i, "score")).sum();
+    }
+
     /** The points of a task (its integralTemp record by keyword) under its name, while today's total for it stays within its topScore. */
     static void award(int uid, String keyword) {
         JsonObject t = first("integralTemp", "keyword", keyword);
         if (t == null || user(uid) == null) {
             return;
         }
-        int got = where("integral", "userId", uid, "day", today(0), "description", s(t, "name")).stream().mapToInt(i -> n(i, "score")).sum();
-        if (got + n(t, "score") <= n(t, "topScore")) {
+        if (scoredToday(uid, t) + n(t, "score") <= n(t, "topScore")) {
             points(uid, n(t, "score"), s(t, "name"));
         }
     }
@@ -2081,7 +2085,7 @@ final class Api {
             }
             for (JsonObject t : list) {
                 // as the task list reads it: 0 done today (its topScore reached), 1 still to do; todaySorce the points the task gave today
-                int got = where("integral", "userId", uid, "day", today(0), "description", s(t, "name")).stream().mapToInt(i -> n(i, "score")).sum();
+                int got = scoredToday(uid, t);
                 put(t, "finished", got < n(t, "topScore") ? 1 : 0);
                 put(t, "todaySorce", got);
             }
