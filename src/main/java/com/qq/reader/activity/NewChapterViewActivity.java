@@ -81,7 +81,7 @@ public class NewChapterViewActivity extends Activity {
             textChapters(info, rows, positions);
         }
         final int chapters = rows.size();
-        final Mark[] bookmarks = MarkDbHandler.getInstance().queryMarks(info.bookPath);
+        final Mark[] bookmarks = MarkDbHandler.getInstance().queryBookmarks(info.bookPath);
         setTitle(info.bookName);
         for (Mark mark : bookmarks) {
             rows.add("书签 " + (mark.getName() == null ? "" : mark.getName()));

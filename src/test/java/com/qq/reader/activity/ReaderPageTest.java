@@ -354,9 +354,9 @@ public class ReaderPageTest {
         int width = page.pageSwitcher.getWidth();
         touch(page, width * 0.8f, width * 0.1f, 200);
         bookmark(page);
-        assertEquals(1, MarkDbHandler.getInstance().queryMarks(file.getPath()).length);
+        assertEquals(1, MarkDbHandler.getInstance().queryBookmarks(file.getPath()).length);
         assertEquals(page.pageSwitcher.getBookCore().getCurrentPosition().getPackedPosition(),
-                MarkDbHandler.getInstance().queryMarks(file.getPath())[0].getPosition());
+                MarkDbHandler.getInstance().queryBookmarks(file.getPath())[0].getPosition());
     }
 
     /** 书签 from the top bar's more menu. */
@@ -392,6 +392,22 @@ public class ReaderPageTest {
         // The bookmark follows the chapters.
         pick(page, contents(page), 2);
         assertEquals("第一章 河边", lines(page).get(0));
+    }
+
+    @Test
+    public void textProgressPanelNamesTheChapterOfThePosition() throws Exception {
+        writeTwoChapters();
+        ReaderPageActivity page = open();
+        // The book's chapters are parsed once, in the background, and kept for the next opening.
+        Wait.until(() -> MarkDbHandler.getInstance().queryMarks(file.getPath()) != null);
+        menu(page, "进度");
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TextView label = (TextView) find(panel, TextView.class, null);
+        assertEquals("第一章 河边", label.getText().toString());
+        SeekBar bar = (SeekBar) find(panel, SeekBar.class, null);
+        bar.setProgress(750);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, bar.getProgress(), true);
+        assertEquals("第二章 远方", label.getText().toString());
     }
 
     /** Opens 目录 from the menu: the contents screen the reading screen starts. */

@@ -30,7 +30,8 @@ public class ChapterParser {
     private String filePath;
     private String bookId;
     private static ArrayList<Mark> marks;
-    private int matchTable[][] = {};
+    // 第 in UTF-8, UTF-16LE, UTF-16BE and GBK, the rows ParseThread picks by book type
+    private int matchTable[][] = {{-25, -84, -84}, {44, 123}, {123, 44}, {-75, -38}};
     private int matchIndex = 0;
     private volatile boolean cancelled = false;
     private long charCount = 0l;
@@ -75,7 +76,7 @@ public class ChapterParser {
         this.filePath = filePath;
         this.bookId = bookId;
         cancelled = false;
-        patternSource = "";
+        patternSource = "^[ \\t\u3000]*第[^\\r\\n]{1,9}?[章节回卷]";
 
         pattern = Pattern.compile(patternSource);
         new ParseThread().start();

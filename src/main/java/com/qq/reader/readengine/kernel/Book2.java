@@ -162,12 +162,16 @@ public abstract class Book2 {
         jumpToPosition(position, adjustIntroOffset, saveProgress, lockProgress);
     }
 
+    /** Shows the page at the position; a locked jump (a text book's opening) then tells the screen's handler the book is loaded (1127). */
     public void jumpToPosition(MarkPosition position, boolean adjustIntroOffset, boolean saveProgress, boolean lockProgress) {
         if (paint != null) {
             paint.showAt(position.getPackedPosition());
         }
         if (saveProgress) {
             commitPosition();
+        }
+        if (lockProgress && handler != null) {
+            handler.sendEmptyMessage(1127);
         }
     }
 

@@ -53,7 +53,7 @@ public class MarkStoreTest {
         UserMark bookmark = new UserMark(9103, "三体", "/books/9103.epub", 1, 420, 20, 2, 1700000000000L, "12.0%", "面壁者");
         assertTrue(db.addMark(bookmark));
         assertFalse(db.addMark(bookmark));
-        Mark[] marks = db.queryMarks("/books/9103.epub");
+        Mark[] marks = db.queryBookmarks("/books/9103.epub");
         assertEquals(1, marks.length);
         assertEquals(bookmark, marks[0]);
 

@@ -111,11 +111,13 @@ public class ReaderModulesTest {
         });
         parser.startParsing(4, book.getPath(), "book.txt", false);
         Wait.until(() -> states.contains(300));
-        // The parser has no chapter pattern, so the whole text is one chapter from its start.
-        assertEquals(Arrays.asList(301, 300), states);
-        assertEquals(1, parser.getMarks().size());
+        // Each 第…章 line is a chapter from the byte its line starts at (303: the listener's first mark).
+        assertEquals(Arrays.asList(303, 301, 301, 300), states);
+        assertEquals(2, parser.getMarks().size());
         assertEquals(0, marks.get(0).getOffset());
-        assertEquals("正文", marks.get(0).getNote());
+        assertEquals("第一章", marks.get(0).getNote());
+        assertEquals("第一章\n河水流向远方。\n".getBytes("UTF-8").length, marks.get(1).getOffset());
+        assertEquals("第二章", marks.get(1).getNote());
     }
 
     @Test

@@ -18,7 +18,8 @@ import java.util.List;
 
 /**
  * Keeps the reading marks of the books (table marks, one row per book key, read back through
- * MarkFactory.createFromCursor) and the user's bookmarks inside books (table bookmarks).
+ * MarkFactory.createFromCursor), the user's bookmarks inside books (table bookmarks) and the chapters parsed
+ * from a local book (table chapters).
  */
 public class MarkDbHandler {
 
@@ -44,6 +45,8 @@ public class MarkDbHandler {
                 db.execSQL("create table if not exists bookmarks (_id integer primary key autoincrement, bookid integer,"
                         + " name text, path text, marktype integer, position integer, offset integer, type integer,"
                         + " readtime integer, progress text, note text)");
+                db.execSQL("create table if not exists chapters (_id integer primary key autoincrement, path text,"
+                        + " name text, offset integer, flag integer, note text)");
             }
 
             @Override
@@ -282,7 +285,7 @@ public class MarkDbHandler {
     }
 
     /** The bookmarks of the book at path, in reading order. */
-    public synchronized Mark[] queryMarks(String path) {
+    public synchronized Mark[] queryBookmarks(String path) {
         List<Mark> marks = new ArrayList<Mark>();
         SQLiteDatabase db = helper.openDatabase();
         try (Cursor c = db.query("bookmarks", new String[]{"bookid", "name", "path", "marktype", "position", "offset",
@@ -297,15 +300,42 @@ public class MarkDbHandler {
         return marks.toArray(new Mark[0]);
     }
 
-    /** Stores the bookmarks of the book at path; with replace the ones stored before are dropped first. */
-    public void saveMarks(String path, Mark[] marks, boolean replace) {
-        if (replace) {
-            delete("bookmarks", "path = ?", new String[]{String.valueOf(path)});
-        }
-        for (Mark m : marks) {
-            if (m instanceof UserMark) {
-                addMark((UserMark) m);
+    // ========== 章节 ==========
+
+    /** The chapter marks parsed from the book at path, in reading order; null when none are stored. */
+    public synchronized Mark[] queryMarks(String path) {
+        List<Mark> marks = new ArrayList<Mark>();
+        SQLiteDatabase db = helper.openDatabase();
+        try (Cursor c = db.query("chapters", new String[]{"name", "offset", "flag", "note"}, "path = ?",
+                new String[]{String.valueOf(path)}, null, null, "_id")) {
+            while (c.moveToNext()) {
+                marks.add(MarkFactory.createNamedMark(c.getString(0), path, 0).setOffset(c.getLong(1)).setFlag(c.getInt(2))
+                        .setNote(c.getString(3)));
             }
+        } finally {
+            helper.closeDatabase();
+        }
+        return marks.isEmpty() ? null : marks.toArray(new Mark[0]);
+    }
+
+    /** Stores the chapter marks of the book at path; with replace the chapter marks stored before are dropped first. */
+    public synchronized void saveMarks(String path, Mark[] marks, boolean replace) {
+        SQLiteDatabase db = helper.openDatabase();
+        try {
+            if (replace) {
+                db.delete("chapters", "path = ?", new String[]{String.valueOf(path)});
+            }
+            for (Mark m : marks) {
+                ContentValues v = new ContentValues();
+                v.put("path", path);
+                v.put("name", m.getName());
+                v.put("offset", m.getOffset());
+                v.put("flag", m.getFlag());
+                v.put("note", m.getNote());
+                db.insert("chapters", null, v);
+            }
+        } finally {
+            helper.closeDatabase();
         }
     }
 }
