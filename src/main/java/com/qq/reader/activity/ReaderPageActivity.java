@@ -6236,10 +6236,17 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 if (msg.arg1 != 3 && this.readMode == 1) {
                     // The file list, the page turn (isAtLastChapter) and the footer read the count as the mark's total.
                     this.onlineReadHelper.getMark().setTotalChapterCount(((OnlineBookOperator) msg.obj).getBookInfo().getChapterCount());
+                    // The chapter infos (names, uuids) go to the file list under their ids, the chapter numbers.
+                    final List<OnlineChapter> chapters = ((OnlineBookOperator) msg.obj).getChapterList();
                     ReaderTaskManager.getInstance().submit(new ReaderShortTask() {
                         @Override
                         public void run() {
                             ReaderPageActivity.this.book.initFileList(ReaderPageActivity.this.onlineReadHelper.getMark(), true);
+                            if (chapters != null) {
+                                for (OnlineChapter chapter : chapters) {
+                                    ReaderPageActivity.this.book.getMulitFile().setChapterInfo(chapter.getChapterId(), chapter);
+                                }
+                            }
                             ReaderPageActivity.this.messageHandler.post(new Runnable() {
                                 @Override
                                 public void run() {

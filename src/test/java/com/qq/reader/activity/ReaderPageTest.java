@@ -495,7 +495,8 @@ public class ReaderPageTest {
         SeekBar bar = (SeekBar) find(panel, SeekBar.class, null);
         bar.setProgress(bar.getMax() / 2);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, bar.getProgress(), true);
-        assertEquals("第2章", ((TextView) find(panel, TextView.class, null)).getText().toString());
+        // The label names the chapter as the chapter list does.
+        assertEquals("第二章", ((TextView) find(panel, TextView.class, null)).getText().toString());
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         Wait.until(() -> "第二章".equals(firstLine(page)));
         // The page is drawn frame by frame while the jump's animation runs; once it has ended, a tap opens the menu again.
