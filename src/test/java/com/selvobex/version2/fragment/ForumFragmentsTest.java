@@ -173,8 +173,9 @@ public class ForumFragmentsTest {
         int board = board("别人的版", 0);
         post(board, 0, "别人的帖", "");
         AoderatorAllFragment fragment = Host.show(new AoderatorAllFragment(), Host.args("categoryId", "" + board));
-        Wait.until(() -> fragment.refreshLayout.getVisibility() == View.GONE);
-        assertEquals("暂无数据", ((TextView) fragment.getView().findViewById(R.id.core_state_text)).getText().toString());
+        TextView state = fragment.getView().findViewById(R.id.core_state_text);
+        Wait.until(() -> fragment.refreshLayout.getVisibility() == View.GONE && !"加载中...".equals(state.getText().toString()));
+        assertEquals("暂无数据", state.getText().toString());
         assertEquals(0, Host.rows(fragment.my_aoderator_list));
     }
 }
