@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.qq.reader.common.mark.Mark;
 import com.qq.reader.common.mark.MarkFactory;
+import com.qq.reader.core.utils.encoding.TextDecoder;
 import com.qq.reader.module.bookchapter.online.BookTailInfo;
 import com.qq.reader.module.bookchapter.online.OnlineBookOperator;
 
@@ -94,18 +95,7 @@ public abstract class IBook {
         if (encodingStr != null && encodingStr.length() > 0) {
             return encodingStr;
         }
-        switch (encoding) {
-            case 1:
-            case 100:
-                return "UTF-16LE";
-            case 4:
-            case 10:
-                return "UTF-8";
-            case 8:
-                return "UTF-16BE";
-            default:
-                return "GBK";
-        }
+        return TextDecoder.charsetName(encoding);
     }
 
     public void setEncodingStr(String encodingStr) {

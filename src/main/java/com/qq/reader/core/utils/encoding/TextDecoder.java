@@ -4,24 +4,24 @@ import java.nio.charset.Charset;
 
 public class TextDecoder {
 
-    /** Text of a line of a book file by the book's encoding type (as IBook.getEncodingStr): 1 and 100 UTF-16LE, 4 and 10 UTF-8, 8 UTF-16BE, others GBK. */
+    /** Text of a line of a book file by the book's encoding type. */
     public static String decode(byte[] data, int type) {
-        String charset;
+        return new String(data, Charset.forName(charsetName(type)));
+    }
+
+    /** The charset of a book's encoding type: 1 and 100 UTF-16LE, 4 and 10 UTF-8, 8 UTF-16BE, others GBK. */
+    public static String charsetName(int type) {
         switch (type) {
             case 1:
             case 100:
-                charset = "UTF-16LE";
-                break;
+                return "UTF-16LE";
             case 4:
             case 10:
-                charset = "UTF-8";
-                break;
+                return "UTF-8";
             case 8:
-                charset = "UTF-16BE";
-                break;
+                return "UTF-16BE";
             default:
-                charset = "GBK";
+                return "GBK";
         }
-        return new String(data, Charset.forName(charset));
     }
 }
