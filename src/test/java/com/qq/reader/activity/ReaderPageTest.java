@@ -647,7 +647,8 @@ public class ReaderPageTest {
         TestServer.add("ebook", "{\"ebookName\":\"河边\",\"seriesName\":\"910\"}");
         TestServer.add("readerChapter", "{\"bid\":\"910\",\"cid\":1,\"name\":\"第一章\",\"content\":\"月光照在小河上。\",\"price\":0}");
         ReaderPageActivity page = readOnline(910);
-        Wait.until(() -> "第一章".equals(firstLine(page)));
+        // The download way comes with the chapter list: a tap before it starts nothing.
+        Wait.until(() -> "第一章".equals(firstLine(page)) && footer(page).startsWith("共1章"));
         tapTopBarDownload(page);
         NotificationManager notices = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
         Wait.until(() -> shadowOf(notices).getNotification(1) != null);
@@ -700,7 +701,7 @@ public class ReaderPageTest {
     public void refusedDownloadOfAPricedBookLogsNoException() {
         threeChapters(915);
         ReaderPageActivity page = readOnline(915);
-        Wait.until(() -> "第一章".equals(firstLine(page)));
+        Wait.until(() -> "第一章".equals(firstLine(page)) && footer(page).startsWith("共3章"));
         ShadowLog.clear();
         tapTopBarDownload(page);
         // The server hands out no address for an unpaid book with a priced chapter: the download fails, its cover is fetched.
