@@ -262,13 +262,13 @@ public class ShortVideoHelper {
             cmd[index + 13] = "-filter_complex";
             // The audio mix graph follows the sticker graph, joined by the leading ";" in
             // mixAudioOp.
-            cmd[index + 14] = srcVideoData + mixAudioOp;
+            cmd[index + 14] = srcVideoData + "[vout]" + mixAudioOp;
             cmd[index + 15] = "-map";
             cmd[index + 16] = "[aout]";
             cmd[index + 17] = "-ac";
             cmd[index + 18] = "2";
             cmd[index + 19] = "-map";
-            cmd[index + 20] = "0:v:0";
+            cmd[index + 20] = "[vout]";
             cmd[index + 21] = "-preset";
             cmd[index + 22] = "ultrafast";
             cmd[index + 23] = targetVideo;
