@@ -25,6 +25,7 @@ import com.galmenix.android.sdk.module.card.entity.CardAdapterEntity;
 import com.galmenix.android.sdk.module.card.entity.CardMessageInfo;
 import com.galmenix.android.sdk.module.card.viewModel.CommonListVM;
 import com.galmenix.android.sdk.module.card.viewModel.DrugCard;
+import com.galmenix.android.sdk.module.card.viewModel.ExpertDateVM;
 import com.galmenix.android.sdk.module.home.HomeAct;
 import com.galmenix.android.sdk.module.member.MemberInfoAct;
 import com.galmenix.android.sdk.module.member.data.Members;
@@ -133,6 +134,13 @@ public class GalmenixHomeTest {
         assertEquals("挂号绿通", booked.getCardName());
         assertEquals("已预约", booked.getBottomName());
         assertTrue(!booked.isEnable);
+    }
+
+    @Test
+    public void expertDateCardWithoutDoctorIsShown() {
+        Activity ctx = Robolectric.buildActivity(Activity.class).get();
+        ExpertDateVM date = (ExpertDateVM) vm(ctx, "appointmentExpertSuccess", 1, "{\"time\":1700000000000}");
+        assertEquals("预约专家：", date.getName());
     }
 
     static CardMessageInfo info(String command, int isSuccess, String content) {

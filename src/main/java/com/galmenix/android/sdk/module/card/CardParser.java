@@ -125,10 +125,9 @@ public class CardParser {
 
     private static ExpertDateVM getExpertDate(Context context, CardMessageInfo data) {
         ExpertDateJson dateJson = new Gson().fromJson(data.content, ExpertDateJson.class);
-        // The content holds a time but no doctor, so reading doctor.name throws, and parser then
-        // returns null.
+        // The content may hold a time but no doctor, so the doctor name is then left empty.
         String date = context.getString(R.string.hh_card_expert_date_time, HHDateUtils.formatTime(dateJson.time));
-        String name = context.getString(R.string.hh_card_expert_date_name, dateJson.doctor.name);
+        String name = context.getString(R.string.hh_card_expert_date_name, dateJson.doctor != null ? dateJson.doctor.name : "");
         return new ExpertDateVM(date, name);
     }
 
