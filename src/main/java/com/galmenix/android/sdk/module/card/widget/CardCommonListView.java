@@ -40,10 +40,12 @@ public class CardCommonListView extends FrameLayout implements ICardView {
             titleView.setTitle(vm.getCardName());
             Button button = findViewById(R.id.hp_buy_btn);
             if (button != null) {
-                // A null listener keeps whatever handler the button already had, so a recycled
-                // view may keep a previous card's action.
+                // A null listener clears whatever handler the button already had, so a recycled
+                // view does not keep a previous card's action.
                 if (vm.getCardClickListener() != null) {
                     button.setOnClickListener(vm.getCardClickListener());
+                } else {
+                    button.setOnClickListener(null);
                 }
                 // An empty label keeps the text from the layout or from a previous bind.
                 if (!TextUtils.isEmpty(vm.getBottomName())) {
