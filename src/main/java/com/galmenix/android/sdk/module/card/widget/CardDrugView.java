@@ -57,6 +57,8 @@ public class CardDrugView extends FrameLayout implements ICardView {
             if (canEdit) {
                 if (card.mContentClick != null) {
                     findViewById(R.id.main_content).setOnClickListener(card.mContentClick);
+                } else {
+                    findViewById(R.id.main_content).setOnClickListener(null);
                 }
                 bt.setVisibility(VISIBLE);
             } else {
