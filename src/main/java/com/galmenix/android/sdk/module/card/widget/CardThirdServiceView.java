@@ -37,16 +37,23 @@ public class CardThirdServiceView extends FrameLayout implements ICardView {
 
             if (vm.getCardClickListener() != null) {
                 findViewById(R.id.main_content).setOnClickListener(vm.getCardClickListener());
+            } else {
+                findViewById(R.id.main_content).setOnClickListener(null);
             }
             TextView show = findViewById(R.id.content_1);
-            // The list is assumed non-null; with one entry the second line keeps its old text.
+            // The list is assumed non-null; lines without an entry are cleared.
             List<String> array = vm.getShowContent();
             if (!array.isEmpty()) {
                 show.setText(array.get(0));
                 TextView tv = findViewById(R.id.content_2);
                 if (array.size() > 1) {
                     tv.setText(array.get(1));
+                } else {
+                    tv.setText("");
                 }
+            } else {
+                show.setText("");
+                ((TextView) findViewById(R.id.content_2)).setText("");
             }
             TextView bottomTV = findViewById(R.id.hh_card_bottom_name);
             if (!TextUtils.isEmpty(vm.getBottomName())) {
