@@ -47,6 +47,8 @@ public class CardVideoView extends FrameLayout implements ICardView {
                     .into(cover);
             if (card.mOnClick != null) {
                 findViewById(R.id.main_content).setOnClickListener(card.mOnClick);
+            } else {
+                findViewById(R.id.main_content).setOnClickListener(null);
             }
         }
     }
