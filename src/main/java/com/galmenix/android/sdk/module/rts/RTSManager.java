@@ -181,9 +181,9 @@ public class RTSManager implements OnRtsListener, RTSWindow.OnRtsWindowListener 
             if (!isQuickTest) return;
         }
         mWindow.setNowCommand(c.command);
-        // mWorker is not null-checked here. It is non-null only while a window exists and has not
-        // been closed.
-        mWorker.receive(c);
+        // mWorker is non-null only while a window exists and has not been closed, so it is
+        // null-checked here.
+        if (mWorker != null) mWorker.receive(c);
     }
 
     @Override
