@@ -117,7 +117,7 @@ public class HHUIUtils {
         settings.setUseWideViewPort(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // Pages loaded from file URLs may not read other files or other origins.
         settings.setAllowFileAccessFromFileURLs(false);
