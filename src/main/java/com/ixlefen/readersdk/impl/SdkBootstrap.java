@@ -27,9 +27,12 @@ public class SdkBootstrap
         {
             appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 
-            // Throws NullPointerException if the manifest has no meta-data; a missing key yields
+            // If the manifest has no meta-data sdkVersion keeps its previous value; a missing key yields
             // 0, stored as "0".
-            ReaderEngineImpl.sdkVersion = String.valueOf(appInfo.metaData.getInt("ixlefen-appId"));
+            if (appInfo.metaData != null)
+            {
+                ReaderEngineImpl.sdkVersion = String.valueOf(appInfo.metaData.getInt("ixlefen-appId"));
+            }
 
         }
         catch (PackageManager.NameNotFoundException e)
