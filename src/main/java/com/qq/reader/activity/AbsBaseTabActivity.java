@@ -159,12 +159,14 @@ public abstract class AbsBaseTabActivity extends ReaderBaseActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// This override does not call super, so only the adapter state is written to the bundle.
+		// This override calls super and also writes the adapter state to the bundle.
+		super.onSaveInstanceState(outState);
 		outState.putParcelable("adapter", adapter.saveState());
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Bundle inState) {
+		super.onRestoreInstanceState(inState);
 		Parcelable parcelable = inState.getParcelable("adapter");
 		adapter.restoreState(parcelable, null);
 	}
