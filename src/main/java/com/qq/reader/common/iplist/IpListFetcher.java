@@ -20,8 +20,7 @@ public class IpListFetcher {
 	private static IpListFetcher instance;
 	/**
 	 * Set before the request is submitted and cleared only in the callbacks, so at most one fetch
-	 * is in flight; a response with a non-zero code returns early and leaves it set, blocking
-	 * later fetches.
+	 * is in flight; a response with a non-zero code clears it before returning early.
 	 */
 	private static volatile boolean fetching = false;
 	
@@ -61,6 +60,7 @@ public class IpListFetcher {
 		            int rc = j.getInt("code");
 		            if(rc != 0)
 		            {
+		            	fetching = false;
 		            	return;
 		            }
 		            else
@@ -82,7 +82,7 @@ public class IpListFetcher {
 		
 	}
 	
-	public synchronized static void applyIpList(ReaderProtocolTask protocolTask, JSONObject j) throws JSONException
+	public static void applyIpList(ReaderProtocolTask protocolTask, JSONObject j) throws JSONException
     {  
         Log.d("handleall", "readIPList");
         String apn = "";
