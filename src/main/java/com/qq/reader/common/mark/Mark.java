@@ -158,6 +158,11 @@ public class Mark implements Parcelable, Cloneable, Comparable {
         this.summary = in.readString();
         this.priority = in.readInt();
         this.sortWeight = in.readInt();
+        this.online = in.readByte() != 0;
+        this.finished = in.readInt();
+        this.updateTime = in.readLong();
+        this.origin = in.readString();
+        this.downloadInfo = in.readString();
     }
 
     @Override
@@ -205,6 +210,11 @@ public class Mark implements Parcelable, Cloneable, Comparable {
         dest.writeString(this.summary);
         dest.writeInt(this.priority);
         dest.writeInt(this.sortWeight);
+        dest.writeByte((byte) (this.online ? 1 : 0));
+        dest.writeInt(this.finished);
+        dest.writeLong(this.updateTime);
+        dest.writeString(this.origin);
+        dest.writeString(this.downloadInfo);
     }
 
     /**
