@@ -46,9 +46,13 @@ public class UserMark extends Mark
     @Override
     public boolean equals(Object o)
     {
+        if (!(o instanceof UserMark))
+        {
+            return false;
+        }
         Mark mark = (Mark) o;
-        // Casts to Mark and UserMark without a type check, so null or any non-UserMark argument
-        // throws instead of returning false.
+        // Null or any non-UserMark argument returns false above, before the casts to Mark and
+        // UserMark.
         return (this.getKey().equals(mark.getKey())
                 && this.markType == ((UserMark) o).getCategory()
                 && this.position == ((UserMark) o).getPosition() && this.readTime == mark
