@@ -75,7 +75,15 @@ public class ChapterInfo {
         return content;
     }
 
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     public int getFileType() {
         return fileType;
+    }
+
+    public void setFileType(int fileType) {
+        this.fileType = fileType;
     }
 }
