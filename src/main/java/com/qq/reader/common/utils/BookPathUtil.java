@@ -369,9 +369,11 @@ public class BookPathUtil {
             while ((len = inBuff.read(b)) != -1) {  
                 outBuff.write(Cryptor.convert(b), 0, len);  
             }
-            // Source is deleted even if the rename fails; the finally block then removes the
+            // Source is deleted only after the rename succeeds; the finally block removes any
             // leftover temp file.
-            tempDstFile.renameTo(targetFile);
+            if (!tempDstFile.renameTo(targetFile)) {
+                throw new IOException("rename failed: " + targetFile.getAbsolutePath());
+            }
             source.delete();            
         } catch (Throwable e) {
             throw e;
