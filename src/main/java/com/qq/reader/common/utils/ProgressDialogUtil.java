@@ -43,8 +43,15 @@ public abstract class ProgressDialogUtil {
       @Override
       public void run() {
         // Stops once the dialog is replaced or dismissed, or the queue drains.
-        while (progressDialog == dialog && !pendingTasks.isEmpty()) {
-          pendingTasks.poll().task.run();
+        while (true) {
+          PendingTask next;
+          synchronized (lock) {
+            if (progressDialog != dialog || pendingTasks.isEmpty()) {
+              break;
+            }
+            next = pendingTasks.poll();
+          }
+          next.task.run();
           synchronized (lock) {
             // Each finished task asks the main thread to update or dismiss the dialog, then waits
             // until the handler has done so.
