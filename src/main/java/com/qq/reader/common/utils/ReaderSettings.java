@@ -505,9 +505,9 @@ public class ReaderSettings extends PreferenceHelper {
         editor.commit();
     }
 
-    /** The theme of the reading page: 0 at night (initialized is the night flag), else the reading style. */
+    /** The theme of the reading page: 0 in night mode, else the reading style. */
     public static int getReadTheme() {
-        return initialized ? 0 : getReadingStyle();
+        return isNightMode() ? 0 : getReadingStyle();
     }
 
     /** 0 shows the status bar over the reading page, 1 reads full screen. */
