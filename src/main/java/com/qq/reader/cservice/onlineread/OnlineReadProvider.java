@@ -171,7 +171,7 @@ public class OnlineReadProvider implements ReadOnlineListener{
 			return;
 			
 		}
-		if(callback!=null){
+		if(callback!=null&&curMark.getBookId()==mark.getBookId()&&curMark.getSourceCategory()==mark.getSourceCategory()){
 			callback.onReadResult(curMark, readOnlineResult, task);
 		}
 		// Other errors on a cache-only task wait up to 5 s for another task start or cancelWait,
