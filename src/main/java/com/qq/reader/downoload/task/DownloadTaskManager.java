@@ -109,6 +109,7 @@ public class DownloadTaskManager implements TaskManager {
     /** Downloads a task's book again from the start, in place of the queued one of the same name. */
     public void restartTask(DownloadTask task) {
         DownloadTask old = getTask(task.getName());
+        stop(task);
         if (old != null && old != task) {
             stop(old);
             tasks.remove(old);
