@@ -28,10 +28,10 @@ public class ChapterListAdapter extends AbstractMarkAdapter {
 
     @Override
     public long findPositionById(long currentChapterId) {
-        if (chapters != null && chapters.size() > 0 && this.currentChapterId >= 1
-                && this.currentChapterId <= chapters.size()) {
+        if (chapters != null && chapters.size() > 0 && currentChapterId >= 1
+                && currentChapterId <= chapters.size()) {
             for (int i = 0; i < chapters.size(); i++) {
-                if (chapters.get(i).getChapterId() == this.currentChapterId) {
+                if (chapters.get(i).getChapterId() == currentChapterId) {
                     highlightIndex = i;
                     break;
                 }
