@@ -117,10 +117,9 @@ public class ChapterSyncCleaner {
                         } else {
                             OnlineChapter lastestMark = newChapters.get(i);
                             // Unlike isChapterChanged, this only checks the new MD5 for emptiness,
-                            // so an old chapter with a null MD5 throws here and aborts the whole
-                            // pass.
+                            // so an old chapter with a null MD5 counts as changed.
                             if ((!TextUtils.isEmpty(lastestMark.getChapterMD5())
-                                    && !oldMark.getChapterMD5().equals(lastestMark.getChapterMD5()))
+                                    && !lastestMark.getChapterMD5().equals(oldMark.getChapterMD5()))
                                     || (oldMark.getPrice() == 0 && lastestMark.getPrice() > 0)) {
                                 String path = BookPathUtil.getChapterFilePath(bid, oldChapterId);
                                 File file = new File(path);
