@@ -429,6 +429,7 @@ public class ReadDayManager {
             this.readTime = 0L;
         } else {
             ReadDayPrefs.setReadTime(paramContext, paramLong);
+            this.readTime = 0L;
         }
 
         if (paramReadReportCallback != null) paramReadReportCallback.onReportFail();
