@@ -245,9 +245,8 @@ public class BookmarkSyncManager {
 				request.setOwnerId(hashCode());
 				CloudRequestManager.getInstance(context).submit(request, false,
                         cloudListener);
-			}else{
-				// Reached when no request was built or it was already uploaded; request can be
-				// null here.
+			}else if(request!=null){
+				// Reached when the request was already uploaded.
 				MarkDbHandler.getInstance().deleteMark("" + request.getBookId());
 			}
 			
