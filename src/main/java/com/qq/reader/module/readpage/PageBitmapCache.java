@@ -178,6 +178,7 @@ public class PageBitmapCache{
         // Always draws into slot 0's lists and returns slot 0's bitmap without indexing it, and
         // that bitmap may be null.
         owner.drawCanvasPage(canvas, pageIndex, textAreasCache[0], noteRectsCache[0]);
+        pageIndexes[0] = null;
         currentTextAreas = textAreasCache[0];
         currentNoteRects = noteRectsCache[0];
 
@@ -193,6 +194,19 @@ public class PageBitmapCache{
             // whichever path later reuses it.
             pageBitmaps[i] = Bitmap.createBitmap(pageWidth, pageHeight, Bitmap.Config.RGB_565);
         }
+        if(textAreasCache[i] == null)
+            textAreasCache[i] = new ZLTextElementAreaArrayList();
+        else
+            textAreasCache[i].clear();
+        if(noteRectsCache[i] == null)
+            noteRectsCache[i] = new ZLRectNoteArrayList();
+        else
+            noteRectsCache[i].clear();
+        if(pageStates[i] == null)
+            pageStates[i] = new PageHitAreaList();
+        else
+            pageStates[i].clearAreas();
+        pageDataCache[i] = new PageState();
         owner.drawFastPage(pageBitmaps[i], pageIndex);
         return pageBitmaps[i];
     }
