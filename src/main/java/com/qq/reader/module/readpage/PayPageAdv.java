@@ -206,6 +206,9 @@ public class PayPageAdv {
                 case 5:
                     // Types 3 to 5 expect an "adv" object with title, intro and href.
                     JSONObject data = obj.optJSONObject("adv");
+                    if (data == null) {
+                        data = new JSONObject();
+                    }
                     adv.title = data.optString("title");
                     adv.intro = data.optString("intro");
                     String href = data.optString("href");
