@@ -184,8 +184,10 @@ public class ReaderTextPageView extends View {
         if (animationProvider.computeOffset()) {
             postInvalidateOnAnimation();
         }
-        if (state == STATE_PAY && payView != null) {
-            payView.draw(canvas);
+        if (state == STATE_PAY) {
+            if (payView != null) {
+                payView.draw(canvas);
+            }
             return;
         }
         if (state != STATE_TEXT) {
