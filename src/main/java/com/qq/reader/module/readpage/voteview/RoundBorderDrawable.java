@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.RectF;
@@ -31,6 +32,9 @@ public class RoundBorderDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         RectF bounds = new RectF(getBounds());
+        Matrix shaderMatrix = new Matrix();
+        shaderMatrix.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), bounds, Matrix.ScaleToFit.FILL);
+        imagePaint.getShader().setLocalMatrix(shaderMatrix);
         float r = circle ? Math.min(bounds.width(), bounds.height()) / 2 : radius;
         canvas.drawRoundRect(bounds, r, r, imagePaint);
         canvas.drawRoundRect(bounds, r, r, borderPaint);
