@@ -58,6 +58,12 @@ public class ReaderPageTaskManager {
     private List<UserTaskBean.TasksEntity> finishedTasks;
     private List<String> rewardTexts = new ArrayList<>();
     private Handler handler;
+    private final Runnable loadFinishedTasksRunnable = new Runnable() {
+        @Override
+        public void run() {
+            loadFinishedTasks();
+        }
+    };
 
     private int snackBarThresholdMs = 60 * 5 * 1000;
 
@@ -116,6 +122,9 @@ public class ReaderPageTaskManager {
 
         if (!enabled) {
             return;
+        }
+        if (handler != null) {
+            handler.removeCallbacks(loadFinishedTasksRunnable);
         }
         activity = null;
         if (readTimer != null) {
@@ -183,12 +192,8 @@ public class ReaderPageTaskManager {
         // 获取已领取的任务
         UserTaskManager.getInstance(BaseApplication.getContext()).requestUserTask(request);
         // 10分钟执行一次
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                loadFinishedTasks();
-            }
-        }, 10 * 60 * 1000);
+        handler.removeCallbacks(loadFinishedTasksRunnable);
+        handler.postDelayed(loadFinishedTasksRunnable, 10 * 60 * 1000);
     }
 
     /**
