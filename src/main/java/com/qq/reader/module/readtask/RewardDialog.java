@@ -36,7 +36,9 @@ public class RewardDialog {
                 .setButtonId(R.string.readpage_button_obtain, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-
+                        if (mListener != null) {
+                            mListener.onRewardDismissed();
+                        }
                     }
                 })
                 .setCancelListener(new DialogInterface.OnCancelListener() {
