@@ -51,6 +51,9 @@ public class TtsManager {
                     handler.obtainMessage(200001, status, 0).sendToTarget();
                     return;
                 }
+                if (tts == null) {
+                    return;
+                }
                 applyRole();
                 tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                     @Override
