@@ -111,6 +111,15 @@ public class ReaderEngineTest {
         assertTrue(results.get(0).getSnippet().contains("老"));
     }
 
+    @Test
+    public void searchInAGbkTextBookShowsTheTextAroundTheMatch() throws Exception {
+        File f = new File(dir, "gbk.txt");
+        Files.write(f.toPath(), ("第一章\n" + CHAPTER1 + "\n").getBytes("GBK"));
+        List<SearchResult> results = search(new TxtBookSource(new BookTxt(f.getPath(), "gbk.txt", "作者", 2, "GBK", 0)), "老人");
+        assertEquals(1, results.size());
+        assertTrue(results.get(0).getSnippet().replace(" ", "").contains("坐着一位老人，他每天"));
+    }
+
     private File epub() throws Exception {
         File f = new File(dir, "book.epub");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f))) {

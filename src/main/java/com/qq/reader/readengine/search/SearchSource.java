@@ -79,7 +79,11 @@ public abstract class SearchSource {
                 p++;
             }
         } else if (unit == 1) {
-            while (p < start && (byteAt(p) & 0x80) != 0) {
+            long q = p;
+            while (q < start && (byteAt(q) & 0x80) != 0) {
+                q++;
+            }
+            if ((q - p) % 2 != 0) {
                 p++;
             }
         }
@@ -98,7 +102,11 @@ public abstract class SearchSource {
                 p--;
             }
         } else if (unit == 1) {
-            while (p > end && (byteAt(p - 1) & 0x80) != 0) {
+            long q = p;
+            while (q > end && (byteAt(q - 1) & 0x80) != 0) {
+                q--;
+            }
+            if ((p - q) % 2 != 0) {
                 p--;
             }
         }
