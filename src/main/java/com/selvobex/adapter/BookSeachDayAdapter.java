@@ -40,7 +40,7 @@ public class BookSeachDayAdapter extends BaseQuickAdapter<SeachEntity.Entity.Dat
             qq_icon.setVisibility(View.GONE);
         }
         // Price stays visible here, unlike in BookSeachAdapter.
-        helper.setGone(R.id.price, false);
+        helper.setGone(R.id.price, true);
         if (!TextUtils.isEmpty(item.getPrice())) {
             if (item.getIsFree() == 1) {
                 helper.setText(R.id.price, R.string.free);
