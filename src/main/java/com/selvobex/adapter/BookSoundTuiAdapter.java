@@ -51,7 +51,7 @@ public class BookSoundTuiAdapter extends BaseQuickAdapter<EntityCourse, BaseView
             } else {
                 helper.setText(com.selvobex.shiyou.R.id.price, item.getSourceprice() + "油币");
             }
-            helper.setGone(com.selvobex.shiyou.R.id.price, false);
+            helper.setGone(com.selvobex.shiyou.R.id.price, true);
         } else {
             // A null title shows the nodata string.
             if (item.getTitle() != null) {
