@@ -69,8 +69,10 @@ public class FindJingpinAdapter extends BaseAdapter {
         }
         // The price text is set and then always hidden, so it never shows.
         holder.price.setVisibility(View.GONE);
-        // No null check here, so a null ebook image throws a NullPointerException.
-        if (datalist.get(position).getEbookImg().contains("http")){
+        // A missing ebook image leaves the cover empty.
+        if (datalist.get(position).getEbookImg() == null) {
+            holder.image.setImageDrawable(null);
+        } else if (datalist.get(position).getEbookImg().contains("http")){
             GlideUtil.loadCircleeImage(context,datalist.get(position).getEbookImg(),holder.image);
         }else {
             GlideUtil.loadCircleeImage(context,Address.IMAGE_NET+datalist.get(position).getEbookImg(),holder.image);
