@@ -67,7 +67,7 @@ public class SeachCourseAdapter extends BaseAdapter{
 		}
 		String str=datalist.get(position).getName();
 		// 关键字按字面匹配，并保留末尾的空段
-		String[] strs=str.split(Pattern.quote(keyWord), -1);
+		String[] strs=str.split(Pattern.quote(keyWord), 2);
 		if(str.contains(keyWord)){
 			// A name equal to the keyword is drawn wholly in the highlight colour.
 			if(str.equals(keyWord)){
