@@ -48,8 +48,8 @@ public class RecommendAdapter extends BaseQuickAdapter<ViewList, BaseViewHolder>
             String[] ss = topicImgs.split(",");
             if (ss.length > 0) {
                 llImgs.setVisibility(View.VISIBLE);
-                // Image views beyond the number of URLs are not cleared, so a recycled row may
-                // still show older images.
+                // Image views beyond the number of URLs are cleared, so a recycled row does not
+                // show older images.
                 if (ss.length >= 3) {
                     GlideUtil.loadImage(context, ss[0], ivImg1);
                     GlideUtil.loadImage(context, ss[1], ivImg2);
@@ -57,8 +57,11 @@ public class RecommendAdapter extends BaseQuickAdapter<ViewList, BaseViewHolder>
                 } else if (ss.length >= 2) {
                     GlideUtil.loadImage(context, ss[0], ivImg1);
                     GlideUtil.loadImage(context, ss[1], ivImg2);
+                    ivImg3.setImageDrawable(null);
                 } else {
                     GlideUtil.loadImage(context, ss[0], ivImg1);
+                    ivImg2.setImageDrawable(null);
+                    ivImg3.setImageDrawable(null);
                 }
             } else {
                 llImgs.setVisibility(View.GONE);
