@@ -246,7 +246,8 @@ public class AudioActivity extends BaseActivity2 {
     /**
      * Loads the categories of one zone. With skipType true the type parameter is left out
      * entirely. A failed response only hides the loading indicator, so the old categories stay
-     * visible.
+     * visible. With no categories yet, the error state is shown instead; an empty category list
+     * shows the empty state.
      */
     public void getTagList( boolean skipType,String type) {
 
@@ -268,6 +269,9 @@ public class AudioActivity extends BaseActivity2 {
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         cancelLoading();
+                        if (categorys.isEmpty()) {
+                            showStateError();
+                        }
                     }
                     @Override
                     public void onResponse(PublicListEntity response, int id) {
@@ -275,6 +279,11 @@ public class AudioActivity extends BaseActivity2 {
                         String message = response.getMessage();
                         if (response.isSuccess()){
                             addTag(response.getEntity());
+                            if (categorys.isEmpty()) {
+                                showStateEmpty();
+                            }
+                        } else if (categorys.isEmpty()) {
+                            showStateError();
                         }
 
                     }
