@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.selvobex.aversion3.adapter.SubscribeColumnAdapter;
 import com.selvobex.entity.CommEvent;
@@ -157,15 +158,20 @@ public class SubscribeColumnFragment extends LazyFragment {
                 showStateContent();
                 courseList.clear();
                 adapter.replaceData(courseList);
-                PublicEntity2<List<SubData>> entity = new Gson().fromJson(response, new TypeToken<PublicEntity2<List<SubData>>>() {
-                }.getType());
-                // A null parse result would throw here; the refresh indicator is then never
-                // stopped.
-                if (!TextUtils.isEmpty(entity.toString())) {
+                PublicEntity2<List<SubData>> entity;
+                try {
+                    entity = new Gson().fromJson(response, new TypeToken<PublicEntity2<List<SubData>>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    entity = null;
+                }
+                // A null or unparseable result skips this block, so the refresh indicator is
+                // still stopped below.
+                if (entity != null && !TextUtils.isEmpty(entity.toString())) {
                     String message = entity.message;
                     if (entity.success) {
                         List<SubData> list = entity.entity;
-                        if (list.size() != 0) {
+                        if (list != null && list.size() != 0) {
                             courseList.addAll(list);
                             // Adds the raw list rather than courseList; both hold the same rows
                             // after the clear above.
