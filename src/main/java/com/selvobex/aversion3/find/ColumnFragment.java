@@ -182,6 +182,12 @@ public class ColumnFragment extends LazyFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     protected void lazyLoad() {
         // Both flags are needed: isPre limits this to one run, and isVisible defers it until the
         // user actually sees the tab. isPre is cleared before loading so that a second visibility
@@ -406,12 +412,13 @@ public class ColumnFragment extends LazyFragment {
                 }.getType());
                 String message = bean.message;
                 if (bean.success) {
-                    // The list is cleared on every success, but the adapter is handed data only
-                    // when there are entries. An empty response therefore leaves the previous tags
-                    // on screen while tagList is empty.
+                    // The list is cleared on every success and the adapter is always handed it,
+                    // so an empty response also empties the tags on screen.
                     tagList.clear();
                     if (bean.entity != null && bean.entity.size() > 0) {
                         tagList.addAll(bean.entity);
+                        tagAdapter.setNewData(tagList);
+                    } else {
                         tagAdapter.setNewData(tagList);
                     }
                 } else {
@@ -447,7 +454,7 @@ public class ColumnFragment extends LazyFragment {
                 String message = bean.message;
                 if (bean.success) {
                     // hotExpertList mirrors the adapter so click positions index the same expert.
-                    // As with tags, an empty list clears only the copy and not what is displayed.
+                    // As with tags, an empty list clears both the copy and what is displayed.
                     hotExpertList.clear();
                     // bean.entity is dereferenced without a null check, so a successful response
                     // must carry an entity.
@@ -455,6 +462,8 @@ public class ColumnFragment extends LazyFragment {
                     if (list != null && list.size() > 0) {
                         hotExpertList.addAll(list);
                         expertAdapter.setNewData(list);
+                    } else {
+                        expertAdapter.setNewData(new ArrayList<>());
                     }
                 } else {
                     ToastUtil.showWarning(getActivity(), message);
