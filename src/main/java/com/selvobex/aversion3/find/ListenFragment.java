@@ -449,8 +449,7 @@ public class ListenFragment extends LazyFragment {
                         String message = publicEntity.getMessage();
                         if (publicEntity.isSuccess()) {
                             // The hot rows are cleared on every successful response. If the new
-                            // list is empty, the adapter keeps its old items while hotList is
-                            // empty.
+                            // list is empty, the adapter is emptied as well.
                             hotList.clear();
                             List<EntityCourse> courseList = publicEntity.getEntity().getCourseList();
                             if (courseList != null && courseList.size() != 0) {
@@ -458,6 +457,8 @@ public class ListenFragment extends LazyFragment {
                                 hotList.addAll(courseList);
                                 hotAdapter.setNewData(courseList);
 
+                            } else {
+                                hotAdapter.setNewData(new ArrayList<>());
                             }
                         } else {
                             ToastUtil.showWarning(context, message);
