@@ -163,7 +163,9 @@ public class MoveActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         cancelLoading();
-                        showStateError();
+                        if (page == 1) {
+                            showStateError();
+                        }
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                         // Page 1 is never taken back, so a failed refresh still stays on the first
@@ -191,13 +193,13 @@ public class MoveActivity extends BaseActivity {
 
                         if (entity.success) {
                             List<ActivityBean> list2 = entity.entity.list;
-                            // An empty page shows the empty state even while loading more,
-                            // although earlier rows are still listed.
+                            // An empty page shows the empty state only when no earlier rows
+                            // are listed.
                             if (list2 != null && list2.size() > 0) {
                                 showStateContent();
                                 list.addAll(list2);
                                 adapter.addData(list2);
-                            } else {
+                            } else if (list.isEmpty()) {
                                 showStateEmpty();
                             }
                             // This local page hides the field of the same name, so the code below
