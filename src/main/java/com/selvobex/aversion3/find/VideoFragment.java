@@ -514,4 +514,12 @@ public class VideoFragment extends LazyFragment {
             isShowPri = false;
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
 }
