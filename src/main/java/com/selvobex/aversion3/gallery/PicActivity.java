@@ -109,12 +109,12 @@ public class PicActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result, write storage, decides the outcome; a denial asks again right
-        // away, with no limit on repeats.
+        // Only the first result, write storage, decides the outcome; a denial is reported to the
+        // user, who may tap download again to ask once more.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             downLoad();
         } else {
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            ToastUtil.showError(PicActivity.this, "没有存储权限，无法保存图片");
         }
     }
 }
