@@ -224,6 +224,7 @@ public class FreeBookFragment extends LazyFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                showStateError();
             }
 
             @Override
@@ -231,6 +232,8 @@ public class FreeBookFragment extends LazyFragment {
                 String message = response.getMessage();
                 if (response.isSuccess()) {
                     addTag(response.getEntity().getCategoryList());
+                } else {
+                    showStateError();
                 }
             }
         });
@@ -275,7 +278,8 @@ public class FreeBookFragment extends LazyFragment {
     }
 
     /**
-     * On an empty list categoryId keeps its previous value and no book request is made.
+     * On an empty list categoryId keeps its previous value, no book request is made and the
+     * empty state is shown.
      */
     private void addTag(List<EntityPublic> entityPublics) {
         categorys.clear();
@@ -298,6 +302,8 @@ public class FreeBookFragment extends LazyFragment {
                 ll_tag_1.getAdapter().notifyDataChanged();
                 tagAdapter.setType(1);
                 getTagList();
+            } else {
+                showStateEmpty();
             }
         }
     }
