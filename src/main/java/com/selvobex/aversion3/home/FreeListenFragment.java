@@ -248,6 +248,7 @@ public class FreeListenFragment extends LazyFragment {
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         cancelLoading();
+                        showStateError();
                     }
 
                     @Override
@@ -256,9 +257,14 @@ public class FreeListenFragment extends LazyFragment {
                         // The message is read and then discarded.
                         response.getMessage();
                         // When the response fails, categorys and the course list keep their
-                        // previous content.
+                        // previous content behind the error state.
                         if (response.isSuccess()){
                             addTag(response.getEntity());
+                            if (categorys.isEmpty()){
+                                showStateEmpty();
+                            }
+                        }else{
+                            showStateError();
                         }
                     }
                 });
@@ -276,7 +282,7 @@ public class FreeListenFragment extends LazyFragment {
 
         tagAdapter.setNewData(this.categorys);
 
-        // If the list is empty, no course request is made and the previous courses stay visible.
+        // If the list is empty, no course request is made and the previous courses stay in the list.
         if (this.categorys != null && this.categorys.size() > 0){
             categoryId = this.categorys.get(0).getSubjectId();
             page = 1;
