@@ -104,6 +104,8 @@ public class SubscribeFragment extends BaseFragment {
         public_head_title.setText("订阅");
         // The channel ids are not in the same order as the pages. Only the list position pairs a
         // title with a fragment.
+        mChannels.clear();
+        mFragments.clear();
         mChannels.add(new Channel("电子书", "3"));
         mChannels.add(new Channel("有声书", "4"));
         mChannels.add(new Channel("课程", "1"));
@@ -134,6 +136,12 @@ public class SubscribeFragment extends BaseFragment {
     @Override
     protected void initListener() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override

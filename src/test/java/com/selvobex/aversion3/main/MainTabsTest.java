@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selvobex.entity.EntityPublic;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -112,6 +114,17 @@ public class MainTabsTest {
         assertEquals(true, SharedPreferencesUtils.getParam(activity, NewMainActivity.KEY_AGREE, false));
         tap(activity.findViewById(R.id.tv_bookshop));
         assertEquals(BookshopActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void subscriptionsTabShowsItsFourPagesAgainInANewMainScreen() {
+        ActivityController<NewMainActivity> first = Robolectric.buildActivity(NewMainActivity.class).setup();
+        tap(first.get().findViewById(R.id.main_lin_2));
+        first.pause().stop().destroy();
+        NewMainActivity activity = launch();
+        tap(activity.findViewById(R.id.main_lin_2));
+        ViewPager pages = shownTab(activity).getView().findViewById(R.id.vp_content);
+        assertEquals(4, pages.getAdapter().getCount());
     }
 
     @Test
