@@ -39,7 +39,7 @@ public class CouponExchangeFragment extends BaseFragment {
     TextView tv_get;
 
     /**
-     * Read once in initData; -1 means no logged-in user and sends a tap to the login screen.
+     * Read in initData and again on each tap; -1 means no logged-in user and sends a tap to the login screen.
      */
     private int userId;
     /**
@@ -85,6 +85,7 @@ public class CouponExchangeFragment extends BaseFragment {
     @OnClick({R.id.tv_get})
     void onClick() {
         // Checked before reading the field so a logged-out user is never sent to the server.
+        userId = (int) SharedPreferencesUtils.getParam(getActivity(), "userId", -1);
         if (-1 == userId) {
             openActivity(LoginActivity.class);
             return;
@@ -110,8 +111,8 @@ public class CouponExchangeFragment extends BaseFragment {
         map.put("userId", String.valueOf(userId));
         map.put("appType", "Android");
         map.put("ticketCode", code);
-        // The user id comes from the field read in initData, so a login made after that point is
-        // not seen until the fragment reloads data.
+        // The user id comes from the field, which is read again on each tap, so a login made after
+        // initData is seen.
         OkHttpUtils.get().params(map).url(Address.TICKETUSE).build().execute(new PublicEntityCallback2() {
             @Override
             public void onError(Call call, Exception e, int id) {
