@@ -122,7 +122,12 @@ public class CouponListFragment extends BaseFragment {
                     refreshLayout.finishLoadMore();
                     refreshLayout.finishRefresh();
                 }
-                showStateError();
+                // A failed later page keeps the loaded rows, so the user can pull up again.
+                if (page > 1) {
+                    page--;
+                } else {
+                    showStateError();
+                }
             }
 
             @Override
@@ -138,9 +143,8 @@ public class CouponListFragment extends BaseFragment {
                 Gson gson = new Gson();
                 PublicEntity2 entity = gson.fromJson(response, new TypeToken<PublicEntity2<CouponData>>() {
                 }.getType());
-                // This only tests that toString is non-empty; it still dereferences entity, so a
-                // null parse result throws here.
-                if (!TextUtils.isEmpty(entity.toString())) {
+                // Gson returns null for an empty body, which is handled like an empty entity.
+                if (entity != null && !TextUtils.isEmpty(entity.toString())) {
                     String msg = entity.message;
                     if (entity.success) {
                         List<CouponBean> list = ((CouponData) entity.entity).list;
