@@ -155,8 +155,7 @@ public class FamilyManageActivity extends BaseActivity implements InvokeListener
         getSelectForMobile("0");
         getSelectForMobile("1");
 
-        // Registered after the requests are sent. No unregister is shown, so the default bus keeps
-        // holding this activity after it finishes.
+        // Registered after the requests are sent, and unregistered in onDestroy.
         EventBus.getDefault().register(this);
     }
 
@@ -224,7 +223,7 @@ public class FamilyManageActivity extends BaseActivity implements InvokeListener
                                 // The follow button only shows for a headman who is not the
                                 // current user; this runs after, and overrides, the visibility set
                                 // in initData.
-                                if (ownerId!=null&&!ownerId.equals(String.valueOf(userId))){
+                                if (!TextUtils.isEmpty(ownerId)&&!ownerId.equals(String.valueOf(userId))){
                                     group_attention.setVisibility(View.VISIBLE);
                                 }else {
                                     group_attention.setVisibility(View.GONE);
@@ -555,6 +554,12 @@ public class FamilyManageActivity extends BaseActivity implements InvokeListener
         getHomeAndCompany();
         getSelectForMobile("0");
         getSelectForMobile("1");
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
