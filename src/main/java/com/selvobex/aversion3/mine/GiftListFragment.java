@@ -138,7 +138,11 @@ public class GiftListFragment extends BaseFragment {
                     refreshLayout.finishLoadMore();
                     refreshLayout.finishRefresh();
                 }
-                showStateError();
+                if (1 == page) {
+                    showStateError();
+                } else {
+                    page -= 1;
+                }
             }
 
             @Override
@@ -155,9 +159,8 @@ public class GiftListFragment extends BaseFragment {
                 PublicEntity2<CouponData> entity = gson.fromJson(response,
                         new TypeToken<PublicEntity2<CouponData>>() {
                         }.getType());
-                // This is not a null check. If Gson returns null for an empty body,
-                // entity.toString() throws before the test runs.
-                if (!TextUtils.isEmpty(entity.toString())) {
+                // Gson returns null for an empty body, which is handled like an empty entity.
+                if (entity != null && !TextUtils.isEmpty(entity.toString())) {
                     String message = entity.message;
                     if (entity.success) {
                         List<CouponBean> objectList = entity.entity.list;
