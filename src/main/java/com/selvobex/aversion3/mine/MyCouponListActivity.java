@@ -191,10 +191,11 @@ public class MyCouponListActivity extends BaseActivity {
                 // load-more retries the same page.
                 if (page != 1) {
                     page--;
+                } else {
+                    showStateError();
                 }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
-                showStateError();
             }
 
             @Override
