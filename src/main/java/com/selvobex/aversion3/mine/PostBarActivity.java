@@ -108,9 +108,9 @@ public class PostBarActivity extends BaseActivity {
                             }
                         }).show();
 
-                // Returning false leaves the long-click unconsumed, so the dialog is the only
+                // Returning true consumes the long-click, so the dialog is the only
                 // visible effect.
-                return false;
+                return true;
             }
         });
 
