@@ -308,14 +308,16 @@ public class SearchGiftActivity extends BaseActivity {
         map.put("id", String.valueOf(id));
         showLoading();
         // Sends one of three requests fired together per search, with page 1 and 5 items per page.
-        // Each response fills only its own section. The page-wide loading, content, empty and
-        // error state ends up set by whichever response arrives last.
+        // Each response fills only its own section. The page-wide loading, content and error state
+        // ends up set by whichever response arrives last; the empty state shows only once every
+        // section is hidden.
         OkHttpUtils.get().params(map).url(Address.GIFTMEMBERPAGE).build().execute(new PublicEntityCallback2() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 super.onError(call, e, i);
                 cancelLoading();
                 showStateError();
+                setShow(memberType);
             }
 
             @Override
@@ -371,8 +373,11 @@ public class SearchGiftActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        showStateEmpty();
                         setShow(memberType);
+                        if (ll_benshe.getVisibility() == View.GONE && ll_tenxun.getVisibility() == View.GONE
+                                && ll_kecheng.getVisibility() == View.GONE) {
+                            showStateEmpty();
+                        }
                     }
                 } else {
                     showStateError();
