@@ -81,10 +81,6 @@ public class SubscribeVideoFragment extends LazyFragment {
 
     @Override
     protected void initData() {
-        // Registered here and unregistered in onDestroy; the handler is sticky, so a "login" or
-        // "updateVideo" posted before this fragment existed is delivered right away and starts a
-        // reload.
-        EventBus.getDefault().register(this);
         context = getActivity();
         // -1 means nobody is logged in; getData reads it again before each request, so this cached
         // value can go stale.
@@ -134,6 +130,10 @@ public class SubscribeVideoFragment extends LazyFragment {
             bundle.putString("id", order.waresId);
             openActivity(VideoDetailsActivity.class, bundle);
         });
+        // Registered here and unregistered in onDestroy; the handler is sticky, so a "login" or
+        // "updateVideo" posted before this fragment existed is delivered right away and starts a
+        // reload.
+        EventBus.getDefault().register(this);
         // Does nothing until the fragment is visible; the first visible call then clears isPre, so
         // the first load happens only once.
         lazyLoad();
@@ -222,9 +222,9 @@ public class SubscribeVideoFragment extends LazyFragment {
                                 new TypeToken<PublicEntity2<OrderData>>() {
                                 }.getType());
 
-                        // Any response that parsed into an object has a non-empty toString, so
-                        // this only guards a missing entity, not an empty body.
-                        if (!TextUtils.isEmpty(entity.toString())) {
+                        // An empty body parses to null and is skipped; any response that parsed
+                        // into an object has a non-empty toString.
+                        if (entity != null && !TextUtils.isEmpty(entity.toString())) {
                             String message = entity.message;
                             boolean isSuccess = entity.success;
                             if (isSuccess) {
