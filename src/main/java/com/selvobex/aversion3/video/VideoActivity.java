@@ -246,7 +246,8 @@ public class VideoActivity extends BaseActivity2 {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-
+                        cancelLoading();
+                        showStateError();
                     }
 
                     @Override
