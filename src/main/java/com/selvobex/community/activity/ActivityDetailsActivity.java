@@ -439,8 +439,8 @@ public class ActivityDetailsActivity extends BaseActivity implements EntryListAd
                 }
                 break;
             case R.id.btn_search://搜索
-                // Searching does not reset entryPage. A search made after scrolling asks for that
-                // later page and appends to the existing list.
+                // Searching resets entryPage to 1, so a search made after scrolling starts from
+                // the first page and replaces the existing list.
                 String title = et_search.getText().toString().trim();
                 if (TextUtils.isEmpty(title)) {
                     ToastUtil.showNormal(this, "搜索内容不能为空！");
@@ -450,6 +450,7 @@ public class ActivityDetailsActivity extends BaseActivity implements EntryListAd
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 // The flag value 2 is InputMethodManager.HIDE_NOT_ALWAYS.
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                entryPage = 1;
                 voteTopicList(title);
                 break;
             case R.id.iv_cancel:
@@ -692,7 +693,7 @@ public class ActivityDetailsActivity extends BaseActivity implements EntryListAd
                             tv_send_num.setText(DateUtils.getNum(Long.valueOf(entity1.voteNum)));
                             // The description is loaded as inline HTML with no base URL. Links
                             // inside it are handled by the WebViewClient set in initWebview.
-                            wb_content.loadData(entity1.descript, "text/html; charset=UTF-8", null);
+                            wb_content.loadDataWithBaseURL(null, entity1.descript, "text/html", "UTF-8", null);
                             ImageUtils.setImageUrl(ActivityDetailsActivity.this, entity1.actImg, iv_img);
                         } else {
                             ToastUtil.showWarning(ActivityDetailsActivity.this, message);
