@@ -97,6 +97,11 @@ public class CommCourselistFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 showStateError();
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
+                if (page > 1) {
+                    CommCourselistFragment.this.page = page - 1;
+                }
                 Log.i(TAG, "onError: "+e.getMessage());
             }
 
@@ -123,9 +128,11 @@ public class CommCourselistFragment extends BaseFragment {
                         } else {
                             swipeToLoadLayout.setLoadMoreEnabled(true);
                         }
-                        // The list is cleared on every success, so load-more replaces the shown
-                        // items with the new page instead of appending.
-                        courseList.clear();
+                        // The list is cleared only for the first page, so load-more appends
+                        // the new page to the shown items.
+                        if (page == 1) {
+                            courseList.clear();
+                        }
                         //课程列表
                         List<EntityCourse> courseEntities = entityPublic.getCourseList();
                         if (entityPublic.getCourseList() != null) {
@@ -165,6 +172,9 @@ public class CommCourselistFragment extends BaseFragment {
         super.onRefresh();
         // The page goes back to 1 before the request, so the load-more check starts over.
         courseList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         page = 1;
 
         getCourseData(page, columnId);
