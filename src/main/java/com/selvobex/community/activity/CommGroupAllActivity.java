@@ -96,6 +96,8 @@ public class CommGroupAllActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showStateError();
+                        swipeToLoadLayout.setRefreshing(false);
+                        swipeToLoadLayout.setLoadingMore(false);
                         Log.i("xiangyao","onError: "+e.getMessage());
                     }
 
@@ -140,6 +142,7 @@ public class CommGroupAllActivity extends BaseActivity {
         // The list is cleared before fetching page 1 so that the appended results do not duplicate
         // the existing rows.
         groupList.clear();
+        adapter.notifyDataSetChanged();
         page=1;
         getListData(userId, page);
     }
