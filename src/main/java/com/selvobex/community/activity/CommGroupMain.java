@@ -378,9 +378,10 @@ public class CommGroupMain extends BaseActivity implements BGANinePhotoLayout.De
 						if (!TextUtils.isEmpty(entity.toString())) {
 							String mseg = entity.getMessage();
 							// listData is cleared before isSuccess is checked. A failed response
-							// therefore empties the backing list, while the adapter is not
-							// notified on that path.
+							// therefore empties the backing list, and the adapter is notified
+							// at once so the displayed rows match it.
 							listData.clear();
+							dynamicAdapter.notifyDataSetChanged();
 							if (entity.isSuccess()) {
 								if(null != entity.getEntity().getDataList()) {
                                     List<EntityPublic> listData2 = entity.getEntity().getDataList();
@@ -601,6 +602,8 @@ public class CommGroupMain extends BaseActivity implements BGANinePhotoLayout.De
 			ImageView userLogo = helper.getView(R.id.userLog);
 			if(!TextUtils.isEmpty(item.getUserAvatar())){
 				GlideUtil.loadCircleHeadImage(context, Address.IMAGE_NET+item.getUserAvatar(),userLogo);
+			}else{
+				userLogo.setImageDrawable(null);
 			}
 			String imgUrl = item.getImgUrl();
 			// imgUrl holds comma-separated relative paths, each prefixed with Address.IMAGE_NET.
