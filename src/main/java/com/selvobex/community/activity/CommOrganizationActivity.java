@@ -287,9 +287,9 @@ public class CommOrganizationActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(response.toString())) {
                         if (response.isSuccess()) {
                             totalResultSize = response.getEntity().getPage().getTotalResultSize();
-                            // When the server reports the requested page, which is always 1 here,
-                            // the show-all button is hidden.
-                            if (response.getEntity().getPage().getCurrentPage() == page) {
+                            // When every member fits in the requested page size, the show-all
+                            // button is hidden.
+                            if (totalResultSize <= pageSize) {
                                 all_group.setVisibility(View.GONE);
                             }
                             // Clearing the list means each response replaces the grid content
