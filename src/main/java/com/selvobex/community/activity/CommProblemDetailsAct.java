@@ -139,13 +139,13 @@ public class CommProblemDetailsAct extends BaseActivity {
                 // A userId of -1 is the default stored for a user who is not logged in, and it
                 // blocks replying.
                 if (userId != -1) {
-                    // A send action that arrives without a key event is not handled here, so the
-                    // input is not submitted on that path.
-                    if (event == null) {
+                    // An action that arrives without a key event is handled here only when it is
+                    // a send or done action.
+                    if (event == null && actionId != EditorInfo.IME_ACTION_SEND && actionId != EditorInfo.IME_ACTION_DONE) {
                         return false;
                     }
                     // The key's down and up both carry the action: only the down sends.
-                    if (KeyEvent.ACTION_DOWN == event.getAction() && (actionId == EditorInfo.IME_ACTION_SEND
+                    if ((event == null || KeyEvent.ACTION_DOWN == event.getAction()) && (actionId == EditorInfo.IME_ACTION_SEND
                             || actionId == EditorInfo.IME_ACTION_DONE
                             || KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
                         String message = assesst_add.getText().toString().trim();
@@ -157,7 +157,7 @@ public class CommProblemDetailsAct extends BaseActivity {
                     }
                     // The enter key is reported as consumed, which keeps the single-line field
                     // from passing it on. Other keys are left to the default handling.
-                    return KeyEvent.KEYCODE_ENTER == event.getKeyCode();
+                    return event == null || KeyEvent.KEYCODE_ENTER == event.getKeyCode();
 
                 } else {
                     ToastUtil.showWarning(CommProblemDetailsAct.this, "请先登录");
@@ -171,6 +171,7 @@ public class CommProblemDetailsAct extends BaseActivity {
     @Override
     protected void onDataReload() {
         // A reload starts again from the first page.
+        replayList.clear();
         page = 1;
         getReplyList(sugId, userId, page);
     }
@@ -433,6 +434,9 @@ public class CommProblemDetailsAct extends BaseActivity {
         super.onRefresh();
         // Pull-to-refresh drops all loaded rows before fetching page 1.
         replayList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         page = 1;
         getReplyList(sugId, userId, page);
     }
