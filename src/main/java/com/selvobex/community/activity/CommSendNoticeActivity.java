@@ -217,7 +217,8 @@ public class CommSendNoticeActivity extends BaseActivity implements EasyPermissi
                     }
                     @Override
                     public void onError(Throwable e) {
-
+                        cancelLoading();
+                        ToastUtil.showWarning(CommSendNoticeActivity.this, "上传失败，请重新选择");
                     }
                 }).launch();    //启动压缩
     }
