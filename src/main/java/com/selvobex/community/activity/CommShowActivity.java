@@ -141,14 +141,18 @@ public class CommShowActivity extends BaseActivity {
                                 if (entity.getCourseList() != null) {
                                     List<EntityCourse> courseListLen = entity.getCourseList();
                                     courseList.addAll(courseListLen);
-                                    // Each response builds a new layout manager and adapter, so
-                                    // the list is rebound from the start every time.
-                                    visitorListView.setLayoutManager(new LinearLayoutManager(CommShowActivity.this));
-                                    adapter = new CommShowAdapter(R.layout.item_comm_show_course, CommShowActivity.this, courseList);
-                                    visitorListView.setAdapter(adapter);
-                                    adapter.setOnItemClickListener((adapter, view, position) -> {
-                                        ToastUtil.showWarning(CommShowActivity.this, "正在开发中");
-                                    });
+                                    // The first response builds the layout manager and adapter;
+                                    // later responses only refresh the existing adapter.
+                                    if (adapter == null) {
+                                        visitorListView.setLayoutManager(new LinearLayoutManager(CommShowActivity.this));
+                                        adapter = new CommShowAdapter(R.layout.item_comm_show_course, CommShowActivity.this, courseList);
+                                        visitorListView.setAdapter(adapter);
+                                        adapter.setOnItemClickListener((adapter, view, position) -> {
+                                            ToastUtil.showWarning(CommShowActivity.this, "正在开发中");
+                                        });
+                                    } else {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                 }
                             } else {
                                 ToastUtil.showWarning(CommShowActivity.this, message);
@@ -166,6 +170,9 @@ public class CommShowActivity extends BaseActivity {
         // The list is cleared before the reply arrives, and page 1 clears it again when it comes
         // back.
         courseList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         currentPage = 1;
         // 展示列表
         getCourseData(currentPage, columId);
