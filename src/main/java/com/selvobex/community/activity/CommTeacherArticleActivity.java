@@ -134,13 +134,13 @@ public class CommTeacherArticleActivity extends BaseActivity {
     }
 
     /**
-     * Always asks for page 1 whatever the current page is, so loading more adds page 1 again.
+     * Asks for the current page, so loading more appends the next page.
      */
     public void getActivityList(int userId) {
         OkHttpUtils.get()
                 .url(Address.ARTICLE_HOTARTICLE)
                 .addParams("loginUserId", String.valueOf(userId))
-                .addParams("page.currentPage", String.valueOf(1))
+                .addParams("page.currentPage", String.valueOf(page))
                 .tag("精彩活动")
                 .build()
                 .execute(new PublicCallBack<PublicEntity>(this) {
@@ -249,7 +249,7 @@ public class CommTeacherArticleActivity extends BaseActivity {
     }
 
     /**
-     * Sends columnId as authorId, and the result has no paging, so refresh and load more skip this
+     * Sends columnId as authorId, and the result has no paging, so load more skips this
      * mode.
      */
     public void getArticlefree(int userId, int authorId) {
@@ -306,9 +306,12 @@ public class CommTeacherArticleActivity extends BaseActivity {
         super.onRefresh();
         page = 1;
         listData.clear();
+        adapter.notifyDataSetChanged();
         if (isFind.equals("huodong")) {
             getActivityList(userId);
-        } else if (isFind.equals("bowen")) {
+        } else if (isFind.equals("isFree")) {
+            getArticlefree(userId, columnId);
+        } else {
             getDataList(userId, page);
         }
     }

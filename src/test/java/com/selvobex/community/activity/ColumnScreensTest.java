@@ -18,10 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.selvobex.adapter.CommBoWenAdapter;
 import com.selvobex.entity.EntityPublic;
 import com.selvobex.fragment.BookPlaybackFragment;
 import com.selvobex.shiyou.BookCourseTeacherActivity;
 import com.selvobex.shiyou.R;
+
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -115,6 +118,26 @@ public class ColumnScreensTest {
         replies.getChildAt(0).findViewById(R.id.pro_zan_yes).performClick();
         Wait.until(() -> find("sugPoll", "userId", String.valueOf(asker)) != null);
         assertEquals(1, find("sugPoll", "userId", String.valueOf(asker)).get("type").getAsInt());
+    }
+
+    @Test
+    public void hotActivitiesLoadTheNextPage() {
+        int user = TestServer.user("13988880004", "活动读者", "x");
+        for (int i = 1; i <= 12; i++) {
+            TestServer.add("article", "{\"title\":\"活动" + i + "\",\"readCount\":" + i + "}");
+        }
+        int total = TestServer.all("article").size();
+        logIn(user);
+        CommTeacherArticleActivity activities = open(CommTeacherArticleActivity.class, new Intent().putExtra("isFind", "huodong"));
+        assertEquals("活动列表", text(activities, R.id.public_head_title));
+        RecyclerView list = activities.findViewById(R.id.recList);
+        Wait.until(() -> list.getAdapter().getItemCount() == 10);
+        activities.onLoadMore();
+        Wait.until(() -> list.getAdapter().getItemCount() > 10);
+        // the second page follows the first: no row of page 1 comes again
+        List<EntityPublic> rows = ((CommBoWenAdapter) list.getAdapter()).getData();
+        assertEquals(Math.min(total, 20), rows.size());
+        assertEquals(rows.size(), rows.stream().map(EntityPublic::getId).distinct().count());
     }
 
     @Test
