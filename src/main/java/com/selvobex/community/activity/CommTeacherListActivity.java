@@ -31,7 +31,7 @@ import okhttp3.Call;
 
 /**
  * Lists the "SPECIALIST" columns one page at a time; each response appends to dataList and
- * rebuilds the adapter over it.
+ * refreshes the adapter over it.
  */
 public class CommTeacherListActivity extends BaseActivity {
 
@@ -46,8 +46,8 @@ public class CommTeacherListActivity extends BaseActivity {
     @Override
     protected void onDataReload() {
         page = 1;
-        // dataList is not cleared here, unlike onRefresh, so page 1 is added again after rows
-        // already shown.
+        // Cleared as in onRefresh, so page 1 replaces the rows already shown.
+        dataList.clear();
         getTeacherList(page);
     }
 
@@ -97,14 +97,15 @@ public class CommTeacherListActivity extends BaseActivity {
                         swipeToLoadLayout.setRefreshing(false);
                         swipeToLoadLayout.setLoadingMore(false);
                         if (!TextUtils.isEmpty(entity.toString())) {
-                            // Read before isSuccess is checked, so a failed response with no page
-                            // data throws here.
-                            int pageSize = entity.getEntity().getPage().getTotalPageSize();
-                            // With page 3 of 3 load more turns off; with page 2 of 3 it stays on.
-                            if (page >= pageSize) {
-                                swipeToLoadLayout.setLoadMoreEnabled(false);
-                            } else {
-                                swipeToLoadLayout.setLoadMoreEnabled(true);
+                            // Read only for a successful response, which carries the page data.
+                            if (entity.isSuccess()) {
+                                int pageSize = entity.getEntity().getPage().getTotalPageSize();
+                                // With page 3 of 3 load more turns off; with page 2 of 3 it stays on.
+                                if (page >= pageSize) {
+                                    swipeToLoadLayout.setLoadMoreEnabled(false);
+                                } else {
+                                    swipeToLoadLayout.setLoadMoreEnabled(true);
+                                }
                             }
                             String message = entity.getMessage();
                             EntityPublic data = entity.getEntity();
@@ -113,19 +114,23 @@ public class CommTeacherListActivity extends BaseActivity {
                                 if (data.getColumnList() != null) {
                                     if (columnList.size() != 0) {
                                         dataList.addAll(columnList);
-                                        // A new manager and adapter are set on every response,
-                                        // resetting the scroll to the top after each load-more.
-                                        recList.setLayoutManager(new LinearLayoutManager(CommTeacherListActivity.this));
-                                        adapter = new BookCourseAdapter("commteacher", R.layout.item_book_course, CommTeacherListActivity.this, dataList);
-                                        recList.setNestedScrollingEnabled(false);
-                                        recList.setAdapter(adapter);
-                                        // The listener is set on each new adapter; the position
-                                        // indexes dataList, which holds the rows of every page.
-                                        adapter.setOnItemClickListener((adapter, view, position) -> {
-                                            Bundle bundle = new Bundle();
-                                            bundle.putInt("id", dataList.get(position).getId());
-                                            openActivity(BookCourseTeacherActivity.class, bundle);
-                                        });
+                                        // The manager and adapter are set once; later responses
+                                        // only notify the adapter, keeping the scroll position.
+                                        if (adapter == null) {
+                                            recList.setLayoutManager(new LinearLayoutManager(CommTeacherListActivity.this));
+                                            adapter = new BookCourseAdapter("commteacher", R.layout.item_book_course, CommTeacherListActivity.this, dataList);
+                                            recList.setNestedScrollingEnabled(false);
+                                            recList.setAdapter(adapter);
+                                            // The listener is set with the adapter; the position
+                                            // indexes dataList, which holds the rows of every page.
+                                            adapter.setOnItemClickListener((adapter, view, position) -> {
+                                                Bundle bundle = new Bundle();
+                                                bundle.putInt("id", dataList.get(position).getId());
+                                                openActivity(BookCourseTeacherActivity.class, bundle);
+                                            });
+                                        } else {
+                                            adapter.notifyDataSetChanged();
+                                        }
                                     } else {
                                         showStateEmpty();
                                     }
@@ -146,6 +151,9 @@ public class CommTeacherListActivity extends BaseActivity {
         super.onRefresh();
         // Cleared before the request so page 1 replaces the list rather than being appended to it.
         dataList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         page = 1;
         getTeacherList(page);
     }
