@@ -153,13 +153,15 @@ public class CommTeacherProblemAct extends BaseActivity {
                     return false;
                 } else {
                     // An editor action that comes without a key event is not handled here and
-                    // falls back to the editor's default behaviour. This happens with the search
-                    // action from many soft keyboards.
-                    if (event == null) {
+                    // falls back to the editor's default behaviour, except for the search action
+                    // that many soft keyboards send without one.
+                    if (event == null && actionId != EditorInfo.IME_ACTION_SEARCH) {
                         return false;
                     }
-                    //判断是否是发送、完成或回车键
-                    if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE || event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && KeyEvent.ACTION_DOWN == event.getAction()) {
+                    // The Enter key's down and up both carry the search action on Android 15, so the
+                    // search action counts only without a key event, and the key only on its down.
+                    //判断是否是搜索、发送、完成或回车键
+                    if (event == null && actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE || event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && KeyEvent.ACTION_DOWN == event.getAction()) {
                         content = assesst_add.getText().toString().trim();
                         if (!TextUtils.isEmpty(content)) {
                             dataList.clear();
@@ -171,9 +173,9 @@ public class CommTeacherProblemAct extends BaseActivity {
                             ToastUtil.showWarning(CommTeacherProblemAct.this, "请输入搜索内容");
                         }
                     }
-                    // The event is reported as consumed only for the Enter key, so other keys keep
-                    // their normal handling.
-                    return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+                    // The event is reported as consumed only for the Enter key or the search action,
+                    // so other keys keep their normal handling.
+                    return event == null || event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
                 }
             }
         });
@@ -234,11 +236,8 @@ public class CommTeacherProblemAct extends BaseActivity {
                             if (!TextUtils.isEmpty(response.toString())) {
                                 String msg = response.getMessage();
                                 if (response.isSuccess()) {
-                                    // A successful response clears the search text and the box, so
-                                    // a later refresh, load-more or onResume request is sent with
-                                    // an empty title and lists without the search filter.
-                                    content = "";
-                                    assesst_add.setText("");
+                                    // The search text is kept, so a later refresh, load-more or
+                                    // onResume request uses the same search filter.
                                     // 页数
                                     int totelPage = response.getEntity().getPage().getTotalPageSize();
                                     // Load-more stays on only while the requested page is below
@@ -294,6 +293,9 @@ public class CommTeacherProblemAct extends BaseActivity {
     public void onRefresh() {
         super.onRefresh();
         dataList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         page = 1;
         getProblemList(columnId, page, isType, userId, content);
     }
