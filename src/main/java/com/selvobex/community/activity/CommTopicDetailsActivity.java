@@ -326,6 +326,7 @@ public class CommTopicDetailsActivity  extends BaseActivity implements BGANinePh
                             if (!TextUtils.isEmpty(response.toString())) {
                                 if (response.isSuccess()){
                                     commentList.clear();
+                                    page=1;
                                     getCommentList(topicId,page);
                                 }
                                 ToastUtil.showWarning(CommTopicDetailsActivity.this,response.getMessage());
@@ -360,6 +361,7 @@ public class CommTopicDetailsActivity  extends BaseActivity implements BGANinePh
                             if (!TextUtils.isEmpty(response.toString())) {
                                 if (response.isSuccess()){
                                     commentList.clear();
+                                    page=1;
                                     getCommentList(topicId,page);
                                 }
                                 ToastUtil.showWarning(CommTopicDetailsActivity.this,response.getMessage());
@@ -384,6 +386,11 @@ public class CommTopicDetailsActivity  extends BaseActivity implements BGANinePh
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         cancelLoading();
+                        swipeToLoadLayout.setRefreshing(false);
+                        swipeToLoadLayout.setLoadingMore(false);
+                        if (page > 1) {
+                            CommTopicDetailsActivity.this.page = page - 1;
+                        }
                         Log.i("onError", e.getMessage() + "--------onError");
                     }
 
@@ -417,7 +424,7 @@ public class CommTopicDetailsActivity  extends BaseActivity implements BGANinePh
                                             });
                                             adapter.setOnItemLongClickListener((adapter, view, position) -> {
                                                 showCommentDialog(commentList.get(position).getId());
-                                                return false;
+                                                return true;
                                             });
                                         }else {
                                             swipeToLoadLayout.setRefreshEnabled(false);
@@ -578,6 +585,7 @@ public class CommTopicDetailsActivity  extends BaseActivity implements BGANinePh
     public void onRefresh() {
         super.onRefresh();
         commentList.clear();
+        adapter.notifyDataSetChanged();
         page=1;
         getCommentList(topicId,page);
     }
