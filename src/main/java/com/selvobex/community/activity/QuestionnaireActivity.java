@@ -123,7 +123,7 @@ public class QuestionnaireActivity extends BaseActivity {
                     hasTopic=entity1.hasTopic;
                     tv_title.setText(entity1.title);
                     String topicContent = entity1.descript;
-                    wb_content.loadData(topicContent, "text/html; charset=UTF-8", null);
+                    wb_content.loadDataWithBaseURL(null, topicContent, "text/html", "UTF-8", null);
                 } else {
                     ToastUtil.showWarning(QuestionnaireActivity.this, msg);
                 }
