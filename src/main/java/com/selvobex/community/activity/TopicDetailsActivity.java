@@ -237,6 +237,7 @@ public class TopicDetailsActivity extends BaseActivity {
                         if (page == 1) {
                             showStateError();
                         } else {
+                            showStateContent();
                             page--;
                             ToastUtil.showError(TopicDetailsActivity.this, "数据获取失败");
                         }
@@ -287,6 +288,7 @@ public class TopicDetailsActivity extends BaseActivity {
                             if (page == 1) {
                                 showStateError();
                             } else {
+                                showStateContent();
                                 page--;
                                 ToastUtil.showWarning(TopicDetailsActivity.this, message);
                             }
@@ -387,7 +389,7 @@ public class TopicDetailsActivity extends BaseActivity {
                             // Every img tag gets full width and auto height so images fit the
                             // WebView; the match is case-sensitive, so "<IMG" is left as is.
                             String input = content.replace("<img", "<img style='width:100%;height:auto'");
-                            wb_content.loadData(input, "text/html; charset=UTF-8", null);
+                            wb_content.loadDataWithBaseURL(null, input, "text/html", "UTF-8", null);
                         } else {
                             ToastUtil.showWarning(TopicDetailsActivity.this, message);
                         }
