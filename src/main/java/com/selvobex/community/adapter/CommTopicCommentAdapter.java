@@ -34,6 +34,8 @@ public class CommTopicCommentAdapter extends BaseQuickAdapter<EntityPublic, Base
         ImageView avatar = helper.getView(R.id.comment_avatar);
         if (!TextUtils.isEmpty(item.getFromAvatar())) {
             GlideUtil.loadCircleHeadImage(context, Address.IMAGE_NET + item.getFromAvatar(), avatar);
+        } else {
+            avatar.setImageDrawable(null);
         }
     }
 }
