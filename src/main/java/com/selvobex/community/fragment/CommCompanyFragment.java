@@ -96,6 +96,11 @@ public class CommCompanyFragment extends BaseFragment implements BaseQuickAdapte
                 .execute(new PublicCallBack<PublicEntity>(null) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        visitorRefresh.setRefreshing(false);
+                        visitorRefresh.setLoadingMore(false);
+                        if (currentPage > 1) {
+                            CommCompanyFragment.this.currentPage--;
+                        }
                         showStateEmpty();
                     }
 
@@ -108,11 +113,11 @@ public class CommCompanyFragment extends BaseFragment implements BaseQuickAdapte
                         // A response with no entity changes neither the list nor the empty or
                         // content state.
                         if (entityPublic != null) {
-                            if (entity.getEntity().getPage().getPageSize() > currentPage) {
+                            List<EntityCourse> courseList = entityPublic.getColumnList();
+                            if (courseList == null || entity.getEntity().getPage().getPageSize() > courseList.size()) {
                                 visitorRefresh.setLoadMoreEnabled(false);
                             }
 
-                            List<EntityCourse> courseList = entityPublic.getColumnList();
                             if (courseList != null && courseList.size() > 0) {
                                 showStateContent();
                                 // Rows are appended. Earlier pages are dropped only through
@@ -136,6 +141,8 @@ public class CommCompanyFragment extends BaseFragment implements BaseQuickAdapte
         super.onRefresh();
         // The list is cleared before the request, so the rows disappear until page 1 arrives.
         suppotliers.clear();
+        commSupporlieAdapter.notifyDataSetChanged();
+        visitorRefresh.setLoadMoreEnabled(true);
         currentPage = 1;
         getSupportlierList(currentPage);
     }
