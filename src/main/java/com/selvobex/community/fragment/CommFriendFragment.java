@@ -122,6 +122,11 @@ public class CommFriendFragment extends BaseFragment implements BGANinePhotoLayo
                 .build().execute(new PublicCallBack<PublicEntity>(getActivity()) {
             @Override
             public void onError(Call call, Exception e, int id) {
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
+                if (page > 1) {
+                    CommFriendFragment.this.page = page - 1;
+                }
                 showStateError();
             }
 
@@ -221,11 +226,13 @@ public class CommFriendFragment extends BaseFragment implements BGANinePhotoLayo
             ImageView userLog = helper.getView(R.id.userLog);
             if (!TextUtils.isEmpty(item.getUserAvatar())) {
                 GlideUtil.loadCircleHeadImage(context, Address.IMAGE_NET + item.getUserAvatar(), userLog);
+            } else {
+                userLog.setImageDrawable(null);
             }
 
             String item_pic = item.getImgUrl();
-            // A recycled row keeps the old images when the new item has none, because the photo
-            // layout is set only here.
+            // A recycled row is given an empty image list when the new item has none, so old
+            // images are cleared.
             if (!TextUtils.isEmpty(item_pic)){
                 List<String> imgs = new ArrayList<>();
                 List<String> imgsYLs = new ArrayList<>();
@@ -240,6 +247,9 @@ public class CommFriendFragment extends BaseFragment implements BGANinePhotoLayo
                 BGANinePhotoLayout topic_pic = helper.getView(R.id.topic_pic);
                 topic_pic.setDelegate(CommFriendFragment.this);
                 topic_pic.setData(imgsYLs);
+            } else {
+                BGANinePhotoLayout topic_pic = helper.getView(R.id.topic_pic);
+                topic_pic.setData(new ArrayList<>());
             }
         }
     }
@@ -295,6 +305,7 @@ public class CommFriendFragment extends BaseFragment implements BGANinePhotoLayo
     public void onRefresh() {
         super.onRefresh();
         listData.clear();
+        dynamicAdapter.notifyDataSetChanged();
         // Refresh always starts again from page 1 after clearing, so the list holds exactly one
         // fresh page.
         page = 1;
