@@ -229,15 +229,17 @@ public class CommFriendOneFragment extends BaseFragment implements BGANinePhotoL
             });
 
             ImageView userLog = helper.getView(R.id.userLog);
-            // The avatar loads only when there is a path. If there is none, the recycled view
-            // keeps whatever image it showed before.
+            // The avatar loads only when there is a path. If there is none, the image a recycled
+            // view showed before is cleared.
             if (!TextUtils.isEmpty(item.getUserAvatar())) {
                 GlideUtil.loadCircleHeadImage(context, Address.IMAGE_NET + item.getUserAvatar(), userLog);
+            } else {
+                userLog.setImageDrawable(null);
             }
             String imgUrl = item.getImgUrl();
             // imgUrl holds comma-separated relative paths, and each one gets the image host
             // prefix. For example, "a.jpg,b.jpg" becomes two full URLs. When imgUrl is empty the
-            // grid keeps its previous data.
+            // grid is cleared.
             if (!TextUtils.isEmpty(imgUrl)) {
                 List<String> pathList = new ArrayList<>();
                 List<String> realPath = new ArrayList<>();
@@ -248,6 +250,9 @@ public class CommFriendOneFragment extends BaseFragment implements BGANinePhotoL
                 BGANinePhotoLayout bgaNinePhotoLayout = helper.getView(R.id.topic_pic);
                 bgaNinePhotoLayout.setDelegate(CommFriendOneFragment.this);
                 bgaNinePhotoLayout.setData(realPath);
+            } else {
+                BGANinePhotoLayout bgaNinePhotoLayout = helper.getView(R.id.topic_pic);
+                bgaNinePhotoLayout.setData(new ArrayList<>());
             }
         }
     }
@@ -311,6 +316,7 @@ public class CommFriendOneFragment extends BaseFragment implements BGANinePhotoL
         super.onRefresh();
         // A refresh empties the list and starts again from page 1.
         listData.clear();
+        dynamicAdapter.notifyDataSetChanged();
         page = 1;
         getList(userId, page, frindId);
     }
