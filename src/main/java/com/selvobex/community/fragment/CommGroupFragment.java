@@ -127,10 +127,11 @@ public class CommGroupFragment extends BaseFragment implements BGANinePhotoLayou
                 swipeToLoadLayout.setLoadingMore(false);
                 if (!TextUtils.isEmpty(response.toString())) {
                     String message = response.getMessage();
-                    // Cleared on every successful reply, so the list holds only the page just
-                    // received: after load-more, page 2 replaces page 1 rather than being added to
-                    // it.
-                    listData.clear();
+                    // Cleared only for the first page, so after load-more page 2 is added to page 1
+                    // rather than replacing it.
+                    if (page == 1) {
+                        listData.clear();
+                    }
                     if (response.isSuccess()) {
                         int totalPageSize = response.getEntity().getPage().getTotalPageSize();
                         // Load-more is turned off once the requested page reaches the server's
@@ -213,9 +214,11 @@ public class CommGroupFragment extends BaseFragment implements BGANinePhotoLayou
                 }
             });
             ImageView userLog = helper.getView(R.id.userLog);
-            // No avatar means no load, so a recycled row can keep the previous row's image.
+            // No avatar clears the image, so a recycled row does not keep the previous row's one.
             if (!TextUtils.isEmpty(item.getUserAvatar())) {
                 GlideUtil.loadCircleHeadImage(context, Address.IMAGE_NET + item.getUserAvatar(), userLog);
+            } else {
+                userLog.setImageDrawable(null);
             }
             String imgUrl = item.getImgUrl();
             // imgUrl is a comma-separated list of relative paths, each prefixed with the image
@@ -230,6 +233,9 @@ public class CommGroupFragment extends BaseFragment implements BGANinePhotoLayou
                 BGANinePhotoLayout topicPic = helper.getView(R.id.topic_pic);
                 topicPic.setDelegate(CommGroupFragment.this);
                 topicPic.setData(imgUrlListAll);
+            } else {
+                BGANinePhotoLayout topicPic = helper.getView(R.id.topic_pic);
+                topicPic.setData(new ArrayList<String>());
             }
         }
     }
@@ -277,6 +283,7 @@ public class CommGroupFragment extends BaseFragment implements BGANinePhotoLayou
         super.onRefresh();
         // Refresh empties the list and restarts at page 1.
         listData.clear();
+        dynamicAdapter.notifyDataSetChanged();
         page = 1;
         getList(userId, page);
     }
