@@ -117,6 +117,11 @@ public class CommHotFragment extends BaseFragment implements BGANinePhotoLayout.
         OkHttpUtils.get().tag("小组动态列表").params(map).url(Address.TOPIC_TOPICLIST).build().execute(new PublicCallBack<PublicEntity>(getActivity()) {
             @Override
             public void onError(Call call, Exception e, int id) {
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
+                if (page > 1 && CommHotFragment.this.page == page) {
+                    CommHotFragment.this.page = page - 1;
+                }
                 showStateError();
             }
 
@@ -211,9 +216,11 @@ public class CommHotFragment extends BaseFragment implements BGANinePhotoLayout.
                 }
             });
             ImageView userLog = helper.getView(R.id.userLog);
-            // No avatar means no load, so a recycled row can keep the previous row's image.
+            // No avatar clears the image, so a recycled row does not keep the previous row's one.
             if (!TextUtils.isEmpty(item.getUserAvatar())) {
                 GlideUtil.loadCircleHeadImage(context, Address.IMAGE_NET + item.getUserAvatar(), userLog);
+            } else {
+                userLog.setImageDrawable(null);
             }
             String imgUrl = item.getImgUrl();
             // imgUrl is a comma-separated list of relative paths, each prefixed with the image
@@ -228,6 +235,9 @@ public class CommHotFragment extends BaseFragment implements BGANinePhotoLayout.
                 BGANinePhotoLayout topicPic = helper.getView(R.id.topic_pic);
                 topicPic.setDelegate(CommHotFragment.this);
                 topicPic.setData(imgUrlListAll);
+            } else {
+                BGANinePhotoLayout topicPic = helper.getView(R.id.topic_pic);
+                topicPic.setData(new ArrayList<>());
             }
         }
     }
@@ -275,6 +285,7 @@ public class CommHotFragment extends BaseFragment implements BGANinePhotoLayout.
         super.onRefresh();
         // Refresh empties the list and restarts at page 1.
         listData.clear();
+        dynamicAdapter.notifyDataSetChanged();
         page = 1;
         getHotList(userId, page);
     }
