@@ -91,6 +91,9 @@ public class CommLiveFragment extends BaseFragment {
         super.onRefresh();
         // Must run before currentPage is reset so the reload starts from an empty list.
         listLive.clear();
+        if (liveNowRec.getAdapter() != null) {
+            liveNowRec.getAdapter().notifyDataSetChanged();
+        }
         currentPage = 1;
         getLiveData(userId,columnId,currentPage);
     }
@@ -148,9 +151,12 @@ public class CommLiveFragment extends BaseFragment {
                                             if(resultArray.get(i).getStatus() != 3)
                                                 listLive.add(resultArray.get(i));
                                         }
-                                    BookLiveNowAdapter liveAdapter = new BookLiveNowAdapter(R.layout.item_book_live_now, getActivity(), 1);
+                                    BookLiveNowAdapter liveAdapter = (BookLiveNowAdapter) liveNowRec.getAdapter();
+                                    if (liveAdapter == null) {
+                                        liveAdapter = new BookLiveNowAdapter(R.layout.item_book_live_now, getActivity(), 1);
+                                        liveNowRec.setAdapter(liveAdapter);
+                                    }
                                     liveAdapter.setNewData(listLive);
-                                    liveNowRec.setAdapter(liveAdapter);
                                 } else {
                                     // Only a null list counts as empty here; an empty but non-null
                                     // list falls through with no state change.
