@@ -1,5 +1,6 @@
 package com.selvobex.community.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -98,11 +99,11 @@ public class CommLiveReviewFragment extends BaseFragment {
     }
 
     /**
-     * Resets to page 1 without clearing playbackList, so rows already shown stay and page 1 is
-     * appended again.
+     * Resets to page 1 and clears playbackList, so page 1 replaces the rows already shown.
      */
     @Override
     protected void onDataReload() {
+        playbackList.clear();
         currentPage = 1;
         getPlayBackData(userId, currentPage, columId);
     }
@@ -148,17 +149,21 @@ public class CommLiveReviewFragment extends BaseFragment {
                                         List<EntityPublic> playBackList = response.getEntity().getPlayBackList();
                                         // Rows are appended; only onRefresh clears the list first.
                                         playbackList.addAll(playBackList);
-                                        visitorListView.setLayoutManager(new LinearLayoutManager(getActivity()));
-                                        visitorListView.setNestedScrollingEnabled(false);
-                                        // A new adapter is built for the whole list on every page,
-                                        // so the view jumps back to the top after each load-more.
-                                        adapter = new BookPlaybackNewAdapter(R.layout.item_book_playback, getActivity(), playbackList);
-                                        visitorListView.setAdapter(adapter);
-                                        adapter.setOnItemClickListener((adapter1, view, position) -> {
-                                            // The position is taken from playbackList, which is
-                                            // the same list the adapter shows.
-                                            getLiveInfo(playbackList.get(position).getLiveId());// 获取回播信息
-                                        });
+                                        if (adapter == null || visitorListView.getAdapter() != adapter) {
+                                            visitorListView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                                            visitorListView.setNestedScrollingEnabled(false);
+                                            // The adapter is built once over playbackList; later
+                                            // pages only notify it, keeping the scroll position.
+                                            adapter = new BookPlaybackNewAdapter(R.layout.item_book_playback, getActivity(), playbackList);
+                                            visitorListView.setAdapter(adapter);
+                                            adapter.setOnItemClickListener((adapter1, view, position) -> {
+                                                // The position is taken from playbackList, which is
+                                                // the same list the adapter shows.
+                                                getLiveInfo(playbackList.get(position).getLiveId());// 获取回播信息
+                                            });
+                                        } else {
+                                            adapter.notifyDataSetChanged();
+                                        }
                                     } else {
                                         // An empty page shows the empty state even when earlier
                                         // pages already filled the list.
@@ -182,6 +187,9 @@ public class CommLiveReviewFragment extends BaseFragment {
         super.onRefresh();
         // Cleared before the page reset so page 1 replaces, rather than joins, the old rows.
         playbackList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         currentPage = 1;
         getPlayBackData(userId, currentPage, columId);
     }
@@ -238,7 +246,10 @@ public class CommLiveReviewFragment extends BaseFragment {
                                     // SDK callbacks may come off the main thread, so the dismiss
                                     // is posted to the UI thread; getActivity() is null if the
                                     // fragment has been detached.
-                                    getActivity().runOnUiThread(() -> mLoadingPopup.dismiss());
+                                    Activity activity = getActivity();
+                                    if (activity != null) {
+                                        activity.runOnUiThread(() -> mLoadingPopup.dismiss());
+                                    }
                                 }
 
                                 //成功返回视频回放的模板id，主播等信息
@@ -246,7 +257,10 @@ public class CommLiveReviewFragment extends BaseFragment {
                                 public void onLogin(TemplateInfo templateInfo) {
 
                                     isReplaySuccessed = true;
-                                    getActivity().runOnUiThread(() -> mLoadingPopup.dismiss());
+                                    Activity activity = getActivity();
+                                    if (activity != null) {
+                                        activity.runOnUiThread(() -> mLoadingPopup.dismiss());
+                                    }
                                 }
                             }, replayLoginInfo);
                             // 开始登录并自动进入回放观看
