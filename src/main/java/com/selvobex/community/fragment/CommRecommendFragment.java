@@ -142,12 +142,14 @@ public class CommRecommendFragment extends BaseFragment implements BGANinePhotoL
             });
 
             ImageView userLog = helper.getView(R.id.userLog);
-            // With no avatar the image is left as is, so a recycled row may still show another
+            // With no avatar the image is cleared, so a recycled row does not show another
             // user's avatar.
             if (!TextUtils.isEmpty(item.getUserAvatar()))
                 GlideUtil.loadCircleHeadImage(context, Address.IMAGE_NET + item.getUserAvatar(), userLog);
+            else
+                userLog.setImageDrawable(null);
             String imgUrl = item.getImgUrl();
-            // With no image URL the photo grid is not reset and may keep a recycled row's
+            // With no image URL the photo grid is emptied so it does not keep a recycled row's
             // pictures.
             if (!TextUtils.isEmpty(imgUrl)) {
                 List<String> photoView = new ArrayList<>();
@@ -161,6 +163,8 @@ public class CommRecommendFragment extends BaseFragment implements BGANinePhotoL
                 BGANinePhotoLayout mPhotosSnpl = helper.getView(R.id.topic_pic);
                 mPhotosSnpl.setDelegate(CommRecommendFragment.this);
                 mPhotosSnpl.setData((ArrayList<String>) photoView);
+            } else {
+                ((BGANinePhotoLayout) helper.getView(R.id.topic_pic)).setData(new ArrayList<String>());
             }
         }
     }
