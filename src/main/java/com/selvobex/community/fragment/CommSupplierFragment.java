@@ -89,8 +89,9 @@ public class CommSupplierFragment extends BaseFragment implements BaseQuickAdapt
                 .build().execute(new PublicCallBack<PublicEntity>(null) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // On error the refresh and load-more spinners are not reset here, unlike in
-                // onResponse.
+                // On error the refresh and load-more spinners are reset here, as in onResponse.
+                visitorRefresh.setRefreshing(false);
+                visitorRefresh.setLoadingMore(false);
                 showStateError();
             }
 
@@ -100,13 +101,11 @@ public class CommSupplierFragment extends BaseFragment implements BaseQuickAdapt
                 visitorRefresh.setLoadingMore(false);
                 EntityPublic entity = response.getEntity();
                 if (entity != null) {
-                    // pageSize is read as the page count here; when it is larger than the
-                    // requested page, load-more is switched off, and the shown code never switches
-                    // it back on.
-                    int totalPageSize = entity.getPage().getPageSize();
-                    if (totalPageSize > currentPage) {
-                        visitorRefresh.setLoadMoreEnabled(false);
-                    }
+                    CommSupplierFragment.this.currentPage = currentPage;
+                    // Load-more stays enabled only while the page count is larger than the
+                    // requested page.
+                    int totalPageSize = entity.getPage().getTotalPageSize();
+                    visitorRefresh.setLoadMoreEnabled(totalPageSize > currentPage);
                     List<EntityCourse> columnList = entity.getColumnList();
                     // An empty page adds nothing to the list, so the list still holds earlier
                     // pages and only becomes empty on a first load or after a refresh.
@@ -137,6 +136,7 @@ public class CommSupplierFragment extends BaseFragment implements BaseQuickAdapt
     public void onRefresh() {
         super.onRefresh();
         suppotliers.clear();
+        commSupporlieAdapter.notifyDataSetChanged();
         currentPage = 1;
         getSupportlierList(currentPage);
     }
@@ -144,9 +144,9 @@ public class CommSupplierFragment extends BaseFragment implements BaseQuickAdapt
     @Override
     public void onLoadMore() {
         super.onLoadMore();
-        // The page number is advanced before the request, so a failed load-more still skips to the
-        // next page on the following try.
-        getSupportlierList(++currentPage);
+        // The page number is only advanced when the reply arrives, so a failed load-more retries
+        // the same page on the following try.
+        getSupportlierList(currentPage + 1);
     }
 
     @Override
