@@ -129,16 +129,20 @@ public class FriendFragment extends BaseFragment implements BaseQuickAdapter.OnI
     }
 
     /**
-     * Every resume clears the list and reloads the page held in currentPage, not always page 1, so
-     * returning after paging shows only that page.
+     * Every resume clears the list and reloads from page 1, from the search when a search term is
+     * set and from the friend list otherwise.
      */
     @Override
     public void onResume() {
         super.onResume();
-        // The list is cleared before the reply arrives, so the adapter can briefly hold rows that
-        // are no longer in the list.
+        // The adapter is told of the clear at once, so it never holds rows that are no longer in
+        // the list.
+        currentPage = 1;
         friedList.clear();
-        getFriendList(userId, currentPage);
+        adapter.notifyDataSetChanged();
+        if (!TextUtils.isEmpty(searchNickname)) searchFriend(searchNickname, currentPage);
+        else
+            getFriendList(userId, currentPage);
     }
 
     @Override
@@ -151,6 +155,7 @@ public class FriendFragment extends BaseFragment implements BaseQuickAdapter.OnI
         super.onRefresh();
         currentPage = 1;
         friedList.clear();
+        adapter.notifyDataSetChanged();
         // A pull-to-refresh leaves search mode, and later load-more calls page through the friend
         // list again.
         searchNickname = null;
