@@ -509,18 +509,17 @@ public class ExpertDetailsActivity extends BaseActivity2 implements OnLoadMoreLi
 
     /**
      * Child fragments call this when a page request finishes; isLoadAll true disables load-more
-     * for tab i, and the footer is refreshed at once for that tab.
+     * for tab i, and the footer is refreshed at once for the showing tab.
      */
     public void setNoMsg(int i, boolean isLoadAll) {
         if (i <= 4 && i >= 0) {
             isLoad[i] = isLoadAll;
         }
-        setIsLoad(i);
+        setIsLoad(vp_content.getCurrentItem());
     }
 
     /**
-     * Callers must pass 0..4: setNoMsg only guards the write, so an index outside that range still
-     * reaches this array read and throws.
+     * Callers must pass 0..4, or this array read throws.
      */
     private void setIsLoad(int i) {
         if (isLoad[i]) {
