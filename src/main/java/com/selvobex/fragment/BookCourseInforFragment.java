@@ -256,6 +256,9 @@ public class BookCourseInforFragment extends BaseFragment implements OnLoadMoreL
                 showStateError();
                 swipeToLoadLayout.setRefreshing(false);
                 swipeToLoadLayout.setLoadingMore(false);
+                if (currentPage > 1) {
+                    BookCourseInforFragment.this.currentPage = currentPage - 1;
+                }
             }
 
             @Override
@@ -296,16 +299,17 @@ public class BookCourseInforFragment extends BaseFragment implements OnLoadMoreL
 
     @Override
     public void onLoadMore() {
-        // The page number goes up before the request and is not rolled back on error. A failed
-        // load therefore skips that page on the next try.
+        // The page number goes up before the request and is rolled back on error, so a failed
+        // load retries that page on the next try.
         currentPage++;
         findCourseAssess(kpointId, currentPage);
     }
 
     @Override
     public void onRefresh() {
-        // This resets to page 1. Load-more is not re-enabled here after an earlier last-page
+        // This resets to page 1. Load-more is re-enabled here after an earlier last-page
         // disable.
+        swipeToLoadLayout.setLoadMoreEnabled(true);
         mAssessList.clear();
         currentPage = 1;
         findCourseAssess(kpointId, currentPage);
