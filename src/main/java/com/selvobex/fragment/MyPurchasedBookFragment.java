@@ -79,8 +79,8 @@ public class MyPurchasedBookFragment extends BaseFragment {
             list_lin.setVisibility(View.VISIBLE);
             no_data.setVisibility(View.GONE);
             progress_ing.setVisibility(View.VISIBLE);
-            // Uses the current page field, so a resume after load-more asks for that page again
-            // rather than page 1.
+            // Starts again from page 1, so a resume after load-more replaces the shown rows.
+            page = 1;
             getBookList(userId, page);
         }
     }
