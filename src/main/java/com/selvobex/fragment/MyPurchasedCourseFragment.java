@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selvobex.adapter.MyCoursePayAdapter;
@@ -60,7 +62,22 @@ public class MyPurchasedCourseFragment extends BaseFragment {
     }
 
     @Override
-    protected void initListener() {}
+    protected void initListener() {
+        swipeToLoadLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                page = 1;
+                getCourseList(userId, page);
+            }
+        });
+        swipeToLoadLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                page++;
+                getCourseList(userId, page);
+            }
+        });
+    }
     @Override
     protected void initData() {
         userId = (int)SharedPreferencesUtils.getParam(getActivity(),"userId",-1);
@@ -72,6 +89,7 @@ public class MyPurchasedCourseFragment extends BaseFragment {
             no_data.setVisibility(View.GONE);
             progress_ing.setVisibility(View.VISIBLE);
             showStateLoading(swipeToLoadLayout);
+            page = 1;
             getCourseList(userId,page);
         }
     }
@@ -102,6 +120,8 @@ public class MyPurchasedCourseFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
                         cancelLoading();
                         progress_ing.setVisibility(View.GONE);
+                        swipeToLoadLayout.setRefreshing(false);
+                        swipeToLoadLayout.setLoadingMore(false);
                     }
                     @Override
                     public void onResponse(PublicEntity publicEntity, int id) {
@@ -114,7 +134,7 @@ public class MyPurchasedCourseFragment extends BaseFragment {
                             String msg = publicEntity.getMessage();
                             EntityPublic entity = publicEntity.getEntity();
                             if (publicEntity.isSuccess()) {
-                                if (listCourse.size() != 0) {
+                                if (page == 1 && listCourse.size() != 0) {
                                     listCourse.clear();
                                 }
                                 int totalPageSize = publicEntity.getEntity().getPage().getTotalPageSize();
