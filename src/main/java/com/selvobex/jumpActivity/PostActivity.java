@@ -148,8 +148,8 @@ public class PostActivity extends BaseActivity2 {
                                 webSettings.setLoadWithOverviewMode(true);
                                 webSettings.setSupportZoom(true);
                                 webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-                                webSettings.setAllowFileAccess(true);
-                                webSettings.setJavaScriptEnabled(true);
+                                webSettings.setAllowFileAccess(false);
+                                webSettings.setJavaScriptEnabled(false);
                                 webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                                 webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
                                 webSettings.setSupportMultipleWindows(true);
