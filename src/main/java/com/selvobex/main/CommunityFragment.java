@@ -134,6 +134,10 @@ public class CommunityFragment extends BaseFragment implements BGANinePhotoLayou
      * the delete button.
      */
     private boolean isMyTopic;
+    /**
+     * Number of the latest feed request. Callbacks of earlier requests are ignored.
+     */
+    private int feedRequestNo;
 
     private BGANinePhotoLayout mCurrentClickNpl;
     private static final int PRC_PHOTO_PREVIEW = 1;
@@ -514,6 +518,7 @@ public class CommunityFragment extends BaseFragment implements BGANinePhotoLayou
             params.put("userId", String.valueOf(userId));
             isMyTopic = true;
         }
+        final int requestNo = ++feedRequestNo;
 
         OkHttpUtils
                 .get()
@@ -526,11 +531,22 @@ public class CommunityFragment extends BaseFragment implements BGANinePhotoLayou
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
+                        if (requestNo != feedRequestNo) {
+                            return;
+                        }
+                        swipeToLoadLayout.setRefreshing(false);
+                        swipeToLoadLayout.setLoadingMore(false);
+                        if (page > 1) {
+                            CommunityFragment.this.page = page - 1;
+                        }
                         showStateError();
                     }
 
                     @Override
                     public void onResponse(PublicEntity response, int id) {
+                        if (requestNo != feedRequestNo) {
+                            return;
+                        }
                         // Both swipe indicators are stopped on any response, whichever gesture
                         // started the request.
                         swipeToLoadLayout.setRefreshing(false);
@@ -773,6 +789,8 @@ public class CommunityFragment extends BaseFragment implements BGANinePhotoLayou
 
             if (isMyTopic) {
                 delete.setVisibility(View.VISIBLE);
+            } else {
+                delete.setVisibility(View.GONE);
             }
 
             dingTv.setOnClickListener(new View.OnClickListener() {
@@ -818,6 +836,9 @@ public class CommunityFragment extends BaseFragment implements BGANinePhotoLayou
 
                     topicPic.setDelegate(CommunityFragment.this);
                     topicPic.setData(list1);
+                    topicPic.setVisibility(View.VISIBLE);
+                } else {
+                    topicPic.setVisibility(View.GONE);
                 }
             } else {
                 topicPic.setVisibility(View.GONE);
