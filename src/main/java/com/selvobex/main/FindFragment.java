@@ -110,6 +110,12 @@ public class FindFragment extends BaseFragment {
         OkHttpUtils.get().addParams("keyWord", "AppFindBanner").url(Address.BANNER_LIST).build()
                 .execute(new PublicListEntityCallback() {
                     @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        refreshLayout.finishRefresh();
+                    }
+
+                    @Override
                     public void onResponse(PublicListEntity response, int id) {
                         refreshLayout.finishRefresh();
                         if (response.isSuccess() && response.getEntity() != null && response.getEntity().size() > 0) {
