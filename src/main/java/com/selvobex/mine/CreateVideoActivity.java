@@ -527,9 +527,13 @@ public class CreateVideoActivity extends BaseActivity implements DialogInterface
 
         @Override
         public void onCombineFinished(boolean result) {
-            // This runs regardless of result, so the editor opens even when combining fails.
+            // The editor opens only when combining succeeds; on failure the segments are kept.
             // startEdit posts its view changes to the UI thread because this callback may not come
             // on it.
+            if (!result) {
+                runOnUiThread(() -> MultiUtils.showToast(CreateVideoActivity.this, "视频合成失败，请重试"));
+                return;
+            }
             startEdit();
         }
     };

@@ -1,6 +1,7 @@
 package com.selvobex.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
+import com.bokecc.camerafilter.camera.recordervideo.PreviewRecorder;
 import com.google.gson.JsonObject;
 import com.selvobex.shiyou.R;
 import com.selvobex.utils.SharedPreferencesUtils;
@@ -94,6 +96,23 @@ public class VideoScreensTest {
         assertEquals(EditVideoActivity.class.getName(), next.getComponent().getClassName());
         File piece = new File(next.getStringExtra("videoPath"));
         assertTrue(piece.length() > 0);
+    }
+
+    @Test
+    public void piecesStayWhenJoiningThemFails() {
+        // the recorder stand-in cannot join pieces, so it reports the joining as failed
+        PreviewRecorder.getInstance().removeAllSubVideo();
+        CreateVideoActivity activity = Robolectric.buildActivity(CreateVideoActivity.class).setup().get();
+        for (int i = 0; i < 2; i++) {
+            activity.findViewById(R.id.iv_record_video).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            activity.findViewById(R.id.iv_record_video).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.findViewById(R.id.iv_complete_record).performClick();
+        Wait.until(() -> "视频合成失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(2, PreviewRecorder.getInstance().getNumberOfSubVideo());
     }
 
     @Test
