@@ -151,9 +151,9 @@ public class SubscribeListActivity extends BaseActivity {
                         dataList.clear();
                         PublicEntity2<List<SubData>> bean = new Gson().fromJson(response, new TypeToken<PublicEntity2<List<SubData>>>() {
                         }.getType());
-                        // bean.toString() is an object string here, so this check does not stop
-                        // the later reads from throwing when Gson returns null for an empty body.
-                        if (TextUtils.isEmpty(bean.toString()))
+                        // Gson returns null for an empty body, so that case returns here before
+                        // the later reads.
+                        if (bean == null || TextUtils.isEmpty(bean.toString()))
                             return;
                         String message = bean.message;
                         boolean success = bean.success;
