@@ -138,10 +138,11 @@ public class CollectVideoFragment extends LazyFragment {
                                 refreshLayout.setEnableLoadMore(true);
                             }
                             if (t.getCourseList() != null) {
-                                // The first page replaces the earlier items in courseList, but the
-                                // adapter itself is not cleared here.
+                                // The first page replaces the earlier items in courseList and in
+                                // the adapter.
                                 if (courseList != null && page == 1) {
                                     courseList.clear();
+                                    adapter.replaceData(courseList);
                                 }
                                 List<EntityCourse> list = t.getCourseList();
                                 if (list.size() != 0) {
