@@ -184,6 +184,7 @@ public class ShortVideoListFragment extends LazyFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 cancelLoading();
+                refreshLayout.finishLoadMore();
                 showStateError();
                 // Only pages after the first are rolled back. Page 1 stays at 1 so a reload starts
                 // from the beginning again.
@@ -193,6 +194,7 @@ public class ShortVideoListFragment extends LazyFragment {
             @Override
             public void onResponse(String response, int id) {
                 cancelLoading();
+                refreshLayout.finishLoadMore();
                 // The content state is shown before parsing, so the empty or error branches below
                 // can still override it.
                 showStateContent();
