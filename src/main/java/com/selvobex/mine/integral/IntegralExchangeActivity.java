@@ -58,8 +58,8 @@ public class IntegralExchangeActivity extends BaseActivity {
     private List<EntityCourse> dataList = new ArrayList<>();
 
     /**
-     * Read once in initData, so a login made after this screen opened is not seen by the header
-     * button or getData until the activity is recreated; -1 means no logged-in user.
+     * Read in initData and again at the start of each getData, so a login made after this screen
+     * opened is seen once the data reloads; -1 means no logged-in user.
      */
     private int userId;
 
@@ -136,8 +136,8 @@ public class IntegralExchangeActivity extends BaseActivity {
                 break;
 
             case R.id.public_rigthTv:
-                // Uses the userId field cached in initData, unlike the item click, which reads it
-                // again.
+                // Uses the userId field, read again on each getData, unlike the item click, which
+                // reads it at the tap.
                 if (-1 == userId) {
                     openActivity(LoginActivity.class);
                     return;
@@ -156,6 +156,7 @@ public class IntegralExchangeActivity extends BaseActivity {
      * ExchangeDetailsActivity for the rest.
      */
     public void getData() {
+        userId = (int) SharedPreferencesUtils.getParam(this, "userId", -1);
         Map<String, String> map = new HashMap<>();
         map.put("currentPage", 1 + "");
         map.put("pageSize", 4 + "");
