@@ -149,10 +149,11 @@ public class MyExchangeActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         cancelLoading();
                         refreshLayout.finishLoadMore();
-                        showStateError();
                         // Page 1 is never decremented, so page never drops below 1.
                         if (page != 1) {
                             page--;
+                        } else {
+                            showStateError();
                         }
                     }
 
