@@ -80,8 +80,8 @@ public class MyIntegralActivity extends BaseActivity implements TaskAdapter.onBt
     private TaskAdapter adapter;
 
     /**
-     * Read once in initData; -1 means no stored user and is what doFinish checks to send the user
-     * to login.
+     * Read in initData and on each resume; -1 means no stored user and is what doFinish checks to
+     * send the user to login.
      */
     private int userId;
 
@@ -114,6 +114,7 @@ public class MyIntegralActivity extends BaseActivity implements TaskAdapter.onBt
 
         // Reloading on every resume makes totals and sign state current after returning from
         // sign-in or a task screen.
+        userId = (int) SharedPreferencesUtils.getParam(this, "userId", -1);
         getTempList();
 
     }
