@@ -39,6 +39,7 @@ public class FilterDialog extends Dialog {
     public void show() {
         final List<DynamicColor> filters = FilterHelper.getFilters();
         rgFilter.setOnCheckedChangeListener(null);
+        rgFilter.clearCheck();
         rgFilter.removeAllViews();
         for (int i = 0; i <= filters.size(); i++) {
             RadioButton button = new RadioButton(getContext());
