@@ -500,6 +500,9 @@ public class PlayAudioActivity extends BaseActivity2 implements SeekBar.OnSeekBa
 
 	private void setTimer(int pos) {
 		if (pos != 0) {
+			if (countDownTimer != null) {
+				countDownTimer.cancel();
+			}
 			// Converts minutes to milliseconds; 30 becomes 1800000 ms. Ticks are ignored, and only
 			// the finish matters.
 			countDownTimer = new CountDownTimer(pos * 60 * 1000, 1000) {
@@ -519,8 +522,8 @@ public class PlayAudioActivity extends BaseActivity2 implements SeekBar.OnSeekBa
 				}
 			}.start();
 		} else {
-			// Choosing 0 cancels any running timer. A nonzero choice creates a new timer and does
-			// not cancel an earlier one.
+			// Choosing 0 cancels any running timer. A nonzero choice cancels an earlier timer and
+			// creates a new one.
 			if (countDownTimer != null) {
 				countDownTimer.cancel();
 				countDownTimer = null;
@@ -577,7 +580,10 @@ public class PlayAudioActivity extends BaseActivity2 implements SeekBar.OnSeekBa
 			unbindService(mConnection);
 		}
 		mIsServiceBound = false;
-		mPlayer.unregisterCallback(this);
+		if (mPlayer != null) {
+			mPlayer.unregisterCallback(this);
+		}
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -750,8 +756,8 @@ public class PlayAudioActivity extends BaseActivity2 implements SeekBar.OnSeekBa
 		if (isPlaying) {
 			mHandler.removeCallbacks(mProgressCallback);
 			mHandler.post(mProgressCallback);
-			// isCall is false after a speed change, so changing speed does not reset the listening
-			// start time.
+			// isCall is false only while a speed change refreshes the toggle, so changing speed
+			// does not reset the listening start time.
 			if (isCall) {
 				play();
 			}
@@ -811,6 +817,7 @@ public class PlayAudioActivity extends BaseActivity2 implements SeekBar.OnSeekBa
 			// Plays from the shared playlist at the tapped index, then registers that item in
 			// history and time statistics.
 			playSong(playList, pos);
+			position = pos;
 			bottom_choice_dialog.cancel();
 			bottom_choice_dialog.dismiss();
 			addHistory(songList.get(pos).getCourseId() + "", songList.get(pos).getId() + "");
@@ -874,6 +881,7 @@ public class PlayAudioActivity extends BaseActivity2 implements SeekBar.OnSeekBa
 			// Refreshes the toggle and the progress loop without restarting the timing window.
 			isCall = false;
 			onPlayStatusChanged(mPlayer.isPlaying());
+			isCall = true;
 			tv_speed.setText("X" + speedData.get(pos).id);
 		});
 

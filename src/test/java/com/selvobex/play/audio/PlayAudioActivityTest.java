@@ -17,6 +17,7 @@ import com.selvobex.play.audio.player.PlaybackService;
 import com.selvobex.shiyou.R;
 import com.selvobex.utils.SharedPreferencesUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,5 +82,20 @@ public class PlayAudioActivityTest {
         assertFalse(service.isPlaying());
         player.findViewById(R.id.play_or_pause).performClick();
         assertTrue(service.isPlaying());
+    }
+
+    @Test
+    public void closingBeforeThePlayerConnectsLeavesNoListener() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO + "1.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        EntityPublic album = new Gson().fromJson("{\"courseKpoints\":["
+                + "{\"id\":11,\"name\":\"第一章\",\"courseId\":7,\"isfree\":1,\"videourl\":\"" + AUDIO + "1.mp3\"}]}", EntityPublic.class);
+        PlaybackService service = Robolectric.setupService(PlaybackService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlaybackService.class), service.onBind(null));
+        Intent intent = new Intent(app, PlayAudioActivity.class).putExtra("playList", album).putExtra("position", 0)
+                .putExtra("ebookImage", "");
+        // closed at once: the service connection is still on its way
+        PlayAudioActivity player = Robolectric.buildActivity(PlayAudioActivity.class, intent).create().destroy().get();
+        assertFalse(EventBus.getDefault().isRegistered(player));
     }
 }
