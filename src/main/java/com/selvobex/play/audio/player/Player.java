@@ -218,6 +218,7 @@ public class Player implements IPlayback, MediaPlayer.OnCompletionListener, Medi
         for (Callback callback : new ArrayList<>(mCallbacks)) {
             callback.onComplete(next);
         }
+        mPaused = false;
         play();
     }
 
