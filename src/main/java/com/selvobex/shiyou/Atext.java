@@ -121,9 +121,9 @@ public class Atext extends BaseActivity {
                             // Setting the adapter again makes the row redraw with the new
                             // selection.
                             typeRec.setAdapter(adapter);
-                            // Clears the old subject's courses before fetching, but page keeps its
-                            // current value, so after paging the new subject starts past page 1.
+                            // Clears the old subject's courses and starts the new subject at page 1.
                             listData.clear();
+                            page=1;
                             subjectId=typeList.get(position1).getSubjectId();
                             getBookList(subjectId,page);
                         });
@@ -154,6 +154,9 @@ public class Atext extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 swipeToLoadLayout.setRefreshing(false);
                 swipeToLoadLayout.setLoadingMore(false);
+                if (page > 1 && Atext.this.page == page) {
+                    Atext.this.page = page - 1;
+                }
             }
 
             @Override
@@ -216,7 +219,7 @@ public class Atext extends BaseActivity {
     @Override
     public void onLoadMore() {
         super.onLoadMore();
-        // Bumped before the request; it is not rolled back if the request fails.
+        // Bumped before the request; it is rolled back if the request fails.
         page++;
         getBookList(subjectId,page);
     }
