@@ -117,6 +117,7 @@ public class BookAllHearActivity extends BaseActivity {
      */
     @Override
     protected void onDataReload() {
+        page = 1;
         getData(userId, classType, subjectId);
     }
 
@@ -161,19 +162,19 @@ public class BookAllHearActivity extends BaseActivity {
                             } else {
                                 swipeToLoadLayout.setLoadMoreEnabled(true);
                             }
-                            if (dataList != null) {
-                                // The list is emptied before the size check, so an empty response
-                                // leaves the grid's list empty too.
+                            if (dataList != null && page == 1) {
+                                // On the first page the list is emptied before the size check, so
+                                // an empty response leaves the grid's list empty too.
                                 dataList.clear();
                             }
                             if (entity.getEntity().getDataList() != null) {
                                 if (entity.getEntity().getDataList().size() != 0) {
-                                    if (dataList != null) {
+                                    if (dataList != null && page == 1) {
                                         dataList.clear();
                                     }
                                     dataList.addAll(entity.getEntity().getDataList());
-                                    // The grid gets a new adapter on each response, so the grid
-                                    // shows only the items of the latest page.
+                                    // The grid gets a new adapter on each response, built on the
+                                    // items of every page loaded so far.
                                     bookAdapter = new BookAllClassListAdapter(BookAllHearActivity.this, dataList, false);
                                     gridView.setAdapter(bookAdapter);
                                 } else {
@@ -214,7 +215,7 @@ public class BookAllHearActivity extends BaseActivity {
         OkHttpUtils.get().params(map).url(Address.BOOKTYPE).build().execute(new PublicEntityCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showStateError();
             }
 
             @Override
@@ -259,13 +260,14 @@ public class BookAllHearActivity extends BaseActivity {
                                     adapter.getSelect(position);
                                     adapter.notifyDataSetChanged();
                                     subjectId = listLive.get(position).getSubjectId();
-                                    // This passes the current page field, which is not reset here,
-                                    // so after a load-more a tap requests that later page of the
-                                    // new subcategory.
+                                    // The page field is reset here, so a tap always requests the
+                                    // first page of the new subcategory.
+                                    page = 1;
                                     getDataList(userId, page, subjectId);
                                 });
 
                             } else {
+                                showStateContent();
                                 recyclerView.setVisibility(View.GONE);
                                 no_data.setVisibility(View.VISIBLE);
                             }
@@ -318,12 +320,13 @@ public class BookAllHearActivity extends BaseActivity {
                             } else {
                                 swipeToLoadLayout.setLoadMoreEnabled(true);
                             }
-                            // Unlike getMoRenData, dataList is cleared only when new items arrive.
-                            // An empty or null result keeps the previous books in the list behind
-                            // the empty state.
+                            // Unlike getMoRenData, dataList is cleared only when new items arrive,
+                            // and only on the first page; later pages are appended. An empty or
+                            // null result keeps the previous books in the list behind the empty
+                            // state.
                             if (entity.getEntity().getDataList() != null) {
                                 if (entity.getEntity().getDataList().size() != 0) {
-                                    if (dataList != null) {
+                                    if (dataList != null && page == 1) {
                                         dataList.clear();
                                     }
                                     dataList.addAll(entity.getEntity().getDataList());
@@ -377,7 +380,7 @@ public class BookAllHearActivity extends BaseActivity {
     public void onLoadMore() {
         super.onLoadMore();
         // The page is advanced before the request and is not rolled back if the request fails. The
-        // response replaces the list rather than appending to it.
+        // response appends the page to the books already loaded.
         page += 1;
         if (classType.equals("本社图书")) {
             getDataList(userId, page, subjectId);
