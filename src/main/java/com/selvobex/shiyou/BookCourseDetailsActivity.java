@@ -68,6 +68,7 @@ public class BookCourseDetailsActivity extends BaseActivity {
     protected void addListener() {
         back.setOnClickListener(view -> finish());
         kpointList.setOnItemClickListener((parent, view, position, id) -> {
+            userId = (int) SharedPreferencesUtils.getParam(BookCourseDetailsActivity.this, "userId", -1);
             if (userId == -1) {
                 openActivity(LoginActivity.class);
                 return;

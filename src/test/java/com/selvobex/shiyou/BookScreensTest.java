@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -223,5 +224,22 @@ public class BookScreensTest {
         RecyclerView list = more.findViewById(R.id.lv_content);
         Wait.until(() -> list.getAdapter().getItemCount() == 1
                 && "炼塔札记".equals(((BookSeachDayAdapter) list.getAdapter()).getData().get(0).getEbookName()));
+    }
+
+    @Test
+    public void aLessonOpensAfterLoggingInFromTheCourse() {
+        logIn(-1);
+        int course = TestServer.add("course", "{\"name\":\"公文写作\",\"courseKpoints\":[{\"id\":31,\"name\":\"第一讲\",\"isfree\":1}]}")
+                .get("id").getAsInt();
+        BookCourseDetailsActivity activity = open(BookCourseDetailsActivity.class, new Intent().putExtra("courseId", course));
+        ListView lessons = activity.findViewById(R.id.course_kpoints);
+        Wait.until(() -> lessons.getAdapter() != null && lessons.getAdapter().getCount() == 1);
+        lessons.performItemClick(null, 0, 0);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        logIn(TestServer.user("13922220009", "学员", "x"));
+        lessons.performItemClick(null, 0, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BookCoursePlayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(31, next.getIntExtra("kpointId", 0));
     }
 }
