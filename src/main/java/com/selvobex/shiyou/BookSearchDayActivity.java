@@ -142,6 +142,10 @@ public class BookSearchDayActivity extends BaseActivity{
         OkHttpUtils.get().params(params).url(Address.COURSE_SEACH).build().execute(new PublicCallBack<SeachEntity>(this) {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1 && BookSearchDayActivity.this.page == page) {
+                    BookSearchDayActivity.this.page = page - 1;
+                }
+                refreshLayout.finishLoadMore();
                 showStateError();
                 ToastUtil.showWarning(BookSearchDayActivity.this, "无搜索结果");
             }
