@@ -1,5 +1,6 @@
 package com.selvobex.shiyou;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -100,7 +101,7 @@ public class FindLiveOrderActivity extends LazyFragment {
     @Override
     protected void onDataReload() {
         //重载页面数据
-        if (isPrepared && isVisible && isAdded()) {
+        if (all_list != null && isVisible && isAdded()) {
             getMyLive(userId);
             getHotLive(userId);
         }
@@ -151,6 +152,7 @@ public class FindLiveOrderActivity extends LazyFragment {
                                 all_list.setNestedScrollingEnabled(false);
                                 all_list.setAdapter(liveAdapter);
                                 liveAdapter.bindToRecyclerView(all_list);
+                                liveAdapter.setNewData(allliveList);
                                 liveAdapter.setOnItemChildClickListener((adapter, view, position) -> {
                                     // Only logged-in users can open an item. Status 1 means it has
                                     // not started, and statuses 2 and 3 both open the same player
@@ -216,6 +218,7 @@ public class FindLiveOrderActivity extends LazyFragment {
                                 all_elevant.setNestedScrollingEnabled(false);
                                 all_elevant.setAdapter(liveAdapter);
                                 liveAdapter.bindToRecyclerView(all_elevant);
+                                liveAdapter.setNewData(liveList);
                                 liveAdapter.setOnItemChildClickListener((adapter, view, position) -> {
                                     TextView live_tv=(TextView) adapter.getViewByPosition(position, R.id.live_tv);
                                     if(liveList.get(position).getStatus() == 1){
@@ -297,12 +300,12 @@ public class FindLiveOrderActivity extends LazyFragment {
                                 // The login callback may run off the main thread, so the popup is
                                 // dismissed on the UI thread. getActivity() returns null if the
                                 // fragment has been detached.
-                                getActivity().runOnUiThread(()-> mLoadingPopup.dismiss());
+                                dismissLoading();
                             }
                             @Override
                             public void onException(DWLiveException exception) {
                                 isSuccessed = false;
-                                getActivity().runOnUiThread(()-> mLoadingPopup.dismiss());
+                                dismissLoading();
                             }
                         }, loginInfo);
                         DWLive.getInstance().startLogin();
@@ -322,12 +325,12 @@ public class FindLiveOrderActivity extends LazyFragment {
                             @Override
                             public void onException(DWLiveException e) {
                                 isReplaySuccessed = false;
-                                getActivity().runOnUiThread(()-> mLoadingPopup.dismiss());
+                                dismissLoading();
                             }
                             @Override
                             public void onLogin(TemplateInfo templateInfo) {
                                 isReplaySuccessed = true;
-                                getActivity().runOnUiThread(()-> mLoadingPopup.dismiss());
+                                dismissLoading();
                             }
                         }, info);
                         DWLiveReplay.getInstance().startLogin();
@@ -337,6 +340,12 @@ public class FindLiveOrderActivity extends LazyFragment {
                 }
             }
         });
+    }
+    private void dismissLoading() {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> mLoadingPopup.dismiss());
+        }
     }
     PublishInfo info;
 }
