@@ -62,6 +62,7 @@ public class MyAccountDetailActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		listData.clear();
+		page = 1;
 		showStateLoading(swipeToLoadLayout);
 		getAccount(userId, page);
 	}
@@ -151,6 +152,7 @@ public class MyAccountDetailActivity extends BaseActivity {
 		// Clearing and resetting to page 1 must both happen before the request so old rows are not
 		// mixed with new ones.
 		listData.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		getAccount(userId, page);
 	}
