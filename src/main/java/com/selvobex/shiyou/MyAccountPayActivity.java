@@ -135,7 +135,7 @@ public class MyAccountPayActivity extends BaseActivity implements WechatPay.WXPa
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         String message = e.getMessage();
-                        Log.i("ceshipay", e.getMessage());
+                        Log.i("ceshipay", String.valueOf(message));
                         cancelLoading();
                     }
 
