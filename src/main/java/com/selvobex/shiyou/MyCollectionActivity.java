@@ -110,10 +110,9 @@ public class MyCollectionActivity extends BaseActivity {
                                         swipeToLoadLayout.setLoadMoreEnabled(true);
                                     }
                                     if (data.getCourseList() != null) {
-                                        if (courseList != null) {
-                                            // The list is cleared on every success, so a load-more
-                                            // page replaces the previous rows instead of appending
-                                            // them.
+                                        if (courseList != null && page == 1) {
+                                            // The list is cleared only for the first page, so a
+                                            // load-more page appends to the previous rows.
                                             courseList.clear();
                                         }
                                         List<EntityCourse> data1 = data.getCourseList();

@@ -78,6 +78,20 @@ public class MyListsTest {
     }
 
     @Test
+    public void favouriteCoursesLoadMoreKeepsTheFirstPage() {
+        int me = loggedIn("13944440006");
+        for (int i = 1; i <= 12; i++) {
+            int course = TestServer.add("course", "{\"name\":\"课" + i + "\",\"sellType\":\"COURSE\"}").get("id").getAsInt();
+            TestServer.add("collect", "{\"courseId\":" + course + ",\"userId\":" + me + "}");
+        }
+        MyCollectionActivity activity = open(MyCollectionActivity.class);
+        RecyclerView list = activity.findViewById(R.id.collection_rec);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        activity.onLoadMore();
+        Wait.until(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
     public void followedQuestionsAreListedAndOpen() {
         int me = loggedIn("13944440003");
         int sug = TestServer.add("sug", "{\"title\":\"孩子不爱读书怎么办\",\"columnId\":1}").get("id").getAsInt();
