@@ -133,6 +133,7 @@ public class MyMessageActivity extends BaseActivity {
         super.onRefresh();
         page = 1;
         messageList.clear();
+        adapter.notifyDataSetChanged();
         getMessage(userId, page);
     }
 

@@ -92,6 +92,23 @@ public class MyListsTest {
     }
 
     @Test
+    public void aRefreshTakesTheOldLettersOffTheScreen() {
+        int me = loggedIn("13944440008");
+        int friend = TestServer.user("13944440009", "来信人二", "x");
+        for (int i = 1; i <= 3; i++) {
+            TestServer.add("message", "{\"fromId\":" + friend + ",\"toId\":" + me + ",\"type\":\"1\",\"content\":\"信" + i + "\"}");
+        }
+        MyMessageActivity activity = open(MyMessageActivity.class);
+        RecyclerView list = activity.findViewById(R.id.collection_rec);
+        Wait.until(() -> list.getAdapter().getItemCount() == 3);
+        laidOut(activity);
+        activity.onRefresh();
+        // until the first page comes back no letter is left on screen to be tapped
+        assertEquals(0, laidOut(activity).getChildCount());
+        Wait.until(() -> list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
     public void followedQuestionsAreListedAndOpen() {
         int me = loggedIn("13944440003");
         int sug = TestServer.add("sug", "{\"title\":\"孩子不爱读书怎么办\",\"columnId\":1}").get("id").getAsInt();
