@@ -161,6 +161,7 @@ public class MyProblemActivity extends BaseActivity {
     public void onRefresh() {
         super.onRefresh();
         projectList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         getProblemList(userId, page);
     }
