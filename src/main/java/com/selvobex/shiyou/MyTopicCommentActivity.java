@@ -90,6 +90,7 @@ public class MyTopicCommentActivity extends BaseActivity {
         // Clearing on resume reloads page 1 when returning from the details screen, which can also
         // pick up read-state changes.
         messageList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         getMessage(userId, page);
     }
@@ -199,6 +200,7 @@ public class MyTopicCommentActivity extends BaseActivity {
     public void onRefresh() {
         super.onRefresh();
         messageList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         getMessage(userId, page);
     }
