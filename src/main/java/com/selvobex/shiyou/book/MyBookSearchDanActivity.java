@@ -546,7 +546,9 @@ public class MyBookSearchDanActivity extends BaseActivity {
                     }
                     @Override
                     public void onResponse(File response, int id) {
-                        progressDialog.dismiss();
+                        if (progressDialog!=null){
+                            progressDialog.dismiss();
+                        }
                         BookEntity bookEntity = new BookEntity();
                         bookEntity.setId(ebookId);
                         bookEntity.setName(bookName);
