@@ -1,6 +1,7 @@
 package com.selvobex.uniplugin_model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,16 @@ public class UniModulesTest {
                 host.callback("downloadAsync"));
         Wait.until(() -> logged(host, "downloadAsync -> -99") || logged(host, "downloadAsync -> 100"));
         assertTrue(logged(host, "downloadAsync -> -99"));
+    }
+
+    @Test
+    public void aFileTheServerDoesNotHaveReportsMinus99AndIsNotKept() {
+        UniHostExample host = host();
+        host.call(host.reader, "downloadAsync", "gone.epub", "http://reader-static.example/files/gone.epub", "",
+                host.callback("downloadAsync"));
+        Wait.until(() -> logged(host, "downloadAsync -> -99") || logged(host, "downloadAsync -> 100"));
+        assertTrue(logged(host, "downloadAsync -> -99"));
+        assertFalse(new File(DownloadFileUtil.getFilePath(host) + "gone.epub").exists());
     }
 
     @Test
