@@ -143,6 +143,7 @@ public class DateUtils {
             date = formatter.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
 
         // Both times are cut to midnight so only whole days count; e.g. yesterday 23:59 and now
