@@ -368,6 +368,7 @@ public class JumpUtils {
         if (isMobile_spExist()) {
             Intent i = new Intent();
             i.setAction("android.intent.action.VIEW");
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 // Uses the application context, not an Activity, as the starting context for this
                 // launch.
@@ -379,6 +380,7 @@ public class JumpUtils {
                 WhzyApplication.getAppContext().startActivity(i);
             } catch (Exception e) {
                 e.printStackTrace();
+                i.setComponent(null);
                 i.setAction("android.intent.action.VIEW");
                 i.setData(Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=" +
                         WhzyApplication.getAppContext().getPackageName()));
@@ -387,6 +389,7 @@ public class JumpUtils {
         } else {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=" +
                     WhzyApplication.getAppContext().getPackageName()));
             WhzyApplication.getAppContext().startActivity(intent);
@@ -395,7 +398,7 @@ public class JumpUtils {
 
     /**
      * Skips everything when the bean, its link id or its link type is empty; otherwise routes like
-     * bannerJump, except ACTIVITY, ZYEBOOK and ZYAUDIO use the unstripped link id.
+     * bannerJump, except ZYEBOOK and ZYAUDIO use the unstripped link id.
      */
     public static void propJump(Activity activity, PropBean bean) {
         if (bean != null && !TextUtils.isEmpty(bean.linkId) && !TextUtils.isEmpty(bean.linkType)) {
@@ -478,9 +481,8 @@ public class JumpUtils {
             } else if (type.equals("ACTIVITY")) {
                 int activityType = bean.activityType;
                 bundle = new Bundle();
-                // Parses the raw bean.linkId, so any non-digit character, even one the stripping
-                // would remove, throws NumberFormatException.
-                bundle.putLong("activityId", Long.valueOf(bean.linkId));
+                // Parses the stripped link id; Long.valueOf throws on an empty or non-numeric id.
+                bundle.putLong("activityId", Long.valueOf(linkId));
                 if (activityType == 0) {
                     Intent intent = new Intent(activity, ActivityDetailsActivity.class);
                     intent.putExtras(bundle);
