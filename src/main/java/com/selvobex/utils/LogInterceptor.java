@@ -3,6 +3,7 @@ package com.selvobex.utils;
 import android.content.Intent;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.selvobex.shiyou.WhzyApplication;
 import com.selvobex.entity.PublicEntity3;
@@ -75,11 +76,16 @@ public class LogInterceptor implements Interceptor {
                          * 返回码7777表示账号已在其他终端登录，清除登录状态并跳转LoginActivity
                          */
                         Gson gson = new Gson();
-                        PublicEntity3 bean = gson.fromJson(resp, new TypeToken<PublicEntity3>() {
-                        }.getType());
-                        // Assumes a JSON object body; a null parse result or a body that does not
-                        // match PublicEntity3 throws here, inside the interceptor.
-                        if (!bean.success) {
+                        PublicEntity3 bean = null;
+                        try {
+                            bean = gson.fromJson(resp, new TypeToken<PublicEntity3>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            Logger.d("responseBody is not a PublicEntity3 object, code check skipped");
+                        }
+                        // A null parse result or a body that does not match PublicEntity3 skips
+                        // the code check.
+                        if (bean != null && !bean.success) {
                             if (bean.code != null) {
                                 if ("7777".equals(bean.code)) {
                                     // Sets userId to -1, the value the jump helpers treat as
