@@ -124,7 +124,7 @@ public class AddHomeActivity extends BaseActivity {
                         if (response.isSuccess() && response.getEntity() != null){
                             EntityPublic entity1 = response.getEntity();
                             searchList = entity1.getList();
-                            // A null list skips the toast here but would fail at addAll below.
+                            // A null list skips the toast here and adds nothing below.
                             // Only a non-null empty list shows the "no results" toast.
                             if (searchList!=null && searchList.size() == 0){
                                 ToastUtil.showError(AddHomeActivity.this, "搜索无结果");
@@ -135,8 +135,10 @@ public class AddHomeActivity extends BaseActivity {
                                 searchListAll.clear();
                                 addHomeAdapter.replaceData(searchListAll);
                             }
-                            searchListAll.addAll(searchList);
-                            addHomeAdapter.addData(searchList);
+                            if (searchList != null){
+                                searchListAll.addAll(searchList);
+                                addHomeAdapter.addData(searchList);
+                            }
 
                             PageEntity pageEntity = response.getEntity().getPage();
                             if (pageEntity!=null){
