@@ -158,7 +158,7 @@ public class AreaListActivity extends BaseActivity {
             case R.id.area_refresh_rl://地图定位
             case R.id.area_dingwei:
                 // isRefresh blocks a second locate while one is running; it starts true and is
-                // cleared only by judgeProvider, beginLocatioon's failure branch or the handler,
+                // cleared only by judgeProvider, beginLocatioon's failure branch, getAddress or the handler,
                 // so clicks are ignored until one of those runs.
                 if (!isRefresh) {
                     isRefresh = true;
@@ -227,7 +227,7 @@ public class AreaListActivity extends BaseActivity {
                 return null;
             }
             // This returns a cached fix only, with no new request; it can be null, and then
-            // getAddress does nothing.
+            // getAddress stops the refresh indicator and shows the failure text.
             return lManager.getLastKnownLocation(provider);
         } else {
             // judgeProvider has already reset the indicator and shown the same toast on this path,
@@ -251,17 +251,27 @@ public class AreaListActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Bundle b = msg.getData();
-            // The geocoder returns at most one result; an empty result list would make get(0)
-            // throw here on the main thread.
+            // The geocoder returns at most one result; an empty or missing result shows the
+            // failure text.
             ArrayList<Address> list = (ArrayList<Address>) b.getSerializable("area");
-            String getAddutf = list.get(0).getLocality();
-            area_dingwei.setText(getAddutf);
+            if (list != null && !list.isEmpty()) {
+                String getAddutf = list.get(0).getLocality();
+                area_dingwei.setText(getAddutf);
+            } else {
+                area_dingwei.setText("定位失败");
+            }
             stopRefresh();
             isRefresh = false;
         }
     };
 
     private void getAddress(final Location location) {
+        if (location == null) {
+            stopRefresh();
+            isRefresh = false;
+            area_dingwei.setText("定位失败");
+            return;
+        }
         new Thread() {
             @Override
             public void run() {
@@ -281,6 +291,7 @@ public class AreaListActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 }
             }
         }.start();
