@@ -239,7 +239,7 @@ public class Atext extends BaseActivity {
                     page--;
                 }
                 refreshLayout.finishLoadMore();
-                showStateEmpty();
+                showStateContent();
             }
 
             @Override
