@@ -269,7 +269,7 @@ public class BookAllClassActivity extends BaseActivity{
 
                         }
                         refreshLayout.finishLoadMore();
-                        showStateEmpty();//显示空布局
+                        showStateContent();//显示内容
                     }
 
                     @Override
