@@ -108,6 +108,11 @@ public class BookWriteComentActivity extends BaseActivity implements BGASortable
             public void onResponse(String response, int id) {
                 PublicEntity2<String> entity = new Gson().fromJson(response, new TypeToken<PublicEntity2<String>>() {
                 }.getType());
+                if (entity == null || TextUtils.isEmpty(entity.entity)) {
+                    cancelLoading();
+                    ToastUtil.showWarning(BookWriteComentActivity.this, "上传失败，请重新选择");
+                    return;
+                }
                 fileList.add(entity.entity);
                 if (fileList.size() == mPhotosSnpl.getData().size()) {
                     sendComment();
