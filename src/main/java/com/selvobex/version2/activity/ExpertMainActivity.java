@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -427,6 +428,20 @@ public class ExpertMainActivity extends BaseActivity2 implements OnLoadMoreListe
                         Bundle bundle = new Bundle();
                         bundle.putString("id", "" + columnId);
                         bundle.putInt("fromType", 1);
+                        if (viewPagerAdapter != null) {
+                            // A reload takes the old pages off the pager and out of the fragment
+                            // manager, so the new adapter shows the fragments built below instead
+                            // of finding the old ones again by their tags.
+                            viewPager.setAdapter(null);
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            for (Fragment old : fragments) {
+                                if (old.isAdded() || old.isDetached()) {
+                                    transaction.remove(old);
+                                }
+                            }
+                            transaction.commitNowAllowingStateLoss();
+                        }
+                        fragments = new ArrayList<>();
 
                         // Tabs are appended in a fixed order: articles, video, audio, live. A tab
                         // is created only when its count is above zero, so page positions shift
@@ -497,8 +512,9 @@ public class ExpertMainActivity extends BaseActivity2 implements OnLoadMoreListe
                             }
                         }
 
-                        // A new adapter is set on each successful call. Fragments from a previous
-                        // call stay in the list, because the list is only appended to here.
+                        // A new adapter is set on each successful call. The list is rebuilt on
+                        // each call and the old pages are removed above, so fragments from a
+                        // previous call are not kept.
                         viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), fragments);
                         viewPager.setAdapter(viewPagerAdapter);
                     }
@@ -752,14 +768,13 @@ public class ExpertMainActivity extends BaseActivity2 implements OnLoadMoreListe
 
     /**
      * A child fragment calls this with its own page index to record whether paging should stop.
-     * The value is stored only for indexes 0 to 3, but setIsLoad is still called with the given
-     * index.
+     * The value is stored only for indexes 0 to 3; the footer then follows the page being shown.
      */
     public void setNoMsg(int pos, boolean noMsg) {
         if (pos <= 3 && pos >= 0) {
             isLoad[pos] = noMsg;
         }
-        setIsLoad(pos);
+        setIsLoad(viewPager.getCurrentItem());
 
     }
 

@@ -14,7 +14,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
+import com.selvobex.entity.CommEvent;
 import com.selvobex.play.audio.PlayAudioActivity;
 import com.selvobex.play.audio.player.PlaybackService;
 import com.selvobex.shiyou.R;
@@ -22,6 +25,7 @@ import com.selvobex.utils.SharedPreferencesUtils;
 import com.selvobex.version2.activity.ExpertMainActivity;
 import com.selvobex.version2.activity.PostMainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +110,26 @@ public class ColumnFragmentsTest {
         assertEquals("第一讲", Host.text(page(screen, Expert3Fragment.class).recycle_view, 0, R.id.name));
         assertTrue(Host.text(page(screen, Expert3Fragment.class).recycle_view, 0, R.id.tv_time).endsWith(" | 时长1:35"));
     }
+    @Test
+    public void afterAColumnUpdateLoadMoreAddsTheNextArticlesToTheShownPage() {
+        logIn("13400000005");
+        int column = TestServer.add("column", "{\"columnName\":\"更新会\",\"introduction\":\"介绍\",\"isFree\":1}").get("id").getAsInt();
+        for (int i = 1; i <= 12; i++) {
+            TestServer.add("topic", "{\"title\":\"篇" + i + "\",\"type\":6,\"delFlag\":0,\"columnId\":" + column + "}");
+        }
+        ExpertMainActivity screen = Robolectric.buildActivity(ExpertMainActivity.class,
+                new Intent().putExtra("userId", "" + column)).setup().get();
+        Wait.until(() -> page(screen, Expert1Fragment.class) != null && Host.rows(page(screen, Expert1Fragment.class).recycle_view) == 10);
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        PagerAdapter first = pager.getAdapter();
+        EventBus.getDefault().post(new CommEvent("updateExpert"));
+        Wait.until(() -> pager.getAdapter() != first);
+        Wait.until(() -> page(screen, Expert1Fragment.class) != null && Host.rows(page(screen, Expert1Fragment.class).recycle_view) == 10);
+        screen.onLoadMore(screen.mRefreshLayout);
+        // the 12 articles and the footer
+        Wait.until(() -> Host.rows(page(screen, Expert1Fragment.class).recycle_view) == 13);
+    }
+
     @Test
     public void aColumnShowsItsVideosAndLivesOnTheirTabs() {
         logIn("13400000003");
