@@ -147,7 +147,7 @@ public class ExpertRankListActivity extends BaseActivity {
                 .execute(new PublicListEntityCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        showStateError();
+                        initBannerMoren();
                     }
 
                     @Override
@@ -232,9 +232,11 @@ public class ExpertRankListActivity extends BaseActivity {
                                 // response retries the same page next time.
                                 page++;
                             }else{
-                                // An empty page shows the empty state even when earlier pages are
-                                // already on screen.
-                                showStateEmpty();
+                                // An empty first page shows the empty state; later empty pages
+                                // keep the rows already on screen.
+                                if(page == 1){
+                                    showStateEmpty();
+                                }
                             }
                         }else{
                             showStateEmpty();
