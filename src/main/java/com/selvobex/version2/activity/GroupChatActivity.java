@@ -196,6 +196,7 @@ public class GroupChatActivity extends BaseActivity  {
             number--;
             LogUtils.e("aaaaaaa", number + "");
         } else if (s.equals("finsh")) {
+            currentPage = 1;
             if (type == 1) {
                 getChatMessage(Address.HOME_GROUP_SIXIN_LIST_HOME, told + "");
             } else if (type == 2) {
@@ -345,6 +346,7 @@ public class GroupChatActivity extends BaseActivity  {
                             // The list is cleared before the reload. The page-1 reply clears it
                             // again only if it holds messages.
                             chatMessageList.clear();
+                            chatMessagrAdapter.notifyDataSetChanged();
                             send_message_edit.setText("");
                             // After sending, reload from the newest page so the new message
                             // appears.
