@@ -184,6 +184,12 @@ public class GroupManageActivity extends BaseActivity implements TakePhoto.TakeR
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe
     public void onEvent(String event){
         if (event.equals("finsh")){
