@@ -102,6 +102,9 @@ public class HyqListActivity extends BaseActivity{
             }
         });
 
+        // This runs before the request is started, so the state set by the reply or below
+        // replaces the loading state set here.
+        showStateLoading(refreshLayout);
         if(userId == -1){
             showStateEmpty();
             ToastUtil.showWarning(HyqListActivity.this,"请登录");
@@ -109,13 +112,11 @@ public class HyqListActivity extends BaseActivity{
             if(NetWorkUtils.isNetworkAvailable(HyqListActivity.this)){
                 getHyqList();
             }else{
+                showStateError();
                 ToastUtil.showWarning(this, "网络链接失败");
             }
         }
 
-        // This runs after the request is started; if the reply arrives first, the loading state
-        // set here replaces the content state it set.
-        showStateLoading(refreshLayout);
         EventBus.getDefault().register(this);
     }
 
