@@ -235,8 +235,8 @@ public class ListenBookActivity extends BaseActivity{
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 showDelDialog(String.valueOf(listAll.get(position).getCourseId()));
-                // Returning false lets the regular click handling also see the long press.
-                return false;
+                // Returning true consumes the long press so the regular click does not fire.
+                return true;
             }
         });
     }
