@@ -465,7 +465,7 @@ public class LunTanMainActivity extends BaseActivity implements ViewPager.OnPage
     /**
      * 加载顶部信息
      *
-     * @param userType 用户身份，1：版主，显示设置按钮；2：论坛类型为 "1" 时查询收藏状态
+     * @param userType 用户身份，1：版主，显示设置按钮；2：查询收藏状态
      */
     public void isAdminUser(int userType) {
         switch (userType) {
@@ -476,9 +476,10 @@ public class LunTanMainActivity extends BaseActivity implements ViewPager.OnPage
                 public_top_img.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                // The result of this comparison is thrown away.
-                type.equals("0");
-                if (type.equals("1")) {
+                // Type "0" queries with "2" and type "1" with "1", matching the favourite toggle.
+                if (type.equals("0")) {
+                    isLike("2");
+                } else if (type.equals("1")) {
                     isLike("1");
                 }
                 break;

@@ -103,6 +103,18 @@ public class ForumScreensTest {
     }
 
     @Test
+    public void boardOfTypeZeroIsFavourited() {
+        Intent intent = new Intent().putExtra("type", "0").putExtra("title", "读书").putExtra("categoryId", boardId);
+        LunTanMainActivity board = Robolectric.buildActivity(LunTanMainActivity.class, intent).setup().get();
+        settle();
+        View favourite = board.findViewById(R.id.public_top_img);
+        assertTrue(favourite.isShown());
+        favourite.performClick();
+        settle();
+        assertEquals(1, count("catafav", "catagoryId", boardId));
+    }
+
+    @Test
     public void shortPostIsRefused() {
         WritePostActivity a = writePost("短帖", TEXT50.substring(1));
         assertEquals("帖子内容至少50字", ShadowToast.getTextOfLatestToast());
