@@ -208,6 +208,7 @@ public class MineSelfActivity extends BaseActivity {
 
                             //重新刷新
                             chatMessageList.clear();
+                            chatMessagrAdapter.notifyDataSetChanged();
                             editText.setText("");
 
                             currentPage = 1;
