@@ -74,8 +74,9 @@ public class MyAccountDetailActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
        // Every resume clears the rows and fetches again, so coming back from the pay screen shows
-       // fresh data. The current page value is reused as it stands, not reset to 1.
+       // fresh data. The page value is reset to 1 so paging starts again from the first page.
        listData.clear();
+       page=1;
         showStateContent();
         showStateLoading(swipeToLoadLayout);
        getAccount(userId,page);
@@ -162,6 +163,7 @@ public class MyAccountDetailActivity extends BaseActivity {
         // The list is cleared before the request, so the rows stay empty until the response
         // arrives.
         listData.clear();
+        adapter.notifyDataSetChanged();
         page=1;
         getAccount(userId,page);
     }

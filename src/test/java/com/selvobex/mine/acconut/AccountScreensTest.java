@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -105,6 +106,21 @@ public class AccountScreensTest {
         RecyclerView records = detail.findViewById(R.id.rec_data);
         Wait.until(() -> records.getAdapter().getItemCount() == 1);
         assertEquals("15.00", text(detail, R.id.balance));
+    }
+
+    @Test
+    public void recordsStartAgainFromTheFirstPageOnReturn() {
+        for (int i = 0; i < 11; i++) {
+            TestServer.add("walletDetail", "{\"userId\":" + userId + ",\"waresName\":\"充值\",\"detailFlag\":1,\"balanceStr\":\"15.00\"}");
+        }
+        ActivityController<com.selvobex.version2.activity.MyAccountDetailActivity> detail =
+                Robolectric.buildActivity(com.selvobex.version2.activity.MyAccountDetailActivity.class).setup();
+        RecyclerView records = detail.get().findViewById(R.id.rec_data);
+        Wait.until(() -> records.getAdapter().getItemCount() == 10);
+        detail.get().onLoadMore();
+        Wait.until(() -> records.getAdapter().getItemCount() == 11);
+        detail.pause().resume();
+        Wait.until(() -> records.getAdapter().getItemCount() == 10);
     }
 
     @Test
