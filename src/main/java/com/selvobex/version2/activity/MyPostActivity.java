@@ -138,7 +138,7 @@ public class MyPostActivity extends BaseActivity {
                                 }
                                 showStateContent();
                                 page++;
-                            } else {
+                            } else if (page == 1) {
                                 showStateEmpty();
                             }
                         } else {
