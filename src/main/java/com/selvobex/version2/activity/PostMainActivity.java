@@ -988,7 +988,7 @@ public class PostMainActivity extends BaseActivity {
                                 webSettings.setSupportZoom(true);
                                 webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
                                 webSettings.setAllowFileAccess(true);// 设置允许访问文件数据
-                                webSettings.setJavaScriptEnabled(true);
+                                webSettings.setJavaScriptEnabled(false);
                                 webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                                 webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
                                 webSettings.setSupportMultipleWindows(true);
@@ -1038,7 +1038,7 @@ public class PostMainActivity extends BaseActivity {
 
 
                                 useFavorFlag = postMsg.getUseFavorFlag();
-                                switch (useFavorFlag) {
+                                switch (useFavorFlag == null ? "" : useFavorFlag) {
                                     case "0":
                                         shoucang_iv.setImageResource(R.drawable.shoucang_png);
                                         break;
