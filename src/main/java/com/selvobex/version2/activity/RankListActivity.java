@@ -139,6 +139,7 @@ public class RankListActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         cancelLoading();//取消加载动画
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -208,7 +209,7 @@ public class RankListActivity extends BaseActivity {
                             ToastUtil.showError(RankListActivity.this, "数据获取失败");
                         }
                         // Runs on every successful response so the footer stops loading; onError
-                        // does not call it.
+                        // calls it too.
                         refreshLayout.finishLoadMore();
                     }
                 });
