@@ -347,6 +347,15 @@ public class RankListsActivity extends BaseActivity implements ViewPager.OnPageC
      * including off-screen ones kept by the offscreen limit.
      */
     private void changeRankListMsg(int position) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof RankListOwnFragment) {
+                fragment1 = (RankListOwnFragment) f;
+            } else if (f instanceof RankListProFragment) {
+                fragment2 = (RankListProFragment) f;
+            } else if (f instanceof RankListBusFragment) {
+                fragment3 = (RankListBusFragment) f;
+            }
+        }
         if (fragment1 != null) {
             fragment1.changeRankOwn(position);
         }
