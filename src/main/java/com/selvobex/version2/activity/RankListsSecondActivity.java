@@ -362,12 +362,14 @@ public class RankListsSecondActivity extends BaseActivity implements ViewPager.O
     }
 
     /**
-     * No null checks: this relies on initFragments having run in initData, which holds whenever
-     * the popup can be opened.
+     * Updates the rank fragments the fragment manager holds; after recreation these are the
+     * restored pages the pager shows, not the ones built in initFragments.
      */
     private void changeRankListMsg(int position) {
-        fragment1.changeRankList(position);
-        fragment2.changeRankList(position);
-        fragment3.changeRankList(position);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RankBusSecondFragment) {
+                ((RankBusSecondFragment) fragment).changeRankList(position);
+            }
+        }
     }
 }
