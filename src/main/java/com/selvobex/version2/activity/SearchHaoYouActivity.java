@@ -149,11 +149,12 @@ public class SearchHaoYouActivity extends BaseActivity {
                 if (response.isSuccess() && response.getEntity() != null) {
                     EntityPublic msg5 = response.getEntity();
                     // searchList is swapped for the reply's list and may become null. On an empty
-                    // result the adapter keeps the old rows.
+                    // result the adapter is cleared.
                     searchList = msg5.getList();
                     if (searchList != null && searchList.size() > 0) {
                         adapter.replaceData(searchList);
                     } else {
+                        adapter.replaceData(new ArrayList<>());
                         ToastUtils.showShort("搜索无结果");
                     }
                 } else {

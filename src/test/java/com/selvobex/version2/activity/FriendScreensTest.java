@@ -75,6 +75,21 @@ public class FriendScreensTest {
     }
 
     @Test
+    public void friendSearchWithoutResultsClearsTheEarlierOnes() {
+        TestServer.add("follow", "{\"userId\":" + me + ",\"focusUserId\":" + other + "}");
+        SearchHaoYouActivity a = Robolectric.buildActivity(SearchHaoYouActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recycle_view);
+        ((EditText) a.findViewById(R.id.et_search)).setText("老张");
+        a.findViewById(R.id.tv_search).performClick();
+        settle();
+        assertTrue(listShows(list, "老张"));
+        ((EditText) a.findViewById(R.id.et_search)).setText("小王");
+        a.findViewById(R.id.tv_search).performClick();
+        settle();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void recommendedUserIsFollowed() {
         AddHaoYouActivity a = Robolectric.buildActivity(AddHaoYouActivity.class).setup().get();
         settle();
