@@ -407,10 +407,13 @@ public class SearchTypeActivity extends BaseActivity {
                 // prompt instead of searching.
                 ebookName = seatch_et.getText().toString().trim();
                 if (!TextUtils.isEmpty(ebookName)) {
-                    // A new keyword starts again at page 1. The first-page response then replaces
-                    // whatever rows were already shown.
+                    // A new keyword starts again at page 1, and the rows already shown are cleared
+                    // together with the backing list.
                     page = 1;
                     listAll.clear();
+                    if (searchAdapter != null) {
+                        searchAdapter.replaceData(listAll);
+                    }
                     if (ebookFrom.equals("1")) {
                         getSearchType();
                     }else if (ebookFrom.equals("2")){
@@ -445,6 +448,9 @@ public class SearchTypeActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(ebookName)) {
                         page = 1;
                         listAll.clear();
+                        if (searchAdapter != null) {
+                            searchAdapter.replaceData(listAll);
+                        }
                         if (ebookFrom.equals("1")) {
                             getSearchType();
                         }else if (ebookFrom.equals("2")){
