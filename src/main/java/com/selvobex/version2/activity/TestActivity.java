@@ -61,9 +61,9 @@ public class TestActivity extends BaseActivity {
                 "    </p>\n" +
                 "    <p style=\"-webkit-tap-highlight-color:transparent;box-sizing:border-box;margin-top:16px;margin-bottom:16px;padding:0px;color:#222222;font-family:\" font-size:16px;white-space:normal;background-color:#ffffff;\"=\"\"><span style=\"font-size:14px;\"><span style=\"line-height:2.5;font-size:24px;\">&nbsp;&nbsp;&nbsp;&nbsp; </span><span style=\"line-height:2.5;font-size:24px;\">习近平强调，中国主张建设相互尊重、公平正义、合作共赢的新型国际关系，呼吁各国齐心协力，推动构建人类命运共同体。文明因交流而多彩，文明因互鉴而丰富。我们愿同国际社会一道，推动不同文明相互尊重、和谐共处，让文明互学互鉴成为推动构建人类命运共同体的积极力量，携手分享发展机遇、应对共同挑战，建设更加美好的世界。</span></span> \n" +
                 "    \t</p>"+"</html>";
-        // With loadData, '#' and '%' in the markup would be read as URL syntax, so keep them out
-        // of the HTML or switch to loadDataWithBaseURL.
-        tv.loadData(html,"text/html","utf-8");
+        // With loadData, '#' and '%' in the markup would be read as URL syntax, so
+        // loadDataWithBaseURL is used instead.
+        tv.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 
 
