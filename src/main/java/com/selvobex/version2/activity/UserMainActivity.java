@@ -416,6 +416,7 @@ public class UserMainActivity extends BaseActivity implements TakePhoto.TakeResu
         new MaterialDialog.Builder(this).title("更换背景图片").items("本地相册", "照相机").itemsCallback((dialog, view, which, text) -> {
             switch (which) {
                 case 0:
+                    imageUri = getImageCropUri();
                     cropOptions = new CropOptions.Builder().setAspectX(3).setAspectY(2).setWithOwnCrop(true).create();
                     takePhoto.onPickFromGalleryWithCrop(imageUri, cropOptions);
                     break;
@@ -662,7 +663,7 @@ public class UserMainActivity extends BaseActivity implements TakePhoto.TakeResu
         if (p <= 3 && p >= 0) {
             isLoad[p] = isNo;
         }
-        setIsLoad(p);
+        setIsLoad(viewPager.getCurrentItem());
     }
 
     private void setIsLoad(int p) {
