@@ -3,7 +3,7 @@ package com.selvobex.version2.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import butterknife.R;
+import com.selvobex.shiyou.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
