@@ -89,7 +89,7 @@ public class CommentListAdapter extends BaseQuickAdapter<ViewList, BaseViewHolde
 
                 num2_tv.setText(item.getCommentNum() + "回帖");
                 if (!TextUtils.isEmpty(item.getUserThumbImg())){
-                    if(item.getUserThumbImg().startsWith("http://")){
+                    if(item.getUserThumbImg().startsWith("http://") || item.getUserThumbImg().startsWith("https://")){
                         GlideUtil.loadImageUser(context, item.getUserThumbImg(), user_logo);
                     }else {
                         GlideUtil.loadImageUser(context, Address.IMAGE_NET+item.getUserThumbImg(), user_logo);
