@@ -93,8 +93,8 @@ public class GroupChatAdapter extends BaseMultiItemQuickAdapter<ChatMessageEntit
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     // Kinds "7" and "8" open the details page with the fourth piece as its body;
-                    // any other kind also reads a sixth piece, so content with exactly five pieces
-                    // throws here.
+                    // any other kind also reads a sixth piece and does nothing when it is
+                    // missing.
                     if (content != null && content.length >= 5) {
                         if (content[4].equals("7")) {
                             bundle.putString("title", "活动");
@@ -104,7 +104,7 @@ public class GroupChatAdapter extends BaseMultiItemQuickAdapter<ChatMessageEntit
                             bundle.putString("title", "公告");
                             bundle.putString("content", content[3]);
                             context.openActivity(GroupDetailsActivity.class, bundle);
-                        } else {
+                        } else if (content.length >= 6) {
                             context.sourceIsDel(content[4], content[5], content);
                         }
                     }
