@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.R;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selvobex.base.BaseActivity;
@@ -44,8 +45,10 @@ public class GroupCompanyAdapter extends BaseQuickAdapter<ViewList, BaseViewHold
                 GlideUtil.loadImage(mContext, Address.IMAGE_NET + item.getUserThumbImg(), user_logo);
             }
         } else {
-            // Empty avatars only set a background, so a reused row can keep an image loaded
-            // earlier.
+            // Empty avatars clear any image left from a reused row, or still loading for it, and
+            // show the default background.
+            Glide.with(mContext).clear(user_logo);
+            user_logo.setImageDrawable(null);
             user_logo.setBackgroundResource(com.selvobex.shiyou.R.drawable.login_logo);
         }
 
