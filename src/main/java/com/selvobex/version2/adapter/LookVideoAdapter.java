@@ -29,7 +29,7 @@ public class LookVideoAdapter extends BaseQuickAdapter<ViewList, BaseViewHolder>
         }
         ImageView img=baseViewHolder.getView(R.id.img);
         if (viewList.getCourseLogo()!=null){
-            if (viewList.getCourseLogo().contains("http://")){
+            if (viewList.getCourseLogo().contains("http://")||viewList.getCourseLogo().contains("https://")){
                 GlideUtil.loadImage(context,viewList.getCourseLogo(),img);
             }else {
                 GlideUtil.loadImage(context, Address.IMAGE_NET+viewList.getCourseLogo(),img);
