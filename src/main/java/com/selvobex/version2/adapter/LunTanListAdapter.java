@@ -107,9 +107,9 @@ public class LunTanListAdapter extends BaseQuickAdapter<ViewList, BaseViewHolder
     public  String getMsg(String content){
         String msg="";
         if(content.startsWith("<img")){//处理首张图片过滤问题
-            // Assumes the tag closes; with no ">", indexOf gives -1 and the whole string is kept,
-            // so the recursion never ends.
-            content=content.substring(content.indexOf(">")+1);
+            // A tag with no ">" runs to the end, so the rest of the string is dropped.
+            int end=content.indexOf(">");
+            content=end==-1?"":content.substring(end+1);
             msg=getMsg(content);
             return  msg;
         }
