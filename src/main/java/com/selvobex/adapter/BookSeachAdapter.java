@@ -85,7 +85,7 @@ public class BookSeachAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(bookName)) {
 
             // the keyword is matched literally; trailing empty parts are kept
-            String[] charArray = bookName.split(Pattern.quote(keyWord), -1);
+            String[] charArray = bookName.split(Pattern.quote(keyWord), 2);
             if (bookName.contains(keyWord)) {
                 // An exact match colours the whole title with the highlight colour.
                 if (bookName.equals(keyWord)) {
@@ -95,8 +95,8 @@ public class BookSeachAdapter extends BaseAdapter {
                                     .build()
                     );
                 }else {
-                    // Only the first occurrence is highlighted; text after a second match is
-                    // dropped, e.g. "abab" with "b" shows "a", "b", "a".
+                    // Only the first occurrence is highlighted; the rest of the name follows it
+                    // unchanged, e.g. "abab" with "b" shows "a", "b", "ab".
                     holder.title.
                             setText(SpannableBuilder.create(context)
                                     .append(charArray[0], R.dimen.text_content_size, R.color.color_33)
