@@ -40,8 +40,8 @@ public class BookRecAdapter extends BaseQuickAdapter<EntityPublic, BaseViewHolde
         } else {
             helper.setText(com.selvobex.shiyou.R.id.price, com.selvobex.shiyou.R.string.free);
         }
-        // setGone(false) keeps the price visible.
-        helper.setGone(com.selvobex.shiyou.R.id.price, false);
+        // setGone(true) keeps the price visible.
+        helper.setGone(com.selvobex.shiyou.R.id.price, true);
         ImageView imageView = helper.getView(com.selvobex.shiyou.R.id.img);
         // A null ebook image skips loading, so a recycled view can keep its previous picture.
         if (item.getEbookImg() != null) {
