@@ -41,8 +41,8 @@ public class SoundBookTypeAdapter extends BaseQuickAdapter<EntityCourse, BaseVie
             // Without an owner the name slot falls back to the fixed label "有声小说".
             helper.setText(R.id.name,"有声小说");
         }
-        // setGone with false keeps the price view visible on every bind.
-        helper.setGone(R.id.price, false);
+        // setGone with true keeps the price view visible on every bind.
+        helper.setGone(R.id.price, true);
         // Constant-first equals so a null isPay counts as paid rather than throwing.
         if ("0".equals(item.getIsPay())) {
             helper.setText(R.id.price, R.string.free);
