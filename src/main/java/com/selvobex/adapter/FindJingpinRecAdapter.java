@@ -40,9 +40,8 @@ public class FindJingpinRecAdapter extends BaseQuickAdapter<EntityPublic,BaseVie
         }else {
             helper.setText(com.selvobex.shiyou.R.id.price,item.getPrice()+"油币");
         }
-        // setGone with false hides the price view, so the price text set just above is never
-        // visible.
-        helper.setGone(com.selvobex.shiyou.R.id.price,false);
+        // setGone with true shows the price view with the price text set just above.
+        helper.setGone(com.selvobex.shiyou.R.id.price,true);
         ImageView icon=helper.getView(top.zibin.luban.R.id.image);
         String url=Address.IMAGE_NET+item.getEbookImg();
         // The full URL is used as is. Otherwise the image path gets the IMAGE_NET prefix.
