@@ -32,8 +32,8 @@ public class MyBookListRecAdapter extends BaseQuickAdapter<EntityBookPublic, Bas
         helper.setText(R.id.title, item.getEbookName());
         helper.setText(R.id.name, item.getAuthor());
         helper.setText(R.id.price, item.getPrice()+"油币");
-        // setGone with false hides the price right after it is set.
-        helper.setGone(R.id.price,false);
+        // setGone with true shows the price that was just set.
+        helper.setGone(R.id.price,true);
         ImageView tencent_tab= helper.getView(R.id.tencent_tab);
         ImageView book_img=helper.getView(R.id.book_img);
         // A value without "http", null included, is prefixed; a null cover becomes the prefix
