@@ -78,12 +78,14 @@ public class NewFindFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        // Registered here and never unregistered in the shown code.
+        // Registered here and unregistered in onDestroyView.
         EventBus.getDefault().register(this);
         // -1 marks "not logged in"; the cast assumes the stored value is an int.
         userId = (int) SharedPreferencesUtils.getParam(getActivity(), "userId", -1);
         // Channel order must match the fragment order below, because the adapter pairs the two
         // lists by index.
+        mChannels.clear();
+        mFragments.clear();
         mChannels.add(new Channel("首页", "1"));
         mChannels.add(new Channel("图书专题", "7"));
         mChannels.add(new Channel("电子书", "2"));
@@ -122,6 +124,12 @@ public class NewFindFragment extends BaseFragment {
     @Override
     protected void initListener() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
