@@ -226,8 +226,8 @@ public class LookVideoActivity extends BaseActivity {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 showDelDialog(String.valueOf(listAll.get(position).getCourseId()));
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press so the regular click does not fire.
+                return true;
             }
         });
     }
