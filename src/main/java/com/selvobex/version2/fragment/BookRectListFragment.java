@@ -255,9 +255,8 @@ public class BookRectListFragment extends BaseFragment {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 showDialog(listAll.get(position));
-                // Returning false lets the long press also reach any other handlers after the
-                // delete dialog opens.
-                return false;
+                // Returning true consumes the long press so the regular click does not fire.
+                return true;
             }
         });
     }
