@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Looper;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -13,6 +14,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -128,10 +131,18 @@ public class PublicCallBackTest {
         assertEquals("服务器升级中...", toast());
     }
 
-    /** The text of the latest toast (the app's toasts put it in their own view). */
+    /**
+     * The text of the latest toast with a view: the error toasts put it in their own view, and a
+     * plain toast that a request of an earlier test ends in may land after them.
+     */
     private static String toast() {
-        TextView text = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        return text.getText().toString();
+        List<Toast> shown = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (int i = shown.size() - 1; ; i--) {
+            if (shown.get(i).getView() != null) {
+                TextView text = shown.get(i).getView().findViewById(android.R.id.message);
+                return text.getText().toString();
+            }
+        }
     }
 
     private static boolean main() {
