@@ -143,6 +143,20 @@ public class PageBitmapCache{
             pageBitmaps[i] = Bitmap.createBitmap(pageWidth, pageHeight, android.graphics.Bitmap.Config.ARGB_8888);
             System.gc();
         }
+        clearSlot(i);
+        if(pageDataCache[i] == null)
+            pageDataCache[i] = new PageState();
+        owner.drawPage(pageBitmaps[i], pageIndex, textAreasCache[i], noteRectsCache[i], pageStates[i], pageDataCache[i], flag);
+        currentTextAreas = textAreasCache[i];
+        currentNoteRects = noteRectsCache[i];
+        currentPageState = pageStates[i];
+        currentPageData = pageDataCache[i];
+        return pageBitmaps[i];
+    }
+
+    /** Empties slot i's text areas, note rects and hit areas, making the lists it lacks. */
+    private void clearSlot(int i)
+    {
         if(textAreasCache[i] == null)
             textAreasCache[i] = new ZLTextElementAreaArrayList();
         else
@@ -155,14 +169,6 @@ public class PageBitmapCache{
             pageStates[i] = new PageHitAreaList();
         else
             pageStates[i].clearAreas();
-        if(pageDataCache[i] == null)
-            pageDataCache[i] = new PageState();
-        owner.drawPage(pageBitmaps[i], pageIndex, textAreasCache[i], noteRectsCache[i], pageStates[i], pageDataCache[i], flag);
-        currentTextAreas = textAreasCache[i];
-        currentNoteRects = noteRectsCache[i];
-        currentPageState = pageStates[i];
-        currentPageData = pageDataCache[i];
-        return pageBitmaps[i];
     }
 
     public Bitmap renderPage(Canvas canvas, PageIndex pageIndex)
@@ -194,18 +200,7 @@ public class PageBitmapCache{
             // whichever path later reuses it.
             pageBitmaps[i] = Bitmap.createBitmap(pageWidth, pageHeight, Bitmap.Config.RGB_565);
         }
-        if(textAreasCache[i] == null)
-            textAreasCache[i] = new ZLTextElementAreaArrayList();
-        else
-            textAreasCache[i].clear();
-        if(noteRectsCache[i] == null)
-            noteRectsCache[i] = new ZLRectNoteArrayList();
-        else
-            noteRectsCache[i].clear();
-        if(pageStates[i] == null)
-            pageStates[i] = new PageHitAreaList();
-        else
-            pageStates[i].clearAreas();
+        clearSlot(i);
         pageDataCache[i] = new PageState();
         owner.drawFastPage(pageBitmaps[i], pageIndex);
         return pageBitmaps[i];
