@@ -64,7 +64,10 @@ public class MyListsTest {
         Wait.until(() -> list.getAdapter().getItemCount() == 10);
         activity.onLoadMore();
         Wait.until(() -> list.getAdapter().getItemCount() == 12);
+        laidOut(activity);
         activity.onRefresh();
+        // until the first page comes back no letter is left on screen to be tapped
+        assertEquals(0, laidOut(activity).getChildCount());
         Wait.until(() -> list.getAdapter().getItemCount() == 10);
         View letter = laidOut(activity).getChildAt(0);
         // a letter has nothing to refuse or accept
@@ -89,23 +92,6 @@ public class MyListsTest {
         Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         activity.onLoadMore();
         Wait.until(() -> list.getAdapter().getItemCount() == 12);
-    }
-
-    @Test
-    public void aRefreshTakesTheOldLettersOffTheScreen() {
-        int me = loggedIn("13944440008");
-        int friend = TestServer.user("13944440009", "来信人二", "x");
-        for (int i = 1; i <= 3; i++) {
-            TestServer.add("message", "{\"fromId\":" + friend + ",\"toId\":" + me + ",\"type\":\"1\",\"content\":\"信" + i + "\"}");
-        }
-        MyMessageActivity activity = open(MyMessageActivity.class);
-        RecyclerView list = activity.findViewById(R.id.collection_rec);
-        Wait.until(() -> list.getAdapter().getItemCount() == 3);
-        laidOut(activity);
-        activity.onRefresh();
-        // until the first page comes back no letter is left on screen to be tapped
-        assertEquals(0, laidOut(activity).getChildCount());
-        Wait.until(() -> list.getAdapter().getItemCount() == 3);
     }
 
     @Test

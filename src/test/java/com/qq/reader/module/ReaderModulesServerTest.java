@@ -160,41 +160,6 @@ public class ReaderModulesServerTest {
         assertEquals("1", reports.get(0).getAsJsonObject().get("type").getAsString());
         // The refused reward leaves the time stored for a later report.
         assertEquals(120000L, ReadDayPrefs.getReadTime(context));
-    }
-
-    @Test
-    public void readTimeKeptAfterARefusedReportIsNotCountedTwice() {
-        TestServer.add("readDay", "{\"url\":\"http://reader-api.example/readday\"}");
-        ReadDayManager manager = new ReadDayManager();
-        final boolean[] readDay = {false};
-        manager.requestReadDay(context, new ReadDayManager.ReadDayRequestListener() {
-            @Override
-            public void onRequestSuccess(boolean isReadDay, String url, String banner) {
-                readDay[0] = true;
-            }
-
-            @Override
-            public void onRequestFailed() {
-                readDay[0] = true;
-            }
-        });
-        Wait.until(() -> readDay[0]);
-
-        ReadDayPrefs.setReadTime(context, 0);
-        final boolean[] failed = {false};
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        manager.startReadTask(activity, new ReadDayManager.ReadReportCallback() {
-            @Override
-            public void onReportSuccess(String json) {
-            }
-
-            @Override
-            public void onReportFail() {
-                failed[0] = true;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
-        Wait.until(() -> failed[0]);
         // The two minutes kept by the refused report are not added again when reading stops.
         manager.stopReadTask();
         assertEquals(120000L, ReadDayPrefs.getReadTime(context));
