@@ -78,9 +78,10 @@ public class PlateGridAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
+        holder.img_iv.setVisibility(View.VISIBLE);
         if (list == null || list.size() == 0) {
-            // Boards of type "1" load an image; other types hide img_iv. Type-"1" rows do not set
-            // it back to visible, so a recycled hidden view stays hidden.
+            // Boards of type "1" load an image; other types hide img_iv. img_iv is made visible
+            // above, so a recycled hidden view is shown again.
             if (listBean.get(position).getType().equals("1")) {
                 Glide.with(context).load(Address.IMAGE_NET + listBean.get(position).getImg()).into(holder.img_iv);
                 holder.title.setText(listBean.get(position).getName());
