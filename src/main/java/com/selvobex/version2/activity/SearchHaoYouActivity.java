@@ -152,6 +152,10 @@ public class SearchHaoYouActivity extends BaseActivity {
                     // result the adapter is cleared.
                     searchList = msg5.getList();
                     if (searchList != null && searchList.size() > 0) {
+                        // Every row is a user that this user follows.
+                        for (ViewList item : searchList) {
+                            item.setIsAttention(1);
+                        }
                         adapter.replaceData(searchList);
                     } else {
                         adapter.replaceData(new ArrayList<>());

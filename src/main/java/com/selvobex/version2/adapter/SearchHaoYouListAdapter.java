@@ -61,12 +61,15 @@ public class SearchHaoYouListAdapter extends BaseQuickAdapter<ViewList, BaseView
         GlideUtil.loadImageUser(context, Address.IMAGE_NET + item.getAvatar(), userLogo);
         //关注
         final TextView attention_tv = holder.getView(R.id.attention_tv);
-        attention_tv.setText("取消关注");
-        attention_tv.setTextColor(context.getResources().getColor(R.color.color_320));
-        attention_tv.setBackgroundResource(R.drawable.tsxqy_yuanjiao_png);
-        // Bind overwrites isAttention with 1, so an unfollow made on this row is lost when the row
-        // is rebound.
-        item.setIsAttention(1);
+        if (item.getIsAttention() != 0) {
+            attention_tv.setText("取消关注");
+            attention_tv.setTextColor(context.getResources().getColor(R.color.color_320));
+            attention_tv.setBackgroundResource(R.drawable.tsxqy_yuanjiao_png);
+        } else {
+            attention_tv.setText("关注");
+            attention_tv.setTextColor(context.getResources().getColor(R.color.color_99));
+            attention_tv.setBackgroundResource(R.drawable.huise_png);
+        }
 
         attention_tv.setOnClickListener(new View.OnClickListener() {
             @Override
