@@ -233,11 +233,10 @@ public class BookTushuFragment extends BaseFragment {
                     List<EntityPublic> categoryList = entityPublic.getCategoryList();
                     if (categoryList != null) {
                         playbackList.addAll(categoryList);
-                        // The adapter is refreshed only when categories are present. If they are
-                        // absent, the grid keeps its previous contents even though playbackList
-                        // now holds only the local entry.
-                        adapter.replaceData(playbackList);
                     }
+                    // The adapter is always refreshed. If categories are absent, the grid shows
+                    // only the local entry.
+                    adapter.replaceData(playbackList);
                     subList = entityPublic.getSubjectList();
                     if (subList != null && subList.size() > 0) {
                         getDataListBook(subList.get(0).getSubjectId());
@@ -258,7 +257,7 @@ public class BookTushuFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-
+                getSYList();
             }
 
             @Override
