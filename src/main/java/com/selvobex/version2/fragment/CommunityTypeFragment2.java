@@ -92,18 +92,23 @@ public class CommunityTypeFragment2 extends BaseFragment implements OnChannelLis
         TextView color_tv = (TextView) findViewById(R.id.color_tv);
         // Expects three space-separated integers, for example "12 200 300", which gives
         // rgb(12,200,255), since any value outside 0..255 becomes 255. Text that is not a number,
-        // or fewer than three parts, throws.
+        // or fewer than three parts, is ignored.
         color_tv.setOnClickListener(v -> {
             String color = color_et.getText().toString();
             String[] split = color.split(" ");
             int[] value = new int[split.length];
-            for (int i=0;i<split.length;i++){
-                value[i] = Integer.parseInt(split[i]);
-                if (value[i]<0 || value[i]>255){
-                    value[i] = 255;
+            int color1;
+            try {
+                for (int i=0;i<split.length;i++){
+                    value[i] = Integer.parseInt(split[i]);
+                    if (value[i]<0 || value[i]>255){
+                        value[i] = 255;
+                    }
                 }
+                color1 = Color.rgb(value[0], value[1], value[2]);
+            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                return;
             }
-            int color1 = Color.rgb(value[0], value[1], value[2]);
 
             rl_view.setBackgroundColor(color1);
             Log.e("--main--","色值："+color);
