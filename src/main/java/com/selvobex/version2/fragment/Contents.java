@@ -375,7 +375,7 @@ public class Contents extends BaseActivity {
         // Posting opens WritePostActivity only when the server reports success for this user and
         // category; otherwise the server message is shown.
         Map<String, String> param = new HashMap();
-        param.put("userId", userId + "");
+        param.put("userId", SharedPreferencesUtils.getParam(this, "userId", -1) + "");
         param.put("type", "1");
         param.put("catagoryId", categoryId);
         //发送请求
