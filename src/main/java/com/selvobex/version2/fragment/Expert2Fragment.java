@@ -61,11 +61,23 @@ public class Expert2Fragment extends LazyFragment {
     public Expert2Fragment() {}
     /**
      * Only the host activity's tab index is stored. When the system recreates the fragment it uses
-     * the no-arg constructor, so pos falls back to 0.
+     * the no-arg constructor, so pos is kept in the saved state and restored in onCreate.
      */
     @SuppressLint("ValidFragment")
     public Expert2Fragment(int pos) {
         this.pos=pos;
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(savedInstanceState!=null){
+            pos=savedInstanceState.getInt("pos",pos);
+        }
+    }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pos",pos);
     }
 
     private ExpertDetailsActivity detailsActivity;
