@@ -1,6 +1,7 @@
 package com.selvobex.version2.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -625,7 +626,7 @@ public class Expert4Fragment extends LazyFragment {
                                         // The SDK callback may arrive off the main thread, and the
                                         // popup must be dismissed on the UI thread. getActivity()
                                         // is null if the fragment has been detached by then.
-                                        getActivity().runOnUiThread(() -> mLoadingPopup.dismiss());
+                                        dismissLoadingOnUiThread();
                                     }
 
                                     @Override
@@ -633,7 +634,7 @@ public class Expert4Fragment extends LazyFragment {
 
                                         isSuccessed = false;
 
-                                        getActivity().runOnUiThread(() -> mLoadingPopup.dismiss());
+                                        dismissLoadingOnUiThread();
 
                                     }
                                 }, loginInfo);
@@ -658,7 +659,7 @@ public class Expert4Fragment extends LazyFragment {
 
                                         isReplaySuccessed = false;
 
-                                        getActivity().runOnUiThread(() -> mLoadingPopup.dismiss());
+                                        dismissLoadingOnUiThread();
                                     }
 
                                     @Override
@@ -666,7 +667,7 @@ public class Expert4Fragment extends LazyFragment {
 
                                         isReplaySuccessed = true;
 
-                                        getActivity().runOnUiThread(() -> mLoadingPopup.dismiss());
+                                        dismissLoadingOnUiThread();
                                     }
 
                                 }, replayLoginInfo);
@@ -691,6 +692,13 @@ public class Expert4Fragment extends LazyFragment {
     private boolean isReplaySuccessed = false;
     //是否订阅的标志
     private int hasPay = -1;
+
+    private void dismissLoadingOnUiThread() {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> mLoadingPopup.dismiss());
+        }
+    }
 
     @Override
     public void onDestroy() {
