@@ -336,21 +336,19 @@ public class FriendsFragment extends LazyFragment {
                     showStateContent();
                     EntityPublic entityPublic = response.getEntity();
                     List<ViewList> list = entityPublic.getList();
-                    // An empty page shows the empty state even when earlier pages already added
-                    // rows.
+                    // An empty page shows the empty state only when no rows are shown.
                     if(null != list && list.size() > 0 ){
                         listComment.addAll(list);
                         adapter.addData(list);
-                    } else {
+                    } else if (listComment.isEmpty()) {
                         // 无数据
                         showStateEmpty();
                     }
                     PageEntity pageEntity = entityPublic.getPage();
                     if(null != pageEntity){
-                        // Load-more stops only when the local count equals the server total
-                        // exactly; for example a total of 23 with pageSize 10 stops after the
-                        // third page, at 23 rows.
-                        if(pageEntity.getTotalResultSize() == listComment.size()){
+                        // Load-more stops once the pages requested cover the server total; for
+                        // example a total of 23 with pageSize 10 stops after the third page.
+                        if(page * pageSize >= pageEntity.getTotalResultSize()){
                             refreshLayout.setEnableLoadMore(false);
                         }else{
                             refreshLayout.setEnableLoadMore(true);
