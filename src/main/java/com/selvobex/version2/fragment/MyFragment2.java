@@ -216,6 +216,14 @@ public class MyFragment2 extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(MyFragment2.this)) {
+            EventBus.getDefault().unregister(MyFragment2.this);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Receives plain string events over EventBus. Strings other than the three handled ones only
      * hide the expert entry. The first step hides it until getMyUserSelf() decides again from
