@@ -169,9 +169,9 @@ public class RankListOwnFragment extends LazyFragment {
                         String rank = "";
                         String movedFlag = response.getEntity().getMovedFlag();
                         String movedRow = response.getEntity().getMovedRow();
-                        // A switch on a null movedFlag throws a NullPointerException; "0" or an
+                        // A null movedFlag is treated as "0"; "0" or an
                         // unknown flag leaves rank empty.
-                        switch (movedFlag) {
+                        switch (movedFlag == null ? "0" : movedFlag) {
                             case "0":
                                 break;
                             case "1":
