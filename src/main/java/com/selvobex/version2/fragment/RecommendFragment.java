@@ -90,6 +90,7 @@ public class RecommendFragment extends LazyFragment implements SwipeRefreshLayou
     public void onEvent(String str) {
         if (str.equals("login")) {
             userId = (int) SharedPreferencesUtils.getParam(getActivity(), "userId", -1);
+            page = 1;
             getDate();
         }
     }
@@ -127,6 +128,7 @@ public class RecommendFragment extends LazyFragment implements SwipeRefreshLayou
         // Refresh waits 2000 ms before fetching. getDate then calls getPostList, which ends the
         // refresh animation.
         refreshLayout.setOnRefreshListener(refreshlayout4 -> refreshlayout4.getLayout().postDelayed(() -> {
+            page = 1;
             getDate();
         }, 2000));
         // The page number is advanced before the request. getPostList rolls it back on error or
@@ -482,6 +484,12 @@ public class RecommendFragment extends LazyFragment implements SwipeRefreshLayou
         if (userId == -1) {
             zjll_recycle.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
