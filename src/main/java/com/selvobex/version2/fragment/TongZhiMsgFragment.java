@@ -206,12 +206,15 @@ public class TongZhiMsgFragment extends BaseFragment {
                                 // page.
                                 page++;
                             } else {
-                                // An empty later page also shows the empty state, even though
-                                // earlier rows are already in list.
-                                showStateEmpty();
+                                // An empty later page keeps the rows already in list on screen.
+                                if (list.isEmpty()) {
+                                    showStateEmpty();
+                                }
                             }
                         } else {
-                            showStateEmpty();
+                            if (list.isEmpty()) {
+                                showStateEmpty();
+                            }
                             ToastUtil.showWarning(getActivity(), message);
                         }
                         // Called on every reply path so the footer spinner never stays stuck. The
