@@ -53,10 +53,10 @@ public class LoadingView extends FrameLayout {
         int paddingv = (int) Tools.sp2px(getContext(), 10);
         ret.setPadding(paddingh, paddingv, paddingh, paddingv);
 
-        // MATCH_PARENT makes the white row fill the whole overlay, so the CENTER gravity has no
-        // visible effect unless these params change to WRAP_CONTENT.
+        // WRAP_CONTENT keeps the white row at its own size, so the CENTER gravity places it in
+        // the middle of the overlay.
         FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp2.gravity = Gravity.CENTER;
 
         addView(ret, lp2);
