@@ -613,10 +613,12 @@ public class PageLayouter {
                             // The font is set on the shared style definition at every use, so the
                             // current reader font setting always wins over the registry's stored
                             // value.
-                            if (ReaderSettings.defaultFontId.equals(ReaderSettings.currentFontId)) {
-                                definition.textStyle.setFontName(StyleRegistry.getInstance().getDefaults().fontFamily.getValue());
-                            } else {
-                                definition.textStyle.setFontName(ReaderSettings.currentFontId);
+                            if (definition != null) {
+                                if (ReaderSettings.defaultFontId.equals(ReaderSettings.currentFontId)) {
+                                    definition.textStyle.setFontName(StyleRegistry.getInstance().getDefaults().fontFamily.getValue());
+                                } else {
+                                    definition.textStyle.setFontName(ReaderSettings.currentFontId);
+                                }
                             }
                             StyleRef refStyle = null;
                             if (mark instanceof RefStyleMarkElement) {
@@ -980,10 +982,12 @@ public class PageLayouter {
                                     highlight = true;
                                 }
                                 final StyleDefinition definition = StyleRegistry.getInstance().getDefinition(mark.kind);
-                                if (ReaderSettings.defaultFontId.equals(ReaderSettings.currentFontId)) {
-                                    definition.textStyle.setFontName(StyleRegistry.getInstance().getDefaults().fontFamily.getValue());
-                                } else {
-                                    definition.textStyle.setFontName(ReaderSettings.currentFontId);
+                                if (definition != null) {
+                                    if (ReaderSettings.defaultFontId.equals(ReaderSettings.currentFontId)) {
+                                        definition.textStyle.setFontName(StyleRegistry.getInstance().getDefaults().fontFamily.getValue());
+                                    } else {
+                                        definition.textStyle.setFontName(ReaderSettings.currentFontId);
+                                    }
                                 }
                                 StyleRef refStyle = null;
                                 if (mark instanceof RefStyleMarkElement) {
@@ -1314,10 +1318,12 @@ public class PageLayouter {
                         final StyleMarkElement mark = (StyleMarkElement) element;
                         if (mark.isStart) {
                             final StyleDefinition definition = StyleRegistry.getInstance().getDefinition(mark.kind);
-                            if (ReaderSettings.defaultFontId.equals(ReaderSettings.currentFontId)) {
-                                definition.textStyle.setFontName(StyleRegistry.getInstance().getDefaults().fontFamily.getValue());
-                            } else {
-                                definition.textStyle.setFontName(ReaderSettings.currentFontId);
+                            if (definition != null) {
+                                if (ReaderSettings.defaultFontId.equals(ReaderSettings.currentFontId)) {
+                                    definition.textStyle.setFontName(StyleRegistry.getInstance().getDefaults().fontFamily.getValue());
+                                } else {
+                                    definition.textStyle.setFontName(ReaderSettings.currentFontId);
+                                }
                             }
                             StyleRef refStyle = null;
                             if (mark instanceof RefStyleMarkElement) {
