@@ -85,11 +85,25 @@ public class Expert3Fragment extends LazyFragment {
 
     /**
      * Only this constructor sets pos; with the no-arg constructor, as used when the system
-     * recreates the fragment, pos stays 0.
+     * recreates the fragment, pos is kept in the saved state and restored in onCreate.
      */
     @SuppressLint("ValidFragment")
     public Expert3Fragment(int pos) {
         this.pos = pos;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pos = savedInstanceState.getInt("pos", pos);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pos", pos);
     }
 
     @Override
