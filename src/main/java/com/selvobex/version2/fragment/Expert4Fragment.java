@@ -109,12 +109,26 @@ public class Expert4Fragment extends LazyFragment {
     }
 
     /**
-     * Android recreates fragments through the no-arg constructor, so a value passed here is lost
-     * on recreation and pos falls back to 0.
+     * Android recreates fragments through the no-arg constructor, so pos is kept in the saved
+     * state and restored in onCreate.
      */
     @SuppressLint("ValidFragment")
     public Expert4Fragment(int pos) {
         this.pos = pos;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pos = savedInstanceState.getInt("pos", pos);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pos", pos);
     }
 
     @Override
