@@ -201,7 +201,7 @@ public class FriendsFragment extends LazyFragment {
         // visible.
         isPrepared = true;
         lazyLoad();
-        // Registered here and unregistered in onDestroy; events posted before initData are not
+        // Registered here and unregistered in onDestroyView; events posted before initData are not
         // received.
         EventBus.getDefault().register(this);
     }
@@ -500,8 +500,8 @@ public class FriendsFragment extends LazyFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }
