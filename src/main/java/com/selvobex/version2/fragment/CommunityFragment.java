@@ -247,5 +247,11 @@ public class CommunityFragment extends BaseFragment implements ViewPager.OnPageC
 
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
 
 }
