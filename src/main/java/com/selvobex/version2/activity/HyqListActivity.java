@@ -217,20 +217,18 @@ public class HyqListActivity extends BaseActivity{
                             EntityPublic entityPublic = response.getEntity();
 
                             List<ViewList> listAll = entityPublic.getList();
-                            // An empty page shows the empty state even when earlier pages are
-                            // still in the list.
+                            // An empty page shows the empty state only when no rows are shown.
                             if (listAll != null && listAll.size() > 0){
                                 listComment.addAll(listAll);
                                 adapter.addData(listAll);
-                            }else{
+                            }else if (listComment.isEmpty()){
                                 showStateEmpty();
                             }
                             PageEntity pager = entityPublic.getPage();
                             if (pager!=null){
-                                // Load-more stops when the local count reaches the server total,
-                                // e.g. a total of 23 with pageSize 10 stops after page 3 holds 23
-                                // rows; if the counts never match exactly, load-more stays on.
-                                if (pager.getTotalResultSize() == listComment.size()){
+                                // Load-more stops once the pages requested cover the server
+                                // total, e.g. a total of 23 with pageSize 10 stops after page 3.
+                                if (page * pageSize >= pager.getTotalResultSize()){
                                     refreshLayout.setEnableLoadMore(false);
                                 }else{
                                     refreshLayout.setEnableLoadMore(true);
