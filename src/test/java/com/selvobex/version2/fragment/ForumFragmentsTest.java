@@ -1,6 +1,7 @@
 package com.selvobex.version2.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.selvobex.aversion3.Lists;
 import com.selvobex.login.LoginActivity;
 import com.selvobex.shiyou.R;
 import com.selvobex.utils.SharedPreferencesUtils;
@@ -132,6 +134,20 @@ public class ForumFragmentsTest {
         assertEquals(1, Host.count("catafav", "catagoryId", board));
         follow.performClick();
         Wait.until(() -> "收藏".equals(follow.getText().toString()));
+    }
+
+    @Test
+    public void aReaderWhoLogsInOnTheBoardPageIsCheckedForABanBeforePosting() {
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "userId", -1);
+        int board = board("禁帖版", 0);
+        ViewList data = new Gson().fromJson("{\"catagoryId\":\"" + board + "\"}", ViewList.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Contents.class).putExtra("type", "1").putExtra("data", data);
+        Contents page = Robolectric.buildActivity(Contents.class, intent).setup().get();
+        int me = logIn("13800000008", "禁帖人");
+        TestServer.add("blackList", "{\"userId\":" + me + ",\"catagoryId\":" + board + "}");
+        page.findViewById(R.id.fatie).performClick();
+        Wait.until(() -> "你已被禁止在该版块发帖".equals(Lists.toast()));
+        assertNull(next(page));
     }
 
     @Test
