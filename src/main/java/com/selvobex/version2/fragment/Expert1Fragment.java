@@ -82,8 +82,7 @@ public class Expert1Fragment extends LazyFragment {
 
     @Override
     protected void initData() {
-        // Registered here and unregistered in onDestroy, so initData must run at most once per
-        // instance or the second register call fails.
+        // Registered here and unregistered in onDestroyView, so each new view registers again.
         EventBus.getDefault().register(this);
         id = getArguments().getString("id");
         fromType = getArguments().getInt("fromType");//2是专家详情
@@ -353,8 +352,8 @@ public class Expert1Fragment extends LazyFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

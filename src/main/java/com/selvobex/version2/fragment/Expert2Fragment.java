@@ -125,6 +125,7 @@ public class Expert2Fragment extends LazyFragment {
         // Starts from a fresh list, so dataList and the adapter's data stay two separate lists
         // that are updated side by side.
         dataList=new ArrayList<>();
+        page=1;
         recycle_view.setLayoutManager(new GridLayoutManager(getActivity(),2));
         adapter =new VideoAdapter(getActivity(),3);
         recycle_view.setAdapter(adapter);
@@ -363,8 +364,8 @@ public class Expert2Fragment extends LazyFragment {
                 });
     }
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
     @Subscribe

@@ -113,9 +113,11 @@ public class Expert3Fragment extends LazyFragment {
 
     @Override
     protected void initData() {
-        // Must be balanced by the unregister in onDestroy, or the bus keeps a reference to this
+        // Must be balanced by the unregister in onDestroyView, or the bus keeps a reference to this
         // fragment.
         EventBus.getDefault().register(this);
+        // A new view starts again from the first page.
+        page = 1;
         id = getArguments().getString("id");
         fromType = getArguments().getInt("fromType");
         userId = (int) SharedPreferencesUtils.getParam(getActivity(), "userId", -1);
@@ -381,8 +383,8 @@ public class Expert3Fragment extends LazyFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

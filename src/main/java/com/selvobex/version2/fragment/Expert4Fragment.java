@@ -147,9 +147,10 @@ public class Expert4Fragment extends LazyFragment {
     @Override
     protected void initData() {
 
-        // Registered here and unregistered in onDestroy. If initData ran twice on one instance,
-        // EventBus would reject the second registration.
+        // Registered here and unregistered in onDestroyView, so each new view registers again.
         EventBus.getDefault().register(this);
+        // A new view starts again from the first page.
+        page = 1;
 
         // -1 marks a user who is not logged in. The same sentinel is checked before opening live
         // details.
@@ -715,8 +716,8 @@ public class Expert4Fragment extends LazyFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         EventBus.getDefault().unregister(this);
 

@@ -136,14 +136,22 @@ public class ColumnFragmentsTest {
         int column = TestServer.add("column", "{\"columnName\":\"影像会\",\"introduction\":\"介绍\"}").get("id").getAsInt();
         TestServer.add("course", "{\"name\":\"第一部\",\"sellType\":\"COURSE\",\"columnId\":" + column + "}");
         TestServer.add("live", "{\"name\":\"周末直播\",\"startTime\":\"2020-01-01 20:00\",\"columnId\":" + column + "}");
+        TestServer.add("topic", "{\"title\":\"第一篇\",\"type\":6,\"delFlag\":0,\"columnId\":" + column + "}");
         ExpertMainActivity screen = Robolectric.buildActivity(ExpertMainActivity.class,
                 new Intent().putExtra("userId", "" + column)).setup().get();
-        Wait.until(() -> page(screen, Expert2Fragment.class) != null && Host.rows(page(screen, Expert2Fragment.class).recycle_view) == 2);
+        Wait.until(() -> page(screen, Expert2Fragment.class) != null);
+        screen.findViewById(R.id.shipin_ll).performClick();
+        Wait.until(() -> Host.rows(page(screen, Expert2Fragment.class).recycle_view) == 2);
         screen.findViewById(R.id.zhibo_ll).performClick();
         Wait.until(() -> page(screen, Expert4Fragment.class) != null && Host.rows(page(screen, Expert4Fragment.class).recycle_view) == 2);
         RecyclerView lives = page(screen, Expert4Fragment.class).recycle_view;
         assertEquals("周末直播", Host.text(lives, 0, R.id.tv_name));
         assertEquals("直播时间 2020-01-01 20:00", Host.text(lives, 0, R.id.time));
+        // a page whose view was dropped two tabs away is made again: it registers again and loads from page 1
+        screen.findViewById(R.id.tuwen_ll).performClick();
+        Wait.until(() -> Host.rows(page(screen, Expert1Fragment.class).recycle_view) == 2);
+        screen.findViewById(R.id.zhibo_ll).performClick();
+        Wait.until(() -> Host.rows(page(screen, Expert4Fragment.class).recycle_view) == 2);
     }
 
     @Test
