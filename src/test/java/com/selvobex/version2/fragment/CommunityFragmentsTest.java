@@ -18,6 +18,7 @@ import com.selvobex.version2.activity.PostMainActivity;
 import com.selvobex.version2.activity.UserMainActivity;
 import com.selvobex.version2.utils.PreUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -105,6 +106,24 @@ public class CommunityFragmentsTest {
         Intent open = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(PostMainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("" + pinned, open.getStringExtra("topicId"));
+    }
+
+    @Test
+    public void aLoginAfterTheSecondPageLoadsTheChosenPostsAgainFromTheFirst() {
+        int me = logIn("13600000005", "翻页人");
+        int b = board("翻页版", 0);
+        for (int i = 0; i < 11; i++) {
+            TestServer.add("topic", "{\"title\":\"帖" + i + "\",\"categoryId\":" + b + ",\"userId\":" + me + ",\"creamStatus\":2}");
+        }
+        RecommendFragment fragment = Host.show(new RecommendFragment(), null);
+        RecyclerView chosen = fragment.getView().findViewById(R.id.recycle_view);
+        Wait.until(() -> Host.rows(chosen) == 10);
+        ((View) chosen.getParent().getParent()).scrollTo(0, 1000000);
+        Host.pullUp(fragment.getView().findViewById(R.id.refreshLayout));
+        Wait.until(() -> Host.rows(chosen) == 11);
+        EventBus.getDefault().post("login");
+        Wait.until(() -> Host.rows(chosen) != 11);
+        assertEquals(10, Host.rows(chosen));
     }
 
     @Test
