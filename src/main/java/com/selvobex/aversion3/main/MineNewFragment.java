@@ -782,6 +782,12 @@ public class MineNewFragment extends BaseFragment {
         getZydj();
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * Tells the server to log out, then on success clears the stored session and resets the header
      * to its logged-out look. The dialog stays open on failure.
