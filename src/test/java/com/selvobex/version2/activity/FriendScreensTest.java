@@ -90,6 +90,19 @@ public class FriendScreensTest {
     }
 
     @Test
+    public void unfollowedFriendStaysUnfollowedWhenItsRowIsBoundAgain() {
+        TestServer.add("follow", "{\"userId\":" + me + ",\"focusUserId\":" + other + "}");
+        SearchHaoYouActivity a = Robolectric.buildActivity(SearchHaoYouActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recycle_view);
+        ((EditText) a.findViewById(R.id.et_search)).setText("老张");
+        a.findViewById(R.id.tv_search).performClick();
+        settle();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.attention_tv).performClick();
+        settle();
+        assertTrue(listShows(list, "关注"));
+    }
+
+    @Test
     public void recommendedUserIsFollowed() {
         AddHaoYouActivity a = Robolectric.buildActivity(AddHaoYouActivity.class).setup().get();
         settle();
