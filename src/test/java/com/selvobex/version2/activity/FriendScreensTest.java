@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvobex.shiyou.R;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestServer;
@@ -72,6 +75,22 @@ public class FriendScreensTest {
         HyqListActivity a = Robolectric.buildActivity(HyqListActivity.class).setup().get();
         settle();
         assertTrue(listShows(a.findViewById(R.id.recycle_view), "老张"));
+    }
+
+    @Test
+    public void emptyLaterPageKeepsTheFriendsShown() {
+        for (int i = 10; i < 21; i++) {
+            TestServer.add("follow", "{\"userId\":" + me + ",\"focusUserId\":" + TestServer.user("138000001" + i, "好友" + i, "pwd") + "}");
+        }
+        HyqListActivity a = Robolectric.buildActivity(HyqListActivity.class).setup().get();
+        settle();
+        RecyclerView list = a.findViewById(R.id.recycle_view);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_follow).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        list.scrollBy(0, 1000000);
+        settle();
+        assertTrue(list.isShown());
     }
 
     @Test
