@@ -218,10 +218,12 @@ public class BookScreensTest {
         Wait.until(() -> books.getAdapter() != null && books.getAdapter().getCount() == 1);
         search.findViewById(R.id.tv_shiyou_more).performClick();
         BookSearchDayActivity more = open(BookSearchDayActivity.class, shadowOf(search).getNextStartedActivity());
+        RecyclerView list = more.findViewById(R.id.lv_content);
+        // the search handed on answers first, so that its reply cannot land after the new one
+        Wait.until(() -> list.getAdapter().getItemCount() == 1);
         EditText again = more.findViewById(R.id.mSearch);
         again.setText("炼塔");
         again.onEditorAction(again.getImeOptions() & EditorInfo.IME_MASK_ACTION);
-        RecyclerView list = more.findViewById(R.id.lv_content);
         Wait.until(() -> list.getAdapter().getItemCount() == 1
                 && "炼塔札记".equals(((BookSeachDayAdapter) list.getAdapter()).getData().get(0).getEbookName()));
     }
