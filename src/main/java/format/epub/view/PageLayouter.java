@@ -154,6 +154,23 @@ public class PageLayouter {
     }
 
     /**
+     * The registry's definition for a style mark, or null. The font is set on the shared style
+     * definition at every use, so the current reader font setting always wins over the registry's
+     * stored value.
+     */
+    private static StyleDefinition definitionInCurrentFont(int kind) {
+        final StyleDefinition definition = StyleRegistry.getInstance().getDefinition(kind);
+        if (definition != null) {
+            if (ReaderSettings.defaultFontId.equals(ReaderSettings.currentFontId)) {
+                definition.textStyle.setFontName(StyleRegistry.getInstance().getDefaults().fontFamily.getValue());
+            } else {
+                definition.textStyle.setFontName(ReaderSettings.currentFontId);
+            }
+        }
+        return definition;
+    }
+
+    /**
      * 将样式添加到指定页面的样式集合中
      * @param page 需要添加样式的页面
      * @param style 要添加的样式节点
@@ -609,17 +626,7 @@ public class PageLayouter {
                     if (element instanceof StyleMarkElement) {
                         final StyleMarkElement mark = (StyleMarkElement) element;
                         if (mark.isStart) {
-                            final StyleDefinition definition = StyleRegistry.getInstance().getDefinition(mark.kind);
-                            // The font is set on the shared style definition at every use, so the
-                            // current reader font setting always wins over the registry's stored
-                            // value.
-                            if (definition != null) {
-                                if (ReaderSettings.defaultFontId.equals(ReaderSettings.currentFontId)) {
-                                    definition.textStyle.setFontName(StyleRegistry.getInstance().getDefaults().fontFamily.getValue());
-                                } else {
-                                    definition.textStyle.setFontName(ReaderSettings.currentFontId);
-                                }
-                            }
+                            final StyleDefinition definition = definitionInCurrentFont(mark.kind);
                             StyleRef refStyle = null;
                             if (mark instanceof RefStyleMarkElement) {
                                 refStyle = ((RefStyleMarkElement) mark).styleRef;
@@ -981,14 +988,7 @@ public class PageLayouter {
                                 if (mark.kind == 9) {
                                     highlight = true;
                                 }
-                                final StyleDefinition definition = StyleRegistry.getInstance().getDefinition(mark.kind);
-                                if (definition != null) {
-                                    if (ReaderSettings.defaultFontId.equals(ReaderSettings.currentFontId)) {
-                                        definition.textStyle.setFontName(StyleRegistry.getInstance().getDefaults().fontFamily.getValue());
-                                    } else {
-                                        definition.textStyle.setFontName(ReaderSettings.currentFontId);
-                                    }
-                                }
+                                final StyleDefinition definition = definitionInCurrentFont(mark.kind);
                                 StyleRef refStyle = null;
                                 if (mark instanceof RefStyleMarkElement) {
                                     refStyle = ((RefStyleMarkElement) mark).styleRef;
@@ -1317,14 +1317,7 @@ public class PageLayouter {
                     } else if (element instanceof StyleMarkElement) {
                         final StyleMarkElement mark = (StyleMarkElement) element;
                         if (mark.isStart) {
-                            final StyleDefinition definition = StyleRegistry.getInstance().getDefinition(mark.kind);
-                            if (definition != null) {
-                                if (ReaderSettings.defaultFontId.equals(ReaderSettings.currentFontId)) {
-                                    definition.textStyle.setFontName(StyleRegistry.getInstance().getDefaults().fontFamily.getValue());
-                                } else {
-                                    definition.textStyle.setFontName(ReaderSettings.currentFontId);
-                                }
-                            }
+                            final StyleDefinition definition = definitionInCurrentFont(mark.kind);
                             StyleRef refStyle = null;
                             if (mark instanceof RefStyleMarkElement) {
                                 refStyle = ((RefStyleMarkElement) mark).styleRef;
