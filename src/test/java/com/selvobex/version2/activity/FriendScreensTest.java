@@ -93,18 +93,20 @@ public class FriendScreensTest {
         assertTrue(list.isShown());
     }
 
+    private static void search(SearchHaoYouActivity a, String text) {
+        ((EditText) a.findViewById(R.id.et_search)).setText(text);
+        a.findViewById(R.id.tv_search).performClick();
+        settle();
+    }
+
     @Test
     public void friendSearchWithoutResultsClearsTheEarlierOnes() {
         TestServer.add("follow", "{\"userId\":" + me + ",\"focusUserId\":" + other + "}");
         SearchHaoYouActivity a = Robolectric.buildActivity(SearchHaoYouActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recycle_view);
-        ((EditText) a.findViewById(R.id.et_search)).setText("老张");
-        a.findViewById(R.id.tv_search).performClick();
-        settle();
+        search(a, "老张");
         assertTrue(listShows(list, "老张"));
-        ((EditText) a.findViewById(R.id.et_search)).setText("小王");
-        a.findViewById(R.id.tv_search).performClick();
-        settle();
+        search(a, "小王");
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
@@ -113,9 +115,7 @@ public class FriendScreensTest {
         TestServer.add("follow", "{\"userId\":" + me + ",\"focusUserId\":" + other + "}");
         SearchHaoYouActivity a = Robolectric.buildActivity(SearchHaoYouActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recycle_view);
-        ((EditText) a.findViewById(R.id.et_search)).setText("老张");
-        a.findViewById(R.id.tv_search).performClick();
-        settle();
+        search(a, "老张");
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.attention_tv).performClick();
         settle();
         assertTrue(listShows(list, "关注"));
