@@ -1671,8 +1671,7 @@ final class Api {
     }
 
     static JsonObject experts(Req r, List<JsonObject> columns) {
-        JsonObject e = page(r, columns.stream().map(Api::listBean).collect(Collectors.toList()), "list");
-        return e;
+        return page(r, columns.stream().map(Api::listBean).collect(Collectors.toList()), "list");
     }
 
     static JsonObject liveColumn(JsonObject o) {
