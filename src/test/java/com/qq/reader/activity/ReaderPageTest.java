@@ -432,7 +432,7 @@ public class ReaderPageTest {
         ReaderPageActivity page = open();
         page.onSearchRequested();
         Dialog layer = ShadowDialog.getLatestDialog();
-        ((EditText) findEditText(layer)).setText("第50行");
+        findEditText(layer).setText("第50行");
         findButton(layer, "搜索").performClick();
         ListView hits = findList(layer);
         // The hit's line is shown with its characters spaced apart.
