@@ -71,9 +71,9 @@ public class UserFragmentsTest {
         assertEquals("读书版", Host.text(posts, 0, R.id.luntan_type_tv));
         // a row of a post without a board hides the label, and shows it again for a post with one
         RecyclerView.ViewHolder row = Host.row(posts, 0);
-        ((RecyclerView.Adapter) posts.getAdapter()).onBindViewHolder(row, 1);
+        posts.getAdapter().onBindViewHolder(row, 1);
         assertEquals(View.GONE, row.itemView.findViewById(R.id.luntan_type_tv).getVisibility());
-        ((RecyclerView.Adapter) posts.getAdapter()).onBindViewHolder(row, 0);
+        posts.getAdapter().onBindViewHolder(row, 0);
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.luntan_type_tv).getVisibility());
 
         screen.findViewById(R.id.huitie_ll).performClick();
