@@ -44,7 +44,7 @@ public class JumpUtilsTest {
     private static Intent jump(Activity host, String type, String id) {
         EntityPublic banner = new Gson().fromJson("{\"linkType\":\"" + type + "\",\"linkId\":\"" + id + "\"}", EntityPublic.class);
         JumpUtils.bannerJump(host, banner);
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static Activity host(int userId) {
