@@ -54,10 +54,9 @@ public class LoadingDialog extends AlertDialog {
         lp1.gravity = Gravity.CENTER_VERTICAL;
         ret.addView(messageView, lp1);
 
-        // The cast is redundant because sp2px already returns an int here; padding is 20
-        // horizontally and 10 vertically in scaled units.
-        int paddingh = (int) Tools.sp2px(getContext(), 20);
-        int paddingv = (int) Tools.sp2px(getContext(), 10);
+        // Padding is 20 horizontally and 10 vertically in scaled units.
+        int paddingh = Tools.sp2px(getContext(), 20);
+        int paddingv = Tools.sp2px(getContext(), 10);
         ret.setPadding(paddingh, paddingv, paddingh, paddingv);
 
         setContentView(ret);

@@ -49,8 +49,8 @@ public class LoadingView extends FrameLayout {
         lp1.gravity = Gravity.CENTER_VERTICAL;
         ret.addView(messageView, lp1);
 
-        int paddingh = (int) Tools.sp2px(getContext(), 20);
-        int paddingv = (int) Tools.sp2px(getContext(), 10);
+        int paddingh = Tools.sp2px(getContext(), 20);
+        int paddingv = Tools.sp2px(getContext(), 10);
         ret.setPadding(paddingh, paddingv, paddingh, paddingv);
 
         // WRAP_CONTENT keeps the white row at its own size, so the CENTER gravity places it in
