@@ -105,7 +105,7 @@ public class PermissionDialog {
                 .setPositiveButton("前往开启", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        PermissionUtils.openAppSettings((Context) owner, owner.getPackageName());
+                        PermissionUtils.openAppSettings(owner, owner.getPackageName());
                         // The dialog is closed once the settings screen opens; this fires the
                         // dismiss listener.
                         PermissionDialog.this.dismissDialog();
