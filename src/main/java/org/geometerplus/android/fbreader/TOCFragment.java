@@ -117,7 +117,7 @@ public class TOCFragment extends ListFragment implements Refresh{
 
 	@Override
 	public void refresh() {
-		final FBReaderApp fbreader = (FBReaderApp)FBReaderApp.Instance();
+		final FBReaderApp fbreader = FBReaderApp.Instance();
 
 		// With no app instance, model or table of contents the list is left untouched and the
 		// chapter count text keeps its old value.
