@@ -5,7 +5,6 @@ import android.graphics.RectF;
 import com.qq.reader.common.mark.MarkPosition;
 import com.qq.reader.common.utils.ReaderSettings;
 import com.qq.reader.notify.TextLayoutUtil;
-import com.qq.reader.readengine.kernel.ReadPosition;
 import com.qq.reader.readengine.kernel.layout.LayoutState;
 import com.qq.reader.readengine.text.CharClassUtil;
 import format.epub.common.text.model.BookContext;
@@ -677,7 +676,7 @@ public class PageLayouter {
                             // Floats stacked one above another share the widest width, so text
                             // beside them keeps one straight edge.
                             for (int n = page.getLines().size() - 1; n >= 0; --n) {
-                                final LineRow other = (LineRow) page.getLines().get(n);
+                                final LineRow other = page.getLines().get(n);
                                 if (other.overflow) {
                                     if (other.blockKind == 0) {
                                         break;
@@ -764,7 +763,7 @@ public class PageLayouter {
                             int visibleCount;
                             final int total = visibleCount = page.getLines().size();
                             for (int n = 0; n < total; ++n) {
-                                if (!((LineRow) page.getLines().get(n)).overflow) {
+                                if (!page.getLines().get(n).overflow) {
                                     --visibleCount;
                                 }
                             }
@@ -808,7 +807,7 @@ public class PageLayouter {
                 if (page.hasTrailingLines()) {
                     final int size = page.getLines().size();
                     if (size > 0) {
-                        ((LineRow) page.getLines().get(size - 1)).isLast = true;
+                        page.getLines().get(size - 1).isLast = true;
                     }
                 }
                 return;
@@ -1757,10 +1756,10 @@ public class PageLayouter {
         // first paragraph.
         this.skipLines(result, mode, -remaining);
         if (mode == 0) {
-            boolean samePosition = result.isSamePosition((ReadPosition) cursor);
+            boolean samePosition = result.isSamePosition(cursor);
             if (!samePosition && result.isExhausted() && cursor.isAtEnd()) {
                 result.advance();
-                samePosition = result.isSamePosition((ReadPosition) cursor);
+                samePosition = result.isSamePosition(cursor);
             }
             // 没有移动时至少退回一行
             if (samePosition) {
