@@ -67,7 +67,7 @@ public class EpubPageView extends PageListener {
             return next.getLines().isEmpty() ? null : next;
         }
         PageCursor start = current.getCursor();
-        if (start.isClosed() || start.getParagraphIndex() <= 0 && start.isAtEnd()) {
+        if (start.isClosed() || start.getParagraphIndex() <= 0 && start.isAtParagraphStart()) {
             return null;
         }
         LayoutState previous = layout(new PageCursor(start), false);

@@ -46,10 +46,6 @@ public class PageCursor extends ReadPosition {
         return line;
     }
 
-    public int getLineEnd() {
-        return elementIndex;
-    }
-
     public void setPosition(int elementIndex, int charOffset) {
         this.elementIndex = elementIndex;
         this.charOffset = charOffset;
@@ -65,7 +61,7 @@ public class PageCursor extends ReadPosition {
     }
 
     /** Moves to the start of the previous paragraph; false at the first one. */
-    public boolean hasMore() {
+    public boolean moveToPreviousParagraph() {
         if (model == null || line == null || paragraphIndex <= 0) {
             return false;
         }
@@ -74,7 +70,7 @@ public class PageCursor extends ReadPosition {
     }
 
     /** At the start of its paragraph. */
-    public boolean isAtEnd() {
+    public boolean isAtParagraphStart() {
         return elementIndex == 0 && charOffset == 0;
     }
 

@@ -525,7 +525,7 @@ public class PageLayouter {
             // elements before the cursor.
             paintContext.clearStyles();
             final TextLine line = cursor.getCurrentLine();
-            final int lineEnd = cursor.getLineEnd();
+            final int lineEnd = cursor.getElementIndex();
             StyleNode2 nodeStyle = paintContext.getStyle();
             // 处理游标之前的样式元素，恢复样式节点
             for (int i = 0; i < lineEnd; ++i) {
@@ -1698,14 +1698,14 @@ public class PageLayouter {
         }
         final int length = line.getLength();
         paintContext.clearStyles();
-        paintContext.pushLine(line, 0, cursor.getLineEnd());
+        paintContext.pushLine(line, 0, cursor.getElementIndex());
         LineRow row = null;
         float floatWidth = 0.0f;
         float blockHeight = 0.0f;
         // Rows are skipped until the given height or row count is used up; float rows use none of
         // it but narrow the rows after them.
         while (!cursor.isExhausted() && remaining > 0.0f) {
-            row = this.buildRow(null, line, cursor.getLineEnd(), cursor.getCharOffset(), length, row, false, floatWidth);
+            row = this.buildRow(null, line, cursor.getElementIndex(), cursor.getCharOffset(), length, row, false, floatWidth);
             cursor.setPosition(row.endIndex, row.endOffset);
             if (row.blockKind != 0) {
                 floatWidth = row.width;
@@ -1735,11 +1735,11 @@ public class PageLayouter {
         // remaining begins as the room left after the part of the current paragraph before the
         // cursor.
         float remaining = height - this.measureHeight(result, true, mode);
-        boolean started = !result.isAtEnd();
+        boolean started = !result.isAtParagraphStart();
         result.moveToParagraphStart();
         // Whole paragraphs are counted backward while they fit; empty paragraphs are passed only
         // before any content is found.
-        while (remaining >= 0.0f && (!started || !result.getCurrentLine().isEmpty()) && result.hasMore()) {
+        while (remaining >= 0.0f && (!started || !result.getCurrentLine().isEmpty()) && result.moveToPreviousParagraph()) {
             if (!result.getCurrentLine().isEmpty()) {
                 started = true;
             }
@@ -1757,7 +1757,7 @@ public class PageLayouter {
         this.skipLines(result, mode, -remaining);
         if (mode == 0) {
             boolean samePosition = result.isSamePosition(cursor);
-            if (!samePosition && result.isExhausted() && cursor.isAtEnd()) {
+            if (!samePosition && result.isExhausted() && cursor.isAtParagraphStart()) {
                 result.advance();
                 samePosition = result.isSamePosition(cursor);
             }
@@ -1779,7 +1779,7 @@ public class PageLayouter {
         }
         int lineEnd;
         if (beforeCursor) {
-            lineEnd = cursor.getLineEnd();
+            lineEnd = cursor.getElementIndex();
         } else {
             lineEnd = line.getLength();
         }

@@ -20,7 +20,7 @@ public class TextCursor extends PageCursor {
     }
 
     public boolean previousParagraph() {
-        return hasMore();
+        return moveToPreviousParagraph();
     }
 
     public void moveToParagraphEnd() {
@@ -28,7 +28,7 @@ public class TextCursor extends PageCursor {
     }
 
     public boolean isStartOfParagraph() {
-        return isAtEnd();
+        return isAtParagraphStart();
     }
 
     public boolean isEndOfParagraph() {
