@@ -525,10 +525,10 @@ public class PageLayouter {
             // elements before the cursor.
             paintContext.clearStyles();
             final TextLine line = cursor.getCurrentLine();
-            final int lineEnd = cursor.getElementIndex();
+            final int cursorIndex = cursor.getElementIndex();
             StyleNode2 nodeStyle = paintContext.getStyle();
             // 处理游标之前的样式元素，恢复样式节点
-            for (int i = 0; i < lineEnd; ++i) {
+            for (int i = 0; i < cursorIndex; ++i) {
                 final TextElement element = line.getElement(i);
                 // A style close shuts the most recent node that is still open, walking each node's
                 // next chain to its end.
@@ -640,10 +640,10 @@ public class PageLayouter {
                 }
             }
             LineRow lastRow = row;
-            paintContext.pushLine(line, 0, lineEnd);
+            paintContext.pushLine(line, 0, cursorIndex);
             // The last float id opened before the cursor is carried on, so rows built after it
             // still know they sit in that float.
-            for (int l = 0; l < lineEnd; ++l) {
+            for (int l = 0; l < cursorIndex; ++l) {
                 if (line.getElement(l) instanceof StyleStartElement && ((StyleStartElement) line.getElement(l)).model instanceof StyleStartModel) {
                     final StyleModel model = ((StyleStartElement) line.getElement(l)).model;
                     if (model.getId() != 0 && model.getId() != styleId) {
@@ -652,7 +652,7 @@ public class PageLayouter {
                 }
             }
             paintContext.popLine();
-            row = new LineRow(line, lineEnd, cursor.getCharOffset(), paintContext.getStyle());
+            row = new LineRow(line, cursorIndex, cursor.getCharOffset(), paintContext.getStyle());
             final int rowEnd = row.lineEnd;
             // Each pass builds one row; the loop ends when the page is full or the paragraph has
             // no more rows.
