@@ -33,7 +33,7 @@ public class PageLayouter {
 
     private int alignment;              // 排版模式，为2时居中图片在垂直方向也居中
     private byte styleId;              // 当前浮动块的编号，0表示没有浮动块
-    private float remainingHeight;     // 当前浮动块占用的宽度
+    private float currentFloatWidth;   // 当前浮动块占用的宽度
     private boolean pageFull;          // 浮动块是否占满了大部分宽度
 
     /**
@@ -669,7 +669,7 @@ public class PageLayouter {
                             // go back to full width.
                             if (styleId != 0 && !row.hasText) {
                                 styleId = 0;
-                                remainingHeight = 0.0f;
+                                currentFloatWidth = 0.0f;
                             }
                             // 相邻浮动块取最大宽度
                             float floatWidth = row.extraSpace;
@@ -1131,11 +1131,11 @@ public class PageLayouter {
                 row.blockKind = styleId;
                 if (row.blockKind != 0) {
                     if (row.blockKind == 1) {
-                        remainingHeight = (rowStyle.getFixedWidth() > 0 ? rowStyle.getFixedWidth() + row.startInset : paintContext.measure(first, 0) + row.startInset) + rowStyle.getIndentValue();
+                        currentFloatWidth = (rowStyle.getFixedWidth() > 0 ? rowStyle.getFixedWidth() + row.startInset : paintContext.measure(first, 0) + row.startInset) + rowStyle.getIndentValue();
                     } else {
-                        remainingHeight = (rowStyle.getFixedWidth() > 0 ? rowStyle.getFixedWidth() + row.endInset : paintContext.measure(first, 0) + row.endInset) + rowStyle.getBottomValue();
+                        currentFloatWidth = (rowStyle.getFixedWidth() > 0 ? rowStyle.getFixedWidth() + row.endInset : paintContext.measure(first, 0) + row.endInset) + rowStyle.getBottomValue();
                     }
-                    row.extraSpace = remainingHeight;
+                    row.extraSpace = currentFloatWidth;
                 }
             }
         }
@@ -1153,7 +1153,7 @@ public class PageLayouter {
             if (!row.overflow) {
                 row.blockKind = 0;
                 styleId = 0;
-                remainingHeight = 0.0f;
+                currentFloatWidth = 0.0f;
             }
             return row;
         }
@@ -1363,14 +1363,14 @@ public class PageLayouter {
                 rowStyle = paintContext.getStyle();
                 row.blockKind = styleId;
                 if (row.blockKind == 1) {
-                    remainingHeight = (currentStyle.getFixedWidth() > 0 ? currentStyle.getFixedWidth() + row.startInset : row.width) + currentStyle.getIndentValue();
+                    currentFloatWidth = (currentStyle.getFixedWidth() > 0 ? currentStyle.getFixedWidth() + row.startInset : row.width) + currentStyle.getIndentValue();
                 } else {
-                    remainingHeight = (currentStyle.getFixedWidth() > 0 ? currentStyle.getFixedWidth() + row.endInset : row.width - row.startInset + row.endInset) + currentStyle.getBottomValue();
+                    currentFloatWidth = (currentStyle.getFixedWidth() > 0 ? currentStyle.getFixedWidth() + row.endInset : row.width - row.startInset + row.endInset) + currentStyle.getBottomValue();
                 }
-                row.extraSpace = remainingHeight;
+                row.extraSpace = currentFloatWidth;
                 row.justify = false;
                 styleId = 0;
-                remainingHeight = 0.0f;
+                currentFloatWidth = 0.0f;
                 currentStyle = null;
                 break;
             }
@@ -1381,11 +1381,11 @@ public class PageLayouter {
                     row.blockKind = styleId;
                     if (row.blockKind != 0) {
                         if (row.blockKind == 1) {
-                            remainingHeight = row.width + currentStyle.getIndentValue();
+                            currentFloatWidth = row.width + currentStyle.getIndentValue();
                         } else {
-                            remainingHeight = row.width - row.startInset + row.endInset + currentStyle.getBottomValue();
+                            currentFloatWidth = row.width - row.startInset + row.endInset + currentStyle.getBottomValue();
                         }
-                        row.extraSpace = remainingHeight;
+                        row.extraSpace = currentFloatWidth;
                         row.justify = false;
                     }
                     if (paintContext.getStyle().getFixedWidth() <= 0 && !(line.getElement(row.startIndex) instanceof PageBreakElement)) {
@@ -1591,11 +1591,11 @@ public class PageLayouter {
                     row.blockKind = styleId;
                     if (row.blockKind != 0) {
                         if (row.blockKind == 1) {
-                            remainingHeight = (currentStyle.getFixedWidth() > 0 ? currentStyle.getFixedWidth() + row.startInset : row.width) + currentStyle.getIndentValue();
+                            currentFloatWidth = (currentStyle.getFixedWidth() > 0 ? currentStyle.getFixedWidth() + row.startInset : row.width) + currentStyle.getIndentValue();
                         } else {
-                            remainingHeight = (currentStyle.getFixedWidth() > 0 ? currentStyle.getFixedWidth() + row.endInset : row.width - row.startInset + row.endInset) + currentStyle.getBottomValue();
+                            currentFloatWidth = (currentStyle.getFixedWidth() > 0 ? currentStyle.getFixedWidth() + row.endInset : row.width - row.startInset + row.endInset) + currentStyle.getBottomValue();
                         }
-                        row.extraSpace = remainingHeight;
+                        row.extraSpace = currentFloatWidth;
                         row.justify = false;
                     }
                     row.overflow = hasContent;
