@@ -34,7 +34,7 @@ public class PageLayouter {
     private int alignment;              // 排版模式，为2时居中图片在垂直方向也居中
     private byte styleId;              // 当前浮动块的编号，0表示没有浮动块
     private float currentFloatWidth;   // 当前浮动块占用的宽度
-    private boolean pageFull;          // 浮动块是否占满了大部分宽度
+    private boolean floatTooWide;      // 浮动块是否占满了大部分宽度
 
     /**
      * 设置排版上下文
@@ -694,22 +694,22 @@ public class PageLayouter {
                             blockHeight += row.height + row.trailing;
                             // 浮动块过宽时不再让文字环绕
                             if (blockTrailing / paintContext.textArea.getWidth() > 0.8) {
-                                pageFull = true;
+                                floatTooWide = true;
                                 height -= blockHeight;
                             }
-                            if (pageFull) {
+                            if (floatTooWide) {
                                 blockTrailing = 0.0f;
                                 blockHeight = 0.0f;
                             }
                             // When a float does not fit in the height left, the page ends before
                             // it.
                             if (height - blockHeight < 0.0f) {
-                                pageFull = false;
+                                floatTooWide = false;
                                 break fill;
                             }
                         } else {
-                            if (pageFull) {
-                                pageFull = false;
+                            if (floatTooWide) {
+                                floatTooWide = false;
                             }
                             // A normal row uses up its height; the trailing space is taken off
                             // only once the row is accepted below.
