@@ -516,9 +516,9 @@ public class PageLayouter {
         page.getLines().clear();
 
         LineRow row = null;
-        byte forceBreak = 0;
+        byte floatSide = 0;
         float blockHeight = 0.0f;
-        float blockTrailing = 0.0f;
+        float blockWidth = 0.0f;
         int lineCount = 0;
         while (true) {
             // Each paragraph starts again from the base style, and the styles are rebuilt from the
@@ -663,7 +663,7 @@ public class PageLayouter {
                     // to the cursor advance below.
                     if (row.endIndex != rowEnd) {
                         final boolean paragraphStart = row.endIndex == 0 && row.endOffset == 0;
-                        row = buildRow(page, line, row.endIndex, row.endOffset, rowEnd, lastRow, true, blockTrailing);
+                        row = buildRow(page, line, row.endIndex, row.endOffset, rowEnd, lastRow, true, blockWidth);
                         if (row.blockKind != 0) {
                             // A float block with no text resets the float tracking, so later rows
                             // go back to full width.
@@ -689,16 +689,16 @@ public class PageLayouter {
                                     }
                                 }
                             }
-                            blockTrailing = floatWidth + 0.0f;
-                            forceBreak = row.blockKind;
+                            blockWidth = floatWidth + 0.0f;
+                            floatSide = row.blockKind;
                             blockHeight += row.height + row.trailing;
                             // 浮动块过宽时不再让文字环绕
-                            if (blockTrailing / paintContext.textArea.getWidth() > 0.8) {
+                            if (blockWidth / paintContext.textArea.getWidth() > 0.8) {
                                 floatTooWide = true;
                                 height -= blockHeight;
                             }
                             if (floatTooWide) {
-                                blockTrailing = 0.0f;
+                                blockWidth = 0.0f;
                                 blockHeight = 0.0f;
                             }
                             // When a float does not fit in the height left, the page ends before
@@ -717,7 +717,7 @@ public class PageLayouter {
                             if (blockHeight > 0.0f) {
                                 // Rows beside a float take its side as their alignMode, so the
                                 // second pass lines them up with the float's top.
-                                row.alignMode = forceBreak;
+                                row.alignMode = floatSide;
                             }
                             if (row.isFlushed()) {
                                 // A flushed row counts against the float's height so the float
@@ -726,17 +726,17 @@ public class PageLayouter {
                             }
                             // A row whose break type clears this float (or both sides, type 3)
                             // drops below it and uses up the rest of its height.
-                            if (row.breakType != 0 && (row.breakType == 3 || row.breakType == forceBreak)) {
+                            if (row.breakType != 0 && (row.breakType == 3 || row.breakType == floatSide)) {
                                 if (blockHeight > 0.0f) {
                                     height -= blockHeight;
                                 }
                                 row.alignMode = 0;
-                                blockTrailing = 0.0f;
+                                blockWidth = 0.0f;
                                 blockHeight = 0.0f;
                             }
                             if (blockHeight <= 0.0f) {
-                                forceBreak = 0;
-                                blockTrailing = 0.0f;
+                                floatSide = 0;
+                                blockWidth = 0.0f;
                                 blockHeight = 0.0f;
                             }
                         }
