@@ -1785,8 +1785,8 @@ public class PageLayouter {
         }
         paintContext.clearStyles();
         LineRow row = null;
-        float blockHeightSum = 0.0f;
-        float remainingHeightInPage = 0.0f;
+        float totalHeight = 0.0f;
+        float blockHeight = 0.0f;
         float floatWidth = 0.0f;
         int startIndex = 0;
         int startOffset = 0;
@@ -1797,18 +1797,18 @@ public class PageLayouter {
             startOffset = row.endOffset;
             if (row.blockKind != 0) {
                 floatWidth = row.width;
-                remainingHeightInPage = row.height;
+                blockHeight = row.height;
             } else {
-                blockHeightSum += this.lineHeight(row, mode);
-                remainingHeightInPage -= row.height;
+                totalHeight += this.lineHeight(row, mode);
+                blockHeight -= row.height;
                 // 越过浮动块后恢复全宽
-                if (remainingHeightInPage <= 0.0f) {
+                if (blockHeight <= 0.0f) {
                     floatWidth = 0.0f;
-                    remainingHeightInPage = 0.0f;
+                    blockHeight = 0.0f;
                 }
             }
         }
-        return blockHeightSum;
+        return totalHeight;
     }
 
     private float lineHeight(final LineRow row, final int mode) {
