@@ -87,7 +87,7 @@ public class PageLayouter {
                 break;
             case 3:
                 // 由结束游标推算起始位置后再排版
-                final PageCursor start = findPageEnd(page.getEndCursor(), 0, height);
+                final PageCursor start = findPageStart(page.getEndCursor(), 0, height);
                 // An exhausted start means the backward search stopped at the end of a paragraph,
                 // so it steps to the next one before it becomes the page's first cursor.
                 if (start.isExhausted()) {
@@ -1730,7 +1730,7 @@ public class PageLayouter {
      * @param height 可用的高度或行数
      * @return 推算出的游标
      */
-    public PageCursor findPageEnd(final PageCursor cursor, final int mode, final float height) {
+    public PageCursor findPageStart(final PageCursor cursor, final int mode, final float height) {
         final PageCursor result = new PageCursor(cursor);
         // remaining begins as the room left after the part of the current paragraph before the
         // cursor.
@@ -1763,7 +1763,7 @@ public class PageLayouter {
             }
             // 没有移动时至少退回一行
             if (samePosition) {
-                result.copyFrom(this.findPageEnd(cursor, 1, 1.0f));
+                result.copyFrom(this.findPageStart(cursor, 1, 1.0f));
             }
         }
         return result;
