@@ -19,7 +19,7 @@ public class LineRow {
     public int endOffset;
     public int controlCount;
     public int markCount;
-    public int leftPad;
+    public int topPad;
     public int startInset;
     public int endInset;
     public int indent;

@@ -306,7 +306,7 @@ public class PageLayouter {
                     final MarkPosition mark = new MarkPosition();
                     mark.setPackedPosition(TextLayoutUtil.packPosition(lineId, index, 0));
                     spaceElement = new TextElement2(mark, 0, false, false, paintContext.getStyle(),
-                            element, x, clippedRight, bottom - row.height + row.leftPad, bottom,
+                            element, x, clippedRight, bottom - row.height + row.topPad, bottom,
                             TextLayoutUtil.packPosition(lineId, index, 0));
                     spaceElement.setKind(1);
                     --marksLeft;
@@ -384,9 +384,9 @@ public class PageLayouter {
                             x = paintContext.textArea.getWidth() - elementWidth;
                         }
                     }
-                    // leftPad is the top spacing that buildRow added to the row height, so content
+                    // topPad is the top spacing that buildRow added to the row height, so content
                     // starts below it.
-                    float top = bottom - row.height + row.leftPad;
+                    float top = bottom - row.height + row.topPad;
                     if (isImage) {
                         final PageBreakElement image = (PageBreakElement) element;
                         // An image not yet styled takes the bottom margin of the current style
@@ -746,7 +746,7 @@ public class PageLayouter {
                             while (true) {
                                 if (style instanceof ModelStyleElement && ((ModelStyleElement) style).isMarkEnd()) {
                                     final int inset = ((StyleElement) style).getInset(getBookContext());
-                                    row.leftPad += inset;
+                                    row.topPad += inset;
                                     row.height += (float) inset;
                                     break;
                                 }
@@ -1022,7 +1022,7 @@ public class PageLayouter {
             StyleNode2 style = row.style;
             while (true) {
                 if (style instanceof StyleElement) {
-                    row.leftPad += ((StyleElement) style).getInset(getBookContext());
+                    row.topPad += ((StyleElement) style).getInset(getBookContext());
                 }
                 final StyleNode2 parent = style.parent;
                 if (style == parent || parent == null) {
@@ -1039,7 +1039,7 @@ public class PageLayouter {
                     if (modelStyle.isMarkEnd()) {
                         break;
                     }
-                    row.leftPad += ((StyleElement) style).getInset(getBookContext());
+                    row.topPad += ((StyleElement) style).getInset(getBookContext());
                     groupId = modelStyle.getGroupId();
                 }
                 final StyleNode2 parent = style.parent;
@@ -1049,7 +1049,7 @@ public class PageLayouter {
                 style = parent;
             }
             // 与前一个同级块的下边距折叠
-            if (row.leftPad > 0 && page != null && groupId > 0) {
+            if (row.topPad > 0 && page != null && groupId > 0) {
                 StyleNode rightNode = page.getNodeTree().getRightNode(groupId);
                 int collapse;
                 while (true) {
@@ -1081,7 +1081,7 @@ public class PageLayouter {
                     collapse = 0;
                     break;
                 }
-                row.leftPad += collapse;
+                row.topPad += collapse;
             }
         }
         StyleNode2 rowStyle = paintContext.getStyle();
@@ -1629,7 +1629,7 @@ public class PageLayouter {
         paintContext.setStyle(rowStyle);
         // Top spacing is added to the row height but never makes the row taller than the page.
         if (paragraphStart || atPageStart) {
-            row.height += (float) row.leftPad;
+            row.height += (float) row.topPad;
             row.height = Math.min(row.height, getPageHeight());
         }
         // 段落末行加上段后间距
