@@ -342,7 +342,7 @@ public class PageLayouter {
 
                         final PageCursor spaceCursor = new PageCursor();
                         spaceCursor.copyLine(line);
-                        spaceCursor.setPosition(spaceElement.getStart(), spaceElement.getEnd());
+                        spaceCursor.setPosition(spaceElement.getElementIndex(), spaceElement.getCharOffset());
                         final StyleNode node = page.getNodeTree().searchNode(spaceCursor);
                         if (node != null && node.style != null && node.style instanceof StyleElement) {
                             final float rectLeft = spaceElement.left;
@@ -444,7 +444,7 @@ public class PageLayouter {
                     // 按元素位置更新所属样式块的区域
                     final PageCursor elementCursor = new PageCursor();
                     elementCursor.copyLine(line);
-                    elementCursor.setPosition(textElement.getStart(), textElement.getEnd());
+                    elementCursor.setPosition(textElement.getElementIndex(), textElement.getCharOffset());
                     final StyleNode node = page.getNodeTree().searchNode(elementCursor);
                     if (node != null && node.style != null && node.style instanceof StyleElement) {
                         final float rectLeft = textElement.left;

@@ -42,12 +42,12 @@ public class TextElement2 {
     }
 
     /** Element index in the paragraph. */
-    public int getStart() {
+    public int getElementIndex() {
         return (int) (packed >> 8 & 0xFFFFFF);
     }
 
     /** Character offset in the element. */
-    public int getEnd() {
+    public int getCharOffset() {
         return (int) (packed & 0xFF);
     }
 
