@@ -558,8 +558,8 @@ public class PageLayouter {
                             final StyleModel model = styleStart.model;
                             nodeStyle = new ModelStyleElement(nodeStyle, model);
                             ((ModelStyleElement) nodeStyle).prepare(getBookContext());
-                            nodeStyle.setTop((float) (paintContext.getPaint().getLeftMargin() + nodeStyle.getLeftMargin(getBookContext())));
-                            nodeStyle.setBottom(paintContext.getPaint().getWidth() - paintContext.getPaint().getRightMargin() - nodeStyle.getRightMargin(getBookContext()));
+                            nodeStyle.setLeftEdge((float) (paintContext.getPaint().getLeftMargin() + nodeStyle.getLeftMargin(getBookContext())));
+                            nodeStyle.setRightEdge(paintContext.getPaint().getWidth() - paintContext.getPaint().getRightMargin() - nodeStyle.getRightMargin(getBookContext()));
                             newNode.style = nodeStyle;
                             newNode.model = model;
                             final int size = page.styleNodes.size();
@@ -927,8 +927,8 @@ public class PageLayouter {
                             final StyleModel nodeModel = styleStart.model;
                             nodeStyle = new ModelStyleElement(nodeStyle, nodeModel);
                             ((ModelStyleElement) nodeStyle).prepare(getBookContext());
-                            nodeStyle.setTop((float) (paintContext.getPaint().getLeftMargin() + nodeStyle.getLeftMargin(getBookContext())));
-                            nodeStyle.setBottom(paintContext.getPaint().getWidth() - paintContext.getPaint().getRightMargin() - nodeStyle.getRightMargin(getBookContext()));
+                            nodeStyle.setLeftEdge((float) (paintContext.getPaint().getLeftMargin() + nodeStyle.getLeftMargin(getBookContext())));
+                            nodeStyle.setRightEdge(paintContext.getPaint().getWidth() - paintContext.getPaint().getRightMargin() - nodeStyle.getRightMargin(getBookContext()));
                             newNode.style = nodeStyle;
                             newNode.model = nodeModel;
                             final int size = page.styleNodes.size();

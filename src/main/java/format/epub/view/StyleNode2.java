@@ -10,8 +10,8 @@ import format.epub.view.style.StyleElement;
  */
 public class StyleNode2 extends StyleElement {
     public final StyleNode2 parent;
-    private float top;
-    private float bottom;
+    private float leftEdge;
+    private float rightEdge;
 
     public StyleNode2(StyleNode2 parent) {
         this.parent = parent;
@@ -91,15 +91,15 @@ public class StyleNode2 extends StyleElement {
         return getTopMargin();
     }
 
-    public void setTop(float top) {
-        this.top = top;
+    public void setLeftEdge(float leftEdge) {
+        this.leftEdge = leftEdge;
     }
 
-    public void setBottom(float bottom) {
-        this.bottom = bottom;
+    public void setRightEdge(float rightEdge) {
+        this.rightEdge = rightEdge;
     }
 
-    public float getTop() {
-        return top;
+    public float getLeftEdge() {
+        return leftEdge;
     }
 }
