@@ -744,7 +744,7 @@ public class PageLayouter {
                         if (lastRow != null && lastRow.blockKind != 0 && paragraphStart && row.blockKind == 0) {
                             StyleNode2 style = row.style;
                             while (true) {
-                                if (style instanceof ModelStyleElement && ((ModelStyleElement) style).isMarkEnd()) {
+                                if (style instanceof ModelStyleElement && ((ModelStyleElement) style).isSectionRoot()) {
                                     final int inset = ((StyleElement) style).getInset(getBookContext());
                                     row.topPad += inset;
                                     row.height += (float) inset;
@@ -1036,7 +1036,7 @@ public class PageLayouter {
             while (true) {
                 if (style instanceof ModelStyleElement) {
                     final ModelStyleElement modelStyle = (ModelStyleElement) style;
-                    if (modelStyle.isMarkEnd()) {
+                    if (modelStyle.isSectionRoot()) {
                         break;
                     }
                     row.topPad += ((StyleElement) style).getInset(getBookContext());

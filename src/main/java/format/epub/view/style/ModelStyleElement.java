@@ -26,7 +26,7 @@ public class ModelStyleElement extends StyleNode2 {
     }
 
     /** The root block of a section: spacing above is not looked for past it. */
-    public boolean isMarkEnd() {
+    public boolean isSectionRoot() {
         return model.getKind() == 1;
     }
 
