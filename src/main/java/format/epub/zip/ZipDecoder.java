@@ -3,6 +3,7 @@ package format.epub.zip;
 import java.io.IOException;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
+import java.util.zip.ZipEntry;
 
 /**
  * Unpacks the data of one entry: stored entries are copied, deflated ones inflated.
@@ -17,10 +18,10 @@ public abstract class ZipDecoder {
     }
 
     public static ZipDecoder create(ZipStream stream, ZipEntryConfig config) throws IOException {
-        if (config.method == 0) {
+        if (config.method == ZipEntry.STORED) {
             return new Stored(stream, config.compressedSize);
         }
-        if (config.method == 8) {
+        if (config.method == ZipEntry.DEFLATED) {
             return new Deflated(stream, config.compressedSize, config.size);
         }
         throw new IOException("unsupported zip method " + config.method + " for " + config.name);
