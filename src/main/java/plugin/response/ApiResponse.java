@@ -14,7 +14,7 @@ public class ApiResponse<T> {
     public ApiResponse() {}
 
     public boolean isOk() {
-        return code == 0;
+        return code == CODE_OK;
     }
 
 
@@ -32,7 +32,7 @@ public class ApiResponse<T> {
             msg = jo.optString("msg");
         } catch (Exception e) {
             e.printStackTrace();
-            code = 211;
+            code = PlugMsg.CODE_PARSE_ERROR;
             msg = PlugMsg.getMsg(code);
         }
     }
@@ -54,7 +54,7 @@ public class ApiResponse<T> {
         try {
             jsonRoot = new JSONObject(result);
         } catch (Exception e) {
-            code = 211;
+            code = PlugMsg.CODE_PARSE_ERROR;
             msg = PlugMsg.getMsg(code);
             e.printStackTrace();
         }
