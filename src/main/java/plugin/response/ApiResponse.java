@@ -38,15 +38,12 @@ public class ApiResponse<T> {
     }
 
     public JSONObject parseBody(String result) {
-        JSONObject jo = parseJson(result);
-        jo = bodyOf(jo);
-        return jo;
+        return bodyOf(parseJson(result));
     }
 
     public JSONObject bodyOf(JSONObject jo) {
         if (jo == null) return null;
-        JSONObject jsonBody = jo.optJSONObject("body");
-        return jsonBody;
+        return jo.optJSONObject("body");
     }
 
     public JSONObject parseJson(String result) {
