@@ -489,7 +489,7 @@ public abstract class AbsZYReaderActivity extends Activity implements DialogInte
         @Override
         public void onError(int err, String msg) {
             LOG.e("iReaderPro-plugin", "ireader installPlugin onError code: " + err + " msg: " + PlugMsg.getMsg(err));
-            if (err == 217 && isActivityAlive()) {
+            if (err == PlugMsg.CODE_NO_STORAGE_PERMISSION && isActivityAlive()) {
                 activityRef.get().handlePermissionDelay(msg);
             }
         }
