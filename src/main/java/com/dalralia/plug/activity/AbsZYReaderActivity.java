@@ -31,7 +31,7 @@ public abstract class AbsZYReaderActivity extends Activity implements DialogInte
     public static final String KEY_PHONE = "KEY_PHONE";
     private boolean mIsPluginInstalled;
     private LoadingDialog mLoadingDialog;
-    private PermissionDialog mNecessaryPermiHelper;
+    private PermissionDialog mPermissionDialog;
 
     private void createShortCut() {
         OnShortCutCallback callback = getOnShortCutCallback();
@@ -448,10 +448,10 @@ public abstract class AbsZYReaderActivity extends Activity implements DialogInte
     }
 
     protected void showNecessaryPermissonDialog() {
-        if (mNecessaryPermiHelper == null) {
-            mNecessaryPermiHelper = new PermissionDialog();
+        if (mPermissionDialog == null) {
+            mPermissionDialog = new PermissionDialog();
         }
-        mNecessaryPermiHelper.show(this, new DialogInterface.OnDismissListener() {
+        mPermissionDialog.show(this, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 dismissLoading();
