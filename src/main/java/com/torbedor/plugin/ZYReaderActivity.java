@@ -38,14 +38,14 @@ public class ZYReaderActivity extends AbsZYReaderActivity {
     private static final int CODE_PAY = 100;
 
     @Override
-    protected void addToBookshelf(int bookId, boolean isavdBook) {
-        super.addToBookshelf(bookId, isavdBook);
+    protected void addToBookshelf(int bookId, boolean isVoiceBook) {
+        super.addToBookshelf(bookId, isVoiceBook);
 
-        LogUtils.e("加入书架, " + bookId+"--"+isavdBook );
+        LogUtils.e("加入书架, " + bookId+"--"+isVoiceBook );
 
-        // Type "2" is sent when isavdBook is true, otherwise "1"; removeFromBookshelf uses the
+        // Type "2" is sent when isVoiceBook is true, otherwise "1"; removeFromBookshelf uses the
         // same types for voice and book ids.
-        if (isavdBook){
+        if (isVoiceBook){
             getAddBook(getUid(),bookId,"2");
         }else{
             getAddBook(getUid(),bookId,"1");
