@@ -83,15 +83,15 @@ public class ZYReaderActivity extends AbsZYReaderActivity {
     }
 
     @Override
-    protected void onBookReadingPageResume(String bookId, long chapterId) {
+    protected void onBookReadingPageResume(String bookId, long lastPauseTimestamp) {
         LogUtils.e("电子书开书, " + bookId);
         //开启时间计算
         Constant.startTime = System.currentTimeMillis();
 
         addHistory(getUid(),bookId);
-        // Reports only when chapterId is positive; with the timer just reset, l is almost always
-        // 0.
-        if (chapterId > 0) {
+        // Reports only when lastPauseTimestamp is positive; with the timer just reset, l is almost
+        // always 0.
+        if (lastPauseTimestamp > 0) {
             long readTime = System.currentTimeMillis() - Constant.startTime;
             long l = readTime / 1000;
             LogUtils.e("电子书开书, " + l);
@@ -100,13 +100,13 @@ public class ZYReaderActivity extends AbsZYReaderActivity {
     }
 
     @Override
-    protected void onBookReadingPagePause(String chapterId) {
+    protected void onBookReadingPagePause(String bookId) {
         // Elapsed since the last start; e.g. 95,400 ms gives 95 seconds after integer division.
         long time = System.currentTimeMillis() - Constant.startTime;
         long l = time / 1000;
 
-        // chapterId is reported as the sourceId here.
-        getAddTime(getUid(),chapterId,l,"1");
+        // The book id is reported as the sourceId, as on resume.
+        getAddTime(getUid(),bookId,l,"1");
         LogUtils.e(l+"电子书关书, " + Constant.startTime);
     }
 
