@@ -111,8 +111,8 @@ public class ZYReaderActivity extends AbsZYReaderActivity {
     }
 
     @Override
-    protected void onVoicePlay(int bookId, String bookJson) {
-        super.onVoicePlay(bookId, bookJson);
+    protected void onVoicePlay(int bookId, String bookCoverUrl) {
+        super.onVoicePlay(bookId, bookCoverUrl);
 
         // Missing userId is cast to -1.
         int uId = (int) SharedPreferencesUtils.getParam(this,"userId",-1);
@@ -121,9 +121,9 @@ public class ZYReaderActivity extends AbsZYReaderActivity {
         getDate(uId,bookId);
         // Timer start for the matching onVoicePause report.
         Constant.startTime = System.currentTimeMillis();
-        LogUtils.e("有声书播放, " + bookId+"--"+bookJson);
+        LogUtils.e("有声书播放, " + bookId+"--"+bookCoverUrl);
 
-        SharedPreferencesUtils.setParam(this,"ebookImage",bookJson);
+        SharedPreferencesUtils.setParam(this,"ebookImage",bookCoverUrl);
         SharedPreferencesUtils.setParam(this,"torbedorVoiceId",bookId);
         // A voice book plays: the host may now pause it or close its notification.
         ZYReaderSdkHelper.voicePlayer = 1;
