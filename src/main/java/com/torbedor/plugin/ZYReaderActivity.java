@@ -214,9 +214,7 @@ public class ZYReaderActivity extends AbsZYReaderActivity {
                     public void onResponse(PublicEntity entity, int id) {
                         if (!TextUtils.isEmpty(entity.toString())) {
 
-                           String Message = entity.getMessage();
-                            boolean success = entity.isSuccess();
-                            if (success) {
+                            if (entity.isSuccess()) {
                                 // A success response without an entity ends here; a non-empty
                                 // entity message is shown as a long toast.
                                 if (entity.getEntity() == null) {
@@ -262,7 +260,6 @@ public class ZYReaderActivity extends AbsZYReaderActivity {
                     public void onResponse(PublicEntity entity, int id) {
                         if (!TextUtils.isEmpty(entity.toString())) {
                             try {
-                                String message = entity.getMessage();
                                 if (entity.isSuccess()) {
                                     EventBus.getDefault().postSticky("updateMyBook");
                                 }
