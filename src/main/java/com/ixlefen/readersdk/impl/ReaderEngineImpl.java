@@ -30,7 +30,7 @@ public class ReaderEngineImpl {
     /**
      * Default used when loadAppId cannot read the manifest; overwritten with the meta-data app id.
      */
-    public static String sdkVersion = "13";
+    public static String appId = "13";
 
     /*
      * 初始化方法，返回渠道号
@@ -71,8 +71,8 @@ public class ReaderEngineImpl {
 
         // 获取AppID
         SdkBootstrap.loadAppId(context);
-        // Logs the app id read into sdkVersion, not an SDK version.
-        Log.d("appId", sdkVersion);
+        // Logs the app id read from the manifest.
+        Log.d("appId", appId);
 
         LoginManager.init(context);
 

@@ -27,17 +27,17 @@ public class SdkBootstrap
         {
             appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 
-            // If the manifest has no meta-data sdkVersion keeps its previous value; a missing key yields
-            // 0, stored as "0".
+            // If the manifest has no meta-data appId keeps its previous value; a missing key yields 0,
+            // stored as "0".
             if (appInfo.metaData != null)
             {
-                ReaderEngineImpl.sdkVersion = String.valueOf(appInfo.metaData.getInt("ixlefen-appId"));
+                ReaderEngineImpl.appId = String.valueOf(appInfo.metaData.getInt("ixlefen-appId"));
             }
 
         }
         catch (PackageManager.NameNotFoundException e)
         {
-            // On lookup failure sdkVersion keeps its previous value.
+            // On lookup failure appId keeps its previous value.
             e.printStackTrace();
         }
     }

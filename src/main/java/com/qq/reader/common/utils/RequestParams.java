@@ -42,7 +42,7 @@ public class RequestParams {
             // Checked separately from the branch above, so type 10 takes the else path and also
             // gets ORG_CODE.
             if (loginState.getLoginType() == 10) {
-                params.put("ORG_CODE", ReaderEngineImpl.sdkVersion);
+                params.put("ORG_CODE", ReaderEngineImpl.appId);
             }
         }
         params.put("vcheck", 1 + "");
