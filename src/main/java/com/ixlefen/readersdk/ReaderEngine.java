@@ -24,15 +24,15 @@ public class ReaderEngine {
      * 删除的回调
      */
     public interface DeleteBookCallback{
-        void deleteResult(boolean b);
+        void deleteResult(boolean deleted);
     }
     /**
      * 这是初始化的方法
      * @param context
      */
-    public static String init(Application context, String dir, boolean b) {
+    public static String init(Application context, String dir, boolean debugLogOnly) {
         // Returns the channel string from ReaderEngineImpl.init, not a version or status.
-        return ReaderEngineImpl.init(context, dir, b);
+        return ReaderEngineImpl.init(context, dir, debugLogOnly);
     }
 
     public static void setUser(String phone, String token){

@@ -35,7 +35,7 @@ public class ReaderEngineImpl {
     /*
      * 初始化方法，返回渠道号
      */
-    public static String init(Application context, String dir, boolean b) {
+    public static String init(Application context, String dir, boolean debugLogOnly) {
         // Must run first so later initializers can reach the application context.
         BaseApplication.init(context);
 
@@ -54,7 +54,7 @@ public class ReaderEngineImpl {
 
         // When true only debug logging is enabled; otherwise log files go under sdcardDir +
         // "Log/".
-        if (b) {
+        if (debugLogOnly) {
             Log.debugLog(0);
         } else {
             Log.init(DisplayConfig.sdcardDir + "Log/", ChannelUtils.getChannel());
