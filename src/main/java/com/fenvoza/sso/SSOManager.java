@@ -25,10 +25,10 @@ public class SSOManager {
 
         // The decrypted key must be JSON holding AppID and AppSecret; on a parse failure both keep
         // their previous values.
-        String iv = EncryptUtil.decryptAES(key);
+        String keyJson = EncryptUtil.decryptAES(key);
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(iv);
+            jsonObject = new JSONObject(keyJson);
             appID = jsonObject.getString("AppID");
             appSecret = jsonObject.getString("AppSecret");
         } catch (JSONException e) {
