@@ -81,7 +81,7 @@ public class PermissionUtils {
     	final int apiLevel = Build.VERSION.SDK_INT;
     	// Levels 9 and up open the details page through the public action; older levels use the
     	// settings class with a level-specific extra name.
-    	if (apiLevel >= 9) {
+    	if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) {
     		// call system settings, API9up
     		intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
     		Uri uri = Uri.fromParts("package", packageName, null);
@@ -89,7 +89,7 @@ public class PermissionUtils {
     		// Needed because the context may not be an Activity.
     		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     	} else {
-    		if (apiLevel == 8) {
+    		if (apiLevel == Build.VERSION_CODES.FROYO) {
     			intent.setAction(Intent.ACTION_VIEW);
     			intent.setClassName("com.android.settings",
     					"com.android.settings.InstalledAppDetails");

@@ -116,7 +116,7 @@ public class HHUIUtils {
         settings.setSupportZoom(true);
         settings.setUseWideViewPort(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // Pages loaded from file URLs may not read other files or other origins.
