@@ -24,7 +24,7 @@ public class SharedPrefsHelper {
      */
     private void initPrefs(Context context) {
         if (this.prefs == null) {
-            this.prefs = context.getSharedPreferences(SP_NAME, 0);
+            this.prefs = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
             this.editor = this.prefs.edit();
         }
 

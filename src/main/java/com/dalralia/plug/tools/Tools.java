@@ -142,8 +142,7 @@ public class Tools {
     }
 
     public static void showToast(Context context, String text) {
-        // A duration of 0 equals Toast.LENGTH_SHORT.
-        showToast(context, text, 0);
+        showToast(context, text, Toast.LENGTH_SHORT);
     }
 
     public static void showToast(Context context, String text, int duration) {
