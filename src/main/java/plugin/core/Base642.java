@@ -10,10 +10,10 @@ public class Base642 {
     private static final int SIGN = -128;
     private static final char PAD_CHAR = '=';
     private static final boolean BREAK_LINES = false;
-    private static final byte[] base64Alphabet = new byte[128];
-    private static final char[] lookUpBase64Alphabet = new char[64];
+    private static final byte[] base64Alphabet = new byte[BASELENGTH];
+    private static final char[] lookUpBase64Alphabet = new char[LOOKUPLENGTH];
     static {
-        for (int i = 0; i < 128; i++) {
+        for (int i = 0; i < BASELENGTH; i++) {
             base64Alphabet[i] = (byte) -1;
         }
         for (int i2 = 90; i2 >= 65; i2--) {
@@ -60,13 +60,13 @@ public class Base642 {
         if (binaryData == null) {
             return null;
         }
-        int lengthDataBits = binaryData.length * 8;
+        int lengthDataBits = binaryData.length * EIGHTBIT;
         if (lengthDataBits == 0) {
             return "";
         }
-        int fewerThan24bits = lengthDataBits % 24;
-        int numberTriplets = lengthDataBits / 24;
-        char[] encodedData = new char[(fewerThan24bits != 0 ? numberTriplets + 1 : numberTriplets) * 4];
+        int fewerThan24bits = lengthDataBits % TWENTYFOURBITGROUP;
+        int numberTriplets = lengthDataBits / TWENTYFOURBITGROUP;
+        char[] encodedData = new char[(fewerThan24bits != 0 ? numberTriplets + 1 : numberTriplets) * FOURBYTE];
         int dataIndex = 0;
         int encodedIndex = 0;
         for (int i = 0; i < numberTriplets; i++) {
@@ -83,7 +83,7 @@ public class Base642 {
             encodedData[encodedIndex++] = lookUpBase64Alphabet[b2Low << 2 | val3];
             encodedData[encodedIndex++] = lookUpBase64Alphabet[b3 & 0x3f];
         }
-        if (fewerThan24bits == 8) {
+        if (fewerThan24bits == EIGHTBIT) {
             byte b1 = binaryData[dataIndex];
             byte b1Low = (byte) (b1 & 3);
             byte val1 = (byte) ((b1 & SIGN) == 0 ? b1 >> 2 : b1 >> 2 ^ 0xc0);
@@ -91,7 +91,7 @@ public class Base642 {
             encodedData[encodedIndex++] = lookUpBase64Alphabet[b1Low << 4];
             encodedData[encodedIndex++] = PAD_CHAR;
             encodedData[encodedIndex] = PAD_CHAR;
-        } else if (fewerThan24bits == 16) {
+        } else if (fewerThan24bits == SIXTEENBIT) {
             byte b1 = binaryData[dataIndex];
             byte b2 = binaryData[dataIndex + 1];
             byte b2Low = (byte) (b2 & 0xf);
@@ -117,10 +117,10 @@ public class Base642 {
         }
         char[] base64Data = encoded.toCharArray();
         int length = stripWhitespace(base64Data);
-        if (length % 4 != 0) {
+        if (length % FOURBYTE != 0) {
             return null;
         }
-        int numberQuadruple = length / 4;
+        int numberQuadruple = length / FOURBYTE;
         if (numberQuadruple == 0) {
             return new byte[0];
         }
@@ -202,6 +202,6 @@ public class Base642 {
 
     //判断是否为有效的Base64字符。
     private static boolean isBase64Char(char c) {
-        return c < 128 && base64Alphabet[c] != -1;
+        return c < BASELENGTH && base64Alphabet[c] != -1;
     }
 }
