@@ -21,8 +21,8 @@ public class MemberAdapter extends BaseAdapter<MemberAdapterEntity> {
     @Override
     protected void convert(@NonNull BaseViewHolder holder, MemberAdapterEntity item) {
         holder.setText(R.id.name, item.getShowText());
-        // item type 1001 is shown highlighted in blue
-        if (item.getItemType() == 1001)
+        // the add-member row is shown highlighted in blue
+        if (item.getItemType() == MemberAdapterEntity.TYPE_ADD)
             holder.setTextColor(R.id.name, R.color.hp_sdk_blue);
         else
             holder.setTextColor(R.id.name, R.color.hp_black_33);
@@ -30,7 +30,7 @@ public class MemberAdapter extends BaseAdapter<MemberAdapterEntity> {
 
     @Override
     protected void initLayouts() {
-        addItemType(1000, R.layout.hh_call_member_item_layout);
-        addItemType(1001, R.layout.hh_call_member_item_layout);
+        addItemType(MemberAdapterEntity.TYPE_MEMBER, R.layout.hh_call_member_item_layout);
+        addItemType(MemberAdapterEntity.TYPE_ADD, R.layout.hh_call_member_item_layout);
     }
 }
