@@ -155,13 +155,13 @@ public class HomeAct extends HHActivity {
                 }
 
                 @Override
-                public void onMultiCall(HHUserPro users) {
-                    HHOverHearer mLis = new HHOverHearer();
-                    mLis.name = users.name;
-                    mLis.uuid = users.uuid;
-                    mLis.photourl = users.photourl;
+                public void onMultiCall(HHUserPro user) {
+                    HHOverHearer overHearer = new HHOverHearer();
+                    overHearer.name = user.name;
+                    overHearer.uuid = user.uuid;
+                    overHearer.photourl = user.photourl;
 
-                    HHCall.create(HomeAct.this).call(CallType.all.getCode(), mLis);
+                    HHCall.create(HomeAct.this).call(CallType.all.getCode(), overHearer);
                 }
             });
         }
