@@ -295,8 +295,7 @@ public class CardParser {
                     title = "";
                 }
                 // A null forwardUrl or token is joined in as the text "null", not skipped.
-                String url = forwardUrl + "&realPatientUserToken=" + realPatientUserToken + "&title=" + URLEncoder.encode(title, "UTF-8");
-                return url;
+                return forwardUrl + "&realPatientUserToken=" + realPatientUserToken + "&title=" + URLEncoder.encode(title, "UTF-8");
             } catch (Exception e) {
                 Logger.e("getRequestUrl error:" + e.getMessage());
                 // If encoding fails, the title parameter is left out, but the token is still

@@ -31,8 +31,7 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.UploadView
     @Override
     public UploadAdapter.UploadViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hh_upload_item_layout, parent, false);
-        UploadAdapter.UploadViewHolder vh = new UploadAdapter.UploadViewHolder(view);
-        return vh;
+        return new UploadAdapter.UploadViewHolder(view);
     }
 
     @Override
