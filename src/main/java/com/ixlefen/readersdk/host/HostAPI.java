@@ -41,9 +41,9 @@ public class HostAPI {
      */
     public interface LoginCallBack{
         /**
-         * Receives guid as its first argument, not the phone number.
+         * Receives the account's guid and its token.
          */
-        void sucess(String phone, String token);
+        void sucess(String guid, String token);
         void fail(String baseRespStatus, String retMsg);
     }
 
