@@ -62,9 +62,7 @@ public class HostAPI {
 
     public static boolean alreadyAddedToBookShelf(String book_id) {
         // Reads a locally cached flag only; no network check.
-        Boolean isbooklist = (Boolean) SharedPreferencesUtils.getParam(WhzyApplication.getsInstance(),"isbooklist",false);
-
-        return isbooklist;
+        return (Boolean) SharedPreferencesUtils.getParam(WhzyApplication.getsInstance(),"isbooklist",false);
     }
 
     public static boolean deleteReadNote(String note_id) {
@@ -134,8 +132,7 @@ public class HostAPI {
                             // Non-success responses call fail; exceptions while reading the entity
                             // are swallowed, so neither callback runs.
                             if (!TextUtils.isEmpty(entity.toString())){
-                                boolean success = entity.isSuccess();
-                                if (success) {
+                                if (entity.isSuccess()) {
                                     String token = entity.getEntity().getToken();
                                     String guid = entity.getEntity().getGuid();
 
@@ -241,7 +238,6 @@ public class HostAPI {
                     public void onResponse(PublicBooleanEntity entity, int id) {
                         if (!TextUtils.isEmpty(entity.toString())){
                             try {
-                                String message = entity.getMessage();
                                 // Cast fails if the entity is not a Boolean; the exception is
                                 // swallowed and islookBook is left unchanged.
                                 boolean success = (boolean) entity.getEntity();
