@@ -75,8 +75,8 @@ public abstract class AbsBaseTabActivity extends ReaderBaseActivity {
 		tabsLayout = findViewById(R.id.common_tab_tabs_layout);
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.common_tab_tabs);
 		tabStrip.setShouldExpand(true);
-		line = (View) findViewById(R.id.common_tab__line);
-		topShadow = (View) findViewById(R.id.common_tab_top_shadow);
+		line = findViewById(R.id.common_tab__line);
+		topShadow = findViewById(R.id.common_tab_top_shadow);
 		viewPager = (WebAdViewPager) findViewById(R.id.common_tab_viewpager);
 		// Subclasses fill tabInfos and selectedTab here, before the tab strip sizing and adapter
 		// setup that read them.
@@ -102,7 +102,7 @@ public abstract class AbsBaseTabActivity extends ReaderBaseActivity {
 			line.setVisibility(View.GONE);
 			topShadow.setVisibility(View.GONE);
 			if (tabsLayout == null) {
-				tabsLayout = (View) findViewById(R.id.common_titler);
+				tabsLayout = findViewById(R.id.common_titler);
 			} else {
 				tabsLayout.setVisibility(View.GONE);
 			}

@@ -481,7 +481,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         public void onTaskStateChanged(DownloadTaskEvent evt) {
             TaskStateEnum state = evt.getState();
             TaskStateEnum preState = evt.getPreviousState();
-            final DownloadBookTask task = (DownloadBookTask) evt.getTask();
+            final DownloadBookTask task = evt.getTask();
             // Events pass only for the book being read: the task id must equal the current mark's
             // book id. A null currentMark accepts every task, so events arriving before the mark
             // is set are not filtered out.
@@ -2388,8 +2388,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 					continue;
 				}
 				if (readMode == 0) {
-					long startOffset = toPagePosition((int) info.getStartChapter(), (int) info.getStartOffset());
-					long endOffset = toPagePosition((int) info.getEndChapter(), (int) info.getEndOffset());
+					long startOffset = toPagePosition(info.getStartChapter(), (int) info.getStartOffset());
+					long endOffset = toPagePosition(info.getEndChapter(), (int) info.getEndOffset());
 					long bookId = book.getBookNetId() != 0 ? book.getBookNetId() : mIndexBookInfoId;
 					info.setStartPosition(startOffset + "");
 					info.setEndPosition(endOffset + "");
@@ -2854,7 +2854,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
      */
     private String getChapterTitle(int index) {
         // The cast assumes every chapter info in the multi-file is an OnlineChapter.
-        OnlineChapter ci = (OnlineChapter) book.getMulitFile().getChapterInfo(index);
+        OnlineChapter ci = book.getMulitFile().getChapterInfo(index);
         if (ci != null) {
             return ci.getChapterName();
         }
@@ -3257,7 +3257,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             mark.setProgress(ChannelUtils.formatPercent(pageSwitcher.getBookCore().getReadPercent().doubleValue()));
             // The chapter name is optional. If there is no info for that chapter, the name from
             // before is kept.
-            OnlineChapter chapterInfo = (OnlineChapter) book.getMulitFile().getChapterInfo(position.getChapterIndex());
+            OnlineChapter chapterInfo = book.getMulitFile().getChapterInfo(position.getChapterIndex());
             if (chapterInfo != null) {
                 mark.setChapterName(chapterInfo.getChapterName());
             }
@@ -6367,7 +6367,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         final int lastChapterId = this.onlineChapterLoader.getChapterOperator().getBookInfo().getChapterCount();
                         Log.w("ChapterSync", "curChapterId : [" + curChapterId + "]");
                         if (onlineChapter != null) {
-                            final int chapterUuid = (int) onlineChapter.getUUID();
+                            final int chapterUuid = onlineChapter.getUUID();
                             int newChapterId = position.getChapterIndex();
                             final SparseArray<Integer> uuidMap = this.onlineChapterLoader.getChapterOperator().getBookInfo().getUUIDSparseArray();
                             boolean uuidFound = false;
@@ -7221,7 +7221,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         priCtrl.getState().setChapterName(chapterName);
                     }
                 } else {
-                    OnlineChapter chapterInfo = (OnlineChapter)book.getMulitFile().getChapterInfo(chapterid);
+                    OnlineChapter chapterInfo = book.getMulitFile().getChapterInfo(chapterid);
                     priCtrl.getState().setPageIndex(index);
                     // Chapter id 0 is not stored, so the previously stored chapter id is kept.
                     if (chapterid != 0) {
@@ -8743,7 +8743,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         // Any page context that is not a TextPageContext is cast to EpubPageContext, so another
         // context type throws ClassCastException here.
         if (pageSwitcher.getmPageContext() instanceof TextPageContext) {
-            ((TextPageContext) pageSwitcher.getmPageContext()).refresh();
+            pageSwitcher.getmPageContext().refresh();
         } else {
             ((EpubPageContext) pageSwitcher.getmPageContext()).refresh();
         }
@@ -8794,7 +8794,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 
     public OnlineChapter getOnlineChapter(int chapterId) {
         // Chapter id 0 or a missing book yields null without querying the chapter info.
-        return chapterId == 0 || book == null ? null : (OnlineChapter) book
+        return chapterId == 0 || book == null ? null : book
                 .getMulitFile().getChapterInfo(chapterId);
     }
 

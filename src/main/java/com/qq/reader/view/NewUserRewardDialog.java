@@ -106,7 +106,7 @@ public class NewUserRewardDialog extends BaseDialog {
             loadAvatar(avatarView2, authorAvatar);
             loadAvatar(avatarView3, authorAvatar);
 
-            introText.setText(Html.fromHtml("" + LoginManager.getCurrentState().getUserName()+ "" + authorName + "，很高兴你喜欢我的书，送你<font color = '#FF9933'>"+((int)(bills/100))+"元礼包</font>，可以购买付费章节~"));
+            introText.setText(Html.fromHtml("" + LoginManager.getCurrentState().getUserName()+ "" + authorName + "，很高兴你喜欢我的书，送你<font color = '#FF9933'>"+(bills/100)+"元礼包</font>，可以购买付费章节~"));
             couponsText.setText(bills+"");
             couponsIntroText.setText(String.format(activity.getString(R.string.pay_edu_dialog_intro2), billsDays));
             resultText.setText(activity.getString(R.string.pay_edu_dialog_intro3));

@@ -95,7 +95,7 @@ public class PopupMenuDialog extends BaseDialog {
 
 
         public String getTitle(int paramInt) {
-            return (String) this.titles.get(paramInt);
+            return this.titles.get(paramInt);
         }
 
         public Object getItem(int paramInt) {
@@ -103,7 +103,7 @@ public class PopupMenuDialog extends BaseDialog {
         }
 
         public long getItemId(int paramInt) {
-            return (((Integer) itemIds.get(paramInt)).intValue());
+            return (itemIds.get(paramInt).intValue());
         }
 
         public boolean addItem(String paramString, int paramInt1, int paramInt2) {

@@ -184,7 +184,7 @@ public class ReaderMenuDialog extends BaseDialog implements MenuProvider {
         }
 
         public String getTitle(int paramInt) {
-            return (String) this.titles.get(paramInt);
+            return this.titles.get(paramInt);
         }
 
         public Object getItem(int paramInt) {
@@ -192,7 +192,7 @@ public class ReaderMenuDialog extends BaseDialog implements MenuProvider {
         }
 
         public long getItemId(int paramInt) {
-            return ((Integer) this.itemIds.get(paramInt)).intValue();
+            return this.itemIds.get(paramInt).intValue();
         }
 
         public boolean addItem(int itemId, String title, Drawable icon, boolean newVisible, int tipNum) {

@@ -70,7 +70,7 @@ public class ReadDayPromptPopup
         }
         this.titleText.setText("");
         this.title2Text.setText(this.activity.getResources().getString(R.string.read_day_name) + this.activity.getResources().getString(R.string.read_day_day));
-        ReadDayAwardInfo localReadDayAwardInfo1 = (ReadDayAwardInfo) paramArrayList.get(0);
+        ReadDayAwardInfo localReadDayAwardInfo1 = paramArrayList.get(0);
         this.info1Layout.setVisibility(0);
         this.info1Text.setText(localReadDayAwardInfo1.getSign() + "+" + localReadDayAwardInfo1.getIncrement());
         // The multiplier badge appears only for a multiple above 1 on the first reward.
@@ -88,7 +88,7 @@ public class ReadDayPromptPopup
         }
 
 
-        ReadDayAwardInfo localReadDayAwardInfo2 = (ReadDayAwardInfo) paramArrayList.get(1);
+        ReadDayAwardInfo localReadDayAwardInfo2 = paramArrayList.get(1);
         this.info2Layout.setVisibility(0);
         this.info2Text.setText(localReadDayAwardInfo2.getSign() + "+" + localReadDayAwardInfo2.getIncrement());
         // The second row uses a threshold of 0, so a multiple of 1 still shows "x1" here.

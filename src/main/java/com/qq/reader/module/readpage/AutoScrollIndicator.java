@@ -54,9 +54,9 @@ public class AutoScrollIndicator {
 			} else if (speedLevels[i - 1] <= (float) 3) {
 				speedLevels[i] = (float) (speedLevels[i - 1] + 0.5);
 			} else if (speedLevels[i - 1] <= (float) 6) {
-				speedLevels[i] = (float) (speedLevels[i - 1] + 1);
+				speedLevels[i] = speedLevels[i - 1] + 1;
 			} else {
-				speedLevels[i] = (float) (speedLevels[i - 1] + 2);
+				speedLevels[i] = speedLevels[i - 1] + 2;
 			}
 		}
 	}

@@ -158,14 +158,14 @@ public class PageCalculator
                 {
                     // start at the end of the last true page (accounting for
                     // last true page being long or short)
-                    startOffset = (totalPages - pageCount) - ((int) (lineCount % linesPerPage) > 0 ? 1 : 0);
+                    startOffset = (totalPages - pageCount) - ((lineCount % linesPerPage) > 0 ? 1 : 0);
                 }
                 endOffset = totalPages;
             }
             else
             {
                 // going to calculate for a range of pages
-                int startCharacter = (int) chapter.getStartPosition().getCharOffset();
+                int startCharacter = chapter.getStartPosition().getCharOffset();
                 // Converts the character start position into a page number using the average page
                 // length.
                 startOffset = (int) ((long) startCharacter / avgPageLength);

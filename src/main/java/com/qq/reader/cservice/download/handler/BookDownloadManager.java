@@ -225,7 +225,7 @@ public class BookDownloadManager implements DownloadUrlListener{
             task.setNetChannel(ChannelConfig.getConfig(String.valueOf(bookId)));
         }
         if(taskManager == null) {
-            taskManager = (DownloadBookQueue) TaskRegistry.getManager(1001);
+            taskManager = TaskRegistry.getManager(1001);
         }
         if (callbackMap.containsKey(mark.getKey())) {
         	taskManager.addStateListener(TaskStateEnum.values(), taskListener);

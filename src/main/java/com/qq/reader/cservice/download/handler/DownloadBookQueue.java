@@ -114,7 +114,7 @@ public class DownloadBookQueue extends DownloadTaskManager implements DownloadTa
         stateDispatcher.notifyUpdate(task);
         if(task instanceof DownloadBookTask) {
         	//通知任务更新
-            notifyTaskAdded((DownloadBookTask)nwTask);
+            notifyTaskAdded(nwTask);
         }
     }
     

@@ -182,7 +182,7 @@ public class ChapterSyncCleaner {
             int bookTailId = opt.getTailInfo().getTailChapterId();
             int tailIdMinus1 = bookTailId;
             if (chapter != null) {
-                int oldChapterUUID = (int) chapter.getUUID();
+                int oldChapterUUID = chapter.getUUID();
                 SparseArray<Integer> newUUIDSparseArray = opt.getTailInfo().getUUIDSparseArray();
                 boolean contains = false;
                 if (newUUIDSparseArray != null) {

@@ -160,10 +160,10 @@ public class TextPageLayout extends BasePageLayout
 			
 			StyleNode zlStylNode = this.styleNodes.get(i);
 			do {
-				RectF rectf = ((StyleElement) zlStylNode.element).getBounds();
+				RectF rectf = zlStylNode.element.getBounds();
 				
 				if (zlStylNode.parent != null) {
-				((StyleElement) zlStylNode.parent.element).unionBounds(rectf);
+				zlStylNode.parent.element.unionBounds(rectf);
 				}
 				zlStylNode = zlStylNode.next;
 			} while (zlStylNode != null);
