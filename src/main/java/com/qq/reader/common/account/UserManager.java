@@ -65,8 +65,7 @@ public class UserManager extends ConfigStore
       } else {
         return 0L;
       }
-      long userID = dis.readLong();
-      return userID;
+      return dis.readLong();
     } catch (Exception e) {
       Log.printErrStackTrace("AccountConfig", e, null, null);
       android.util.Log.e("getUserID e:", e.toString());

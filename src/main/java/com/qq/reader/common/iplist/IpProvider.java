@@ -152,8 +152,7 @@ public final class IpProvider {
 		Pattern p = Pattern.compile(regex);
 
 	    Matcher m = p.matcher(ip);
-	    boolean isIp = m.matches();
-		return isIp;
+		return m.matches();
 	}
 	
 	public synchronized void markIpSuccess(IpEntry ip)

@@ -49,8 +49,7 @@ public class QueryBookIntroTask extends ReaderProtocolJSONTask {
 
     @Override
     protected HashMap<String, String> initBasicHeader() {
-        HashMap<String, String> params = RequestParams.buildParams();
-        return params;
+        return RequestParams.buildParams();
     }
 
 
