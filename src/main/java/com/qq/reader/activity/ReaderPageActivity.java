@@ -878,8 +878,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         }
 
                         @Override
-                        public void onReportSuccess(String counts) {
-                            ReadDayManager.getInstance().showPromptPop(ReaderPageActivity.this, ReadDayManager.TYPE_AWARD, counts);
+                        public void onReportSuccess(String reportJson) {
+                            ReadDayManager.getInstance().showPromptPop(ReaderPageActivity.this, ReadDayManager.TYPE_AWARD, reportJson);
                         }
                     });
         }
@@ -2915,7 +2915,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             }
 
             @Override
-            public void onRequestSuccess(boolean isReadDay, String bookName, String desc) {
+            public void onRequestSuccess(boolean isReadDay, String url, String banner) {
                 ReaderPageActivity readerPageActivity = ReaderPageActivity.this;
                 // The broadcast goes through the application context, so it reaches receivers
                 // outside this activity.

@@ -81,8 +81,8 @@ public class ReadDayManager {
      */
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
-        public void handleMessage(Message paramAnonymousMessage) {
-            switch (paramAnonymousMessage.what) {
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
                 default:
                     break;
                 case 1:
@@ -109,12 +109,12 @@ public class ReadDayManager {
                 case 4:
                     // arg1 carries the report type and obj carries the raw response body, as built
                     // by obtainMessage.
-                    ReadDayManager.this.handleReportSuccess(ReadDayManager.this.context, paramAnonymousMessage.arg1, (String) paramAnonymousMessage.obj, ReadDayManager.this.reportCallback);
+                    ReadDayManager.this.handleReportSuccess(ReadDayManager.this.context, msg.arg1, (String) msg.obj, ReadDayManager.this.reportCallback);
                     break;
                 case 5:
                     // obj must be a boxed Long holding the read time that was reported; arg2 holds
                     // the server code, or 0 when the request itself failed.
-                    ReadDayManager.this.handleReportFail(ReadDayManager.this.context, paramAnonymousMessage.arg1, paramAnonymousMessage.arg2, ((Long) paramAnonymousMessage.obj).longValue(), ReadDayManager.this.reportCallback);
+                    ReadDayManager.this.handleReportFail(ReadDayManager.this.context, msg.arg1, msg.arg2, ((Long) msg.obj).longValue(), ReadDayManager.this.reportCallback);
                     break;
                 case 6:
                     // Logs the string "null" or the popup's showing flag before deciding whether
@@ -128,7 +128,7 @@ public class ReadDayManager {
                 case 7:
                     // Uses the activity saved when this message was queued, because a Message
                     // carries no activity.
-                    ReadDayManager.this.showPromptPop(ReadDayManager.this.pendingActivity, paramAnonymousMessage.arg1, (String) paramAnonymousMessage.obj);
+                    ReadDayManager.this.showPromptPop(ReadDayManager.this.pendingActivity, msg.arg1, (String) msg.obj);
                     break;
                 case 8:
                     // Reuses the listener stored by requestReadDayDelay.
@@ -161,9 +161,9 @@ public class ReadDayManager {
      * example, 20000 ms chunks cross 120000 ms on the sixth call, and every later chunk triggers
      * another report until a reply resets readTime.
      */
-    private void handleReadTaskMessage(long paramLong) {
-        Log.d(TAG, new StringBuilder().append("handleReadTaskMessage readTime:").append(paramLong).toString());
-        this.readTime = (paramLong + this.readTime);
+    private void handleReadTaskMessage(long readTimeChunk) {
+        Log.d(TAG, new StringBuilder().append("handleReadTaskMessage readTime:").append(readTimeChunk).toString());
+        this.readTime = (readTimeChunk + this.readTime);
         if (this.readTime >= 120000L) {
             // The reported value is the stored total from earlier sessions plus this session, not
             // just the new increment.
@@ -177,63 +177,63 @@ public class ReadDayManager {
      * Asks the server whether today is a read day. Returns early without any callback when context
      * or listener is null.
      */
-    public void requestReadDay(Context paramContext, ReadDayRequestListener paramReadDayRequestListener) {
+    public void requestReadDay(Context context, ReadDayRequestListener listener) {
         Log.d(TAG, "requestReadDay");
-        if (paramContext == null) {
+        if (context == null) {
             Log.d(TAG, "requestReadDay context is null");
             return;
         }
 
 
-        if (paramReadDayRequestListener == null) {
+        if (listener == null) {
             Log.d(TAG, "requestReadDay listener is null");
             return;
         }
         // The listener is kept in a field and reached through the handler, so it is invoked on the
         // main thread.
-        this.requestListener = paramReadDayRequestListener;
-        CheckReadDayTask localCheckReadDayTask = new CheckReadDayTask();
-        localCheckReadDayTask.registerNetTaskListener(new NetTaskListener() {
+        this.requestListener = listener;
+        CheckReadDayTask checkTask = new CheckReadDayTask();
+        checkTask.registerNetTaskListener(new NetTaskListener() {
             @Override
-            public void onError(ReaderProtocolTask paramAnonymousReaderProtocolTask, Exception paramAnonymousException) {
+            public void onError(ReaderProtocolTask task, Exception e) {
                 ReadDayManager.this.handler.sendEmptyMessage(3);
                 // Cancels any delayed retry, so a failure never leaves an extra request queued.
                 ReadDayManager.this.clearReadDayRequest();
             }
 
             @Override
-            public void onSuccess(ReaderProtocolTask paramAnonymousReaderProtocolTask, String paramAnonymousString, long paramAnonymousLong) {
+            public void onSuccess(ReaderProtocolTask task, String response, long size) {
                 try {
-                    boolean bool;
-                    long l1;
-                    JSONObject localJSONObject = new JSONObject(paramAnonymousString);
+                    boolean readDay;
+                    long id;
+                    JSONObject json = new JSONObject(response);
                     // A negative code is reported as failure and no state is changed. This early
                     // return skips clearReadDayRequest.
-                    if (localJSONObject.optInt("code", 0) < 0) {
+                    if (json.optInt("code", 0) < 0) {
                         ReadDayManager.this.handler.sendEmptyMessage(3);
                         return;
                     }
-                    l1 = localJSONObject.optLong("id", 0L);
+                    id = json.optLong("id", 0L);
                     // A nonzero id marks a read day; the same id is later hashed into the report
                     // signature.
-                    if (l1 != 0L) {
-                        bool = true;
+                    if (id != 0L) {
+                        readDay = true;
                     } else {
-                        bool = false;
+                        readDay = false;
                     }
-                    String str1 = localJSONObject.optString("url");
-                    String str2 = localJSONObject.optString("banner");
+                    String url = json.optString("url");
+                    String banner = json.optString("banner");
                     // Read and discarded; the next request time is computed locally instead.
-                    localJSONObject.optLong("nextStart");
-                    Log.d(ReadDayManager.TAG, new StringBuilder().append("requestReadDay isReadDay : ").append(bool).toString());
-                    Log.d(ReadDayManager.TAG, new StringBuilder().append("requestReadDay url : ").append(str1).toString());
-                    ReadDayManager.this.readDayId = l1;
-                    ReadDayManager.this.isReadDay = bool;
-                    ReadDayManager.this.url = str1;
-                    ReadDayManager.this.banner = str2;
+                    json.optLong("nextStart");
+                    Log.d(ReadDayManager.TAG, new StringBuilder().append("requestReadDay isReadDay : ").append(readDay).toString());
+                    Log.d(ReadDayManager.TAG, new StringBuilder().append("requestReadDay url : ").append(url).toString());
+                    ReadDayManager.this.readDayId = id;
+                    ReadDayManager.this.isReadDay = readDay;
+                    ReadDayManager.this.url = url;
+                    ReadDayManager.this.banner = banner;
                     // The full response is kept so getTotalRewards can parse its "totalRewards"
                     // array later.
-                    ReadDayManager.this.awardJson = paramAnonymousString;
+                    ReadDayManager.this.awardJson = response;
                     // A new read day starts uncompleted, so startReadTask will create a calculator
                     // again.
                     ReadDayManager.this.readCompleted = false;
@@ -243,18 +243,18 @@ public class ReadDayManager {
 
                     Log.d(ReadDayManager.TAG, new StringBuilder().append("requestReadDay nextStart 1 : ").append(new Date(System.currentTimeMillis()).toString()).toString());
                     // next request time is midnight of the following day
-                    Calendar localCalendar = Calendar.getInstance();
-                    localCalendar.setTimeInMillis(System.currentTimeMillis());
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTimeInMillis(System.currentTimeMillis());
                     // Field 5 is DAY_OF_MONTH; 11 through 14 clear hour, minute, second and
                     // millisecond, giving the coming local midnight.
-                    localCalendar.add(5, 1);
-                    localCalendar.set(11, 0);
-                    localCalendar.set(12, 0);
-                    localCalendar.set(13, 0);
-                    localCalendar.set(14, 0);
-                    long l3 = localCalendar.getTimeInMillis();
-                    Log.d(ReadDayManager.TAG, new StringBuilder().append("requestReadDay nextStart 2 : ").append(new Date(l3).toString()).toString());
-                    ReadDayManager.this.setNextTime(paramContext, l3);
+                    calendar.add(5, 1);
+                    calendar.set(11, 0);
+                    calendar.set(12, 0);
+                    calendar.set(13, 0);
+                    calendar.set(14, 0);
+                    long nextTime = calendar.getTimeInMillis();
+                    Log.d(ReadDayManager.TAG, new StringBuilder().append("requestReadDay nextStart 2 : ").append(new Date(nextTime).toString()).toString());
+                    ReadDayManager.this.setNextTime(context, nextTime);
                     // Sent only after every field above is assigned, so the listener sees the new
                     // state.
                     ReadDayManager.this.handler.sendEmptyMessage(2);
@@ -267,20 +267,20 @@ public class ReadDayManager {
                 ReadDayManager.this.clearReadDayRequest();
             }
         });
-        ReaderTaskManager.getInstance().submit(localCheckReadDayTask);
+        ReaderTaskManager.getInstance().submit(checkTask);
     }
 
     /**
-     * Replaces any pending delayed request with one that fires after paramLong ms. The context
+     * Replaces any pending delayed request with one that fires after delay ms. The context
      * argument is ignored; the application context is used when the request runs.
      */
-    public void requestReadDayDelay(Context paramContext, ReadDayRequestListener paramReadDayRequestListener, long paramLong) {
-        Log.d(TAG, new StringBuilder().append("requestReadDayDelay  delay : ").append(paramLong).toString());
+    public void requestReadDayDelay(Context context, ReadDayRequestListener listener, long delay) {
+        Log.d(TAG, new StringBuilder().append("requestReadDayDelay  delay : ").append(delay).toString());
         clearReadDayRequest();
-        this.requestListener = paramReadDayRequestListener;
-        Message localMessage = Message.obtain();
-        localMessage.what = 8;
-        this.handler.sendMessageDelayed(localMessage, paramLong);
+        this.requestListener = listener;
+        Message msg = Message.obtain();
+        msg.what = 8;
+        this.handler.sendMessageDelayed(msg, delay);
     }
 
     public void clearReadDayRequest() {
@@ -288,17 +288,17 @@ public class ReadDayManager {
         this.handler.removeMessages(8);
     }
 
-    public boolean isReadDay(Context paramContext) {
+    public boolean isReadDay(Context context) {
         Log.d(TAG, new StringBuilder().append("isReadDay isReadDay : ").append(this.isReadDay).toString());
         return this.isReadDay;
     }
 
-    public long getNextTime(Context paramContext) {
-        return ReadDayPrefs.getNextTime(paramContext);
+    public long getNextTime(Context context) {
+        return ReadDayPrefs.getNextTime(context);
     }
 
-    public void setNextTime(Context paramContext, long paramLong) {
-        ReadDayPrefs.setNextTime(paramContext, paramLong);
+    public void setNextTime(Context context, long nextTime) {
+        ReadDayPrefs.setNextTime(context, nextTime);
     }
 
 
@@ -310,36 +310,36 @@ public class ReadDayManager {
      * Sends accumulated read time. All outcomes return to the handler as message 4 (success) or 5
      * (failure), each carrying the type in arg1.
      */
-    private void requestReportTaskProgress(int paramInt, long paramLong) {
-        Log.d(TAG, new StringBuilder().append("requestReportTaskProgress type : ").append(paramInt).toString());
-        String str = getSign(paramInt, paramLong);
-        ReportAwardTask localReportAwardTask = new ReportAwardTask(paramInt, paramLong, str);
-        localReportAwardTask.registerNetTaskListener(new NetTaskListener() {
+    private void requestReportTaskProgress(int type, long reportTime) {
+        Log.d(TAG, new StringBuilder().append("requestReportTaskProgress type : ").append(type).toString());
+        String sign = getSign(type, reportTime);
+        ReportAwardTask reportTask = new ReportAwardTask(type, reportTime, sign);
+        reportTask.registerNetTaskListener(new NetTaskListener() {
             @Override
-            public void onError(ReaderProtocolTask paramAnonymousReaderProtocolTask, Exception paramAnonymousException) {
-                ReadDayManager.this.handler.sendMessage(ReadDayManager.this.obtainMessage(5, Long.valueOf(paramLong), paramInt));
+            public void onError(ReaderProtocolTask task, Exception e) {
+                ReadDayManager.this.handler.sendMessage(ReadDayManager.this.obtainMessage(5, Long.valueOf(reportTime), type));
             }
 
             @Override
-            public void onSuccess(ReaderProtocolTask paramAnonymousReaderProtocolTask, String paramAnonymousString, long paramAnonymousLong) {
+            public void onSuccess(ReaderProtocolTask task, String response, long size) {
                 try {
                     // A body without "code" counts as success because the default is 0.
-                    int i = new JSONObject(paramAnonymousString).optInt("code", 0);
-                    if (i < 0) {
-                        Message localMessage = ReadDayManager.this.obtainMessage(5, Long.valueOf(paramLong), paramInt);
-                        localMessage.arg2 = i;
-                        ReadDayManager.this.handler.sendMessage(localMessage);
+                    int code = new JSONObject(response).optInt("code", 0);
+                    if (code < 0) {
+                        Message msg = ReadDayManager.this.obtainMessage(5, Long.valueOf(reportTime), type);
+                        msg.arg2 = code;
+                        ReadDayManager.this.handler.sendMessage(msg);
                         return;
                     }
-                    ReadDayManager.this.handler.sendMessage(ReadDayManager.this.obtainMessage(4, paramAnonymousString, paramInt));
-                } catch (JSONException localJSONException) {
-                    Log.printErrStackTrace("ReadDayManager", localJSONException, null, null);
-                    localJSONException.printStackTrace();
-                    ReadDayManager.this.handler.sendMessage(ReadDayManager.this.obtainMessage(5, Long.valueOf(paramLong), paramInt));
+                    ReadDayManager.this.handler.sendMessage(ReadDayManager.this.obtainMessage(4, response, type));
+                } catch (JSONException e) {
+                    Log.printErrStackTrace("ReadDayManager", e, null, null);
+                    e.printStackTrace();
+                    ReadDayManager.this.handler.sendMessage(ReadDayManager.this.obtainMessage(5, Long.valueOf(reportTime), type));
                 }
             }
         });
-        ReaderTaskManager.getInstance().submit(localReportAwardTask);
+        ReaderTaskManager.getInstance().submit(reportTask);
     }
 
     /**
@@ -374,29 +374,29 @@ public class ReadDayManager {
     /**
      * Only fills what, obj and arg1. Callers that need a code set arg2 themselves.
      */
-    private Message obtainMessage(int paramInt1, Object paramObject, int paramInt2) {
-        Message localMessage = Message.obtain();
-        localMessage.what = paramInt1;
-        localMessage.obj = paramObject;
-        localMessage.arg1 = paramInt2;
-        return localMessage;
+    private Message obtainMessage(int what, Object obj, int arg1) {
+        Message msg = Message.obtain();
+        msg.what = what;
+        msg.obj = obj;
+        msg.arg1 = arg1;
+        return msg;
     }
 
     /**
      * For the award type, clears the stored time, keeps the body as the current award data, and
      * ends the task when the server marks it "completed".
      */
-    private void handleReportSuccess(Context paramContext, int paramInt, String paramString, ReadReportCallback paramReadReportCallback) {
-        Log.d(TAG, new StringBuilder().append("handleReportSuccess type : ").append(paramInt).append(" readCompleted : ").append(this.readCompleted).toString());
-        if (paramInt != TYPE_AWARD) {
+    private void handleReportSuccess(Context context, int type, String reportJson, ReadReportCallback callback) {
+        Log.d(TAG, new StringBuilder().append("handleReportSuccess type : ").append(type).append(" readCompleted : ").append(this.readCompleted).toString());
+        if (type != TYPE_AWARD) {
             return;
         }
         // The server has the reported total now, so the stored part is zeroed to avoid counting it
         // twice.
-        ReadDayPrefs.setReadTime(paramContext, 0L);
-        this.awardJson = paramString;
+        ReadDayPrefs.setReadTime(context, 0L);
+        this.awardJson = reportJson;
         try {
-            boolean completed = new JSONObject(paramString).optBoolean("completed", false);
+            boolean completed = new JSONObject(reportJson).optBoolean("completed", false);
             // Runs only if the body parses. A malformed body keeps readTime, and the next chunk
             // reports again.
             this.readTime = 0L;
@@ -404,57 +404,57 @@ public class ReadDayManager {
                 this.readCompleted = true;
                 removeCalculator();
             }
-        } catch (JSONException localJSONException) {
-            Log.printErrStackTrace("ReadDayManager", localJSONException, null, null);
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            Log.printErrStackTrace("ReadDayManager", e, null, null);
+            e.printStackTrace();
         }
 
-        if (paramReadReportCallback != null) paramReadReportCallback.onReportSuccess(paramString);
+        if (callback != null) callback.onReportSuccess(reportJson);
     }
 
     /**
-     * paramLong is the total that failed to send. Storing it keeps the time for a later report,
+     * reportTime is the total that failed to send. Storing it keeps the time for a later report,
      * except for the terminal codes.
      */
-    private void handleReportFail(Context paramContext, int paramInt1, int paramInt2, long paramLong, ReadReportCallback paramReadReportCallback) {
-        Log.d(TAG, new StringBuilder().append("handleReportFail type : ").append(paramInt1).append(" code : ").append(paramInt2).append(" readCompleted : ").append(this.readCompleted).toString());
-        if (paramInt1 != TYPE_AWARD) {
+    private void handleReportFail(Context context, int type, int code, long reportTime, ReadReportCallback callback) {
+        Log.d(TAG, new StringBuilder().append("handleReportFail type : ").append(type).append(" code : ").append(code).append(" readCompleted : ").append(this.readCompleted).toString());
+        if (type != TYPE_AWARD) {
             return;
         }
         // these codes end the read task instead of keeping the time for a retry
-        if ((paramInt2 == -1) || (paramInt2 == -3) || (paramInt2 == -5) || (paramInt2 == -9) || (paramInt2 == -13)) {
-            ReadDayPrefs.setReadTime(paramContext, 0L);
+        if ((code == -1) || (code == -3) || (code == -5) || (code == -9) || (code == -13)) {
+            ReadDayPrefs.setReadTime(context, 0L);
             this.readCompleted = true;
             removeCalculator();
             this.readTime = 0L;
         } else {
-            ReadDayPrefs.setReadTime(paramContext, paramLong);
+            ReadDayPrefs.setReadTime(context, reportTime);
             this.readTime = 0L;
         }
 
-        if (paramReadReportCallback != null) paramReadReportCallback.onReportFail();
+        if (callback != null) callback.onReportFail();
     }
 
     /**
      * Starts tracking for one reading session. Repeated calls are ignored until stopReadTask, and
      * no calculator is made once today's task is completed.
      */
-    public void startReadTask(Activity paramActivity, ReadReportCallback paramReadReportCallback) {
+    public void startReadTask(Activity activity, ReadReportCallback callback) {
         Log.d(TAG, new StringBuilder().append("startReadTask isReadStart : ").append(this.isReadStart).append(" readCompleted : ").append(this.readCompleted).toString());
         if (this.isReadStart) {
             return;
         }
 
         this.isReadStart = true;
-        this.reportCallback = paramReadReportCallback;
+        this.reportCallback = callback;
         // Cleared before re-arming, so at most one hourly tick is ever pending.
         this.handler.removeMessages(1);
         if (!this.readCompleted) {
             if (this.calculator == null) {
-                this.calculator = new ReadTimeCalculator(paramActivity, new ReadTimeCalculator.ReadTimeListener() {
+                this.calculator = new ReadTimeCalculator(activity, new ReadTimeCalculator.ReadTimeListener() {
                     @Override
-                    public void onReadTime(long paramAnonymousLong) {
-                        ReadDayManager.this.handleReadTaskMessage(paramAnonymousLong);
+                    public void onReadTime(long time) {
+                        ReadDayManager.this.handleReadTaskMessage(time);
                     }
                 });
                 // Read time arrives in 20 s chunks, the granularity handleReadTaskMessage adds up.
@@ -548,18 +548,18 @@ public class ReadDayManager {
      * Shows the reward or rest popup for 5 s. If one is already visible, another attempt is queued
      * for 10 s later; this call still goes on to refresh the visible popup.
      */
-    public void showPromptPop(Activity paramActivity, int paramInt, String paramString) {
-        Log.d(TAG, new StringBuilder().append("showPromptPop type : ").append(paramInt).toString());
+    public void showPromptPop(Activity activity, int type, String reportJson) {
+        Log.d(TAG, new StringBuilder().append("showPromptPop type : ").append(type).toString());
         if ((this.promptPopup != null) && (this.promptPopup.isShowing())) {
-            this.pendingActivity = paramActivity;
-            Message localMessage = Message.obtain();
-            localMessage.what = 7;
-            localMessage.arg1 = paramInt;
-            localMessage.obj = paramString;
-            this.handler.sendMessageDelayed(localMessage, 10000L);
+            this.pendingActivity = activity;
+            Message msg = Message.obtain();
+            msg.what = 7;
+            msg.arg1 = type;
+            msg.obj = reportJson;
+            this.handler.sendMessageDelayed(msg, 10000L);
 
         }
-        if (paramActivity == null) {
+        if (activity == null) {
             Log.d(TAG, "showRestPrompt activity is null");
             return;
         }
@@ -568,20 +568,20 @@ public class ReadDayManager {
         if (this.promptPopup == null) {
             // Created once and reused; it stays tied to the first activity until stopReadTask
             // clears it.
-            this.promptPopup = new ReadDayPromptPopup(paramActivity);
+            this.promptPopup = new ReadDayPromptPopup(activity);
 
 
         }
 
 
-        if (paramInt == TYPE_AWARD) {
+        if (type == TYPE_AWARD) {
             // Award popups list this report's "rewards" array; with no rewards nothing is shown.
-            ArrayList localArrayList = parseAwardJson(paramString, "rewards");
-            if ((localArrayList == null) || (localArrayList.size() < 1)) {
+            ArrayList rewards = parseAwardJson(reportJson, "rewards");
+            if ((rewards == null) || (rewards.size() < 1)) {
                 return;
             }
-            this.promptPopup.showRewards(localArrayList);
-        } else if (paramInt == TYPE_REST) {
+            this.promptPopup.showRewards(rewards);
+        } else if (type == TYPE_REST) {
             this.promptPopup.showRestPrompt();
         }
 
@@ -589,10 +589,10 @@ public class ReadDayManager {
         try {
             // Gravity 53 is TOP|RIGHT, placing the popup in the window's top-right corner. A
             // failure to show is only logged.
-            this.promptPopup.showAtLocation(paramActivity.getWindow().getDecorView(), 53, 0, 0);
-        } catch (Exception localException) {
-            Log.printErrStackTrace("ReadDayManager", localException, null, null);
-            localException.printStackTrace();
+            this.promptPopup.showAtLocation(activity.getWindow().getDecorView(), 53, 0, 0);
+        } catch (Exception e) {
+            Log.printErrStackTrace("ReadDayManager", e, null, null);
+            e.printStackTrace();
         }
 
         // Schedules message 6, which dismisses the popup after 5 s.
@@ -607,32 +607,32 @@ public class ReadDayManager {
      * full-width commas, and the last comma is stripped. With no items, the "award null" text is
      * used.
      */
-    public String getAwardSummary(Context paramContext) {
-        boolean bool = LoginManager.isLoggedIn();
+    public String getAwardSummary(Context context) {
+        boolean loggedIn = LoginManager.isLoggedIn();
         // Drops award data fetched while logged in once the user has logged out.
-        if ((this.wasLoggedIn) && (!bool)) clearAwardJson();
-        ArrayList localArrayList = getTotalRewards(paramContext);
-        String str1 = paramContext.getResources().getString(R.string.read_day_day);
-        String str2 = paramContext.getResources().getString(R.string.read_day_got);
-        String str3 = "";
-        String str4 = paramContext.getResources().getString(R.string.read_day_quantifier_zhang);
-        String str5 = paramContext.getResources().getString(R.string.read_day_award_null);
-        Iterator localIterator = localArrayList.iterator();
+        if ((this.wasLoggedIn) && (!loggedIn)) clearAwardJson();
+        ArrayList rewards = getTotalRewards(context);
+        String dayText = context.getResources().getString(R.string.read_day_day);
+        String gotText = context.getResources().getString(R.string.read_day_got);
+        String items = "";
+        String quantifier = context.getResources().getString(R.string.read_day_quantifier_zhang);
+        String awardText = context.getResources().getString(R.string.read_day_award_null);
+        Iterator iterator = rewards.iterator();
         while (true) {
-            if (!localIterator.hasNext()) {
-                if (!TextUtils.isEmpty(str3)) {
-                    str5 = str2 + str3.substring(0, -1 + str3.length());
+            if (!iterator.hasNext()) {
+                if (!TextUtils.isEmpty(items)) {
+                    awardText = gotText + items.substring(0, -1 + items.length());
                 }
-                return str1 + "  " + str5;
+                return dayText + "  " + awardText;
             }
-            ReadDayAwardInfo localReadDayAwardInfo = (ReadDayAwardInfo) localIterator.next();
-            if ((localReadDayAwardInfo.getIncrement() > 0) && (!TextUtils.isEmpty(localReadDayAwardInfo.getSign()))) {
-                str3 = str3 + localReadDayAwardInfo.getIncrement() + str4 + localReadDayAwardInfo.getSign() + "，";
+            ReadDayAwardInfo award = (ReadDayAwardInfo) iterator.next();
+            if ((award.getIncrement() > 0) && (!TextUtils.isEmpty(award.getSign()))) {
+                items = items + award.getIncrement() + quantifier + award.getSign() + "，";
             }
         }
     }
 
-    public ArrayList<ReadDayAwardInfo> getTotalRewards(Context paramContext) {
+    public ArrayList<ReadDayAwardInfo> getTotalRewards(Context context) {
         return parseAwardJson(this.awardJson, "totalRewards");
     }
 
@@ -640,44 +640,44 @@ public class ReadDayManager {
      * Always returns a list, never null. It is empty for an empty body, a missing key or a parse
      * error.
      */
-    private ArrayList<ReadDayAwardInfo> parseAwardJson(String paramString1, String paramString2) {
-        Log.d(TAG, new StringBuilder().append("parseAwardJson json : ").append(paramString1).toString());
-        ArrayList localArrayList = new ArrayList();
-        if (TextUtils.isEmpty(paramString1)) {
-            return localArrayList;
+    private ArrayList<ReadDayAwardInfo> parseAwardJson(String json, String key) {
+        Log.d(TAG, new StringBuilder().append("parseAwardJson json : ").append(json).toString());
+        ArrayList awards = new ArrayList();
+        if (TextUtils.isEmpty(json)) {
+            return awards;
         }
         try {
-            JSONArray localJSONArray = new JSONObject(paramString1).optJSONArray(paramString2);
-            localArrayList = parseAwardArray(localJSONArray);
-        } catch (JSONException localJSONException) {
-            Log.printErrStackTrace("ReadDayManager", localJSONException, null, null);
-            localJSONException.printStackTrace();
+            JSONArray awardArray = new JSONObject(json).optJSONArray(key);
+            awards = parseAwardArray(awardArray);
+        } catch (JSONException e) {
+            Log.printErrStackTrace("ReadDayManager", e, null, null);
+            e.printStackTrace();
         }
-        return localArrayList;
+        return awards;
     }
 
-    private ArrayList<ReadDayAwardInfo> parseAwardArray(JSONArray paramJSONArray) {
+    private ArrayList<ReadDayAwardInfo> parseAwardArray(JSONArray awardArray) {
         String str = TAG;
         StringBuilder localStringBuilder = new StringBuilder().append("parseAwardArray awardArray : ");
         int i = 0;
-        if (paramJSONArray != null) i = paramJSONArray.length();
+        if (awardArray != null) i = awardArray.length();
         Log.d(str, localStringBuilder.append(i).toString());
-        ArrayList localArrayList = new ArrayList();
-        if ((paramJSONArray == null) || (paramJSONArray.length() < 1)) {
-            return localArrayList;
+        ArrayList awards = new ArrayList();
+        if ((awardArray == null) || (awardArray.length() < 1)) {
+            return awards;
         }
-        for (int j = 0; j < paramJSONArray.length(); j++) {
-            ReadDayAwardInfo localReadDayAwardInfo = new ReadDayAwardInfo();
+        for (int j = 0; j < awardArray.length(); j++) {
+            ReadDayAwardInfo award = new ReadDayAwardInfo();
             // Each element is assumed to be an object; a non-object entry gives null here.
-            JSONObject localJSONObject = paramJSONArray.optJSONObject(j);
-            localReadDayAwardInfo.setType(localJSONObject.optInt("type"));
-            localReadDayAwardInfo.setSign(localJSONObject.optString("name"));
-            localReadDayAwardInfo.setIncrement(localJSONObject.optInt("count"));
+            JSONObject item = awardArray.optJSONObject(j);
+            award.setType(item.optInt("type"));
+            award.setSign(item.optString("name"));
+            award.setIncrement(item.optInt("count"));
             // "name" is stored as sign, "count" as increment, and "multiple" as total.
-            localReadDayAwardInfo.setTotal(localJSONObject.optInt("multiple"));
-            localArrayList.add(localReadDayAwardInfo);
+            award.setTotal(item.optInt("multiple"));
+            awards.add(award);
         }
-        return localArrayList;
+        return awards;
     }
 
     /**
@@ -688,13 +688,13 @@ public class ReadDayManager {
     }
 
     public abstract interface ReadReportCallback {
-        public abstract void onReportSuccess(String paramString);
+        public abstract void onReportSuccess(String reportJson);
 
         public abstract void onReportFail();
     }
 
     public abstract interface ReadDayRequestListener {
-        public abstract void onRequestSuccess(boolean paramBoolean, String paramString1, String paramString2);
+        public abstract void onRequestSuccess(boolean isReadDay, String url, String banner);
 
         public abstract void onRequestFailed();
     }
