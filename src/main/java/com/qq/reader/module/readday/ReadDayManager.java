@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.qq.reader.common.login.LoginManager;
 import com.qq.reader.core.BaseApplication;
@@ -245,13 +246,12 @@ public class ReadDayManager {
                     // next request time is midnight of the following day
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(System.currentTimeMillis());
-                    // Field 5 is DAY_OF_MONTH; 11 through 14 clear hour, minute, second and
-                    // millisecond, giving the coming local midnight.
-                    calendar.add(5, 1);
-                    calendar.set(11, 0);
-                    calendar.set(12, 0);
-                    calendar.set(13, 0);
-                    calendar.set(14, 0);
+                    // Tomorrow with the time of day cleared gives the coming local midnight.
+                    calendar.add(Calendar.DAY_OF_MONTH, 1);
+                    calendar.set(Calendar.HOUR_OF_DAY, 0);
+                    calendar.set(Calendar.MINUTE, 0);
+                    calendar.set(Calendar.SECOND, 0);
+                    calendar.set(Calendar.MILLISECOND, 0);
                     long nextTime = calendar.getTimeInMillis();
                     Log.d(ReadDayManager.TAG, new StringBuilder().append("requestReadDay nextStart 2 : ").append(new Date(nextTime).toString()).toString());
                     ReadDayManager.this.setNextTime(context, nextTime);
@@ -587,9 +587,8 @@ public class ReadDayManager {
 
         Log.d(TAG, new StringBuilder().append("showRestPrompt isShowing : ").append(this.promptPopup.isShowing()).toString());
         try {
-            // Gravity 53 is TOP|RIGHT, placing the popup in the window's top-right corner. A
-            // failure to show is only logged.
-            this.promptPopup.showAtLocation(activity.getWindow().getDecorView(), 53, 0, 0);
+            // Places the popup in the window's top-right corner. A failure to show is only logged.
+            this.promptPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP | Gravity.RIGHT, 0, 0);
         } catch (Exception e) {
             Log.printErrStackTrace("ReadDayManager", e, null, null);
             e.printStackTrace();
