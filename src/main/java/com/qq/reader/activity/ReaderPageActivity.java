@@ -3783,7 +3783,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     private void hideBookmarkAndRefresh() {
         // Visibility 0 is View.VISIBLE. The page is invalidated only when a visible marker was
         // actually hidden.
-        if (bookmarkView != null && bookmarkView.getVisibility() == 0) {
+        if (bookmarkView != null && bookmarkView.getVisibility() == View.VISIBLE) {
             bookmarkView.hide();
             pageSwitcher.invalidate();
         }
@@ -4336,7 +4336,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         // A visible bookmark view and any text selection are cleared first, so they do not sit on
         // top of the reader menu.
         BookmarkView view = bookmarkView;
-        if (view != null && view.getVisibility() == 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             bookmarkView.hide();
             this.pageSwitcher.invalidate();
         }
@@ -4675,7 +4675,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     private boolean handleHelpTouch(View view, float touchX, float touchY) {
         HelpScrollLayout layout = helpLayout;
         boolean refreshMenu = false;
-        if (layout != null && layout.getVisibility() == 0) {
+        if (layout != null && layout.getVisibility() == View.VISIBLE) {
             // The menu is refreshed only when the touch falls in region 2. Any touch on a visible
             // help layout closes it.
             return closeHelpLayout(com.qq.reader.module.readpage.ReadActionHelper.getAreaAction(view, touchX, touchY) == 2 ? true : refreshMenu);
@@ -4690,13 +4690,13 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
      */
     private boolean closeHelpLayout(boolean refreshMenu) {
         HelpScrollLayout layout = helpLayout;
-        if (layout != null && layout.getVisibility() == 0) {
+        if (layout != null && layout.getVisibility() == View.VISIBLE) {
             if (refreshMenu) {
                 invalidateOptionsMenu();
             }
             coverImage.setImageBitmap(null);
             coverImage = null;
-            helpLayout.setVisibility(8);
+            helpLayout.setVisibility(View.GONE);
             helpLayout.release();
             helpLayout.removeAllViews();
             ((ViewGroup) getWindow().getDecorView().getRootView()).removeView(helpLayout);

@@ -21,7 +21,7 @@ public class InterruptView extends ImageView {
         super(context);
         setPadding(0, 0, 0, 0);
         setScaleType(ScaleType.FIT_XY);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setLayoutParams(layoutParams);
     }
 

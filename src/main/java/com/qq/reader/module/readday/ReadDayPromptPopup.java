@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -48,9 +49,9 @@ public class ReadDayPromptPopup
         this.info2BurstLayout = ((RelativeLayout) this.contentView.findViewById(R.id.read_day_read_page_prompt_info_2_burst_layout));
         this.info2BurstText = ((TextView) this.contentView.findViewById(R.id.read_day_read_page_prompt_info_2_burst_text));
         setContentView(this.contentView);
-        // -2 is WRAP_CONTENT, so the popup is sized by its layout.
-        setWidth(-2);
-        setHeight(-2);
+        // The popup is sized by its layout.
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(false);
         setAnimationStyle(R.style.RightTranslationAnim);
         // A background drawable is set so the PopupWindow can show and dismiss normally.
@@ -71,32 +72,32 @@ public class ReadDayPromptPopup
         this.titleText.setText("");
         this.title2Text.setText(this.activity.getResources().getString(R.string.read_day_name) + this.activity.getResources().getString(R.string.read_day_day));
         ReadDayAwardInfo localReadDayAwardInfo1 = paramArrayList.get(0);
-        this.info1Layout.setVisibility(0);
+        this.info1Layout.setVisibility(View.VISIBLE);
         this.info1Text.setText(localReadDayAwardInfo1.getSign() + "+" + localReadDayAwardInfo1.getIncrement());
         // The multiplier badge appears only for a multiple above 1 on the first reward.
         if (localReadDayAwardInfo1.getTotal() > 1) {
-            this.info1BurstLayout.setVisibility(0);
+            this.info1BurstLayout.setVisibility(View.VISIBLE);
             this.info1BurstText.setText("x" + localReadDayAwardInfo1.getTotal());
         } else {
-            this.info1BurstLayout.setVisibility(8);
+            this.info1BurstLayout.setVisibility(View.GONE);
         }
 
         // With a single reward, the second row is hidden so stale contents do not stay visible.
         if (paramArrayList.size() <= 1) {
-            this.info2Layout.setVisibility(8);
+            this.info2Layout.setVisibility(View.GONE);
             return;
         }
 
 
         ReadDayAwardInfo localReadDayAwardInfo2 = paramArrayList.get(1);
-        this.info2Layout.setVisibility(0);
+        this.info2Layout.setVisibility(View.VISIBLE);
         this.info2Text.setText(localReadDayAwardInfo2.getSign() + "+" + localReadDayAwardInfo2.getIncrement());
         // The second row uses a threshold of 0, so a multiple of 1 still shows "x1" here.
         if (localReadDayAwardInfo2.getTotal() > 0) {
-            this.info2BurstLayout.setVisibility(0);
+            this.info2BurstLayout.setVisibility(View.VISIBLE);
             this.info2BurstText.setText("x" + localReadDayAwardInfo2.getTotal());
         } else {
-            this.info2BurstLayout.setVisibility(8);
+            this.info2BurstLayout.setVisibility(View.GONE);
         }
     }
 
@@ -110,9 +111,9 @@ public class ReadDayPromptPopup
         String str4 = this.activity.getResources().getString(R.string.read_day_prompt_rest_detail);
         this.titleText.setText(str1 + str2);
         this.title2Text.setText(str3);
-        this.info1Layout.setVisibility(0);
+        this.info1Layout.setVisibility(View.VISIBLE);
         this.info1Text.setText(str4);
-        this.info1BurstLayout.setVisibility(8);
-        this.info2Layout.setVisibility(8);
+        this.info1BurstLayout.setVisibility(View.GONE);
+        this.info2Layout.setVisibility(View.GONE);
     }
 }
