@@ -34,10 +34,10 @@ public class ReadDayPromptPopup
     private final RelativeLayout info2BurstLayout;
     private final TextView info2BurstText;
 
-    public ReadDayPromptPopup(Activity paramActivity) {
-        super(paramActivity);
-        this.activity = paramActivity;
-        this.contentView = ((LayoutInflater) paramActivity.getSystemService("layout_inflater")).inflate(R.layout.read_day_read_page_prompt_layout, null);
+    public ReadDayPromptPopup(Activity activity) {
+        super(activity);
+        this.activity = activity;
+        this.contentView = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.read_day_read_page_prompt_layout, null);
         this.titleText = ((TextView) this.contentView.findViewById(R.id.read_day_read_page_prompt_title_text));
         this.title2Text = ((TextView) this.contentView.findViewById(R.id.read_day_read_page_prompt_title_2_text));
         this.info1Layout = ((LinearLayout) this.contentView.findViewById(R.id.read_day_read_page_prompt_info_1_layout));
@@ -65,37 +65,37 @@ public class ReadDayPromptPopup
      * Shows at most the first two rewards. An empty or null list leaves the previous contents
      * untouched.
      */
-    public void showRewards(ArrayList<ReadDayAwardInfo> paramArrayList) {
-        if ((paramArrayList == null) || (paramArrayList.size() < 1)) {
+    public void showRewards(ArrayList<ReadDayAwardInfo> rewards) {
+        if ((rewards == null) || (rewards.size() < 1)) {
             return;
         }
         this.titleText.setText("");
         this.title2Text.setText(this.activity.getResources().getString(R.string.read_day_name) + this.activity.getResources().getString(R.string.read_day_day));
-        ReadDayAwardInfo localReadDayAwardInfo1 = paramArrayList.get(0);
+        ReadDayAwardInfo first = rewards.get(0);
         this.info1Layout.setVisibility(View.VISIBLE);
-        this.info1Text.setText(localReadDayAwardInfo1.getSign() + "+" + localReadDayAwardInfo1.getIncrement());
+        this.info1Text.setText(first.getSign() + "+" + first.getIncrement());
         // The multiplier badge appears only for a multiple above 1 on the first reward.
-        if (localReadDayAwardInfo1.getTotal() > 1) {
+        if (first.getTotal() > 1) {
             this.info1BurstLayout.setVisibility(View.VISIBLE);
-            this.info1BurstText.setText("x" + localReadDayAwardInfo1.getTotal());
+            this.info1BurstText.setText("x" + first.getTotal());
         } else {
             this.info1BurstLayout.setVisibility(View.GONE);
         }
 
         // With a single reward, the second row is hidden so stale contents do not stay visible.
-        if (paramArrayList.size() <= 1) {
+        if (rewards.size() <= 1) {
             this.info2Layout.setVisibility(View.GONE);
             return;
         }
 
 
-        ReadDayAwardInfo localReadDayAwardInfo2 = paramArrayList.get(1);
+        ReadDayAwardInfo second = rewards.get(1);
         this.info2Layout.setVisibility(View.VISIBLE);
-        this.info2Text.setText(localReadDayAwardInfo2.getSign() + "+" + localReadDayAwardInfo2.getIncrement());
+        this.info2Text.setText(second.getSign() + "+" + second.getIncrement());
         // The second row uses a threshold of 0, so a multiple of 1 still shows "x1" here.
-        if (localReadDayAwardInfo2.getTotal() > 0) {
+        if (second.getTotal() > 0) {
             this.info2BurstLayout.setVisibility(View.VISIBLE);
-            this.info2BurstText.setText("x" + localReadDayAwardInfo2.getTotal());
+            this.info2BurstText.setText("x" + second.getTotal());
         } else {
             this.info2BurstLayout.setVisibility(View.GONE);
         }
@@ -105,14 +105,14 @@ public class ReadDayPromptPopup
      * Sets every row explicitly, since the same popup instance may previously have shown rewards.
      */
     public void showRestPrompt() {
-        String str1 = this.activity.getResources().getString(R.string.read_day_name);
-        String str2 = this.activity.getResources().getString(R.string.read_day_day);
-        String str3 = this.activity.getResources().getString(R.string.read_day_prompt_rest_title);
-        String str4 = this.activity.getResources().getString(R.string.read_day_prompt_rest_detail);
-        this.titleText.setText(str1 + str2);
-        this.title2Text.setText(str3);
+        String name = this.activity.getResources().getString(R.string.read_day_name);
+        String day = this.activity.getResources().getString(R.string.read_day_day);
+        String restTitle = this.activity.getResources().getString(R.string.read_day_prompt_rest_title);
+        String restDetail = this.activity.getResources().getString(R.string.read_day_prompt_rest_detail);
+        this.titleText.setText(name + day);
+        this.title2Text.setText(restTitle);
         this.info1Layout.setVisibility(View.VISIBLE);
-        this.info1Text.setText(str4);
+        this.info1Text.setText(restDetail);
         this.info1BurstLayout.setVisibility(View.GONE);
         this.info2Layout.setVisibility(View.GONE);
     }
