@@ -94,68 +94,68 @@ public class PopupMenuDialog extends BaseDialog {
         }
 
 
-        public String getTitle(int paramInt) {
-            return this.titles.get(paramInt);
+        public String getTitle(int position) {
+            return this.titles.get(position);
         }
 
-        public Object getItem(int paramInt) {
-            return getTitle(paramInt);
+        public Object getItem(int position) {
+            return getTitle(position);
         }
 
-        public long getItemId(int paramInt) {
-            return (itemIds.get(paramInt).intValue());
+        public long getItemId(int position) {
+            return (itemIds.get(position).intValue());
         }
 
-        public boolean addItem(String paramString, int paramInt1, int paramInt2) {
+        public boolean addItem(String title, int iconId, int itemId) {
             // ArrayList.add always returns true, so all three lists always grow together and the
             // result is true.
-            return (this.titles.add(paramString)) && (this.itemIds.add(paramInt2)) && (this.iconIds.add(paramInt1));
+            return (this.titles.add(title)) && (this.itemIds.add(itemId)) && (this.iconIds.add(iconId));
         }
 
         /**
          * Replaces the first row whose id matches; returns false and changes nothing when no row
          * has that id.
          */
-        public boolean updateItem(String paramString, int paramInt1, int paramInt2) {
+        public boolean updateItem(String title, int iconId, int itemId) {
             int i = this.itemIds.size();
             for (int j = 0; j < i; j++) {
-                if (this.itemIds.get(j).equals(paramInt2)) {
-                    this.titles.set(j, paramString);
-                    this.itemIds.set(j, paramInt2);
-                    this.iconIds.set(j, paramInt1);
+                if (this.itemIds.get(j).equals(itemId)) {
+                    this.titles.set(j, title);
+                    this.itemIds.set(j, itemId);
+                    this.iconIds.set(j, iconId);
                     return true;
                 }
             }
             return false;
         }
 
-        public View getView(final int paramInt, View paramView, ViewGroup paramViewGroup) {
-            if (paramView == null) {
-                paramView = LayoutInflater.from(appContext).inflate(R.layout.readpage_topbar_popupmenuitem, paramViewGroup, false);
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(appContext).inflate(R.layout.readpage_topbar_popupmenuitem, parent, false);
                 // The tag caches the title TextView so recycled rows skip the lookup.
-                paramView.setTag(paramView.findViewById(R.id.popupMenuItemName));
+                convertView.setTag(convertView.findViewById(R.id.popupMenuItemName));
             }
 
-            TextView tv = ((TextView) paramView.getTag());
-            tv.setText(getTitle(paramInt));
+            TextView tv = ((TextView) convertView.getTag());
+            tv.setText(getTitle(position));
 
             // Reloads the icon each time the row is bound; the bounds must be set, or
             // setCompoundDrawables draws nothing.
-            Drawable drawable = appContext.getResources().getDrawable(iconIds.get(paramInt));
+            Drawable drawable = appContext.getResources().getDrawable(iconIds.get(position));
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             tv.setCompoundDrawables(drawable, null, null, null);
             // Clicks are also handled on the row view, which can take the event away from the list
             // item listener.
-            paramView.setOnClickListener(new View.OnClickListener() {
+            convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (itemListener != null) {
-                        itemListener.onItemClick((int) (getItemId(paramInt)));
+                        itemListener.onItemClick((int) (getItemId(position)));
                     }
                     dismissDialog();
                 }
             });
-            return paramView;
+            return convertView;
         }
     }
 }

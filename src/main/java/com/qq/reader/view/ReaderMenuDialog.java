@@ -34,14 +34,14 @@ public class ReaderMenuDialog extends BaseDialog implements MenuProvider {
     private final LinearLayout awardsLayout;
     private final TextView awardsText;
 
-    public ReaderMenuDialog(Activity paramActivity, int paramInt) {
+    public ReaderMenuDialog(Activity activity, int numColumns) {
         super();
-        this.context = paramActivity;
+        this.context = activity;
         // Sets the column count on a freshly inflated view, then passes that view to initDialog as
         // its content.
-        View localView = ((LayoutInflater) paramActivity.getSystemService("layout_inflater")).inflate(R.layout.readermenu, null);
-        ((GridView) localView.findViewById(R.id.gridview)).setNumColumns(paramInt);
-        initDialog(paramActivity, localView, R.layout.readermenu, true, false, true);
+        View menuView = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.readermenu, null);
+        ((GridView) menuView.findViewById(R.id.gridview)).setNumColumns(numColumns);
+        initDialog(activity, menuView, R.layout.readermenu, true, false, true);
         this.gridView = ((GridView) dialog.findViewById(R.id.gridview));
         this.adapter = new MenuGridAdapter(this.context);
         this.gridView.setAdapter(this.adapter);
@@ -183,16 +183,16 @@ public class ReaderMenuDialog extends BaseDialog implements MenuProvider {
             return this.titles.size();
         }
 
-        public String getTitle(int paramInt) {
-            return this.titles.get(paramInt);
+        public String getTitle(int position) {
+            return this.titles.get(position);
         }
 
-        public Object getItem(int paramInt) {
-            return getTitle(paramInt);
+        public Object getItem(int position) {
+            return getTitle(position);
         }
 
-        public long getItemId(int paramInt) {
-            return this.itemIds.get(paramInt).intValue();
+        public long getItemId(int position) {
+            return this.itemIds.get(position).intValue();
         }
 
         public boolean addItem(int itemId, String title, Drawable icon, boolean newVisible, int tipNum) {
@@ -221,16 +221,16 @@ public class ReaderMenuDialog extends BaseDialog implements MenuProvider {
 
         }
 
-        public View getView(final int paramInt, View paramView, ViewGroup paramViewGroup) {
-            if (paramView == null) {
-                paramView = LayoutInflater.from(this.context).inflate(R.layout.menuitem, null);
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(this.context).inflate(R.layout.menuitem, null);
             }
 
-            final TextView tv = (TextView) paramView.findViewById(R.id.menu_name);
-            final TextView iconV = (TextView) paramView.findViewById(R.id.menu_icon);
+            final TextView tv = (TextView) convertView.findViewById(R.id.menu_name);
+            final TextView iconV = (TextView) convertView.findViewById(R.id.menu_icon);
             // Handles presses by touch, not click: DOWN and MOVE highlight the row, CANCEL clears
             // it, and UP clears it, fires the item and closes.
-            paramView.setOnTouchListener(new View.OnTouchListener() {
+            convertView.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View view, MotionEvent event) {
                     int event_code = event.getAction();
                     switch (event_code) {
@@ -248,7 +248,7 @@ public class ReaderMenuDialog extends BaseDialog implements MenuProvider {
                             iconV.setPressed(false);
 
                             if (listener != null) {
-                                listener.onMenuItemClick((int) getItemId(paramInt));
+                                listener.onMenuItemClick((int) getItemId(position));
                             }
                             dismissDialog();
                     }
@@ -258,12 +258,12 @@ public class ReaderMenuDialog extends BaseDialog implements MenuProvider {
                 }
             });
             // A new holder is built on every bind, not cached in the view's tag.
-            MenuItemViewHolder holder = new MenuItemViewHolder(paramView);
-            holder.setName(titles.get(paramInt));
-            holder.setIcon(icons.get(paramInt));
-            holder.setNewVisible(newFlags.get(paramInt).booleanValue());
-            holder.setTipNum(tipNumbers.get(paramInt).intValue());
-            return paramView;
+            MenuItemViewHolder holder = new MenuItemViewHolder(convertView);
+            holder.setName(titles.get(position));
+            holder.setIcon(icons.get(position));
+            holder.setNewVisible(newFlags.get(position).booleanValue());
+            holder.setTipNum(tipNumbers.get(position).intValue());
+            return convertView;
         }
 
         private class MenuItemViewHolder {
