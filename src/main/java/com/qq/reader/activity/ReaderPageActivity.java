@@ -2498,7 +2498,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 			}
 
 			@Override
-			public void onSuccess(ReaderProtocolTask task, String result, long time) {
+			public void onSuccess(ReaderProtocolTask task, String result, long size) {
 				// On result, only the latest chapter and update time are copied into the mark.
 				// Errors are only printed.
 				if (chapterLoader != null && chapterLoader.getResult() != null) {

@@ -129,7 +129,7 @@ public class NewUserRewardDialog extends BaseDialog {
         ReaderProtocolJSONTask task = new ObtainNewUserBenefitTask();
         task.registerNetTaskListener(new NetTaskListener() {
             @Override
-            public void onSuccess(ReaderProtocolTask readerProtocolTask, String response, long responseTime) {
+            public void onSuccess(ReaderProtocolTask readerProtocolTask, String response, long size) {
                 try {
                     JSONObject json = new JSONObject(response);
                     int code = json.optInt("code");

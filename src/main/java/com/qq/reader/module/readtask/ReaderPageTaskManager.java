@@ -354,7 +354,7 @@ public class ReaderPageTaskManager {
         UserTaskReportReadingTask request = new UserTaskReportReadingTask(type, threshold, sign);
         request.registerNetTaskListener(new NetTaskListener() {
             @Override
-            public void onSuccess(ReaderProtocolTask task, String result, long what) {
+            public void onSuccess(ReaderProtocolTask task, String result, long size) {
                 try {
                     Log.e("ReaderPageTaskManager", "reportReadTask:" + result);
                     JSONObject jsonObject = new JSONObject(result);

@@ -38,7 +38,7 @@ public class UserTaskManager {
     public void requestUserTask(final UserTaskRequest request) {
         UserTaskGetTask task = new UserTaskGetTask(new NetTaskListener() {
             @Override
-            public void onSuccess(ReaderProtocolTask readerProtocolTask, String response, long time) {
+            public void onSuccess(ReaderProtocolTask readerProtocolTask, String response, long size) {
                 try {
                     // An exception thrown inside onTaskGetDone also lands in the catch below, so the
                     // callback can then be called a second time with false.

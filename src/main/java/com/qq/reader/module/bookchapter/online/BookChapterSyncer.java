@@ -66,7 +66,7 @@ public class BookChapterSyncer {
     private ReaderProtocolTask createIntroTask(final long bid, long updateStamp, long curChapters, final long nowSyncStamp) {
         return new QueryBookIntroTask(new NetTaskListener() {
             @Override
-            public void onSuccess(ReaderProtocolTask localReaderTask, String result, long taskId) {
+            public void onSuccess(ReaderProtocolTask localReaderTask, String result, long size) {
                 handleChapterResponse(localReaderTask, result);
             }
 
