@@ -32,7 +32,7 @@ public class LoginManager {
         loggedInChecker = new LoginChecker() {
             @Override
             public boolean checkLoggedIn() {
-                boolean z = false;
+                boolean loggedIn = false;
                 int loginState = LoginPrefs.getLoginState();
                 // Only state 10 counts as logged in; any other value returns false whatever the
                 // stored uin is.
@@ -42,9 +42,9 @@ public class LoginManager {
                 // Also requires a non-empty stored uin, so state 10 with an empty uin still reads
                 // as logged out.
                 if (LoginPrefs.getUin().length() > 0) {
-                    z = true;
+                    loggedIn = true;
                 }
-                return z;
+                return loggedIn;
             }
         };
 

@@ -492,21 +492,21 @@ public class Mark implements Parcelable, Cloneable, Comparable {
      * "".
      */
     public String getBaseName() {
-        String str = "";
+        String baseName = "";
         if (this.filePath != null) {
-            int i = this.filePath.lastIndexOf(".");
-            if (i != -1) {
-                String strFileNametxt = this.filePath.substring(i);
-                if (strFileNametxt.contains("chm") || strFileNametxt.contains("epub") || strFileNametxt.contains("excel") || strFileNametxt.contains("mp3") || strFileNametxt.contains("pdf") || strFileNametxt.contains("ppt") || strFileNametxt.contains("rar") || strFileNametxt.contains("teb") || strFileNametxt.contains("txt") || strFileNametxt.contains("umd") || strFileNametxt.contains("word") || strFileNametxt.contains("trial") || strFileNametxt.contains("qteb") || strFileNametxt.contains("zip")) {
-                    str = this.filePath.substring(0, i);
+            int dot = this.filePath.lastIndexOf(".");
+            if (dot != -1) {
+                String extension = this.filePath.substring(dot);
+                if (extension.contains("chm") || extension.contains("epub") || extension.contains("excel") || extension.contains("mp3") || extension.contains("pdf") || extension.contains("ppt") || extension.contains("rar") || extension.contains("teb") || extension.contains("txt") || extension.contains("umd") || extension.contains("word") || extension.contains("trial") || extension.contains("qteb") || extension.contains("zip")) {
+                    baseName = this.filePath.substring(0, dot);
                 } else {
-                    str = this.filePath;
+                    baseName = this.filePath;
                 }
             } else {
-                str = this.filePath;
+                baseName = this.filePath;
             }
         }
-        return str;
+        return baseName;
     }
 
     public Mark setViewMode(int mode) {
