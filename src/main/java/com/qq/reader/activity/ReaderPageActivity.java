@@ -8507,25 +8507,25 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 					book.getBookNetId(), new NetTaskListener() {
 						@Override
 						public void onSuccess(ReaderProtocolTask readerProtocolTask,
-								String str, long j) {
-							Log.e("str", str);
+								String result, long size) {
+							Log.e("str", result);
 							try {
-								JSONObject jSONObject = new JSONObject(str);
-								int optInt = jSONObject.optInt("code");
-								if (optInt == 0) {
-									JSONObject jSONObject2 = jSONObject
+								JSONObject json = new JSONObject(result);
+								int code = json.optInt("code");
+								if (code == 0) {
+									JSONObject results = json
 											.getJSONObject("results")
 											.getJSONObject("");
-									boolean optBoolean = jSONObject2
+									boolean canVote = results
 											.optBoolean("first", false);
-									boolean optBoolean2 = jSONObject2
+									boolean canReward = results
 											.optBoolean("second", false);
-									boolean optBoolean3 = jSONObject2
+									boolean canTicket = results
 											.optBoolean("third", false);
-									book.setBookVoteInfo(optBoolean,
-											optBoolean2, optBoolean3);
+									book.setBookVoteInfo(canVote,
+											canReward, canTicket);
 									voteInfo = book.getBookVoteInfo();
-								} else if (optInt == 8000) {
+								} else if (code == 8000) {
 									book.setBookVoteInfo(false, false, false);
 									voteInfo = book.getBookVoteInfo();
 								}
