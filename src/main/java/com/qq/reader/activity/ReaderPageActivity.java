@@ -3403,7 +3403,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         if (!pageActive) {
             if (pageSwitcher.isAutoReading()) {
                 pageSwitcher.stopAutoRead(true);
-                ReaderToast.makeText(this, "自动阅读已关闭", 0).show();
+                ReaderToast.makeText(this, "自动阅读已关闭", Toast.LENGTH_SHORT).show();
             }
             if (pageSwitcher.getTopPage().getTtsModeController().ttsRunning) {
                 releaseTts();
@@ -4278,7 +4278,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                                 }
                                                 if (which >= 0 && which <= 2 && previousSelection != which) {
                                                     com.qq.reader.core.widget.ReaderToast.makeText(ReaderPageActivity.this,
-                                                            "\u7ffb\u9875\u65b9\u5f0f\u5207\u6362\u6210\u529f", 0).show();
+                                                            "\u7ffb\u9875\u65b9\u5f0f\u5207\u6362\u6210\u529f", Toast.LENGTH_SHORT).show();
                                                 }
                                             }
                                         }, new ReaderListDialog.OnCancelListener() {
@@ -5507,7 +5507,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 if (!this.dismissLoadingDialog()) {
                     return true;
                 }
-                ReaderToast.makeText(this.getApplicationContext(), this.getString(R.string.download_faile), 0).show();
+                ReaderToast.makeText(this.getApplicationContext(), this.getString(R.string.download_faile), Toast.LENGTH_SHORT).show();
                 break;
             // Takes the price fields from the online chapter loader in readMode 1 and from the
             // local loader otherwise. In local mode a null currentMark ends the message with no
@@ -5712,7 +5712,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                             this.jumpWithPoint(position, false, false, true);
                         }
                     } else {
-                        ReaderToast.makeText(this, "解析目录失败", 0).show();
+                        ReaderToast.makeText(this, "解析目录失败", Toast.LENGTH_SHORT).show();
                     }
                 }
                 this.pageSwitcher.refreshCurrentPage();
@@ -6081,7 +6081,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         }
                     }
                 }
-                Toast.makeText(this, rewardMsg, 0).show();
+                Toast.makeText(this, rewardMsg, Toast.LENGTH_SHORT).show();
                 if (PayPageAdv.current != null) {
                     PayPageAdv.current.hasShown = false;
                 }
@@ -6150,7 +6150,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 return true;
             }
             case 10004022:
-                ReaderToast.makeText(this, "登录鉴权失败", 0).show();
+                ReaderToast.makeText(this, "登录鉴权失败", Toast.LENGTH_SHORT).show();
                 break;
             case 10004023:
                 this.finish();
@@ -6350,7 +6350,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     intent.setClass(this.getApplicationContext(), ChapterBatDownloadActivity.class);
                     this.startActivity(intent);
                 } else if (state == 3) {
-                    ReaderToast.makeText(this, R.string.online_download_error, 0).show();
+                    ReaderToast.makeText(this, R.string.online_download_error, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -6435,7 +6435,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 if (!this.dismissLoadingDialog()) {
                     return true;
                 }
-                ReaderToast.makeText(this.getApplicationContext(), this.getString(R.string.download_faile), 0).show();
+                ReaderToast.makeText(this.getApplicationContext(), this.getString(R.string.download_faile), Toast.LENGTH_SHORT).show();
                 break;
             // States 0 and 1 update the batch dialog. Other states only dismiss the loading
             // dialog.
@@ -6458,7 +6458,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 if (!this.dismissLoadingDialog()) {
                     return true;
                 }
-                ReaderToast.makeText(this.getApplicationContext(), this.getString(R.string.download_faile), 0).show();
+                ReaderToast.makeText(this.getApplicationContext(), this.getString(R.string.download_faile), Toast.LENGTH_SHORT).show();
                 break;
             // Drops the cached chapter only when it belongs to this online book, then refreshes on
             // a later loop pass.
@@ -6483,10 +6483,10 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 break;
             }
             case 21007:
-                ReaderToast.makeText(this, "章节下载成功", 0).show();
+                ReaderToast.makeText(this, "章节下载成功", Toast.LENGTH_SHORT).show();
                 break;
             case 21008:
-                ReaderToast.makeText(this, "章节下载失败", 0).show();
+                ReaderToast.makeText(this, "章节下载失败", Toast.LENGTH_SHORT).show();
                 break;
             // A follow update for this book with more chapters records the old count, then raises
             // the stored count and looks for new files.

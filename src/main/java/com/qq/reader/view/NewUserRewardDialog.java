@@ -1,6 +1,7 @@
 package com.qq.reader.view;
 
 import android.app.Activity;
+import android.widget.Toast;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -238,7 +239,7 @@ public class NewUserRewardDialog extends BaseDialog {
                     receiveButton.setEnabled(true);
                     String errorMsg = (String)msg.obj;
                     if (!TextUtils.isEmpty(errorMsg)) {
-                        ReaderToast.makeText(activity, errorMsg, 0).show();
+                        ReaderToast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 default:

@@ -1,6 +1,7 @@
 package com.qq.reader.cservice.download.handler;
 
 import android.app.Activity;
+import android.widget.Toast;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -174,7 +175,7 @@ public class BookDownloadManager implements DownloadUrlListener{
                 DownloadManagerHandler.getInstance().openChapterBatDownload(mark);
                 return;
             case 4:
-            	ReaderToast.makeText(act, R.string.online_download_error, 0).show();
+            	ReaderToast.makeText(act, R.string.online_download_error, Toast.LENGTH_SHORT).show();
             	if (callbackMap.containsKey(mark.getBookId() + "")) {
             		callbackMap.remove(mark.getBookId() + "");   
             	}

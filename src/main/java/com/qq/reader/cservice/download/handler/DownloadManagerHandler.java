@@ -1,6 +1,7 @@
 package com.qq.reader.cservice.download.handler;
 
 import android.app.Activity;
+import android.widget.Toast;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -200,7 +201,7 @@ public class DownloadManagerHandler implements Handler.Callback {
    }
 
    public void showToast(String text) {
-      ReaderToast.makeText(this.context, text, 0).show();
+      ReaderToast.makeText(this.context, text, Toast.LENGTH_SHORT).show();
    }
 
    private void showRedownloadDialog(final DownloadBookTask task, final int type, final DownloadBookQueue queue, Activity activity) {

@@ -90,7 +90,7 @@ public abstract class DelayedLoadFragment extends Fragment implements Handler.Ca
             if (FeatureFlags.timingEnabled) {
                 long endTime = System.currentTimeMillis();
                 if (endTime - DelayedLoadFragment.this.startTime > 50) {
-                    Toast.makeText(BaseApplication.getContext().getApplicationContext(), DelayedLoadFragment.this.getClass().getName() + " : " + DelayedLoadFragment.this.pageName + "" + (endTime - DelayedLoadFragment.this.startTime) + "", 0).show();
+                    Toast.makeText(BaseApplication.getContext().getApplicationContext(), DelayedLoadFragment.this.getClass().getName() + " : " + DelayedLoadFragment.this.pageName + "" + (endTime - DelayedLoadFragment.this.startTime) + "", Toast.LENGTH_SHORT).show();
                 }
             }
         }
