@@ -299,7 +299,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     public final int backAction = 14;
     boolean needsRefresh;
     BookBuyDialog bottomMenu;
-    PageContainerView adView;
+    PageContainerView shareDialog;
     private int errorCode = -1;
     private String bookId;
     /**
@@ -320,11 +320,11 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     private ReaderAlertDialog continueReadDialog;
     private BatchDownloadDialog confirmDialog;
     private BatchDownloadDialog batchDialog;
-    private ColorPickerDialog menuDialog2;
+    private ColorPickerDialog colorPickerDialog;
     private TipController readerTipView;
     private BookChapterSyncer onlineChapterLoader;
     private ChapterLoader chapterLoader;
-    private ReadOnlineListener chapterLoader2;
+    private ReadOnlineListener readOnlineListener;
     private volatile BookSource bookParser;
     private IBook currentBook;
     private ProgressDialog loadingDialog;
@@ -472,7 +472,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 
     private int lastReadState;
 
-    private int panelStateA;
+    private int fullScreenWindowFlag;
 
     private int pendingReadMode;
 
@@ -690,7 +690,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         boolean isFullScreen = ReaderSettings.isReadFullScreen();
         applyStatusBarState();
         // Holds the window flag value itself (FLAG_FULLSCREEN or 0), not a boolean.
-        panelStateA = isFullScreen ? WindowManager.LayoutParams.FLAG_FULLSCREEN : 0;
+        fullScreenWindowFlag = isFullScreen ? WindowManager.LayoutParams.FLAG_FULLSCREEN : 0;
         fullScreenFlag = ReaderSettings.isReadShowNavigation() ? 1
                 : 0;
         int oritation = AppSettings.getOrientation(getApplicationContext());
@@ -966,7 +966,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     }
     private IBook book;
     private String filePath;
-    private PageAdvertismentView adView2;
+    private PageAdvertismentView pushAdView;
 
     /**
      * Sets bookType from the launch intent: 1 for .teb/.epub/.trial/.qteb, 4 for .umd, 2 for
@@ -1194,8 +1194,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             }
         });
 
-        adView2 = (PageAdvertismentView) findViewById(R.id.push_msg);
-        adView2.setActivity(this);
+        pushAdView = (PageAdvertismentView) findViewById(R.id.push_msg);
+        pushAdView.setActivity(this);
         if (ActionConstants.enableFingerGuide) {
             fingerImage = new ImageView(this);
             fingerImage.setImageResource(R.drawable.finger);
@@ -1818,8 +1818,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
      */
     public ReadOnlineListener getReadOnlineListener() {
         final Context context = getApplicationContext();
-        if (chapterLoader2 == null) {
-            chapterLoader2 = new ReadOnlineListener() {
+        if (readOnlineListener == null) {
+            readOnlineListener = new ReadOnlineListener() {
                 @Override
                 public void onReadResult(Mark mark, ReadOnline.ReadOnlineResult rlt, ReadTask task) {
                     Message message = new Message();
@@ -1893,7 +1893,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 }
             };
         }
-        return chapterLoader2;
+        return readOnlineListener;
     }
 
     /**
@@ -2551,10 +2551,10 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 	}
 
 	private ColorPickerDialog getReadSettingView() {
-		if (menuDialog2 == null) {
-			menuDialog2 = new ColorPickerDialog(this, pageSwitcher);
+		if (colorPickerDialog == null) {
+			colorPickerDialog = new ColorPickerDialog(this, pageSwitcher);
 		}
-		return menuDialog2;
+		return colorPickerDialog;
 	}
 
 	/**
@@ -3098,8 +3098,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         if (messageHandler != null) {
             messageHandler.sendEmptyMessage(10009);
         }
-        if (adView2.getVisibility() == View.VISIBLE) {
-            adView2.setVisibility(View.INVISIBLE);
+        if (pushAdView.getVisibility() == View.VISIBLE) {
+            pushAdView.setVisibility(View.INVISIBLE);
         }
         if (ReaderSettings.initialized) {
             ChannelUtils.applyBrightness(this, true);
@@ -5580,16 +5580,16 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             case 1208: {
                 try {
                     final AdvData advData = (AdvData) msg.obj;
-                    this.adView2.setAdData(advData);
-                    this.adView2.setVisibility(View.VISIBLE);
+                    this.pushAdView.setAdData(advData);
+                    this.pushAdView.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     Log.printErrStackTrace("ReaderPageActivity", e, null, null);
                 }
                 break;
             }
             case 1209: {
-                if (this.adView2.getVisibility() == View.VISIBLE) {
-                    this.adView2.setVisibility(View.INVISIBLE);
+                if (this.pushAdView.getVisibility() == View.VISIBLE) {
+                    this.pushAdView.setVisibility(View.INVISIBLE);
                     break;
                 } else {
                     break;
@@ -6991,9 +6991,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     }
 
     private void hidePopups() {
-        if (menuDialog2 != null) {
-            if (this.menuDialog2.isShowing()) {
-                this.menuDialog2.dismiss();
+        if (colorPickerDialog != null) {
+            if (this.colorPickerDialog.isShowing()) {
+                this.colorPickerDialog.dismiss();
             }
         }
         if (bookmarkView != null && bookmarkView.getVisibility() == View.VISIBLE) {
@@ -7008,12 +7008,12 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             // Popups tied to the old configuration are dropped so they are rebuilt for the new
             // size. A failure here is treated as a read failure with error 1009.
             this.bookmarkView = null;
-            this.menuDialog2 = null;
-            if (this.adView != null) {
-                if (this.adView.isShowing()) {
-                    this.adView.dismiss();
+            this.colorPickerDialog = null;
+            if (this.shareDialog != null) {
+                if (this.shareDialog.isShowing()) {
+                    this.shareDialog.dismiss();
                 }
-                this.adView = null;
+                this.shareDialog = null;
             }
         } catch (Exception e) {
             Log.printErrStackTrace("ReaderPageActivity", e, null, null);
@@ -8291,13 +8291,13 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 	}
 
 	public void showShareDialog() {
-		if (adView == null) {
-			adView = new ShareDialog(this, book.getBookNetId(), book.getAuthorIcon());
+		if (shareDialog == null) {
+			shareDialog = new ShareDialog(this, book.getBookNetId(), book.getAuthorIcon());
 		}
-		if (!adView.isShowing()) {
+		if (!shareDialog.isShowing()) {
 			ShareDialog.extraInfo = "";
 			ShareHelper.source = "2";
-			adView.show();
+			shareDialog.show();
 		}
 	}
 
