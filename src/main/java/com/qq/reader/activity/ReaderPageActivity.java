@@ -356,7 +356,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     private BookmarkView bookmarkView;
     private ReaderLayerView chapterMenu;
     private BookmarkSyncManager chapterMarkLoader;
-    private ReaderTopBarDialog chapterPanel;
+    private ReaderTopBarDialog topBarDialog;
     private PopupMenuDialog pageMenu;
     private ImageView fingerImage;
     private PageHeader pageHeader;
@@ -444,9 +444,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     private int balanceBonus = -1;
     private String chapterTitle = null;
 
-    private ReadTimeReporter pageLoader = null;
+    private ReadTimeReporter readTimeReporter = null;
 
-    private ReaderPageTaskManager adPresenter = null;
+    private ReaderPageTaskManager pageTaskManager = null;
 
     private boolean isAutoBuying;
 
@@ -3168,22 +3168,22 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 }
             }
         }, 200L);
-        if (pageLoader == null) {
-            pageLoader = new ReadTimeReporter();
+        if (readTimeReporter == null) {
+            readTimeReporter = new ReadTimeReporter();
         }
-        // Read-time reporting starts only when the intent carries a mark. Without one, pageLoader
-        // is created but never started.
+        // Read-time reporting starts only when the intent carries a mark. Without one,
+        // readTimeReporter is created but never started.
         Mark readMark = (Mark) getIntent().getParcelableExtra("com.qq.reader.mark");
         if (readMark != null) {
-            pageLoader.start(this);
-            pageLoader.setBid(readMark.getBookId());
+            readTimeReporter.start(this);
+            readTimeReporter.setBid(readMark.getBookId());
         }
-        if (adPresenter == null) {
+        if (pageTaskManager == null) {
             // Created once and kept across later starts. The read-day flag is fixed when it is
             // first created.
-            adPresenter = new ReaderPageTaskManager(this, isReadDayBook());
+            pageTaskManager = new ReaderPageTaskManager(this, isReadDayBook());
         }
-        adPresenter.onStart();
+        pageTaskManager.onStart();
         super.onStart();
     }
 
@@ -3196,9 +3196,10 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         }
         pageSwitcher.stopAnimation();
         pageSwitcher.getTopPage().setRunInBackground(true);
-        // Assumes onStart has already run, since pageLoader and adPresenter are created there.
-        pageLoader.onStop();
-        adPresenter.onStop();
+        // Assumes onStart has already run, since readTimeReporter and pageTaskManager are created
+        // there.
+        readTimeReporter.onStop();
+        pageTaskManager.onStop();
         super.onStop();
     }
 
@@ -3317,8 +3318,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         HTTPCacheManager.clear();
         ReadDayManager.getInstance().stopReadTask();
         ReadDayManager.getInstance().release();
-        pageLoader.release();
-        adPresenter.onDestroy();
+        readTimeReporter.release();
+        pageTaskManager.onDestroy();
         BookChapterSyncer onlineChapterLoader = this.onlineChapterLoader;
         if (onlineChapterLoader != null) {
             onlineChapterLoader.clearCallbackHandler();
@@ -3418,8 +3419,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 pageSwitcher.getTopPage().getSelectionHelper().dismiss();
             } else {
                 // the reward dialog, when shown, calls back here once it is closed
-                ReaderPageTaskManager adPresenter = this.adPresenter;
-                if (adPresenter == null || !adPresenter.showRewardIfAvailable(new RewardDialog.RewardListener() {
+                ReaderPageTaskManager pageTaskManager = this.pageTaskManager;
+                if (pageTaskManager == null || !pageTaskManager.showRewardIfAvailable(new RewardDialog.RewardListener() {
                     @Override
                     public void onRewardDismissed() {
                         ReaderPageActivity.this.exitReader(pageActive);
@@ -3741,7 +3742,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         // Any showing tip is dismissed before being replaced, because payPageView holds only one
         // tip and the old one would otherwise stay on screen unreachable.
         payPageView = TipFactory.create(1, this);
-        payPageView.addItem(chapterPanel);
+        payPageView.addItem(topBarDialog);
         payPageView.setListener(this);
         payPageView.show();
     }
@@ -3750,7 +3751,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         if (payPageView != null && payPageView.isShown())
             payPageView.dismiss();
         payPageView = TipFactory.create(2, this);
-        payPageView.addItem(chapterPanel);
+        payPageView.addItem(topBarDialog);
         payPageView.setListener(this);
         payPageView.show();
     }
@@ -3963,11 +3964,11 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     }
 
     public ReaderTopBarDialog getBottomMenu() {
-        if (chapterPanel == null) {
+        if (topBarDialog == null) {
             // The panel captures readMode, the loaded state and currentMark only on first
             // creation; later changes to them are not seen by an existing panel.
-            chapterPanel = new ReaderTopBarDialog(this, readMode, pageSwitcher.getBookCore().isLoaded(), currentMark);
-            chapterPanel.setListener(new ReaderTopBarDialog.TopBarListener() {
+            topBarDialog = new ReaderTopBarDialog(this, readMode, pageSwitcher.getBookCore().isLoaded(), currentMark);
+            topBarDialog.setListener(new ReaderTopBarDialog.TopBarListener() {
 
                 @Override
                 public void onTopBarClick(int type, View v) {
@@ -4004,7 +4005,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     }
                 }
             });
-            chapterPanel.setOnShowListener(new DialogInterface.OnShowListener() {
+            topBarDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialog) {
                 }
@@ -4013,7 +4014,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         if (isVoteLoaded) {
             EventLogger.onEvent("event_C229", null);
         }
-        return chapterPanel;
+        return topBarDialog;
     }
 
     public ReaderMenuDialog getMenuDialog() {
@@ -6075,7 +6076,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         PayPageAdv.current.shown = true;
                     }
                     if (msg.arg1 == -1000) {
-                        final ReadTimeReporter reporter = this.pageLoader;
+                        final ReadTimeReporter reporter = this.readTimeReporter;
                         if (reporter != null) {
                             reporter.resetCalculator();
                         }
