@@ -266,14 +266,14 @@ public class TextSearcher {
 
     public void searchEpub() {
         try {
-            TextModel layout;
+            TextModel model;
             int index;
             int count;
-            layout = ((EpubBookSource) book).getTextModel();
+            model = ((EpubBookSource) book).getTextModel();
             index = chapterIndex;
-            count = layout.getParagraphCount();
-            SearchPattern reader = new SearchPattern(keyword, false);
-            PlainTextModel.EntryIterator iter = ((PlainTextModel) layout).new
+            count = model.getParagraphCount();
+            SearchPattern pattern = new SearchPattern(keyword, false);
+            PlainTextModel.EntryIterator iter = ((PlainTextModel) model).new
                     EntryIterator(index);
             do {
                 if (index >= count)
@@ -296,22 +296,22 @@ public class TextSearcher {
                     char bs[] = iter.getTextData();
                     int cStart = iter.getTextOffset();
                     int dSize = iter.getTextLength();
-                    int matchStart = SearchUtil.find(bs, cStart, dSize, reader);
+                    int matchStart = SearchUtil.find(bs, cStart, dSize, pattern);
                     while (matchStart != -1) {
                         if (stopped)
                             return;
                         int strStart = offset + matchStart;
-                        int strEnd = strStart + reader.getLength() - 1;
+                        int strEnd = strStart + pattern.getLength() - 1;
                         long start = (long) index << 32 | (long) strStart << 8 | 0;
                         long end = (long) index << 32 | (long) strEnd << 8 | 0;
                         int s_start = Math
                                 .max(cStart, cStart + matchStart
                                         - 20);
                         int s_end = Math.min(cStart + matchStart
-                                + reader.getLength() + 20, (cStart + dSize) - 1);
+                                + pattern.getLength() + 20, (cStart + dSize) - 1);
                         int line_start = Math.max(offset, strStart - 20);
                         int line_end = Math.min(offset + dSize
-                                - 1, strStart + reader.getLength() + 20);
+                                - 1, strStart + pattern.getLength() + 20);
                         SearchResult result = new SearchResult(start, end);
                         result
                                 .setLineStart((long) line_start << 8 | (long) index << 32
@@ -327,14 +327,14 @@ public class TextSearcher {
                         snippetBuffer.append("...");
                         result.setSnippet(snippetBuffer.toString());
                         double score =
-                                (double) (layout.getTextLength(index - 1) + strStart)
-                                        / (double) layout.getTextLength(count - 1);
+                                (double) (model.getTextLength(index - 1) + strStart)
+                                        / (double) model.getTextLength(count - 1);
                         result.setScore(score);
                         result.setType(2);
                         results.add(result);
                         matchStart++;
                         matchStart = SearchUtil.findFrom(bs, cStart, dSize,
-                                reader, matchStart);
+                                pattern, matchStart);
                     }
                     offset += dSize;
                 }
