@@ -141,7 +141,7 @@ public class TextSearcher {
             int matchTable[];
             int keyLen;
             int lastCharSize;
-            String fileContent = null;
+            String chapterFilePath = null;
             // read type 1: the book is split into separate chapter files
             if (readType == 1 && bookFiles.size() == 0)
                 return;
@@ -156,10 +156,10 @@ public class TextSearcher {
                 else if (readType == 1) {
                     String bookPath = currentBookFile.getBookPath();
                     IBook mlbook = book.getBook();
-                    fileContent = OnlineChapterFileUtil.getChapterFilePath(BaseApplication
+                    chapterFilePath = OnlineChapterFileUtil.getChapterFilePath(BaseApplication
                             .getContext(), bookPath, mlbook.getBookNetId()
                             , currentBookFile.getChapterId());
-                    BookTxt bookTxt = new BookTxt(fileContent, mlbook.getBookName(), mlbook.getAuthor(),
+                    BookTxt bookTxt = new BookTxt(chapterFilePath, mlbook.getBookName(), mlbook.getAuthor(),
                             4, "", mlbook.getBookNetId());
                     bookTxt.setEncodingStr(book.getBook().getEncodingStr());
                     bookTxt.setReadType(1);
@@ -225,16 +225,16 @@ public class TextSearcher {
                     readNext = true;
                 }
                 if (readType == 1) {
-                    if (fileContent != null)
-                        OnlineChapterFileUtil.releaseChapterFile(fileContent);
+                    if (chapterFilePath != null)
+                        OnlineChapterFileUtil.releaseChapterFile(chapterFilePath);
                     if (currentFileIndex < bookFiles.size() - 1) {
                         currentBookFile = bookFiles.get(++currentFileIndex);
                         String bookPath = currentBookFile.getBookPath();
                         IBook mlbook = book.getBook();
-                        fileContent = OnlineChapterFileUtil.getChapterFilePath(BaseApplication
+                        chapterFilePath = OnlineChapterFileUtil.getChapterFilePath(BaseApplication
                                 .getContext(), bookPath, mlbook.getBookNetId()
                                 , currentBookFile.getChapterId());
-                        BookTxt bookTxt = new BookTxt(fileContent, mlbook.getBookName(), mlbook.getAuthor(),
+                        BookTxt bookTxt = new BookTxt(chapterFilePath, mlbook.getBookName(), mlbook.getAuthor(),
                                 4, "", mlbook.getBookNetId());
                         bookTxt.setEncodingStr(book.getBook().getEncodingStr());
                         bookTxt.setReadType(1);
