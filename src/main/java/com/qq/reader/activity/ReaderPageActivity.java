@@ -537,7 +537,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     private ReaderToast toast = null;
     private BroadcastReceiver batteryChangeReceiver;
     private boolean isVoteLoaded = false;
-    private TipController payPageView;
+    private TipController currentTip;
     private boolean hasPendingMark = false;
     public String bidKey = "CLOUD_SYN_TASK_RESULT_BOOKID";
     public String chapterIdKey = "CLOUD_SYN_TASK_RESULT_CHAPTERID";
@@ -3144,9 +3144,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             });
         }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(cloudSyncReceiver);
-        TipController payPageView = this.payPageView;
-        if (payPageView != null && payPageView.isShown()) {
-            this.payPageView.dismiss();
+        TipController currentTip = this.currentTip;
+        if (currentTip != null && currentTip.isShown()) {
+            this.currentTip.dismiss();
         }
         ReadDayManager.getInstance().pauseReadTask();
         PayPageAdv.clearCurrent();
@@ -3480,9 +3480,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back first dismisses a visible pay tip, before any other handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            TipController payPageView = this.payPageView;
-            if (payPageView != null && payPageView.isShown()) {
-                this.payPageView.dismiss();
+            TipController currentTip = this.currentTip;
+            if (currentTip != null && currentTip.isShown()) {
+                this.currentTip.dismiss();
                 return true;
             }
         }
@@ -3521,8 +3521,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 exitReader(buttonState);
                 return true;
             case KeyEvent.KEYCODE_MENU: {
-                TipController payPageView = this.payPageView;
-                if (payPageView != null && payPageView.handleMenuKey()) {
+                TipController currentTip = this.currentTip;
+                if (currentTip != null && currentTip.handleMenuKey()) {
                     return true;
                 }
                 if (ReaderTextPageView.selectionMode == 1) {
@@ -3725,9 +3725,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         ReaderMenuDialog menuDialog1;
         menuDialog1 = getMenuDialog();
         boolean flag;
-        // The menu state is told whether a pay tip is currently visible, together with whether the
+        // The menu state is told whether a tip is currently visible, together with whether the
         // book changed.
-        if (payPageView != null && payPageView.isShown())
+        if (currentTip != null && currentTip.isShown())
             flag = true;
         else
             flag = false;
@@ -3737,23 +3737,23 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
     }
 
     private void showLeftPopup() {
-        if (payPageView != null && payPageView.isShown())
-            payPageView.dismiss();
-        // Any showing tip is dismissed before being replaced, because payPageView holds only one
+        if (currentTip != null && currentTip.isShown())
+            currentTip.dismiss();
+        // Any showing tip is dismissed before being replaced, because currentTip holds only one
         // tip and the old one would otherwise stay on screen unreachable.
-        payPageView = TipFactory.create(1, this);
-        payPageView.addItem(topBarDialog);
-        payPageView.setListener(this);
-        payPageView.show();
+        currentTip = TipFactory.create(1, this);
+        currentTip.addItem(topBarDialog);
+        currentTip.setListener(this);
+        currentTip.show();
     }
 
     private void showRightPopup() {
-        if (payPageView != null && payPageView.isShown())
-            payPageView.dismiss();
-        payPageView = TipFactory.create(2, this);
-        payPageView.addItem(topBarDialog);
-        payPageView.setListener(this);
-        payPageView.show();
+        if (currentTip != null && currentTip.isShown())
+            currentTip.dismiss();
+        currentTip = TipFactory.create(2, this);
+        currentTip.addItem(topBarDialog);
+        currentTip.setListener(this);
+        currentTip.show();
     }
 
     @Override
@@ -4063,9 +4063,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     // Cancelling the menu also closes the tip, the popup menu and the bottom
                     // panel, so no orphan overlay remains. Calling the getters here may create
                     // those objects if they were never built.
-                    if (payPageView != null && payPageView.isShown()) {
+                    if (currentTip != null && currentTip.isShown()) {
 
-                        payPageView.dismiss();
+                        currentTip.dismiss();
                     }
 
                     if (getTopBarMenu().isShowing()) {
@@ -5445,7 +5445,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         switch (msg.what) {
             case 10001000: {
                 if (this.helpLayout == null || this.helpLayout.getVisibility() != View.VISIBLE) {
-                    if (this.payPageView == null || !this.payPageView.isShown()) {
+                    if (this.currentTip == null || !this.currentTip.isShown()) {
                         final Bundle bundle = (Bundle) msg.obj;
                         new ReadTipPopup(this).setTitle("恭喜你").setSubtitle(bundle.getString("com.qq.reader.show_tip_text")).setContent(bundle.getString("com.qq.reader.show_tip_content")).show();
                         return true;
@@ -5807,7 +5807,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             // a network, no tips or cover showing, and guides allowed. The shown flag is saved
             // right after.
             case 1221: {
-                final TipController tips = this.payPageView;
+                final TipController tips = this.currentTip;
                 if ((tips == null || !tips.isShown()) && !this.isFinishing() && this.readMode == 1
                         && this.onlineReadHelper.getMark().getCategory() >= 10
                         && DeviceUtils.isNetworkAvailable() && !AppSettings.hasShownLateGuide(this)
@@ -5822,7 +5822,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             // The early-chapter guide needs chapter 5 or lower and, unlike 1221, does not check
             // the network. It is also shown at most once.
             case 1222: {
-                final TipController tips = this.payPageView;
+                final TipController tips = this.currentTip;
                 if ((tips == null || !tips.isShown()) && !this.isFinishing() && this.readMode == 1
                         && this.onlineReadHelper.getMark().getCategory() <= 5
                         && !AppSettings.hasShownEarlyGuide(this) && !ActionConstants.hideGuide
