@@ -200,8 +200,8 @@ public class ReaderBaseActivity extends BranchBaseActivity implements Handler.Ca
         DisplayConfig.density = dm.density;
         // Derived from density rather than read from the metrics; for density 2.75 this gives 440.
         DisplayConfig.densityDpi = (int) (160f * dm.density);
-        DisplayConfig.statusBarHeight = ScreenUtils.getStatusBarHeight((Context) this);
-        DisplayConfig.navigationBarHeight = ScreenUtils.getNavigationBarHeight((Context) this);
+        DisplayConfig.statusBarHeight = ScreenUtils.getStatusBarHeight(this);
+        DisplayConfig.navigationBarHeight = ScreenUtils.getNavigationBarHeight(this);
 
         CommonConstants.lineSpacing = DeviceUtils.dpToPx(18.0f);
         // Integer division; a 1080 px wide screen where 14dp is 42 px gives 25 characters.

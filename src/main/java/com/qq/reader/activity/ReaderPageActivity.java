@@ -3070,7 +3070,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         ReadMonitor.getInstance().resumeReporting();
         // A negative result from the context-level call makes it fall back to setting brightness
         // on the window. Otherwise the keep-screen-on flag is cleared.
-        if (ChannelUtils.getBrightnessMode((Context) this, false) < 0) {
+        if (ChannelUtils.getBrightnessMode(this, false) < 0) {
             ChannelUtils.setSystemBrightness(getWindow(), false);
         } else {
             clearScreenKeepOn();
@@ -7029,7 +7029,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         // flip container. For example, a 1920 px wide screen with a 120 px bar gives 2040.
         int contentSize = getResources().getDisplayMetrics().widthPixels;
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            contentSize += DeviceUtils.getNavigationBarHeight((Context) this);
+            contentSize += DeviceUtils.getNavigationBarHeight(this);
         }
         this.flipContainer.setRightSize(contentSize);
         // State 101 is left as is. Any other flip state is reset after the resize.
@@ -8675,11 +8675,11 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) pageFooter.getLayoutParams();
             layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin,
-                    ChannelUtils.dp2px(8.0F) + DeviceUtils.getNavigationBarHeight((Context) this));
+                    ChannelUtils.dp2px(8.0F) + DeviceUtils.getNavigationBarHeight(this));
             pageFooter.setLayoutParams(layoutParams);
 
-            PageListener.setBottomInset(DeviceUtils.getNavigationBarHeight((Context) this));
-            BookTailPainter.setBottomMargin(DeviceUtils.getNavigationBarHeight((Context) this));
+            PageListener.setBottomInset(DeviceUtils.getNavigationBarHeight(this));
+            BookTailPainter.setBottomMargin(DeviceUtils.getNavigationBarHeight(this));
 
         } else {
             // In every other case the footer keeps only the 8dp margin, and both painters are told
@@ -8703,11 +8703,11 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         // orientation setting is 0 and the book tail is shown.
         if (AppSettings.getOrientation(this.getApplicationContext()) == 0 && showBookTail) {
 
-            PageListener.setRightInset(DeviceUtils.getNavigationBarHeight((Context) this));
+            PageListener.setRightInset(DeviceUtils.getNavigationBarHeight(this));
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) pageFooter.getLayoutParams();
             layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin,
-                    DeviceUtils.getNavigationBarHeight((Context) this), layoutParams.bottomMargin);
+                    DeviceUtils.getNavigationBarHeight(this), layoutParams.bottomMargin);
             pageFooter.setLayoutParams(layoutParams);
         } else {
 
