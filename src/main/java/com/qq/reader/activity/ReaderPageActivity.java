@@ -45,6 +45,7 @@ import com.qq.reader.downoload.task.DownloadTaskEvent;
 import com.qq.reader.downoload.task.DownloadTaskListener;
 import com.qq.reader.downoload.task.DownloadTaskManager;
 import com.qq.reader.module.bookchapter.online.BookChapterSyncer;
+import com.qq.reader.module.bookchapter.online.ChapterSyncCleaner;
 import com.qq.reader.module.readday.ReadDayManager;
 import com.qq.reader.module.readpage.BookmarkSyncManager;
 import com.qq.reader.module.readpage.PageFooter;
@@ -1617,7 +1618,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                                         onlineChapterLoader.getChapterOperator().refreshChapters();
                                                         if (messageHandler != null) {
                                                             Message message1 = Message.obtain();
-                                                            message1.what = 21000;
+                                                            message1.what = BookChapterSyncer.MSG_CHAPTER_SYNC_COMPLETE;
                                                             message1.obj = onlineChapterLoader.getChapterOperator();
                                                             messageHandler.sendMessage(message1);
 
@@ -1643,10 +1644,10 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         } else if (com.qq.reader.common.constant.ActionConstants.ACTION_UPDATE_PAY_STATE.equals(action)) {
                             final HashSet<Long> bids = (HashSet<Long>) intent.getSerializableExtra("bidset");
 
-                            // Skips sending 1248 when one is already queued, so repeated
-                            // broadcasts cause a single refresh.
-                            if (bids != null && onlineChapterLoader != null && bids.contains(onlineChapterLoader.getChapterOperator().getBookId()) && messageHandler != null && !messageHandler.hasMessages(1248)) {
-                                messageHandler.sendEmptyMessage(1248);
+                            // Skips sending MSG_CHAPTER_ENTER_READER when one is already queued, so
+                            // repeated broadcasts cause a single refresh.
+                            if (bids != null && onlineChapterLoader != null && bids.contains(onlineChapterLoader.getChapterOperator().getBookId()) && messageHandler != null && !messageHandler.hasMessages(ChapterSyncCleaner.MSG_CHAPTER_ENTER_READER)) {
+                                messageHandler.sendEmptyMessage(ChapterSyncCleaner.MSG_CHAPTER_ENTER_READER);
                             }
                         }
                     } catch (Throwable e) {
@@ -5570,8 +5571,8 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     this.showRecommendPage(true);
                 } else if (eventcode == -11) {
                     this.showRecommendPage(false);
-                    if (this.messageHandler != null && !this.messageHandler.hasMessages(1248)) {
-                        this.messageHandler.sendEmptyMessage(1248);
+                    if (this.messageHandler != null && !this.messageHandler.hasMessages(ChapterSyncCleaner.MSG_CHAPTER_ENTER_READER)) {
+                        this.messageHandler.sendEmptyMessage(ChapterSyncCleaner.MSG_CHAPTER_ENTER_READER);
                     }
                 }
                 // Passes false as the first argument only for code -3.
@@ -6101,7 +6102,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 this.messageHandler.sendMessageDelayed(delayed, 1000L);
                 return true;
             }
-            case 1248: {
+            case ChapterSyncCleaner.MSG_CHAPTER_ENTER_READER: {
                 if (this.onlineChapterLoader != null) {
                     this.onlineChapterLoader.syncChapterInfo(this.messageHandler);
                 }
@@ -6230,7 +6231,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 break;
             // Chapter list result. In readMode 1, unless arg1 is 3, the file list is rebuilt on a
             // worker thread and the footer refresh is posted back to the handler.
-            case 21000: {
+            case BookChapterSyncer.MSG_CHAPTER_SYNC_COMPLETE: {
                 if (this.onlineReadHelper == null) {
                     return true;
                 }
@@ -6432,7 +6433,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 }
                 return true;
             }
-            case 21001:
+            case BookChapterSyncer.MSG_CHAPTER_SYNC_FAIL:
                 if (!this.dismissLoadingDialog()) {
                     return true;
                 }
