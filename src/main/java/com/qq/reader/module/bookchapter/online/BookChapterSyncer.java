@@ -109,9 +109,9 @@ public class BookChapterSyncer {
         ReaderProtocolTask localReaderTask = createIntroTask(bookMark.getBookId(),
                 chapterOperator.getUpdateTimeStamp(), hasChapters,
                 chapterOperator.getChapterTimeStamp());
-        // The -101 tag marks a sync started from the foreground. handleChapterResponse uses it to
-        // suppress the completion message when the directory has changed.
-        localReaderTask.setTid(-101L);
+        // The sync-chapter-info tag marks a sync started from the foreground. handleChapterResponse
+        // uses it to suppress the completion message when the directory has changed.
+        localReaderTask.setTid(QueryBookIntroTask.QUERYBOOKINFO_TID_SYNC_CHAPTERINFO);
         ReaderTaskManager.getInstance().submit(localReaderTask);
     }
 
@@ -200,7 +200,7 @@ public class BookChapterSyncer {
 
                     // Inside this branch code always equals NEED_UPDATE, so only the tid test
                     // matters. A dialog is shown unless the sync was started from the foreground.
-                    if (code != BookChapterSyncer.SYNC_NET_CHECK_RESULT_NEED_UPDATE || task.getTid() != -101L) {
+                    if (code != BookChapterSyncer.SYNC_NET_CHECK_RESULT_NEED_UPDATE || task.getTid() != QueryBookIntroTask.QUERYBOOKINFO_TID_SYNC_CHAPTERINFO) {
                         showDialog = true;
                     }
                 }
@@ -210,9 +210,9 @@ public class BookChapterSyncer {
                         Message msg = Message.obtain();
                         msg.what = MSG_CHAPTER_SYNC_COMPLETE;
                         msg.obj = chapterOperator;
-                        // arg1 = 3 is set for tasks tagged -100. No task in this class uses that
-                        // tag.
-                        if (task.getTid() == -100L) {
+                        // arg1 = 3 is set for tasks tagged with the book-type tag. No task in this
+                        // class uses that tag.
+                        if (task.getTid() == QueryBookIntroTask.QUERYBOOKINFO_TID_BOOKTYPE) {
                             msg.arg1 = 3;
                         }
                         if (code != BookChapterSyncer.SYNC_NET_CHECK_RESULT_NEED_UPDATE) {
