@@ -3466,7 +3466,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         FlipContainerLayout flipContainer = this.flipContainer;
         // State 101 is the resting state. The menu key is swallowed without closing, and any other
         // key closes the flip container and sets flipHandled.
-        if (flipContainer != null && flipContainer.getCurrentState() != 101) {
+        if (flipContainer != null && flipContainer.getCurrentState() != FlipLayout.STATE_CLOSED) {
             if (keyCode == KeyEvent.KEYCODE_MENU) {
                 return true;
             }
@@ -4612,7 +4612,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         }
                         // The reset is posted, so it runs after the current result handling
                         // finishes. State 101 needs no reset.
-                        if (flipContainer.getCurrentState() != 101) {
+                        if (flipContainer.getCurrentState() != FlipLayout.STATE_CLOSED) {
                             messageHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -7034,7 +7034,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         }
         this.flipContainer.setRightSize(contentSize);
         // State 101 is left as is. Any other flip state is reset after the resize.
-        if (this.flipContainer.getCurrentState() != 101) {
+        if (this.flipContainer.getCurrentState() != FlipLayout.STATE_CLOSED) {
             this.flipContainer.resetState();
         }
         super.onConfigurationChanged(newConfig);
