@@ -180,7 +180,7 @@ public class ChapterSyncCleaner {
             int category = mark.getCategory();
             OnlineChapter chapter = result.oldNeedDelChapterMap.get("" + category);
             int bookTailId = opt.getTailInfo().getTailChapterId();
-            int tailIdMinus1 = bookTailId;
+            int targetChapterId = bookTailId;
             if (chapter != null) {
                 int oldChapterUUID = chapter.getUUID();
                 SparseArray<Integer> newUUIDSparseArray = opt.getTailInfo().getUUIDSparseArray();
@@ -192,18 +192,18 @@ public class ChapterSyncCleaner {
                 }
                 if (contains) {
                     int newChapterId = newUUIDSparseArray.get(oldChapterUUID);
-                    tailIdMinus1 = Math.min(newChapterId, bookTailId);
+                    targetChapterId = Math.min(newChapterId, bookTailId);
                     //判断旧章节是否与新的相同位置的章节有差异
-                    isRenew = ChapterSyncCleaner.isChapterChanged(chapter, opt.getTailInfo().getChapter(tailIdMinus1));
+                    isRenew = ChapterSyncCleaner.isChapterChanged(chapter, opt.getTailInfo().getChapter(targetChapterId));
                 } else {
                     // The UUID no longer exists, so the mark stays where it is unless it lies past
                     // the tail, in which case it falls back to the tail. This case is always
                     // reported as renewed.
                     if (category <= bookTailId)
-                        tailIdMinus1 = category;
+                        targetChapterId = category;
                     isRenew = true;
                 }
-                mark.setCategory(tailIdMinus1);
+                mark.setCategory(targetChapterId);
                 MarkDbHandler.getInstance().saveMark(mark, true);
             }
         } catch (Exception e) {
