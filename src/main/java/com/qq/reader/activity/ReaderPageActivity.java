@@ -3734,7 +3734,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             flag = false;
         menuDialog1.updateAwards(flag, bookChanged);
         getMenuDialog().show();
-        getBottomMenu().show();
+        getTopBarDialog().show();
     }
 
     private void showLeftPopup() {
@@ -3767,12 +3767,12 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             // Types 1 and 2 behave the same; 0 and any unknown type do nothing.
             case 1:
                 hideBookmarkAndRefresh();
-                getBottomMenu().show();
+                getTopBarDialog().show();
                 break;
 
             case 2:
                 hideBookmarkAndRefresh();
-                getBottomMenu().show();
+                getTopBarDialog().show();
                 break;
         }
     }
@@ -3964,7 +3964,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         return pageMenu;
     }
 
-    public ReaderTopBarDialog getBottomMenu() {
+    public ReaderTopBarDialog getTopBarDialog() {
         if (topBarDialog == null) {
             // The panel captures readMode, the loaded state and currentMark only on first
             // creation; later changes to them are not seen by an existing panel.
@@ -4074,9 +4074,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         getTopBarMenu().dismiss();
                     }
 
-                    if (getBottomMenu().isShowing()) {
+                    if (getTopBarDialog().isShowing()) {
 
-                        getBottomMenu().dismiss();
+                        getTopBarDialog().dismiss();
                     }
                     getWindow().closeAllPanels();
                 }
@@ -4090,7 +4090,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                         // dialog 304 (if the book is not yet on the shelf and full screen is
                         // unsupported) or finishes. This assumes the intent carries a Mark extra;
                         // without it, getBookId is called on null.
-                        if (getBottomMenu().isShowing() && !getTopBarMenu().isShowing()) {
+                        if (getTopBarDialog().isShowing() && !getTopBarMenu().isShowing()) {
                             if (keyCode == KeyEvent.KEYCODE_BACK) {
                                 if (!HostAPI.alreadyAddedToBookShelf("" + ((Mark) getIntent().getParcelableExtra("com.qq.reader.mark")).getBookId())) {
                                     menuDialog.dismiss();
@@ -4431,7 +4431,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 finish();
                 return true;
             case 5:
-                getBottomMenu().show();
+                getTopBarDialog().show();
                 com.qq.reader.common.monitor.StatCounter.onEvent(11, 1);
                 return true;
             case 7:
