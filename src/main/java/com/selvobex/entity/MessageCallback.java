@@ -17,8 +17,7 @@ public abstract class MessageCallback extends Callback<MessageEntity> {
         // The body can only be consumed once, so it is read fully here before parsing.
         String str = response.body().string();
         Gson gson = new Gson();
-        MessageEntity entity = gson.fromJson(str, MessageEntity.class);
-        return entity;
+        return gson.fromJson(str, MessageEntity.class);
     }
 
 }

@@ -14,7 +14,6 @@ public abstract class PublicBookEntityCallback extends MBaseCallback<PublicBookE
         // Reads the whole body once. Gson then maps it to PublicBookEntity.
         String str = response.body().string();
         Gson gson = new Gson();
-        PublicBookEntity entity = gson.fromJson(str, PublicBookEntity.class);
-        return entity;
+        return gson.fromJson(str, PublicBookEntity.class);
     }
 }

@@ -17,8 +17,7 @@ public abstract class PublicBooleanEntityCallback extends MBaseCallback<PublicBo
         // Consumes the body in one read. Fields missing from the JSON keep their defaults.
         String str = response.body().string();
         Gson gson = new Gson();
-        PublicBooleanEntity bean = gson.fromJson(str, PublicBooleanEntity.class);
-        return bean;
+        return gson.fromJson(str, PublicBooleanEntity.class);
     }
 
 }

@@ -19,8 +19,7 @@ public abstract class PublicEntityCallback extends MBaseCallback<PublicEntity> {
         // The raw body is logged before parsing, so it appears even when parsing fails.
         LogUtils.e(str);
         Gson gson = new Gson();
-        PublicEntity bean = gson.fromJson(str, PublicEntity.class);
-        return bean;
+        return gson.fromJson(str, PublicEntity.class);
     }
 
 }

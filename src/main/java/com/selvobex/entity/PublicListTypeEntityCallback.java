@@ -17,8 +17,7 @@ public abstract class PublicListTypeEntityCallback extends Callback<PublicListTy
     public PublicListTypeEntity parseNetworkResponse(Response response, int id) throws IOException {
         String str = response.body().string();
         Gson gson = new Gson();
-        PublicListTypeEntity entity = gson.fromJson(str, PublicListTypeEntity.class);
-        return entity;
+        return gson.fromJson(str, PublicListTypeEntity.class);
     }
 
 }

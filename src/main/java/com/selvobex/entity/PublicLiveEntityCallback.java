@@ -12,7 +12,6 @@ public abstract class PublicLiveEntityCallback extends Callback<LiveEntity> {
         // into memory before parsing.
         String s = response.body().string();
         Gson gson = new Gson();
-        LiveEntity data = gson.fromJson(s,LiveEntity.class);
-        return data;
+        return gson.fromJson(s,LiveEntity.class);
     }
 }

@@ -14,7 +14,6 @@ public abstract class PublicStringEntityCallback extends MBaseCallback<PublicStr
         // body.
         String s = response.body().string();
         Gson gson = new Gson();
-        PublicStringEntity stringEntity = gson.fromJson(s,PublicStringEntity.class);
-        return stringEntity;
+        return gson.fromJson(s,PublicStringEntity.class);
     }
 }

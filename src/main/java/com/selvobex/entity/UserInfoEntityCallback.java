@@ -15,8 +15,7 @@ public abstract class UserInfoEntityCallback extends MBaseCallback<UserInfoEntit
         // receives.
         String s = response.body().string();
         Gson gson = new Gson();
-        UserInfoEntity userInfoEntity = gson.fromJson(s,UserInfoEntity.class);
-        return userInfoEntity;
+        return gson.fromJson(s,UserInfoEntity.class);
     }
 
 }
