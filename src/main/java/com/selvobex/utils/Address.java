@@ -219,13 +219,11 @@ public class Address {
     public static String GETFRIENDHOMEPAGE = HOST + "/friend/getFriendHome";
 
     public static String GET_SENDTOPIC(int userId, int groupId, String content, String urlArray) {
-        String url = Address.TOPIC_SENDTOPIC + "?userId=" + userId + "&groupId=" + groupId + "&content=" + content + "&urlArray=" + urlArray;
-        return url;
+        return Address.TOPIC_SENDTOPIC + "?userId=" + userId + "&groupId=" + groupId + "&content=" + content + "&urlArray=" + urlArray;
     }
 
     public static String GET_SENDTOPIC_BOOK(int userId, int bookId, String content, String urlArray) {
-        String url = Address.TOPIC_SENDTOPIC_BOOK + "?userId=" + userId + "&bookId=" + bookId + "&content=" + content + "&urlArray=" + urlArray;
-        return url;
+        return Address.TOPIC_SENDTOPIC_BOOK + "?userId=" + userId + "&bookId=" + bookId + "&content=" + content + "&urlArray=" + urlArray;
     }
 
     public static String SERVICE_FOLLOW_USER = HOST + "column/subscribe";

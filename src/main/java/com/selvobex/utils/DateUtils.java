@@ -31,8 +31,7 @@ public class DateUtils {
     public static String getCurrDate() {
         Date d = new Date(System.currentTimeMillis());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String date = sdf.format(d);
-        return date;
+        return sdf.format(d);
     }
 
     /**
