@@ -192,11 +192,11 @@ public class JumpUtils {
                     }
                 } else if ("ZYEBOOK".equals(linkType)) {
                     // ZYEBOOK and ZYAUDIO need a server lookup to resolve the reader-SDK code
-                    // before anything opens, so they go through getDate and getVideoData and take
-                    // the stripped id.
-                    getDate(context, userId, linkId);
+                    // before anything opens, so they go through openReaderBookDetail and
+                    // openReaderVoiceDetail and take the stripped id.
+                    openReaderBookDetail(context, userId, linkId);
                 } else if ("ZYAUDIO".equals(linkType)) {
-                    getVideoData(context, userId, linkId);
+                    openReaderVoiceDetail(context, userId, linkId);
                 }
             }
         }
@@ -322,9 +322,9 @@ public class JumpUtils {
                     context.startActivity(intent);
                 }
             } else if ("ZYEBOOK".equals(linkType)) {
-                getDate(context, userId, linkId);
+                openReaderBookDetail(context, userId, linkId);
             } else if ("ZYAUDIO".equals(linkType)) {
-                getVideoData(context, userId, linkId);
+                openReaderVoiceDetail(context, userId, linkId);
             }
         }
     }
@@ -497,9 +497,9 @@ public class JumpUtils {
                     activity.startActivity(intent);
                 }
             } else if ("ZYEBOOK".equals(type)) {
-                getDate(activity, userId, bean.linkId);
+                openReaderBookDetail(activity, userId, bean.linkId);
             } else if ("ZYAUDIO".equals(type)) {
-                getVideoData(activity, userId, bean.linkId);
+                openReaderVoiceDetail(activity, userId, bean.linkId);
             }
         }
     }
@@ -558,7 +558,7 @@ public class JumpUtils {
      * Looks up an ebook by id and opens the reader SDK detail page with the ebook code returned by
      * the server.
      */
-    public static void getDate(final Context context, int userId, String id) {
+    public static void openReaderBookDetail(final Context context, int userId, String id) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("userId", String.valueOf(userId));
         map.put("ebookId", id);
@@ -596,7 +596,7 @@ public class JumpUtils {
     /**
      * Looks up an audio course and opens the reader SDK voice page with its courseCode.
      */
-    public static void getVideoData(final Context context, int userId, String courseId) {
+    public static void openReaderVoiceDetail(final Context context, int userId, String courseId) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("userId", String.valueOf(userId));
         map.put("courseId", String.valueOf(courseId));
@@ -614,8 +614,8 @@ public class JumpUtils {
                     String message = response.getMessage();
                     if (response.isSuccess()) {
                         EntityCourse course = response.getEntity().getCourse();
-                        // Unlike getDate, nothing here is caught, so a null course or non-numeric
-                        // courseCode throws inside the callback.
+                        // Unlike openReaderBookDetail, nothing here is caught, so a null course or
+                        // non-numeric courseCode throws inside the callback.
                         ZYReaderSdkHelper.enterVoiceDetail(context, Integer.valueOf(course.courseCode));
                     } else {
                         ToastUtil.showWarning(context, message);
