@@ -206,7 +206,7 @@ public class JumpUtils {
      * Same routing as the entity overload, with the link type, raw id and activity type passed
      * separately; a null link type returns before the login check.
      */
-    public static void bannerJump(Activity context, String linkType, String id1, int activityTypes) {
+    public static void bannerJump(Activity context, String linkType, String rawLinkId, int activityTypes) {
         if (linkType == null) {
             return;
         }
@@ -216,8 +216,8 @@ public class JumpUtils {
             return;
         }
         String linkId = "0";
-        if (id1 != null) {
-            linkId = id1.replaceAll("[^\\d\\w]*", "");
+        if (rawLinkId != null) {
+            linkId = rawLinkId.replaceAll("[^\\d\\w]*", "");
         }
         int id = 0;
         try {
@@ -275,8 +275,8 @@ public class JumpUtils {
                 context.startActivity(intent);
             } else if (linkType.equals("SHOW")) {
                 bundle = new Bundle();
-                // SHOW and OUT use the unstripped id1, so a null id1 reaches them unchanged.
-                bundle.putString("url", id1);
+                // SHOW and OUT use the unstripped rawLinkId, so a null one reaches them unchanged.
+                bundle.putString("url", rawLinkId);
                 intent = new Intent(context, LivePlayActivity.class);
                 intent.putExtras(bundle);
                 context.startActivity(intent);
@@ -284,7 +284,7 @@ public class JumpUtils {
                 try {
                     intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(id1);
+                    Uri content_url = Uri.parse(rawLinkId);
                     intent.setData(content_url);
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
