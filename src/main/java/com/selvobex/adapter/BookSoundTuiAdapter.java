@@ -19,7 +19,7 @@ import java.util.List;
 
 public class BookSoundTuiAdapter extends BaseQuickAdapter<EntityCourse, BaseViewHolder> {
     private Context context;
-    private Boolean istype;
+    private Boolean bookSound;
 
     /**
      * bookSound chooses price mode (true) or title, episode and view-count mode (false).
@@ -27,7 +27,7 @@ public class BookSoundTuiAdapter extends BaseQuickAdapter<EntityCourse, BaseView
     public BookSoundTuiAdapter(boolean bookSound, int layoutId, Context context, @Nullable List<EntityCourse> data) {
         super(layoutId, data);
         this.context = context;
-        this.istype = bookSound;
+        this.bookSound = bookSound;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class BookSoundTuiAdapter extends BaseQuickAdapter<EntityCourse, BaseView
         else
             GlideUtil.loadCircleeImage(context, Address.IMAGE_NET + item.getMobileLogo(), imageView);
 
-        if (istype) {
+        if (bookSound) {
             helper.setGone(com.selvobex.shiyou.R.id.name, false);
             // isPay "0" means free; any other value, including null, shows sourceprice with the 油币
             // suffix.
