@@ -12,13 +12,13 @@ import com.selvobex.shiyou.R;
 import java.util.List;
 
 /**
- * Single-choice grid of coin amounts; the row at isPosition gets the selected background.
+ * Single-choice grid of coin amounts; the row at selectedPosition gets the selected background.
  */
 public class MyAccountPayAdapter extends BaseQuickAdapter<EntityPublic, BaseViewHolder> {
     /**
      * Starts at 0, so the first row is selected before any call to setPosition.
      */
-    private int isPosition =0;
+    private int selectedPosition =0;
     public MyAccountPayAdapter(int layoutResId, @Nullable List<EntityPublic> data) {
         super(layoutResId, data);
     }
@@ -26,7 +26,7 @@ public class MyAccountPayAdapter extends BaseQuickAdapter<EntityPublic, BaseView
      * Only stores the index; the caller must refresh the adapter for the backgrounds to change.
      */
     public void setPosition(int position){
-        isPosition=position;
+        selectedPosition=position;
     }
     @Override
     protected void convert(BaseViewHolder helper, EntityPublic item) {
@@ -34,7 +34,7 @@ public class MyAccountPayAdapter extends BaseQuickAdapter<EntityPublic, BaseView
         txt.setText(item.getPrice()+"油币");
         // Every row sets one of the two backgrounds, so recycled views never keep a stale
         // selection.
-        if(isPosition==helper.getAdapterPosition()){
+        if(selectedPosition==helper.getAdapterPosition()){
             txt.setBackgroundResource(R.drawable.pay_yes_bg);
         }else
             txt.setBackgroundResource(R.drawable.pay_no_bg);
