@@ -18,7 +18,7 @@ public class TencentReadNewAdapter extends BaseQuickAdapter<EntityPublic, BaseVi
     /**
      * Backgrounds for the first four positions, in order; position 0 takes class_one.
      */
-    private int[] scolor={R.drawable.class_one,R.drawable.class_two,R.drawable.class_three,R.drawable.class_four};
+    private int[] positionBackgrounds={R.drawable.class_one,R.drawable.class_two,R.drawable.class_three,R.drawable.class_four};
 
     public TencentReadNewAdapter(int layoutResId, Context context, @Nullable List<EntityPublic> data) {
         super(layoutResId, data);
@@ -30,9 +30,9 @@ public class TencentReadNewAdapter extends BaseQuickAdapter<EntityPublic, BaseVi
         helper.setText(butterknife.R.id.title, item.getName());
         ImageView image=(ImageView) helper.getView(top.zibin.luban.R.id.image);
         // Positions 4 and beyond get no background set, so a recycled view keeps the one it had.
-        for(int i=0;i<scolor.length;i++){
+        for(int i=0;i<positionBackgrounds.length;i++){
             if(helper.getAdapterPosition()==i){
-                image.setBackgroundResource(scolor[i]);
+                image.setBackgroundResource(positionBackgrounds[i]);
             }
         }
 
