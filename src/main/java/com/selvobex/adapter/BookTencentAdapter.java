@@ -23,9 +23,9 @@ public class BookTencentAdapter extends BaseAdapter {
     private Context context;
     private List<EntityPublic> list = new ArrayList<>();
 
-    public BookTencentAdapter(Context context, List<EntityPublic> boiList) {
+    public BookTencentAdapter(Context context, List<EntityPublic> bookList) {
         this.context = context;
-        this.list = boiList;
+        this.list = bookList;
     }
 
     @Override
