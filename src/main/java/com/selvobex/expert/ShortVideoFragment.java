@@ -233,11 +233,11 @@ public class ShortVideoFragment extends LazyFragment {
                                 listAll.addAll(list);
                                 adapter1.addData(list);
 
-                                PageData page1 = entity.entity.page;
-                                if (page1 != null) {
+                                PageData pageInfo = entity.entity.page;
+                                if (pageInfo != null) {
                                     // With totalPageSize 3, loading page 3 marks the end; pages 1
                                     // and 2 bump page to 2 and 3 instead.
-                                    if (page1.totalPageSize <= page) {//数据全部加载完毕
+                                    if (pageInfo.totalPageSize <= page) {//数据全部加载完毕
                                         if(expertMainActivity!=null){
                                             expertMainActivity.setNoMsg(0,true);
                                         }
