@@ -95,9 +95,9 @@ public class ReaderModule extends UniModule {
         Log.e(">>>>>>>>>>>" + tag,"--" + logs);
     }
     @UniJSMethod(uiThread = false)
-    public void openLocalEpubBookReading(String path,String getReadingUid,String fontSize){
+    public void openLocalEpubBookReading(String path,String bookId,String readPosition){
         Log.e(TAG,"openLocalEpubBookReading" + path);
-        ZYReaderSdkHelper.enterLocalEpubBookReading(mWXSDKInstance.getContext(),getReadingUid,path,fontSize);
+        ZYReaderSdkHelper.enterLocalEpubBookReading(mWXSDKInstance.getContext(),bookId,path,readPosition);
     }
     @UniJSMethod(uiThread = false)
     public String doesFileExist(String fileName){
