@@ -64,19 +64,19 @@ public class ZYReaderSdkHelper {
                 // is checked before its timestamps are read.
                 if(bundle != null){
                     // 电子书数据同步结果
-                    String bookId1 = bundle.getString("readBookId");
-                    if(!TextUtils.isEmpty(bookId1)){
+                    String readBookId = bundle.getString("readBookId");
+                    if(!TextUtils.isEmpty(readBookId)){
                         long beginTime = bundle.getLong("readTimestampStart");
                         long endTime = bundle.getLong("readTimestampEnd");
-                        Log.e("ReaderSdk", "电子书, "+bookId1+", "+beginTime+", "+endTime);
+                        Log.e("ReaderSdk", "电子书, "+readBookId+", "+beginTime+", "+endTime);
                     }
 
                     // 有声书数据同步结果
-                    String bookId2 = bundle.getString("voiceBookId");
-                    if(!TextUtils.isEmpty(bookId2)){
+                    String voiceBookId = bundle.getString("voiceBookId");
+                    if(!TextUtils.isEmpty(voiceBookId)){
                         long beginTime = bundle.getLong("voiceTimestampStart");
                         long endTime = bundle.getLong("voiceTimestampEnd");
-                        Log.e("ReaderSdk", "有声书, "+bookId2+", "+beginTime+", "+endTime);
+                        Log.e("ReaderSdk", "有声书, "+voiceBookId+", "+beginTime+", "+endTime);
                     }
                 }
 
