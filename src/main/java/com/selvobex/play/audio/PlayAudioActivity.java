@@ -605,7 +605,7 @@ public class PlayAudioActivity extends BaseActivity2 implements SeekBar.OnSeekBa
 
 			// The screen's song list is handed to the binder after playback has been started.
 			playAudio();
-			((PlaybackService.LocalBinder) service).getSongList(songList);
+			((PlaybackService.LocalBinder) service).setSongList(songList);
 
 		}
 

@@ -27,7 +27,7 @@ public class PlaybackService extends Service implements IPlayback, IPlayback.Cal
             return PlaybackService.this;
         }
 
-        public void getSongList(List<Song> songs) {
+        public void setSongList(List<Song> songs) {
             mSongs = songs == null ? new ArrayList<>() : songs;
         }
     }
