@@ -171,10 +171,10 @@ public class PlayAudioActivity extends BaseActivity2 implements SeekBar.OnSeekBa
 			getAddTime(userId, entity.getCourseId() + "", 0);
 		} else {
 			if (songList != null && songList.size() > position) {
-				Song mEbook = songList.get(position);
-				bookId = String.valueOf(mEbook.getCourseId());
-				addHistory(mEbook.getCourseId() + "", mEbook.getId() + "");
-				getAddTime(userId, mEbook.getCourseId() + "", 0);
+				Song startSong = songList.get(position);
+				bookId = String.valueOf(startSong.getCourseId());
+				addHistory(startSong.getCourseId() + "", startSong.getId() + "");
+				getAddTime(userId, startSong.getCourseId() + "", 0);
 			}
 		}
 		if (!TextUtils.isEmpty(ebookImage)) {
