@@ -98,7 +98,7 @@ public class PlayAudioActivity extends BaseActivity2 implements SeekBar.OnSeekBa
 	private boolean mIsServiceBound;
 	private EntityPublic entityPublic;
 	private String ebookImage;
-	private int clostPos = 0;
+	private int closeTimePos = 0;
 	private TextView tv_time;
 	private Dialog time_dialog;
 	private List<CloseTimeData> closeTimeData;
@@ -514,7 +514,7 @@ public class PlayAudioActivity extends BaseActivity2 implements SeekBar.OnSeekBa
 				public void onFinish() {
 					// After firing, the timer option shown as selected returns to the first entry,
 					// "off".
-					clostPos = 0;
+					closeTimePos = 0;
 					if (mPlayer != null) {
 						mPlayer.pause();
 					}
@@ -840,9 +840,9 @@ public class PlayAudioActivity extends BaseActivity2 implements SeekBar.OnSeekBa
 		}
 		playListView = time_dialog.findViewById(R.id.play_list_view);
 		TextView tv_close = time_dialog.findViewById(R.id.tv_close);
-		playListView.setAdapter(new ClosePlayAdapter(this, closeTimeData, clostPos));
+		playListView.setAdapter(new ClosePlayAdapter(this, closeTimeData, closeTimePos));
 		playListView.setOnItemClickListener((parent, view, pos, id) -> {
-			clostPos = pos;
+			closeTimePos = pos;
 			time_dialog.cancel();
 			time_dialog.dismiss();
 			// Each id in closeTimeData is a whole number of minutes; "0" means off.
