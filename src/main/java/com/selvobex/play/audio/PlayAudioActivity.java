@@ -1013,15 +1013,15 @@ public class PlayAudioActivity extends BaseActivity2 implements SeekBar.OnSeekBa
 	 * saveEbookMark保存听书播放记录
 	 * @param userId
 	 * @param courseId
-	 * @param currentTime
-	 * @param currentSet
+	 * @param playbackPosition
+	 * @param playingIndex
 	 */
-	public void saveEbookMark(int userId, String courseId, int currentTime, int currentSet) {
+	public void saveEbookMark(int userId, String courseId, int playbackPosition, int playingIndex) {
 		Map<String, String> map = new HashMap<>();
 		map.put("userId",String.valueOf(userId));
 		// marks is the playback position in milliseconds; marksIndex is the playlist index.
-		map.put("marks",String.valueOf(currentTime));
-		map.put("marksIndex",String.valueOf(currentSet));
+		map.put("marks",String.valueOf(playbackPosition));
+		map.put("marksIndex",String.valueOf(playingIndex));
 		map.put("type","2");
 		map.put("ebookId",courseId);
 		OkHttpUtils.get().params(map).url(Address.SAVEEBOOKMARK).build().execute(new PublicEntityCallback() {
@@ -1114,11 +1114,11 @@ public class PlayAudioActivity extends BaseActivity2 implements SeekBar.OnSeekBa
 			TextView item_song_name;
 		}
 	}
-	public void addHistory(String ebookId, String Id ) {
+	public void addHistory(String courseId, String kpointId ) {
 		Map<String, String> map = new HashMap<>();
 		map.put("userId", userId + "");
-		map.put("courseId", ebookId);
-		map.put("kpointId", Id);
+		map.put("courseId", courseId);
+		map.put("kpointId", kpointId);
 		// The server is always sent a speed of 0 here, whatever rate is selected.
 		map.put("currentSpeed", "0");//当前的播放速度
 		OkHttpUtils.get()
