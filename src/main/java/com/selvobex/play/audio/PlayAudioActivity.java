@@ -660,8 +660,8 @@ public class PlayAudioActivity extends BaseActivity2 implements SeekBar.OnSeekBa
 			onPlayStatusChanged(mPlayer.isPlaying());
 		} else {
 			Log.i("lala","++setCurrentPosition+++"+getIntent().getExtras().getInt("currentPosition"));
-			boolean isSave = getIntent().getExtras().getBoolean("isMain", false);
-			if (isSave){
+			boolean isMain = getIntent().getExtras().getBoolean("isMain", false);
+			if (isMain){
 				// Both branches seed the shared Player with the same currentPosition extra before
 				// the new playlist starts.
 				Player.getInstance().setCurrentPosition(getIntent().getExtras().getInt("currentPosition"));
