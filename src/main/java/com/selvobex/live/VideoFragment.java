@@ -81,7 +81,7 @@ public class VideoFragment extends LazyFragment {
     private List<TagBean> categorys; //课程分类
     private int categoryId; // 分类ID
 
-    private List<TagBean> playList; //排序方式
+    private List<TagBean> sortTags; //排序方式
     private int lessonType; // 排序类型
 
 
@@ -96,14 +96,14 @@ public class VideoFragment extends LazyFragment {
         // load only once.
         isPre = true;
         categorys = new ArrayList<>();
-        playList = new ArrayList<>();
+        sortTags = new ArrayList<>();
         dataList = new ArrayList<>();
 
         // The first number is the orderType sent to the server: 0 for all, 2 for newest, 1 for
         // hottest.
-        playList.add(new TagBean(0, "全部"));
-        playList.add(new TagBean(2, "最新"));
-        playList.add(new TagBean(1, "热门"));
+        sortTags.add(new TagBean(0, "全部"));
+        sortTags.add(new TagBean(2, "最新"));
+        sortTags.add(new TagBean(1, "热门"));
 
         lv_content.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         adapter = new VideoAdapter(getActivity());
@@ -142,7 +142,7 @@ public class VideoFragment extends LazyFragment {
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
                 for (Integer integer : selectPosSet) {
-                    lessonType = playList.get(integer).subjectId;
+                    lessonType = sortTags.get(integer).subjectId;
                     page = 1;
                     getData();
                 }
@@ -259,7 +259,7 @@ public class VideoFragment extends LazyFragment {
     }
 
     private void addTag2() {
-        ll_tag_2.setAdapter(new TagAdapter<TagBean>(playList) {
+        ll_tag_2.setAdapter(new TagAdapter<TagBean>(sortTags) {
             @Override
             public View getView(FlowLayout parent, int position, TagBean o) {
                 View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.item_course_tag, ll_tag_2, false);
