@@ -82,7 +82,7 @@ public class VideoFragment extends LazyFragment {
     private int categoryId; // 分类ID
 
     private List<TagBean> sortTags; //排序方式
-    private int lessonType; // 排序类型
+    private int orderType; // 排序类型
 
 
     @Override
@@ -142,7 +142,7 @@ public class VideoFragment extends LazyFragment {
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
                 for (Integer integer : selectPosSet) {
-                    lessonType = sortTags.get(integer).subjectId;
+                    orderType = sortTags.get(integer).subjectId;
                     page = 1;
                     getData();
                 }
@@ -282,7 +282,7 @@ public class VideoFragment extends LazyFragment {
         map.put("page.currentPage", String.valueOf(page));
         map.put("sellType", "COURSE");
         map.put("subjectId", String.valueOf(categoryId));
-        map.put("orderType", String.valueOf(lessonType));
+        map.put("orderType", String.valueOf(orderType));
         OkHttpUtils
                 .get()
                 .params(map)
