@@ -258,7 +258,7 @@ public class CommunityFragment extends BaseFragment implements BGANinePhotoLayou
         findRecomenedGroup();
 
         dynamicAdapter = new CommGroupMainAdapter(R.layout.act_comm_group_main, getActivity(), listData);
-        dynamicAdapter.openLoadAnimation(1);
+        dynamicAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         recList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recList.setNestedScrollingEnabled(false);
         recList.setAdapter(dynamicAdapter);
