@@ -122,7 +122,7 @@ public class CommunityFragment extends BaseFragment implements BGANinePhotoLayou
      * Selected feed tab: 1 recommended, 2 hot, 3 group, 4 friend, 5 mine. getList turns this value
      * into query parameters.
      */
-    private int isTopicTab = 1;
+    private int topicTab = 1;
 
     /**
      * Logged-in user id, or -1 when no "userId" is stored. Every guarded action checks it against
@@ -295,7 +295,7 @@ public class CommunityFragment extends BaseFragment implements BGANinePhotoLayou
         userIdLog = (int) SharedPreferencesUtils.getParam(getActivity(), "userId", -1);
         switch (view.getId()) {
             case R.id.recommend_lin:
-                isTopicTab = 1;
+                topicTab = 1;
                 // Every tab is reset to the unselected colours first, so that only the tab just
                 // set below ends up highlighted.
                 setTextViewBackGround();
@@ -303,25 +303,25 @@ public class CommunityFragment extends BaseFragment implements BGANinePhotoLayou
                 recommend_view.setBackgroundColor(getResources().getColor(R.color.color_320));
                 break;
             case R.id.hot_lin:
-                isTopicTab = 2;
+                topicTab = 2;
                 setTextViewBackGround();
                 hot_tv.setTextColor(getResources().getColor(R.color.color_320));
                 hot_view.setBackgroundColor(getResources().getColor(R.color.color_320));
                 break;
             case R.id.group_lin:
-                isTopicTab = 3;
+                topicTab = 3;
                 setTextViewBackGround();
                 group_tv.setTextColor(getResources().getColor(R.color.color_320));
                 group_veiw.setBackgroundColor(getResources().getColor(R.color.color_320));
                 break;
             case R.id.friend_lin:
-                isTopicTab = 4;
+                topicTab = 4;
                 setTextViewBackGround();
                 friend_tv.setTextColor(getResources().getColor(R.color.color_320));
                 friend_view.setBackgroundColor(getResources().getColor(R.color.color_320));
                 break;
             case R.id.my_lin:
-                isTopicTab = 5;
+                topicTab = 5;
                 setTextViewBackGround();
                 my_tv.setTextColor(getResources().getColor(R.color.color_320));
                 my_view.setBackgroundColor(getResources().getColor(R.color.color_320));
@@ -506,15 +506,15 @@ public class CommunityFragment extends BaseFragment implements BGANinePhotoLayou
         isMyTopic = false;
         // Tab-to-filter mapping: 1 sends isRecommend=2, 2 sends isHot=true, 3 and 4 pass the user
         // id as the group or friend filter, and 5 filters by the user's own id.
-        if (isTopicTab == 1) {
+        if (topicTab == 1) {
             params.put("isRecommend", String.valueOf(2));
-        } else if (isTopicTab == 2) {
+        } else if (topicTab == 2) {
             params.put("isHot", "true");
-        } else if (isTopicTab == 3) {
+        } else if (topicTab == 3) {
             params.put("userId4Group", String.valueOf(userId));
-        } else if (isTopicTab == 4) {
+        } else if (topicTab == 4) {
             params.put("userId4Friend", String.valueOf(userId));
-        } else if (isTopicTab == 5) {
+        } else if (topicTab == 5) {
             params.put("userId", String.valueOf(userId));
             isMyTopic = true;
         }
