@@ -700,11 +700,11 @@ public class CommunityFragment extends BaseFragment implements BGANinePhotoLayou
     public void showDialog(int topicId) {
         inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(R.layout.dialog_show_book, null);
-        WindowManager widowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 
         // Dialog width is two thirds of the screen width, divided first and then multiplied in
         // integers. For example, 1000 px gives 1000/3 = 333, then 333*2 = 666.
-        int width = widowManager.getDefaultDisplay().getWidth() / 3 * 2;
+        int width = windowManager.getDefaultDisplay().getWidth() / 3 * 2;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
