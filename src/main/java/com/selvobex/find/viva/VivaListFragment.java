@@ -345,13 +345,13 @@ public class VivaListFragment extends LazyFragment {
                                 // already on screen.
                                 showStateEmpty();
                             }
-                            PageData page = entity2.entity.page;
-                            if (page != null) {
+                            PageData pageInfo = entity2.entity.page;
+                            if (pageInfo != null) {
                                 // Load-more stops only when the item count equals the server total
                                 // exactly. For example, 25 items at 10 per page stops after the
                                 // third page, which brings the count to 25; duplicate or missing
                                 // items keep it turned on.
-                                if (page.totalResultSize == list.size()) {
+                                if (pageInfo.totalResultSize == list.size()) {
                                     refreshLayout.setEnableLoadMore(false);
                                 } else {
                                     refreshLayout.setEnableLoadMore(true);
