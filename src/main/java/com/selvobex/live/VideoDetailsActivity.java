@@ -303,10 +303,10 @@ public class VideoDetailsActivity extends BaseActivity implements OnLoadMoreList
                                 listAll.addAll(list);
                                 adapter2.addData(list);
 
-                                PageEntity page=response.getEntity().getPage();
-                                if(page!=null) {
-                                    if (page.getTotalPageSize() != VideoDetailsActivity.this.page) {
-                                        if (page.getTotalResultSize() == listAll.size()) {
+                                PageEntity pageInfo=response.getEntity().getPage();
+                                if(pageInfo!=null) {
+                                    if (pageInfo.getTotalPageSize() != VideoDetailsActivity.this.page) {
+                                        if (pageInfo.getTotalResultSize() == listAll.size()) {
                                             refreshLayout.setEnableLoadMore(false);
                                         } else {
                                             refreshLayout.setEnableLoadMore(true);
