@@ -383,12 +383,12 @@ public class BookTencentDetailsActivity extends BaseActivity implements ReadDown
         });
     }
 
-    public void getAddTime(int userId, int ebookId, long endTime) {
+    public void getAddTime(int userId, int ebookId, long totalSeconds) {
         //记录阅读时长（userId,resourceType，totalsec，sourceId）
         Map<String, String> map = new HashMap<>();
         map.put("userId", String.valueOf(userId));
         map.put("resourceType", "1");
-        map.put("totalsec", String.valueOf(endTime));
+        map.put("totalsec", String.valueOf(totalSeconds));
         map.put("sourceId", ebookId + "");
         OkHttpUtils.get().params(map).tag("记录阅读时长").
                 url(Address.READSUM_ADDCOUNT).build().execute(new PublicEntityCallback() {
