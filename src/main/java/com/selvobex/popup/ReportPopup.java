@@ -1,6 +1,7 @@
 package com.selvobex.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -25,7 +26,7 @@ public class ReportPopup {
     public ReportPopup(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.core_views_popup_report, null);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         for (int id : REASONS) {
             TextView reason = view.findViewById(id);
             reason.setOnClickListener(v -> {
