@@ -139,7 +139,7 @@ public class PostActivity extends BaseActivity2 {
                                 String content = dataOne.getContent();
                                 webview.setVisibility(View.VISIBLE);
                                 WebSettings webSettings = webview.getSettings();
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                                 }
                                 webSettings.setAllowFileAccess(true);
