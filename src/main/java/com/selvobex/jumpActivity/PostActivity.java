@@ -2,6 +2,7 @@ package com.selvobex.jumpActivity;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Build;
 import android.view.KeyEvent;
@@ -154,7 +155,7 @@ public class PostActivity extends BaseActivity2 {
                                 webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
                                 webSettings.setSupportMultipleWindows(true);
                                 webSettings.setDisplayZoomControls(false);
-                                webview.setBackgroundColor(0);
+                                webview.setBackgroundColor(Color.TRANSPARENT);
                                 webview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
                                 webview.setVerticalScrollBarEnabled(false);
                                 webview.setHorizontalScrollBarEnabled(false);
