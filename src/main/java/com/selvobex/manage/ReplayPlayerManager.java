@@ -36,7 +36,7 @@ public class ReplayPlayerManager {
 
     private final Activity activity;
     private final ReplayVideoView player;
-    private int speed;
+    private int speedIndex;
 
     public ReplayPlayerManager(Activity activity, View root, ReplayVideoView player) {
         this.activity = activity;
@@ -61,8 +61,8 @@ public class ReplayPlayerManager {
                 player.start();
             }
         } else if (id == R.id.replay_speed) {
-            speed = (speed + 1) % SPEEDS.length;
-            playSpeed.setText(SPEEDS[speed] + "x");
+            speedIndex = (speedIndex + 1) % SPEEDS.length;
+            playSpeed.setText(SPEEDS[speedIndex] + "x");
         } else if (id == R.id.replay_full_screen) {
             v.setSelected(!v.isSelected());
             activity.setRequestedOrientation(v.isSelected() ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
