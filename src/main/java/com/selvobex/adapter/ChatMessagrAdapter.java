@@ -19,8 +19,8 @@ public class ChatMessagrAdapter extends BaseMultiItemQuickAdapter<ChatMessageEnt
     public ChatMessagrAdapter(List<ChatMessageEntity> data) {
         super(data);
         //绑定不同布局
-        addItemType(1, R.layout.from_message_layout);
-        addItemType(2, R.layout.send_message_layout);
+        addItemType(ChatMessageEntity.FROMMESSAGE, R.layout.from_message_layout);
+        addItemType(ChatMessageEntity.SENDMESSAGE, R.layout.send_message_layout);
     }
     @Override
     protected void convert(BaseViewHolder helper, ChatMessageEntity item) {
