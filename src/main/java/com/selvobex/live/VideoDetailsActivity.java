@@ -882,9 +882,9 @@ public class VideoDetailsActivity extends BaseActivity implements OnLoadMoreList
         });
     }
 
-    private void sendMessage(String man, int userid, String groupId, String content) {
+    private void sendMessage(String url, int userid, String groupId, String content) {
         showLoading();
-        OkHttpUtils.get().url(man).tag("发送信息").addParams("fromId", String.valueOf(userid)).addParams("toId", groupId)
+        OkHttpUtils.get().url(url).tag("发送信息").addParams("fromId", String.valueOf(userid)).addParams("toId", groupId)
                 .addParams("content", content).build().execute(new PublicEntityCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
