@@ -104,9 +104,9 @@ public class MyPurchasedCourseFragment extends BaseFragment {
         return R.layout.fra_my_purchase_course;
     }
 
-    public void getCourseList(int key, int page) {
+    public void getCourseList(int userId, int page) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", String.valueOf(key));
+        params.put("userId", String.valueOf(userId));
         params.put("type", "COURSE");
         params.put("page.currentPage", String.valueOf(page));
         showLoading();
