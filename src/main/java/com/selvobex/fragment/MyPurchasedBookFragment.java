@@ -35,7 +35,7 @@ import okhttp3.Call;
  */
 public class MyPurchasedBookFragment extends BaseFragment {
 
-    private RecyclerView liveNowRec;
+    private RecyclerView bookRec;
     private List<EntityPublic> listBook = new ArrayList<>();
     private LinearLayout progress_ing;
     private MyPurchasedAdapter adapter;
@@ -53,7 +53,7 @@ public class MyPurchasedBookFragment extends BaseFragment {
     @Override
     protected void initComponent(Bundle savedInstanceState) {
         progress_ing = (LinearLayout) findViewById(R.id.progress_ing);
-        liveNowRec = (RecyclerView) findViewById(R.id.book_rec);
+        bookRec = (RecyclerView) findViewById(R.id.book_rec);
         swipeToLoadLayout = (SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout);
         no_data = (LinearLayout) findViewById(R.id.no_data);
         list_lin = (LinearLayout) findViewById(R.id.list_lin);
@@ -148,10 +148,10 @@ public class MyPurchasedBookFragment extends BaseFragment {
 
                             // A new adapter is built on every response, which also rebinds the
                             // click listener to the refilled listBook.
-                            liveNowRec.setLayoutManager(new LinearLayoutManager(getActivity()));
-                            liveNowRec.setNestedScrollingEnabled(false);
+                            bookRec.setLayoutManager(new LinearLayoutManager(getActivity()));
+                            bookRec.setNestedScrollingEnabled(false);
                             adapter = new MyPurchasedAdapter(R.layout.item_my_purchased, getActivity(), listBook);
-                            liveNowRec.setAdapter(adapter);
+                            bookRec.setAdapter(adapter);
                             adapter.setOnItemClickListener((adapter1, view, position) -> {
                                 Bundle bundle = new Bundle();
                                 // Reads from listBook by position, so it matches the rows the

@@ -35,7 +35,7 @@ import okhttp3.Call;
 public class MyPurchasedCourseFragment extends BaseFragment {
 
     private List<EntityPublic> listCourse = new ArrayList<>();
-    private RecyclerView liveNowRec;
+    private RecyclerView courseRec;
     private SwipeToLoadLayout swipeToLoadLayout;
     private MyCoursePayAdapter adapter;
     private int page = 1;
@@ -46,7 +46,7 @@ public class MyPurchasedCourseFragment extends BaseFragment {
 
     @Override
     protected void initComponent(Bundle savedInstanceState) {
-        liveNowRec = findViewById(R.id.course_rec);
+        courseRec = findViewById(R.id.course_rec);
         swipeToLoadLayout = findViewById(R.id.purchase_swi);
         no_data = findViewById(R.id.no_data);
         list_lin = findViewById(R.id.list_lin);
@@ -148,9 +148,9 @@ public class MyPurchasedCourseFragment extends BaseFragment {
                                     List<EntityPublic> list = entity.getDataList();
                                     if (list.size() != 0) {
                                         listCourse.addAll(list);
-                                        liveNowRec.setLayoutManager(new LinearLayoutManager(getActivity()));
+                                        courseRec.setLayoutManager(new LinearLayoutManager(getActivity()));
                                         adapter = new MyCoursePayAdapter(R.layout.item_my_course_pay, getActivity(), listCourse);
-                                        liveNowRec.setAdapter(adapter);
+                                        courseRec.setAdapter(adapter);
                                         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
