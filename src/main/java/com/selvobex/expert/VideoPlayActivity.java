@@ -489,14 +489,14 @@ public class VideoPlayActivity extends BaseActivity implements PlayAdapter.onCli
                 // 推荐-m-T-m-I-m-R-m-SHORTVIDEO-m-5. The reason is inserted untrimmed; only the
                 // whole string is trimmed afterwards.
                 if (type == 1) {
-                    String trime = "推荐-m-" + title + "-m-" + img + "-m-" + input.getText().toString() + "-m-"
+                    String message = "推荐-m-" + title + "-m-" + img + "-m-" + input.getText().toString() + "-m-"
                             + "SHORTVIDEO" + "-m-" + id;
-                    LogUtils.e("aaaaaaaa", trime);
-                    sendMessage(Address.HOME_GROUP_SEND_SIXIN_LIST_COMPANY, userId, classId + "", trime.trim());
+                    LogUtils.e("aaaaaaaa", message);
+                    sendMessage(Address.HOME_GROUP_SEND_SIXIN_LIST_COMPANY, userId, classId + "", message.trim());
                 } else if (type == 2) {
-                    String trimf = "推荐-m-" + title + "-m-" + img + "-m-" + input.getText().toString() + "-m-"
+                    String message = "推荐-m-" + title + "-m-" + img + "-m-" + input.getText().toString() + "-m-"
                             + "SHORTVIDEO" + "-m-" + id;
-                    sendMessage(Address.HOME_GROUP_SEND_SIXIN_LIST_HOME, userId, homeId + "", trimf.trim());
+                    sendMessage(Address.HOME_GROUP_SEND_SIXIN_LIST_HOME, userId, homeId + "", message.trim());
                 }
 
             }
