@@ -105,9 +105,7 @@ public class DateUtils {
             throw new IllegalArgumentException(
                     "The scale must be a positive integer or zero");
         }
-        BigDecimal value1 = new BigDecimal(value);
-        BigDecimal result = value1.setScale(scale, roundingMode);
-        return result.doubleValue();
+        return new BigDecimal(value).setScale(scale, roundingMode).doubleValue();
     }
 
     public static String getNum(long num) {
