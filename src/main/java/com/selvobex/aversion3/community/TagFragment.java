@@ -229,7 +229,7 @@ public class TagFragment extends LazyFragment {
                             if (publicEntity.getEntity() == null) {
                                 return;
                             }
-                            EntityPublic entityPublic = (EntityPublic) publicEntity.getEntity();
+                            EntityPublic entityPublic = publicEntity.getEntity();
                             tv_title.setText(entityPublic.getName());
                             tv_sign.setText(entityPublic.getInfo());
                             tv_num.setText("收藏 " + entityPublic.favNum + "     帖子 " + entityPublic.topicNum);
@@ -286,7 +286,7 @@ public class TagFragment extends LazyFragment {
                         }
                         String message = publicEntity.getMessage();
                         if (publicEntity.isSuccess() && publicEntity.getEntity() != null) {
-                            EntityPublic entityPublic = (EntityPublic) publicEntity.getEntity();
+                            EntityPublic entityPublic = publicEntity.getEntity();
                             List<ViewList> viewList = entityPublic.getList();
                             if (viewList != null && viewList.size() > 0) {
                                 list.addAll(viewList);

@@ -2,7 +2,6 @@ package com.selvobex.aversion3.find;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -277,9 +276,7 @@ public class ColumnFragment extends LazyFragment {
                     return;
                 }
                 Bundle bundle = new Bundle();
-                // The cast assumes TagBean implements Parcelable. If it does not, a
-                // ClassCastException is thrown here.
-                bundle.putParcelable("data", (Parcelable) tagList.get(position));
+                bundle.putParcelable("data", tagList.get(position));
                 openActivity(ExpertListActivity.class, bundle);
             }
         });

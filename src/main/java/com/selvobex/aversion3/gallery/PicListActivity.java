@@ -33,7 +33,6 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -124,7 +123,7 @@ public class PicListActivity extends BaseActivity {
                 // Guards against a click arriving after the list was cleared by a refresh.
                 if (list != null && list.size() >= position) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("data", (Serializable) list.get(position));
+                    bundle.putSerializable("data", list.get(position));
                     openActivity(PicActivity.class,bundle);
                 }
             }

@@ -148,7 +148,7 @@ public class GiftBagListFragment extends LazyFragment {
                         // assumed to be non-null when success is true.
                         PublicEntity2<VivaData> entity = new Gson().fromJson(response, new TypeToken<PublicEntity2<VivaData>>(){}.getType());
                         String message = entity.message;
-                        VivaData data  = (VivaData)entity.entity;
+                        VivaData data  = entity.entity;
                         if (entity.success){
                             List<VivaBean> temp = data.list;
                             if (temp != null && temp.size() > 0){
@@ -161,7 +161,7 @@ public class GiftBagListFragment extends LazyFragment {
                                 // though earlier items are still loaded.
                                 showStateEmpty();
                             }
-                            PageData pageData = ((VivaData) entity.entity).page;
+                            PageData pageData = entity.entity.page;
                             if (pageData != null){
                                 // Exact equality with the server total ends paging. For example, a
                                 // total of 25 with pageSize 10 stops after 10, 10 and 5.
