@@ -374,15 +374,13 @@ public class AudioActivity extends BaseActivity2 {
                                 listData.addAll(courseList);
                                 bookAdapter.addData(courseList);
                             }
-                            // This local shadows the int field page inside this block. The else
-                            // branch further down sees the field again.
-                            PageEntity page = entity.getPage();
-                            if (page != null) {
+                            PageEntity pageEntity = entity.getPage();
+                            if (pageEntity != null) {
                                 // Load-more stays on until the collected row count equals the
                                 // server total. For example, a total of 45 turns it off after
                                 // pages of 20, 20 and 5. A page object of null leaves the current
                                 // setting unchanged.
-                                if (page.getTotalResultSize() == listData.size()) {
+                                if (pageEntity.getTotalResultSize() == listData.size()) {
                                     refreshLayout.setEnableLoadMore(false);
                                 } else {
                                     refreshLayout.setEnableLoadMore(true);

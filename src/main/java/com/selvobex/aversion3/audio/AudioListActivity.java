@@ -191,12 +191,11 @@ public class AudioListActivity extends BaseActivity {
                         listData.addAll(courseList);
                         bookAdapter.addData(courseList);
                     }
-                    // Shadows the int field page inside this block. Load-more turns off once the
-                    // row count reaches the server total. For example, 40 of 40 stops it, and a
-                    // page object of null leaves it unchanged.
-                    PageEntity page = entity.getPage();
-                    if (page != null) {
-                        if (page.getTotalResultSize() == listData.size()) {
+                    // Load-more turns off once the row count reaches the server total. For
+                    // example, 40 of 40 stops it, and a page object of null leaves it unchanged.
+                    PageEntity pageEntity = entity.getPage();
+                    if (pageEntity != null) {
+                        if (pageEntity.getTotalResultSize() == listData.size()) {
                             refreshLayout.setEnableLoadMore(false);
                         } else {
                             refreshLayout.setEnableLoadMore(true);

@@ -202,13 +202,11 @@ public class MoveActivity extends BaseActivity {
                             } else if (list.isEmpty()) {
                                 showStateEmpty();
                             }
-                            // This local page hides the field of the same name, so the code below
-                            // has to use MoveActivity.this.page.
-                            PageData page = entity.entity.page;
-                            if (page != null) {
+                            PageData pageData = entity.entity.page;
+                            if (pageData != null) {
                                 // Load-more is turned off only when the count matches exactly; for
                                 // example, a total of 45 stops after the third page of 20.
-                                if (page.totalResultSize == list.size()) {
+                                if (pageData.totalResultSize == list.size()) {
                                     refreshLayout.setEnableLoadMore(false);
                                 } else {
                                     refreshLayout.setEnableLoadMore(true);
@@ -216,8 +214,8 @@ public class MoveActivity extends BaseActivity {
                             }
                         } else {
                             showStateError();
-                            if (MoveActivity.this.page != 1) {
-                                MoveActivity.this.page--;
+                            if (page != 1) {
+                                page--;
                             }
                             ToastUtil.showWarning(MoveActivity.this, message);
                         }

@@ -137,11 +137,9 @@ public class ReadTopicFragment extends LazyFragment {
                             showStateEmpty();
                         }
                     }
-                    // Inside this block page is the reply's PageEntity, not the page counter; the
-                    // counter is used again outside it.
-                    PageEntity page = entityPublic.getPage();
-                    if (page != null) {
-                        int totalResultSize = page.getTotalResultSize();
+                    PageEntity pageEntity = entityPublic.getPage();
+                    if (pageEntity != null) {
+                        int totalResultSize = pageEntity.getTotalResultSize();
                         // Load-more stays on until the number of rows held equals the server's
                         // total; if page info is missing the setting is left as it was.
                         if (totalResultSize == bookList.size()) {
@@ -151,8 +149,8 @@ public class ReadTopicFragment extends LazyFragment {
                         }
                     }
                 } else {
-                    // Here page is the counter again: page 1 shows the error state, while later
-                    // pages step back and show the server message.
+                    // Page 1 shows the error state, while later pages step back and show the
+                    // server message.
                     if (page == 1) {
                         showStateError();
                     } else {

@@ -441,22 +441,20 @@ public class VideoFragment extends LazyFragment {
                         if (list.size() != 0) {
                             dataList.addAll(list);
                             adapter.addData(list);
-                            // This local variable shadows the field page. The field is reached
-                            // through VideoFragment.this.page below.
-                            PageEntity page = pu.getPage();
-                            if (null != page) {
+                            PageEntity pageEntity = pu.getPage();
+                            if (null != pageEntity) {
                                 // Load-more is turned off once the loaded count equals the server
                                 // total. For example, a total of 40 with 40 loaded means no more
                                 // pages.
-                                if (page.getTotalResultSize() == dataList.size()) {
+                                if (pageEntity.getTotalResultSize() == dataList.size()) {
                                     refreshLayout.setEnableLoadMore(false);
                                 } else {
                                     refreshLayout.setEnableLoadMore(true);
                                 }
                             }
                         }
-                    } else if (VideoFragment.this.page != 1) {
-                        VideoFragment.this.page--;
+                    } else if (page != 1) {
+                        page--;
                         ToastUtil.showWarning(context, msg);
                     }
                 }

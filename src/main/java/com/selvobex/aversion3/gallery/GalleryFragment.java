@@ -188,14 +188,12 @@ public class GalleryFragment extends LazyFragment {
                                 showStateEmpty();
                             }
 
-                            // This local page hides the page counter field; the rollback below
-                            // uses the counter again.
-                            PageData page = pe.entity.page;
-                            if (page != null) {
+                            PageData pageData = pe.entity.page;
+                            if (pageData != null) {
                                 // Load more ends only when the loaded count exactly equals the
                                 // server total, e.g. 30 of 30; a count that never matches leaves
                                 // it on.
-                                if (page.totalResultSize == list.size()) {
+                                if (pageData.totalResultSize == list.size()) {
                                     refreshLayout.setEnableLoadMore(false);
                                 } else {
                                     refreshLayout.setEnableLoadMore(true);

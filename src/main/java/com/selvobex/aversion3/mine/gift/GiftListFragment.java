@@ -266,9 +266,9 @@ public class GiftListFragment extends LazyFragment {
 								showStateEmpty();
 							}
 							//分页处理
-							PageData page = publicObject.entity.page;
-							if(page != null){
-								int totalResultSize = page.totalResultSize;
+							PageData pageData = publicObject.entity.page;
+							if(pageData != null){
+								int totalResultSize = pageData.totalResultSize;
 								// Load-more turns off only when the row count equals the server
 								// total exactly. If the counts drift, for example through
 								// duplicates, it stays on.
