@@ -1,5 +1,6 @@
 package com.selvobex.aversion3.find;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -67,8 +68,8 @@ public class NoticeActivity extends BaseActivity {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSettings.setSupportMultipleWindows(true);
         webSettings.setDisplayZoomControls(false); //不设置webView缩放按钮
-        // 0 is a fully transparent colour, so the activity background shows through the WebView.
-        wb_content.setBackgroundColor(0); // 设置背景色
+        // A transparent background lets the activity background show through the WebView.
+        wb_content.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         wb_content.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         wb_content.setVerticalScrollBarEnabled(false);
         wb_content.setHorizontalScrollBarEnabled(false);

@@ -92,7 +92,7 @@ public class PicActivity extends BaseActivity {
                 if (data == null || data.getPicUrl() == null) return;
                 // From API 23 storage permission is granted at run time, so it is checked before
                 // saving; older versions grant it at install.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
                         downLoad();

@@ -90,11 +90,11 @@ public class CloudChartActivity extends BaseActivity {
         wb_content.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         wb_content.getSettings().setPluginState(WebSettings.PluginState.ON);
         wb_content.getSettings().setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Compatibility mode lets an https page load some http sub-resources.
             wb_content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             wb_content.getSettings().setAllowFileAccessFromFileURLs(false);
             wb_content.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
@@ -183,7 +183,7 @@ public class CloudChartActivity extends BaseActivity {
             if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
                 // Because of @RequiresApi this override only runs on API 21 or later, so the
                 // getUrl() branch is the one taken.
-                view.loadUrl(Build.VERSION.SDK_INT >= 21 ? request.getUrl().toString() : request.toString());
+                view.loadUrl(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? request.getUrl().toString() : request.toString());
             }
             return true;
         }

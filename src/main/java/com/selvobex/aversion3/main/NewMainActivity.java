@@ -203,7 +203,7 @@ public class NewMainActivity extends BaseActivity {
                 if (response.isSuccess() && entity != null && entity.pri != null && !TextUtils.isEmpty(entity.pri.getContent())) {
                     String content = entity.pri.getContent();
                     priLoaded = true;
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         wb_content.loadData(Base64.encodeToString(content.getBytes(), Base64.NO_PADDING), "text/html", "base64");
                     } else {
                         wb_content.loadData(content, "text/html; charset=UTF-8", null);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -271,9 +272,9 @@ public class SearchGiftActivity extends BaseActivity {
         seatch_et.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH, the keyboard's search key. Returning true
-                // consumes it, and other actions fall through.
-                if (actionId == 3) {
+                // The keyboard's search key. Returning true consumes it, and other actions fall
+                // through.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searchStr = seatch_et.getText().toString();
                     if (!TextUtils.isEmpty(searchStr)) {
                         dushuList.clear();
