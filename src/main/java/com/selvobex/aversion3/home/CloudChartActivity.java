@@ -84,8 +84,7 @@ public class CloudChartActivity extends BaseActivity {
 
         wb_content.getSettings().setJavaScriptEnabled(true);
         wb_content.getSettings().setUseWideViewPort(true);
-        // File access is turned off, including from file URLs (lines 349-350), while JavaScript is
-        // on.
+        // File access is turned off, including from file URLs below, while JavaScript is on.
         wb_content.getSettings().setAllowFileAccess(false);
         wb_content.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         wb_content.getSettings().setPluginState(WebSettings.PluginState.ON);
