@@ -206,8 +206,8 @@ public class BookFragment extends LazyFragment {
             }
             // The login state is read fresh from preferences on each tap, so a login made after
             // this fragment loaded is seen without a reload. -1 means there is no user.
-            int planId = (int) SharedPreferencesUtils.getParam(getActivity(), "userId", -1);
-            if (planId != -1) {
+            int userId = (int) SharedPreferencesUtils.getParam(getActivity(), "userId", -1);
+            if (userId != -1) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("ebookId", jingpinList.get(i).getId());
                 // An ebookFrom of 3 goes to the reader SDK's detail page using ebookCode parsed as
@@ -257,8 +257,8 @@ public class BookFragment extends LazyFragment {
                 EventBus.getDefault().post("priShow");
                 return;
             }
-            int planId = (int) SharedPreferencesUtils.getParam(getActivity(), "userId", -1);
-            if (planId != -1) {
+            int userId = (int) SharedPreferencesUtils.getParam(getActivity(), "userId", -1);
+            if (userId != -1) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("ebookId", hotList.get(i).getId());
                 if (hotList.get(i).getEbookFrom() == 1) {
@@ -277,8 +277,8 @@ public class BookFragment extends LazyFragment {
                 EventBus.getDefault().post("priShow");
                 return;
             }
-            int planId = (int) SharedPreferencesUtils.getParam(getActivity(), "userId", -1);
-            if (planId != -1) {
+            int userId = (int) SharedPreferencesUtils.getParam(getActivity(), "userId", -1);
+            if (userId != -1) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("ebookId", allList.get(i).getId());
                 if (allList.get(i).getEbookFrom() == 1) {
