@@ -218,8 +218,8 @@ public class AudioActivity extends BaseActivity2 {
                 // Each selected position resets the category highlight to the first chip and
                 // reloads categories for that zone. Zone 1 sends no type, zone 4 sends "3", and
                 // any other zone sends "2".
-                for (Integer I : selectPosSet) {
-                    ebookFrom = playList.get(I).getId();
+                for (Integer position : selectPosSet) {
+                    ebookFrom = playList.get(position).getId();
                     tagAdapter.setSelectedList(0);
 
                     if (1 == ebookFrom) {

@@ -202,11 +202,11 @@ public class BookActivity extends BaseActivity2 {
         });
         ll_tag_1.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
-            public void onSelected(Set<Integer> unSelectPosSet) {
+            public void onSelected(Set<Integer> selectPosSet) {
                 // Each selected position switches the zone, resets the tag highlight to 0, and
                 // sets the adapter type to match the zone: 2 for zone 1, 4 for zone 4, otherwise
                 // 1. It then fetches that zone's tags.
-                for (Integer i : unSelectPosSet) {
+                for (Integer i : selectPosSet) {
                     ebookFrom = playList.get(i).getId();
                     tagAdapter.setSelectedList(0);
                     if (1 == ebookFrom) {
