@@ -93,8 +93,8 @@ public class PicActivity extends BaseActivity {
                 // From API 23 storage permission is granted at run time, so it is checked before
                 // saving; older versions grant it at install.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
+                    int writeStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (writeStoragePermission == PackageManager.PERMISSION_GRANTED) {
                         downLoad();
                     } else {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
