@@ -108,7 +108,7 @@ public class ColumnFragment extends LazyFragment {
     private List<TagBean> tagList = new ArrayList<>();
     private List<ExpertListBean> hotExpertList = new ArrayList<>();
     private List<EntityCourse> dataList = new ArrayList<>();
-    private List<EntityPublic> courseList = new ArrayList<>();
+    private List<EntityPublic> openClassList = new ArrayList<>();
     private List<ExpertListEntity.EntityBean.ListBean> listComment = new ArrayList<>();
 
 
@@ -231,7 +231,7 @@ public class ColumnFragment extends LazyFragment {
                 return;
             }
             Bundle bundle = new Bundle();
-            bundle.putInt("userId", courseList.get(i).getUserId());
+            bundle.putInt("userId", openClassList.get(i).getUserId());
             bundle.putInt("pos", 4);
             openActivity(ExpertDetailsActivity.class, bundle);
         });
@@ -245,7 +245,7 @@ public class ColumnFragment extends LazyFragment {
                     return;
                 }
                 Bundle bundle = new Bundle();
-                bundle.putInt("userId", courseList.get(i).getUserId());
+                bundle.putInt("userId", openClassList.get(i).getUserId());
                 bundle.putInt("pos", 4);
                 openActivity(ExpertDetailsActivity.class, bundle);
             }
@@ -495,7 +495,6 @@ public class ColumnFragment extends LazyFragment {
                     EntityPublic entity = response.getEntity();
                     boolean success = response.isSuccess();
                     if (success) {
-                        // This local variable shadows the courseList field that holds live items.
                         List<EntityCourse> courseList = entity.getCourseList();
                         if (courseList.size() != 0) {
                             dataList.addAll(courseList);
@@ -526,8 +525,8 @@ public class ColumnFragment extends LazyFragment {
                 cancelLoading();
                 // The list is cleared first for the same reason. The section header and list are
                 // then shown only when the response brings at least one live item.
-                courseList.clear();
-                liveAdapter.replaceData(courseList);
+                openClassList.clear();
+                liveAdapter.replaceData(openClassList);
                 if (!TextUtils.isEmpty(response.toString())) {
                     String message = response.getMessage();
                     boolean success = response.isSuccess();
@@ -539,8 +538,8 @@ public class ColumnFragment extends LazyFragment {
                         } else {
                             ll_open_class.setVisibility(View.VISIBLE);
                             lv_open_class.setVisibility(View.VISIBLE);
-                            courseList.addAll(liveList);
-                            liveAdapter.setNewData(courseList);
+                            openClassList.addAll(liveList);
+                            liveAdapter.setNewData(openClassList);
                         }
                     } else {
                         // A failed request hides the whole open-class section as well as showing

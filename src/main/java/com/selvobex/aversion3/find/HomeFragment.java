@@ -169,7 +169,7 @@ public class HomeFragment extends BaseFragment {
     private List<EntityPublic> jingpinList = new ArrayList<>();
     private List<EntityCourse> listtui = new ArrayList<>();
     private List<EntityCourse> videoList = new ArrayList<>();
-    private List<ExpertListEntity.EntityBean.ListBean> courseList = new ArrayList<>();
+    private List<ExpertListEntity.EntityBean.ListBean> columnList = new ArrayList<>();
     private int userId;
     private List<Boolean> isAddorDel = new ArrayList<>();
 
@@ -288,15 +288,15 @@ public class HomeFragment extends BaseFragment {
                     openActivity(LoginActivity.class);
                 } else
                 {
-                    // This check covers only a null entry. A position past the end of courseList
+                    // This check covers only a null entry. A position past the end of columnList
                     // still throws from get.
-                    if (courseList == null || courseList.get(position) == null)
+                    if (columnList == null || columnList.get(position) == null)
                     {
                         return;
                     } else
                     {
                         Bundle bundle = new Bundle();
-                        bundle.putString("userId", courseList.get(position).getId() + "");
+                        bundle.putString("userId", columnList.get(position).getId() + "");
                         openActivity(ExpertMainActivity.class, bundle);
                     }
                 }
@@ -992,11 +992,11 @@ public class HomeFragment extends BaseFragment {
                     public void onResponse(String response, int id)
                     {
                         // The adapter is emptied before parsing, so a failed or unsuccessful
-                        // response leaves the column list empty. Rows are then added to courseList
+                        // response leaves the column list empty. Rows are then added to columnList
                         // and to the adapter's data separately, which keeps the two in the same
                         // order.
-                        courseList.clear();
-                        columnListAdapter.replaceData(courseList);
+                        columnList.clear();
+                        columnListAdapter.replaceData(columnList);
                         PublicEntity2<List<ExpertListEntity.EntityBean.ListBean>> publicEntity2 = new Gson().fromJson(response, new TypeToken<PublicEntity2<List<ExpertListEntity.EntityBean.ListBean>>>() {
                         }.getType());
                         if (!TextUtils.isEmpty(publicEntity2.toString()))
@@ -1010,7 +1010,7 @@ public class HomeFragment extends BaseFragment {
                                 if (rows.size() != 0) {
                                     lv_column.setVisibility(View.VISIBLE);
                                     ll_column.setVisibility(View.VISIBLE);
-                                    courseList.addAll(rows);
+                                    columnList.addAll(rows);
                                     columnListAdapter.addData(rows);
                                 } else {
                                     lv_column.setVisibility(View.GONE);
