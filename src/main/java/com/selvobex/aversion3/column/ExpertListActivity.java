@@ -99,14 +99,14 @@ public class ExpertListActivity extends BaseActivity {
                 // Incremented before the request so the request asks for the next page; onError
                 // and a failed response undo it.
                 page++;
-                getActivityList();
+                getExpertList();
             }
         });
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
-                getActivityList();
+                getExpertList();
             }
         });
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
@@ -132,7 +132,7 @@ public class ExpertListActivity extends BaseActivity {
             }
         });
         showStateLoading(refreshLayout);
-        getActivityList();
+        getExpertList();
     }
 
     @OnClick({R.id.public_head_back})
@@ -148,10 +148,10 @@ public class ExpertListActivity extends BaseActivity {
     @Override
     protected void onDataReload() {
         page = 1;
-        getActivityList();
+        getExpertList();
     }
 
-    public void getActivityList() {
+    public void getExpertList() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("currentPage", page + "");
         map.put("pageSize", 20 + "");

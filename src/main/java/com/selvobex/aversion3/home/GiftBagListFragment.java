@@ -88,12 +88,12 @@ public class GiftBagListFragment extends LazyFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
-                getPostList();
+                getGiftBagList();
             }
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             page++;
-            getPostList();
+            getGiftBagList();
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class GiftBagListFragment extends LazyFragment {
         lazyLoad();
     }
 
-    public void getPostList() {
+    public void getGiftBagList() {
 
         Map<String, String> params = new HashMap<>();
         params.put("currentPage",""+page);
@@ -189,7 +189,7 @@ public class GiftBagListFragment extends LazyFragment {
             return;
         }
         showStateLoading(refreshLayout);
-        getPostList();
+        getGiftBagList();
         isPrepared = false;
     }
 
@@ -198,7 +198,7 @@ public class GiftBagListFragment extends LazyFragment {
         super.onDataReload();
         // A reload always restarts from page 1, replacing the list.
         page = 1;
-        getPostList();
+        getGiftBagList();
     }
     @Override
     protected int initContentView() {

@@ -130,12 +130,12 @@ public class GiftListFragment extends LazyFragment {
 			@Override
 			public void onRefresh(RefreshLayout refreshLayout) {
 				page = 1;
-				getPostList();
+				getGiftMemberList();
 			}
 		});
 		refreshLayout.setOnLoadMoreListener((RefreshLayout refreshLayout) -> {
 			page++;
-			getPostList();
+			getGiftMemberList();
 		});
 
 		//点击观看视频
@@ -208,7 +208,7 @@ public class GiftListFragment extends LazyFragment {
 	}
 
 	/**获取数据*/
-	public void getPostList() {
+	public void getGiftMemberList() {
 		Map<String, String> params = new HashMap<>();
 		params.put("currentPage", ""+page);
 		params.put("pageSize", ""+pageSize);
@@ -297,7 +297,7 @@ public class GiftListFragment extends LazyFragment {
 			return;
 		}
 		showStateLoading(refreshLayout);
-		getPostList();
+		getGiftMemberList();
 		isPrepared = false;
 	}
 
@@ -307,7 +307,7 @@ public class GiftListFragment extends LazyFragment {
 		super.onDataReload();
 		// A reload always starts over from the first page, which also clears the old rows.
 		page = 1;
-		getPostList();
+		getGiftMemberList();
 	}
 
 	@Override
