@@ -134,7 +134,7 @@ public class AudioActivity extends BaseActivity2 {
         EntityPublic ep2 = new EntityPublic();
         ep2.setName("中信专区");
         ep2.setId(4);
-        // The order here is the order of the zone chips. addTag2 preselects position 0, which
+        // The order here is the order of the zone chips. addZoneTags preselects position 0, which
         // matches ebookFrom's initial value of 3.
         playList.add(ep);
         playList.add(ep1);
@@ -176,7 +176,7 @@ public class AudioActivity extends BaseActivity2 {
         // other than 1 and 4.
         getTagList(false,"2");
 
-        addTag2();
+        addZoneTags();
     }
 
     @Override
@@ -307,7 +307,7 @@ public class AudioActivity extends BaseActivity2 {
 
 
 
-    private void addTag2(){
+    private void addZoneTags(){
         ll_tag_1.setAdapter(new TagAdapter<EntityPublic>(playList) {
             @Override
             public View getView(FlowLayout parent, int position, EntityPublic entity) {

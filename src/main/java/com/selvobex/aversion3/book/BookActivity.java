@@ -84,7 +84,7 @@ public class BookActivity extends BaseActivity2 {
     private int categoryId;
     /**
      * Source id of the selected zone. It starts at 3, matching playList's first entry, which
-     * addTag2 selects at start-up. 1 and 4 switch to other endpoints and tag types. 2 is only
+     * addZoneTags selects at start-up. 1 and 4 switch to other endpoints and tag types. 2 is only
      * handled in addTag.
      */
     private int ebookFrom = 3;
@@ -117,7 +117,7 @@ public class BookActivity extends BaseActivity2 {
         ep2.setName("中信专区");
         ep2.setId(4);
 
-        // Order matters: position 0 is preselected in addTag2 and must agree with the initial
+        // Order matters: position 0 is preselected in addZoneTags and must agree with the initial
         // ebookFrom of 3.
         playList.add(ep);
         playList.add(ep1);
@@ -154,7 +154,7 @@ public class BookActivity extends BaseActivity2 {
         // Tags are loaded for the default zone. addTag then sets categoryId and loads page 1 of
         // books.
         getTagList();
-        addTag2();
+        addZoneTags();
     }
 
     @Override
@@ -347,7 +347,7 @@ public class BookActivity extends BaseActivity2 {
         }
     }
 
-    private void addTag2() {
+    private void addZoneTags() {
         ll_tag_1.setAdapter(new TagAdapter<EntityPublic>(playList) {
             @Override
             public View getView(FlowLayout parent, int position, EntityPublic ep) {

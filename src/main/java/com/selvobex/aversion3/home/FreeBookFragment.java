@@ -63,7 +63,7 @@ public class FreeBookFragment extends LazyFragment {
     private Tag2Adapter tagAdapter;
     private BookAllClassListAdapter bookAdapter;
     /**
-     * Starts at 3 so the first tag request matches the first entry of playList, which addTag2
+     * Starts at 3 so the first tag request matches the first entry of playList, which addZoneTags
      * preselects.
      */
     private int ebookFrom = 3;// 1-石油 3-掌阅 4-中信
@@ -206,7 +206,7 @@ public class FreeBookFragment extends LazyFragment {
         if (isPre && isVisible) {
             showStateLoading(refreshLayout);
             getTagList();
-            addTag2();
+            addZoneTags();
             isPre = false;
         }
     }
@@ -308,7 +308,7 @@ public class FreeBookFragment extends LazyFragment {
         }
     }
 
-    private void addTag2() {
+    private void addZoneTags() {
         ll_tag_1.setAdapter(new TagAdapter<EntityPublic>(playList) {
             @Override
             public View getView(FlowLayout parent, int position, EntityPublic s) {

@@ -210,7 +210,7 @@ public class FreeListenFragment extends LazyFragment {
         showStateLoading(refreshLayout);
         // The initial load matches the default selected tab (id 3), which sends type "2".
         getTagList(false,"2");
-        addTag2();
+        addZoneTags();
         isPre = false;
     }
 
@@ -290,7 +290,7 @@ public class FreeListenFragment extends LazyFragment {
         }
     }
 
-    private void addTag2() {
+    private void addZoneTags() {
         ll_tag_1.setAdapter(new TagAdapter<EntityPublic>(playList)
         {
             @Override

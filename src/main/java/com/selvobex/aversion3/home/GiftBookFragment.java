@@ -119,8 +119,8 @@ public class GiftBookFragment extends LazyFragment {
             //电子书
             tagAdapter = new Tag2Adapter(context,0,1);
             // Each branch lists only the zones whose flag is 1, in the order zone 3, 1, 4.
-            // ebookFrom is set to the first listed zone, because addTag2 preselects position 0 and
-            // lazyLoad loads tags for ebookFrom. The two must stay in step.
+            // ebookFrom is set to the first listed zone, because addZoneTags preselects position 0
+            // and lazyLoad loads tags for ebookFrom. The two must stay in step.
             if(bean.zyEbook==1&&bean.localEbook==1&&bean.zxEbook==1){
                 EntityPublic ep = new EntityPublic();
                 ep.setName("掌阅专区");
@@ -551,7 +551,7 @@ public class GiftBookFragment extends LazyFragment {
         }
     }
 
-    private void addTag2() {
+    private void addZoneTags() {
         //专区标签
         ll_tag_1.setAdapter(new TagAdapter<EntityPublic>(playList) {
             @Override
@@ -663,7 +663,7 @@ public class GiftBookFragment extends LazyFragment {
         }else {
             getTagList();
         }
-        addTag2();
+        addZoneTags();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -158,7 +158,7 @@ public class VideoActivity extends BaseActivity2 {
         getTagList();
 
         // Makes the sort tags and selects "全部" at once, so lessonType starts at 0.
-        addTag2();
+        addLessonTypeTags();
     }
 
     @Override
@@ -294,7 +294,7 @@ public class VideoActivity extends BaseActivity2 {
         getData();
     }
 
-    private void addTag2() {
+    private void addLessonTypeTags() {
         ll_tag_2.setAdapter(new TagAdapter<TagBean>(playList) {
             @Override
             public View getView(FlowLayout parent, int position, TagBean tag) {
