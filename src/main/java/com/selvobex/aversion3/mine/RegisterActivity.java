@@ -119,7 +119,7 @@ public class RegisterActivity extends BaseActivity {
                         }else{
                             // Getting a code takes two requests: first a sign for the phone
                             // number, then the SMS request that carries that sign.
-                            getSginData(phone);
+                            getSignData(phone);
                         }
                     }
                 }
@@ -243,10 +243,10 @@ public class RegisterActivity extends BaseActivity {
     /**
      *  获取短信验证码时需要的sign
      */
-    private void getSginData(final String phoneCode) {
-        Map<String, String> mapSgin = new HashMap<>();
-        mapSgin.put("mobileType", "Android");
-        mapSgin.put("mobile", phoneCode);
+    private void getSignData(final String phoneCode) {
+        Map<String, String> mapSign = new HashMap<>();
+        mapSign.put("mobileType", "Android");
+        mapSign.put("mobile", phoneCode);
 
         // The loading dialog stays open across both requests. It is closed either by this call's
         // failure paths or by getVerificationCode.
@@ -254,7 +254,7 @@ public class RegisterActivity extends BaseActivity {
 
         OkHttpUtils
                 .get()
-                .params(mapSgin)
+                .params(mapSign)
                 .url(Address.GET_SGIN)
                 .build()
                 .execute(new PublicStringEntityCallback() {
@@ -283,12 +283,12 @@ public class RegisterActivity extends BaseActivity {
                 });
     }
 
-    private void getVerificationCode(String phoneCode, String phoneSgin) {
+    private void getVerificationCode(String phoneCode, String phoneSign) {
         Map<String, String> map = new HashMap<>();
         map.put("sendType", "register");
         map.put("mobile", phoneCode);
         map.put("mobileType", "Android");
-        map.put("sign", phoneSgin);
+        map.put("sign", phoneSign);
         OkHttpUtils
                 .get()
                 .params(map)
@@ -313,7 +313,7 @@ public class RegisterActivity extends BaseActivity {
                                     // The flag is set only after the server confirms, so a failed
                                     // send lets the user ask again right away.
                                     isCountdown = true;
-                                    startTheard();
+                                    startCountdown();
                                 } else {
                                     ToastUtil.showWarning(RegisterActivity.this, message);
                                 }
@@ -324,7 +324,7 @@ public class RegisterActivity extends BaseActivity {
                 });
     }
 
-    private void startTheard() {
+    private void startCountdown() {
         // This runs for 60 s with a tick each second. The label shows whole seconds left, e.g.
         // 59999 ms / 1000 = 59 "秒".
         CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
