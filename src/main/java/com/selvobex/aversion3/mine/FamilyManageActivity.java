@@ -297,11 +297,11 @@ public class FamilyManageActivity extends BaseActivity implements InvokeListener
      * Changes the status of one member, sent as "faimilyId". On success both lists are fetched
      * again, so the screen shows the server's state instead of changing rows locally.
      */
-    public void getHomeGroupBanned(Long familyId, String statues){
+    public void getHomeGroupBanned(Long familyId, String status){
         Map<String, String> map = new HashMap<>();
         map.put("userId", ""+userId);
         map.put("faimilyId", "" + familyId);
-        map.put("status", statues);
+        map.put("status", status);
         OkHttpUtils.get()
                 .params(map)
                 .tag("禁言")
@@ -419,10 +419,10 @@ public class FamilyManageActivity extends BaseActivity implements InvokeListener
      * position -1 means the headman button in the header; any other value is an index into list
      * and refreshes that row.
      */
-    public void getLike(String i, final int position) {
+    public void getLike(String focusUserId, final int position) {
         Map<String, String> map = new HashMap<>();
         map.put("userId", String.valueOf(userId));
-        map.put("focusUserId", "" + i);
+        map.put("focusUserId", "" + focusUserId);
         showLoading();
         OkHttpUtils.get().params(map).tag("关注")
                 .url(Address.ATTENTION).build()
@@ -462,10 +462,10 @@ public class FamilyManageActivity extends BaseActivity implements InvokeListener
      * Mirror of getLike against NOATTENTION: position -1 updates the header, other values update
      * that row of list.
      */
-    public void getNoLike(String id, final int position) {
+    public void getNoLike(String focusUserId, final int position) {
         Map<String, String> map = new HashMap<>();
         map.put("userId", String.valueOf(userId));
-        map.put("focusUserId", "" + id);
+        map.put("focusUserId", "" + focusUserId);
         showLoading();
         OkHttpUtils.get().params(map).tag("取消关注")
                 .url(Address.NOATTENTION).build()
