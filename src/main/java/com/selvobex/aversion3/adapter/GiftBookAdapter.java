@@ -33,11 +33,11 @@ public class GiftBookAdapter extends BaseQuickAdapter<VivaBean, BaseViewHolder> 
         helper.setText(com.selvobex.shiyou.R.id.price,item.author);
 
         ImageView imageView = (ImageView) helper.getView(com.selvobex.shiyou.R.id.img);
-        TextView type = (TextView) helper.getView(com.selvobex.shiyou.R.id.tv_type);
+        TextView tvType = (TextView) helper.getView(com.selvobex.shiyou.R.id.tv_type);
         if (1 == this.type){
-            type.setText("有声书");
+            tvType.setText("有声书");
         } else {
-            type.setText("电子书");
+            tvType.setText("电子书");
         }
 
         // With a null image nothing is loaded, so a recycled row keeps the previous item's

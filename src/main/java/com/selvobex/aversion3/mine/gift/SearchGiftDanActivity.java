@@ -310,13 +310,13 @@ public class SearchGiftDanActivity extends BaseActivity {
                     }
                     PageData pageData = ((VivaData) publicEntity2.entity).page;
                     if (pageData != null) {
-                        int tatal = pageData.totalResultSize;
+                        int total = pageData.totalResultSize;
                         // Load-more stays on until the number of collected items equals
                         // totalResultSize. The check uses ==, so a server total that does not
                         // match the item count keeps paging enabled. For example, with a total of
                         // 25 and a page size of 10, paging turns off after the third page brings
                         // the count to 25.
-                        if (tatal == list.size()) {
+                        if (total == list.size()) {
                             refreshLayout.setEnableLoadMore(false);
                         } else {
                             refreshLayout.setEnableLoadMore(true);
