@@ -349,10 +349,9 @@ public class ComprehensiveFragment extends LazyFragment {
                 String message = response.getMessage();
                 if (response.isSuccess() && response.getEntity() != null) {
                     EntityPublic entityPublic = response.getEntity();
-                    List<ViewList> mList = entityPublic.getList();
                     // tagList is replaced by reference, keeping it aligned with the adapter for
                     // click lookups. It may become null if the entity has no list.
-                    tagList = mList;
+                    tagList = entityPublic.getList();
                     tagAdapter.setNewData(tagList);
                 }
             }

@@ -73,8 +73,7 @@ public class PostBarActivity extends BaseActivity {
 
         int padding = ScreenUtil.getInstance(this).dip2px(15);
         lv_content.setPadding(padding, padding, padding, padding);
-        MyLayoutManager horizontalStaggeredGridLayoutManager = new MyLayoutManager(this);
-        lv_content.setLayoutManager(horizontalStaggeredGridLayoutManager);
+        lv_content.setLayoutManager(new MyLayoutManager(this));
         adapter = new PostBarAdapter(this);
         lv_content.setAdapter(adapter);
 

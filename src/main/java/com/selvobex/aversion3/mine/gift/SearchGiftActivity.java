@@ -327,9 +327,8 @@ public class SearchGiftActivity extends BaseActivity {
                 Gson gson = new Gson();
                 // An anonymous TypeToken subclass keeps the generic type PublicEntity2<VivaData>,
                 // so Gson can fill entity.list with VivaBean objects instead of untyped maps.
-                java.lang.reflect.Type type = new TypeToken<PublicEntity2<VivaData>>() {
-                }.getType();
-                PublicEntity2<VivaData> entity2 = gson.fromJson(response, type);
+                PublicEntity2<VivaData> entity2 = gson.fromJson(response, new TypeToken<PublicEntity2<VivaData>>() {
+                }.getType());
                 String msg = entity2.message;
                 VivaData vivaData = entity2.entity;
                 if (entity2.success) {
