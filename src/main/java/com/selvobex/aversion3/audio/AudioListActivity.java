@@ -92,10 +92,10 @@ public class AudioListActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 page++;
-                getDataListBook();
+                getAudioList();
             }
         });
-        getDataListBook();
+        getAudioList();
 
     }
 
@@ -125,7 +125,7 @@ public class AudioListActivity extends BaseActivity {
     protected void onDataReload() {
         // Reloading starts from page 1 so the list is rebuilt rather than appended to.
         page = 1;
-        getDataListBook();
+        getAudioList();
     }
 
 
@@ -138,7 +138,7 @@ public class AudioListActivity extends BaseActivity {
      * Each call shows the loading state. Only listed, AUDIO-type courses are requested, 20 per
      * page, and isPay=1 is added for the paid zone.
      */
-    public void getDataListBook() {
+    public void getAudioList() {
         showStateLoading(refreshLayout);
         Map<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(userId));

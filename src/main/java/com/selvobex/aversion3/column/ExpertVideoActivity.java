@@ -80,10 +80,10 @@ public class ExpertVideoActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
-                getDataListBook();
+                getVideoList();
             }
         });
-        getDataListBook();
+        getVideoList();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ExpertVideoActivity extends BaseActivity {
     @Override
     protected void onDataReload() {
         page=1;
-        getDataListBook();
+        getVideoList();
     }
 
     @OnClick({R.id.public_head_back})
@@ -114,7 +114,7 @@ public class ExpertVideoActivity extends BaseActivity {
         finish();
     }
 
-    public void getDataListBook() {
+    public void getVideoList() {
         // The loading state shows on every request, including load-more pages.
         showStateLoading(refreshLayout);
         Map<String, String> params = new HashMap<String, String>();

@@ -94,13 +94,13 @@ public class VideoListActivity extends BaseActivity {
                 // The page is advanced before the request; the callbacks step it back if the load
                 // fails.
                 page++;
-                getDataListBook();
+                getVideoList();
             }
         });
 
         showStateLoading(refreshLayout);
 
-        getDataListBook();
+        getVideoList();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class VideoListActivity extends BaseActivity {
     protected void onDataReload() {
         // Restarting from page 1 makes the response clear the old list before adding.
         page = 1;
-        getDataListBook();
+        getVideoList();
     }
 
 
@@ -134,7 +134,7 @@ public class VideoListActivity extends BaseActivity {
         finish();
     }
 
-    public void getDataListBook() {
+    public void getVideoList() {
         Map<String, String> map = new HashMap<>();
         // Sends page 1, 2, ... as the current page; filters with value -1 are left out of the
         // query.
