@@ -139,8 +139,7 @@ public class CommShowActivity extends BaseActivity {
                                     courseList.clear();
                                 }
                                 if (entity.getCourseList() != null) {
-                                    List<EntityCourse> courseListLen = entity.getCourseList();
-                                    courseList.addAll(courseListLen);
+                                    courseList.addAll(entity.getCourseList());
                                     // The first response builds the layout manager and adapter;
                                     // later responses only refresh the existing adapter.
                                     if (adapter == null) {
