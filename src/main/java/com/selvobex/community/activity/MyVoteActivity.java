@@ -80,7 +80,7 @@ public class MyVoteActivity extends BaseActivity implements EntryListAdapter.Sen
     protected void initData() {
         userId = (int) SharedPreferencesUtils.getParam(this, "userId", -1);
         Bundle b = getIntent().getExtras();
-        activityId = (long) b.getLong("activityId");
+        activityId = b.getLong("activityId");
         public_head_title.setText("我的投票");
         entryList = new ArrayList<>();
         refreshLayout.setEnableRefresh(true);

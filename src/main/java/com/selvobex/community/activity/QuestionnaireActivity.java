@@ -58,7 +58,7 @@ public class QuestionnaireActivity extends BaseActivity {
     protected void initData() {
         userId = (int) SharedPreferencesUtils.getParam(this, "userId", -1);
         Bundle b = getIntent().getExtras();
-        activityId = (long) b.getLong("activityId");
+        activityId = b.getLong("activityId");
         public_head_title.setText("问卷调查");
 
         wb_content.setBackgroundColor(Color.parseColor("#00000000"));
