@@ -26,7 +26,6 @@ import com.selvobex.utils.SharedPreferencesUtils;
 import com.selvobex.utils.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -268,10 +267,7 @@ public class CommTeacherProblemAct extends BaseActivity {
                                                 ToastUtil.showWarning(CommTeacherProblemAct.this, position + ""));
                                         adapter.setOnItemClickListener((adapter1, view, position) -> {
                                             Bundle bundle = new Bundle();
-                                            // The item is cast to Serializable for the Bundle, so
-                                            // EntityPublic must be serializable or this click
-                                            // throws.
-                                            bundle.putSerializable("listEntity", (Serializable) dataList.get(position));
+                                            bundle.putSerializable("listEntity", dataList.get(position));
                                             openActivity(CommProblemDetailsAct.class, bundle);
                                         });
 
