@@ -162,7 +162,7 @@ public class CommRecommendFragment extends BaseFragment implements BGANinePhotoL
                 }
                 BGANinePhotoLayout mPhotosSnpl = helper.getView(R.id.topic_pic);
                 mPhotosSnpl.setDelegate(CommRecommendFragment.this);
-                mPhotosSnpl.setData((ArrayList<String>) photoView);
+                mPhotosSnpl.setData(photoView);
             } else {
                 ((BGANinePhotoLayout) helper.getView(R.id.topic_pic)).setData(new ArrayList<String>());
             }
