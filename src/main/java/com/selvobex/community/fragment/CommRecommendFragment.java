@@ -69,7 +69,7 @@ public class CommRecommendFragment extends BaseFragment implements BGANinePhotoL
         userId = (int) SharedPreferencesUtils.getParam(getActivity(), "userId", -1);
         recList = (RecyclerView) findViewById(R.id.recList);
         dynamicAdapter = new CommGroupMainAdapter(R.layout.act_comm_group_main, getActivity(), listData);
-        dynamicAdapter.openLoadAnimation(1);
+        dynamicAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         recList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recList.setNestedScrollingEnabled(false);
         recList.setAdapter(dynamicAdapter);
