@@ -261,7 +261,7 @@ public class ActivityDetailsActivity extends BaseActivity implements EntryListAd
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // Below API 21 this override is not called by the framework. The else branch would
                 // load request.toString(), not the URL.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     view.loadUrl(request.getUrl().toString());
                 } else {
                     view.loadUrl(request.toString());
@@ -449,7 +449,7 @@ public class ActivityDetailsActivity extends BaseActivity implements EntryListAd
                 //每次点击隐藏键盘
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 // The flag value 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                imm.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 entryPage = 1;
                 voteTopicList(title);
                 break;
