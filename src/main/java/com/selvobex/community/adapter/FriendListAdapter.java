@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * 好友、访客和搜索结果的行：头像、昵称、签名；好友列表另有“删除”（条目子控件点击）。
- * 好友列表的行取 friend* 字段，搜索结果（IsSearch）取用户自己的字段。
+ * 好友列表的行取 friend* 字段，搜索结果（setSearch）取用户自己的字段。
  */
 public class FriendListAdapter extends BaseQuickAdapter<CommFriendBean.EntityBean.DataListBean, BaseViewHolder> {
     private boolean isDelete;
@@ -26,11 +26,11 @@ public class FriendListAdapter extends BaseQuickAdapter<CommFriendBean.EntityBea
         super(layoutResId, data);
     }
 
-    public void IsDelete(boolean isDelete) {
+    public void setDelete(boolean isDelete) {
         this.isDelete = isDelete;
     }
 
-    public void IsSearch(boolean isSearch) {
+    public void setSearch(boolean isSearch) {
         this.isSearch = isSearch;
     }
 

@@ -325,11 +325,11 @@ public class FriendFragment extends BaseFragment implements BaseQuickAdapter.OnI
                         // Search results are shown without the delete control and friend-list rows
                         // with it.
                         if (isSearch) {
-                            adapter.IsDelete(false);
-                            adapter.IsSearch(isSearch);
+                            adapter.setDelete(false);
+                            adapter.setSearch(isSearch);
                         } else {
-                            adapter.IsDelete(true);
-                            adapter.IsSearch(isSearch);
+                            adapter.setDelete(true);
+                            adapter.setSearch(isSearch);
                         }
                         adapter.notifyDataSetChanged();
                     } else {
