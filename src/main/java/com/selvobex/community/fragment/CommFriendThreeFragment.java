@@ -77,9 +77,9 @@ public class CommFriendThreeFragment extends BaseFragment {
      * The parameter is a user id, sent as userId. Each successful response replaces courseList
      * completely.
      */
-    public void getDate(int status) {
+    public void getDate(int userId) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", String.valueOf(status));
+        params.put("userId", String.valueOf(userId));
         OkHttpUtils.get().params(params).url(Address.MY_COLUMN_MYPAYED).build().execute(new PublicListEntityCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {

@@ -193,9 +193,9 @@ public class FriendFragment extends BaseFragment implements BaseQuickAdapter.OnI
     /**
      * 获取关注的－好友列表
      */
-    public void getFriendList(int IM, int currentPage) {
+    public void getFriendList(int userId, int currentPage) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", String.valueOf(IM));
+        params.put("userId", String.valueOf(userId));
         params.put("page.currentPage", String.valueOf(currentPage));
 
         OkHttpUtils.get().params(params)
