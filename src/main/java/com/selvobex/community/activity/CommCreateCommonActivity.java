@@ -67,11 +67,11 @@ public class CommCreateCommonActivity extends BaseActivity{
         // Both fields are trimmed first, so whitespace-only input counts as empty. The title is
         // checked before the content.
         rightBut.setOnClickListener(view -> {
-            String trim = titleComment.getText().toString().trim();
-            String trim1 = content.getText().toString().trim();
-            if (!TextUtils.isEmpty(trim)) {
-                if (!TextUtils.isEmpty(trim1)) {
-                    setCommetn(userId,groupId,trim,trim1);
+            String noticeTitle = titleComment.getText().toString().trim();
+            String noticeContent = content.getText().toString().trim();
+            if (!TextUtils.isEmpty(noticeTitle)) {
+                if (!TextUtils.isEmpty(noticeContent)) {
+                    addNotice(userId,groupId,noticeTitle,noticeContent);
                 } else {
                     ToastUtil.showWarning(this,"请输入公告内容");
                 }
@@ -82,12 +82,12 @@ public class CommCreateCommonActivity extends BaseActivity{
         });
     }
 
-    private void setCommetn(int userId, int groupId, String trim, String trim1) {
+    private void addNotice(int userId, int groupId, String noticeTitle, String noticeContent) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(userId));
         params.put("groupId", String.valueOf(groupId));
-        params.put("title", String.valueOf(trim));
-        params.put("content", String.valueOf(trim1));
+        params.put("title", String.valueOf(noticeTitle));
+        params.put("content", String.valueOf(noticeContent));
         // Each path in the callback calls cancelLoading, so the loading state clears on success,
         // failure and error.
         showLoading();
