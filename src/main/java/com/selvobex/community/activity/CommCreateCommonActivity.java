@@ -52,8 +52,7 @@ public class CommCreateCommonActivity extends BaseActivity{
 
     public void getMessage(){
         // A missing extra gives group 0, which is still sent to the server.
-        int id = this.getIntent().getIntExtra("groupId",0);
-        groupId = id;
+        groupId = this.getIntent().getIntExtra("groupId",0);
     }
 
     @Override
