@@ -44,7 +44,7 @@ public class CommCourseActivity extends BaseActivity{
     //直播
     private BookLiveNowFragment liveNow;
     //视频
-    private CommCourselistFragment livePlayBack;
+    private CommCourselistFragment courseListFragment;
     //回放
     private BookPlaybackFragment playbackFragment;
     //头部
@@ -65,7 +65,7 @@ public class CommCourseActivity extends BaseActivity{
     protected void initData() {
         magicIndicator = findViewById(R.id.magic_indicator);
         liveNow = new BookLiveNowFragment();
-        livePlayBack = new CommCourselistFragment();
+        courseListFragment = new CommCourselistFragment();
         playbackFragment = new BookPlaybackFragment();
         back = findViewById(R.id.public_head_back);
         title = findViewById(R.id.public_head_title);
@@ -76,13 +76,13 @@ public class CommCourseActivity extends BaseActivity{
         // Swapping any two adds makes the tabs show the wrong page.
         fragments.add(liveNow);
         fragments.add(playbackFragment);
-        fragments.add(livePlayBack);
+        fragments.add(courseListFragment);
 
         // The playback and course list fragments read "columnId" from these extras, so the intent
         // must supply it.
         liveNow.setArguments(getIntent().getExtras());
         playbackFragment.setArguments(getIntent().getExtras());
-        livePlayBack.setArguments(getIntent().getExtras());
+        courseListFragment.setArguments(getIntent().getExtras());
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), fragments);
 
         viewPager.setAdapter(viewPagerAdapter);
