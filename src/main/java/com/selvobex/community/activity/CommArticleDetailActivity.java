@@ -132,10 +132,10 @@ public class CommArticleDetailActivity extends BaseActivity {
         });
     }
 
-    public void getJoin(int userId, int answer_id) {
+    public void getJoin(int userId, int articleId) {
         Map<String, String> params = new HashMap <>();
         params.put("userId", String.valueOf(userId));
-        params.put("articleId", String.valueOf(answer_id));
+        params.put("articleId", String.valueOf(articleId));
         params.put("status", String.valueOf(1));
         OkHttpUtils.get().params(params).url(Address.JOINARTICLE).build().execute(new PublicCallBack<PublicEntity>(this) {
             @Override
