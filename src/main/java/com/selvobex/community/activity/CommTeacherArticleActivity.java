@@ -161,9 +161,9 @@ public class CommTeacherArticleActivity extends BaseActivity {
                                 // Load more stays on only while the current page is below the
                                 // total; for example page 2 of 3 keeps it on, and page 3 of 3
                                 // turns it off.
-                                int pageSize = entity.getEntity().getPage().getTotalPageSize();
+                                int totalPageSize = entity.getEntity().getPage().getTotalPageSize();
                                 // This compares the field page; the method takes no page argument.
-                                if (page >= pageSize) {
+                                if (page >= totalPageSize) {
                                     swipeToLoadLayout.setLoadMoreEnabled(false);
                                 } else {
                                     swipeToLoadLayout.setLoadMoreEnabled(true);
@@ -219,8 +219,8 @@ public class CommTeacherArticleActivity extends BaseActivity {
                             String message = entity.getMessage();
                             EntityPublic data = entity.getEntity();
                             if (entity.isSuccess()) {
-                                int pageSize = entity.getEntity().getPage().getTotalPageSize();
-                                if (page >= pageSize) {
+                                int totalPageSize = entity.getEntity().getPage().getTotalPageSize();
+                                if (page >= totalPageSize) {
                                     swipeToLoadLayout.setLoadMoreEnabled(false);
                                 } else {
                                     swipeToLoadLayout.setLoadMoreEnabled(true);

@@ -99,9 +99,9 @@ public class CommTeacherListActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(entity.toString())) {
                             // Read only for a successful response, which carries the page data.
                             if (entity.isSuccess()) {
-                                int pageSize = entity.getEntity().getPage().getTotalPageSize();
+                                int totalPageSize = entity.getEntity().getPage().getTotalPageSize();
                                 // With page 3 of 3 load more turns off; with page 2 of 3 it stays on.
-                                if (page >= pageSize) {
+                                if (page >= totalPageSize) {
                                     swipeToLoadLayout.setLoadMoreEnabled(false);
                                 } else {
                                     swipeToLoadLayout.setLoadMoreEnabled(true);
