@@ -82,12 +82,12 @@ public class CommNoticeDetailActivity extends BaseActivity {
     protected void addListener() {
         back.setOnClickListener(view -> finish());
         update.setOnClickListener(view -> {
-            String tvKey = titleTv.getText().toString().trim();
-            String tvContent = contentTv.getText().toString().trim();
+            String newTitle = titleTv.getText().toString().trim();
+            String newContent = contentTv.getText().toString().trim();
             // The text is trimmed first, so a title or body made only of spaces counts as empty
             // and is rejected.
-            if (!TextUtils.isEmpty(tvKey) && !TextUtils.isEmpty(tvContent)) {
-                getUpdateNotice(noticeId, tvKey, tvContent);
+            if (!TextUtils.isEmpty(newTitle) && !TextUtils.isEmpty(newContent)) {
+                getUpdateNotice(noticeId, newTitle, newContent);
             } else {
                 ToastUtil.showWarning(this, "不可修改为空内容");
             }
@@ -100,14 +100,14 @@ public class CommNoticeDetailActivity extends BaseActivity {
      * 修改公告
      *
      * @param noticeId
-     * @param tvKey
-     * @param tvContent
+     * @param newTitle
+     * @param newContent
      */
-    private void getUpdateNotice(int noticeId, String tvKey, String tvContent) {
+    private void getUpdateNotice(int noticeId, String newTitle, String newContent) {
         Map<String, String> params = new HashMap<>();
         params.put("noticeId", String.valueOf(noticeId));
-        params.put("title", String.valueOf(tvKey));
-        params.put("content", String.valueOf(tvContent));
+        params.put("title", String.valueOf(newTitle));
+        params.put("content", String.valueOf(newContent));
         showLoading();
         // The update goes out as a GET, with the title and content passed as query parameters.
         OkHttpUtils.get()
