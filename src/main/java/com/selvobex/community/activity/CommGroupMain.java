@@ -609,15 +609,15 @@ public class CommGroupMain extends BaseActivity implements BGANinePhotoLayout.De
 			// imgUrl holds comma-separated relative paths, each prefixed with Address.IMAGE_NET.
 			// For example "a.jpg,b.jpg" becomes two full URLs.
 			if(!TextUtils.isEmpty(imgUrl)){
-				ArrayList<String> bookingList = new ArrayList<>();
-				ArrayList<String> bookingList2 = new ArrayList<>();
-				bookingList.addAll(Arrays.asList(imgUrl.split(",")));
-				for(int i = 0;i < bookingList.size();i++){
-					bookingList2.add(Address.IMAGE_NET+bookingList.get(i));
+				ArrayList<String> photoPaths = new ArrayList<>();
+				ArrayList<String> photoUrls = new ArrayList<>();
+				photoPaths.addAll(Arrays.asList(imgUrl.split(",")));
+				for(int i = 0;i < photoPaths.size();i++){
+					photoUrls.add(Address.IMAGE_NET+photoPaths.get(i));
 				}
 				BGANinePhotoLayout pictures = helper.getView(R.id.topic_pic);
 				pictures.setDelegate(CommGroupMain.this);
-				pictures.setData(bookingList2);
+				pictures.setData(photoUrls);
 			}else{
 				// Recycled rows are always given an empty list, so images from a previously bound
 				// topic are not left showing.
