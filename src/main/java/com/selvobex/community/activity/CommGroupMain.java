@@ -263,13 +263,13 @@ public class CommGroupMain extends BaseActivity implements BGANinePhotoLayout.De
 						if (!TextUtils.isEmpty(entity.toString())) {
 							boolean success = entity.isSuccess();
 							if (success) {
-								EntityPublic snews = entity.getEntity();
-								title.setText(snews.getName());// 标题
-								name.setText(snews.getOwnerName());// 组长
-								GlideUtil.loadCircleHeadImage(CommGroupMain.this, Address.IMAGE_NET + snews.getImageUrl(), groupImg);
-								GlideUtil.loadCircleHeadImage(CommGroupMain.this, Address.IMAGE_NET + snews.getOwnerLogo(), userIdImg);
+								EntityPublic group = entity.getEntity();
+								title.setText(group.getName());// 标题
+								name.setText(group.getOwnerName());// 组长
+								GlideUtil.loadCircleHeadImage(CommGroupMain.this, Address.IMAGE_NET + group.getImageUrl(), groupImg);
+								GlideUtil.loadCircleHeadImage(CommGroupMain.this, Address.IMAGE_NET + group.getOwnerLogo(), userIdImg);
 
-								joined = snews.getJoined();
+								joined = group.getJoined();
 								// The joined codes drive the layout. A value of 6 hides the topic
 								// list, the organization entry and the release button, and shows
 								// the join button. A value of 4 hides the same views and shows
