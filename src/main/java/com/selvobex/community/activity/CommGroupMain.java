@@ -509,8 +509,8 @@ public class CommGroupMain extends BaseActivity implements BGANinePhotoLayout.De
 		knowBtn.setOnClickListener(view1 -> {
 			// The join message is trimmed. It may be empty and is still sent. The dialog is
 			// cancelled right after the request starts, whatever the result.
-			String trim = messageEdit.getText().toString().trim();
-			getMemberInit(userId,groupId,trim);
+			String message = messageEdit.getText().toString().trim();
+			getMemberInit(userId,groupId,message);
 			dialog.cancel();
 		});
 	}
