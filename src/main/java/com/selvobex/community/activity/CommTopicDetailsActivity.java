@@ -131,13 +131,13 @@ public class CommTopicDetailsActivity  extends BaseActivity implements BGANinePh
 
         back.setOnClickListener(v -> finish());
         delete.setOnClickListener(v -> showDialog());
-        comment.setOnClickListener(v -> getCommentToast(""));
+        comment.setOnClickListener(v -> showCommentInput(""));
         zanLin.setOnClickListener(v -> {
             getSavaPraise(userId,topicId);
         });
     }
 
-    private void getCommentToast(String contentTv) {
+    private void showCommentInput(String replyToName) {
         NiceDialog.init()
                 .setLayoutId(R.layout.commit_layout)//dialog布局
                 .setConvertListener(new ViewConvertListener() {
@@ -145,8 +145,8 @@ public class CommTopicDetailsActivity  extends BaseActivity implements BGANinePh
                     public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
                         EditText editText = holder.getView(R.id.edit_input);
                         TextView commentBtn = holder.getView(R.id.commentBtn);
-                        if (!TextUtils.isEmpty(contentTv)) {
-                            editText.setHint("回复："+contentTv);
+                        if (!TextUtils.isEmpty(replyToName)) {
+                            editText.setHint("回复："+replyToName);
                         }
                         // 弹出软键盘
                         editText.post(new Runnable() {
@@ -162,7 +162,7 @@ public class CommTopicDetailsActivity  extends BaseActivity implements BGANinePh
                                 ToastUtil.showWarning(CommTopicDetailsActivity.this,"请先输入评论内容");
                                 return;
                             }
-                            if (!TextUtils.isEmpty(contentTv)) {
+                            if (!TextUtils.isEmpty(replyToName)) {
                                 getAddComment(userId,fromId,commitText,topicId);//userId当前登录用户id
                             } else {
                                 getAddComment(userId,topicUserId,commitText,topicId);
@@ -420,7 +420,7 @@ public class CommTopicDetailsActivity  extends BaseActivity implements BGANinePh
                                             adapter.setOnItemClickListener((adapter, view, position) -> {
                                                 fromId=commentList.get(position).getFromId();
                                                 String fromName=commentList.get(position).getFromName();
-                                                getCommentToast(fromName);
+                                                showCommentInput(fromName);
                                             });
                                             adapter.setOnItemLongClickListener((adapter, view, position) -> {
                                                 showCommentDialog(commentList.get(position).getId());
