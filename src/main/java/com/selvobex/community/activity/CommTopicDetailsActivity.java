@@ -300,10 +300,10 @@ public class CommTopicDetailsActivity  extends BaseActivity implements BGANinePh
                 });
     }
 
-    private void getAddComment(int userId, int formId, String content, int topicId) {
+    private void getAddComment(int userId, int toId, String content, int topicId) {
         Map map=new HashMap();
         map.put("fromId",userId+"");
-        map.put("toId",formId+"");
+        map.put("toId",toId+"");
         map.put("content",content);
         map.put("linkId",topicId+"");
 
