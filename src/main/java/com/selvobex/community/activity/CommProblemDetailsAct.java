@@ -58,7 +58,7 @@ public class CommProblemDetailsAct extends BaseActivity {
     private EditText assesst_add;
     private int sugId;
     private int page = 1;
-    private boolean isFocuse;
+    private boolean notFollowed;
     private SwipeToLoadLayout swipeToLoadLayout;
 
     @Override
@@ -103,14 +103,14 @@ public class CommProblemDetailsAct extends BaseActivity {
         } else {
             follow.setVisibility(View.VISIBLE);
         }
-        // isFocuse is true when the next tap should add a follow. A focused value of 0 means the
+        // notFollowed is true when the next tap should add a follow. A focused value of 0 means the
         // user is not following yet.
         if (listEntity.getFocused() == 0) {
             follow.setText("关注");
-            isFocuse = true;
+            notFollowed = true;
         } else {
             follow.setText("已关注");
-            isFocuse = false;
+            notFollowed = false;
         }
         showStateLoading(recList);
         getReplyList(sugId, userId, page);
@@ -122,9 +122,9 @@ public class CommProblemDetailsAct extends BaseActivity {
         swipeToLoadLayout.setOnLoadMoreListener(this);
         back.setOnClickListener((View v) -> finish());
         follow.setOnClickListener(v -> {
-            // The tap either follows or unfollows. isFocuse is flipped only after the server
+            // The tap either follows or unfollows. notFollowed is flipped only after the server
             // reports success.
-            if (isFocuse) {
+            if (notFollowed) {
                 getAddFocus(listEntity.getId(), userId);
             } else {
                 getDeleteFocus(listEntity.getId(), userId);
@@ -385,7 +385,7 @@ public class CommProblemDetailsAct extends BaseActivity {
                     if (response.isSuccess()) {
                         // After a successful follow the next tap will unfollow.
                         follow.setText("已关注");
-                        isFocuse = false;
+                        notFollowed = false;
                         ToastUtil.showWarning(CommProblemDetailsAct.this, response.getMessage());
                     } else {
                         ToastUtil.showWarning(CommProblemDetailsAct.this, response.getMessage());
@@ -418,7 +418,7 @@ public class CommProblemDetailsAct extends BaseActivity {
                     if (response.isSuccess()) {
                         // After a successful unfollow the next tap will follow again.
                         follow.setText("关注");
-                        isFocuse = true;
+                        notFollowed = true;
                         ToastUtil.showWarning(CommProblemDetailsAct.this, response.getMessage());
                     } else {
                         ToastUtil.showWarning(CommProblemDetailsAct.this, response.getMessage());
