@@ -58,7 +58,7 @@ public class CommTeacherProblemAct extends BaseActivity {
     /**
      * Only "time" and "hot" are used. The value is sent as orderType.
      */
-    private String isType = "time"; // time/hot 热度/时间
+    private String orderType = "time"; // time/hot 热度/时间
 
 
     @Override
@@ -89,7 +89,7 @@ public class CommTeacherProblemAct extends BaseActivity {
         dataList.clear();
         page = 1;
         showStateLoading(showLin);
-        getProblemList(columnId, page, isType, userId, content);
+        getProblemList(columnId, page, orderType, userId, content);
     }
 
     @Override
@@ -124,18 +124,18 @@ public class CommTeacherProblemAct extends BaseActivity {
             if (isSort) {
                 isSort = false;
                 typeString = "按时间排序";
-                isType = "time";
+                orderType = "time";
             } else {
                 isSort = true;
                 typeString = "按热度排序";
-                isType = "hot";
+                orderType = "hot";
             }
             sortTv.setText(typeString);
             dataList.clear();
             page = 1;
             showStateLoading(showLin);
             dataList.clear();
-            getProblemList(columnId, page, isType, userId, content);
+            getProblemList(columnId, page, orderType, userId, content);
         });
 
         // 搜索框：单行文本，软键盘显示搜索键
@@ -167,7 +167,7 @@ public class CommTeacherProblemAct extends BaseActivity {
                             page = 1;
                             // A non-empty search restarts paging from page 1 so results are not
                             // appended to the unfiltered list.
-                            getProblemList(columnId, page, isType, userId, content);
+                            getProblemList(columnId, page, orderType, userId, content);
                         } else {
                             ToastUtil.showWarning(CommTeacherProblemAct.this, "请输入搜索内容");
                         }
@@ -186,7 +186,7 @@ public class CommTeacherProblemAct extends BaseActivity {
         // search text.
         page = 1;
         dataList.clear();
-        getProblemList(columnId, page, isType, userId, content);
+        getProblemList(columnId, page, orderType, userId, content);
     }
 
     /**
@@ -293,7 +293,7 @@ public class CommTeacherProblemAct extends BaseActivity {
             adapter.notifyDataSetChanged();
         }
         page = 1;
-        getProblemList(columnId, page, isType, userId, content);
+        getProblemList(columnId, page, orderType, userId, content);
     }
 
     @Override
@@ -302,6 +302,6 @@ public class CommTeacherProblemAct extends BaseActivity {
         // The page number goes up before the request is sent. A failed request leaves it advanced,
         // so the next load-more asks for the following page.
         page++;
-        getProblemList(columnId, page, isType, userId, content);
+        getProblemList(columnId, page, orderType, userId, content);
     }
 }
