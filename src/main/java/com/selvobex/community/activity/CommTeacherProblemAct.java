@@ -49,7 +49,7 @@ public class CommTeacherProblemAct extends BaseActivity {
     private TextView sortTv;
     private boolean isSort;
     private String typeString;
-    private EditText assesst_add;
+    private EditText searchEdit;
     private String content = "";
     private int userId;
     private int columnId;
@@ -77,7 +77,7 @@ public class CommTeacherProblemAct extends BaseActivity {
         back = (LinearLayout) findViewById(R.id.book_course_back);
         sortTv = (TextView) findViewById(R.id.sortTv);
         pro_btn = (ImageView) findViewById(R.id.pro_btn);
-        assesst_add = (EditText) findViewById(R.id.book_course_search);
+        searchEdit = (EditText) findViewById(R.id.book_course_search);
     }
 
 
@@ -139,10 +139,10 @@ public class CommTeacherProblemAct extends BaseActivity {
         });
 
         // 搜索框：单行文本，软键盘显示搜索键
-        assesst_add.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        assesst_add.setInputType(InputType.TYPE_CLASS_TEXT);
-        assesst_add.setSingleLine(true);
-        assesst_add.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        searchEdit.setInputType(InputType.TYPE_CLASS_TEXT);
+        searchEdit.setSingleLine(true);
+        searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // A userId of -1 is the default when no login is stored, and searching is refused
@@ -161,7 +161,7 @@ public class CommTeacherProblemAct extends BaseActivity {
                     // search action counts only without a key event, and the key only on its down.
                     //判断是否是搜索、发送、完成或回车键
                     if (event == null && actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE || event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && KeyEvent.ACTION_DOWN == event.getAction()) {
-                        content = assesst_add.getText().toString().trim();
+                        content = searchEdit.getText().toString().trim();
                         if (!TextUtils.isEmpty(content)) {
                             dataList.clear();
                             page = 1;
