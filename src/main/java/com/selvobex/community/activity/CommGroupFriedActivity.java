@@ -48,7 +48,7 @@ public class CommGroupFriedActivity extends BaseActivity {
 
     private List<EntityPublic> friedList = new ArrayList<>();
     private List<Boolean> friendSelect=new ArrayList<>();
-    private String messageid;
+    private String friendIds;
     private Dialog dialog;
 
     @Override
@@ -300,8 +300,8 @@ public class CommGroupFriedActivity extends BaseActivity {
             // Drops the trailing comma left by the loop, so ids "12," and "34," become "12,34".
             // The send button is only reachable after the right-button check finds at least one
             // selection, so the builder is never empty here.
-            messageid = stringBuilder.substring(0, stringBuilder.length()- 1);
-            getPollFriend(userId, groupId, messageid, trim);
+            friendIds = stringBuilder.substring(0, stringBuilder.length()- 1);
+            getPollFriend(userId, groupId, friendIds, trim);
             dialog.cancel();
         });
         TextView cancel= (TextView) diaLog.findViewById(R.id.cancel);
