@@ -285,9 +285,9 @@ public class CommGroupFriedActivity extends BaseActivity {
         TextView message_input= (TextView) diaLog.findViewById(R.id.message_input);
         TextView send= (TextView) diaLog.findViewById(R.id.send);
         send.setOnClickListener(v -> {
-            String trim = message_input.getText().toString().trim();
+            String message = message_input.getText().toString().trim();
             // Verification text is required, and whitespace alone counts as empty after trim.
-            if (TextUtils.isEmpty(trim)){
+            if (TextUtils.isEmpty(message)){
                 ToastUtil.showWarning(this,"请输入验证信息");
                 return;
             }
@@ -301,7 +301,7 @@ public class CommGroupFriedActivity extends BaseActivity {
             // The send button is only reachable after the right-button check finds at least one
             // selection, so the builder is never empty here.
             friendIds = stringBuilder.substring(0, stringBuilder.length()- 1);
-            getPollFriend(userId, groupId, friendIds, trim);
+            getPollFriend(userId, groupId, friendIds, message);
             dialog.cancel();
         });
         TextView cancel= (TextView) diaLog.findViewById(R.id.cancel);
