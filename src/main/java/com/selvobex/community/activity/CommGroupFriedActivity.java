@@ -267,7 +267,7 @@ public class CommGroupFriedActivity extends BaseActivity {
     }
 
     public void confirmDiaLog() {
-        View diaLog= LayoutInflater.from(this).inflate(R.layout.dialog_group_friend,null);
+        View dialogView= LayoutInflater.from(this).inflate(R.layout.dialog_group_friend,null);
         WindowManager wm = (WindowManager) this
                 .getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
@@ -275,15 +275,15 @@ public class CommGroupFriedActivity extends BaseActivity {
         int dialog_width = width / 3 * 2;
         LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         params.width=dialog_width;
-        diaLog.setLayoutParams(params);
+        dialogView.setLayoutParams(params);
          dialog = new Dialog(this,R.style.custom_dialog);
-        dialog.setContentView(diaLog);
+        dialog.setContentView(dialogView);
         // The dialog can be closed only through its send or cancel buttons.
         dialog.setCancelable(false);
         dialog.show();
 
-        TextView message_input= (TextView) diaLog.findViewById(R.id.message_input);
-        TextView send= (TextView) diaLog.findViewById(R.id.send);
+        TextView message_input= (TextView) dialogView.findViewById(R.id.message_input);
+        TextView send= (TextView) dialogView.findViewById(R.id.send);
         send.setOnClickListener(v -> {
             String message = message_input.getText().toString().trim();
             // Verification text is required, and whitespace alone counts as empty after trim.
@@ -304,7 +304,7 @@ public class CommGroupFriedActivity extends BaseActivity {
             getPollFriend(userId, groupId, friendIds, message);
             dialog.cancel();
         });
-        TextView cancel= (TextView) diaLog.findViewById(R.id.cancel);
+        TextView cancel= (TextView) dialogView.findViewById(R.id.cancel);
         cancel.setOnClickListener(v -> {
             dialog.cancel();
         });
