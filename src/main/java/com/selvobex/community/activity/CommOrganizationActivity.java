@@ -60,7 +60,7 @@ public class CommOrganizationActivity extends BaseActivity {
      * ones do.
      */
     private boolean isOne;
-    private int ifAuditNul;
+    private int ifAudit;
 
     @Override
     protected void initData() {
@@ -166,11 +166,11 @@ public class CommOrganizationActivity extends BaseActivity {
                         title.setText(entity.getName());
                         name.setText(entity.getOwnerName());
                         groupLederTv.setText(entity.getOwnerName());
-                        ifAuditNul = entity.getIfAudit();
+                        ifAudit = entity.getIfAudit();
                         // ifAudit 1 checks the box. The checkbox listener fires only when this
                         // changes the state, and that sends an update which the isOne flag keeps
                         // silent.
-                        if (ifAuditNul == 1) {
+                        if (ifAudit == 1) {
                             checkbox.setChecked(true);
                         } else {
                             checkbox.setChecked(false);
