@@ -59,7 +59,7 @@ public class CommOrganizationActivity extends BaseActivity {
      * Set after the first successful audit update. That first success shows no toast, and later
      * ones do.
      */
-    private boolean isOne;
+    private boolean auditUpdatedBefore;
     private int ifAudit;
 
     @Override
@@ -168,8 +168,8 @@ public class CommOrganizationActivity extends BaseActivity {
                         groupLederTv.setText(entity.getOwnerName());
                         ifAudit = entity.getIfAudit();
                         // ifAudit 1 checks the box. The checkbox listener fires only when this
-                        // changes the state, and that sends an update which the isOne flag keeps
-                        // silent.
+                        // changes the state, and that sends an update which the
+                        // auditUpdatedBefore flag keeps silent.
                         if (ifAudit == 1) {
                             checkbox.setChecked(true);
                         } else {
@@ -210,11 +210,11 @@ public class CommOrganizationActivity extends BaseActivity {
                     if (response.isSuccess()) {
                         // The first successful update shows no toast. Every later success shows
                         // the server message.
-                        if (isOne) {
+                        if (auditUpdatedBefore) {
                             String message = response.getMessage();
                             ToastUtil.showWarning(CommOrganizationActivity.this, message);
                         } else {
-                            isOne = true;
+                            auditUpdatedBefore = true;
                         }
                     } else {
                         ToastUtil.showWarning(CommOrganizationActivity.this, response.getMessage());
