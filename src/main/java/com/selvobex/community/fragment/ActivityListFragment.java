@@ -222,12 +222,12 @@ public class ActivityListFragment extends LazyFragment {
                             } else {
                                 showStateEmpty();
                             }
-                            PageData listData = publicEntity.entity.page;
-                            if(listData!=null){
+                            PageData pageData = publicEntity.entity.page;
+                            if(pageData!=null){
                                 // Load-more is turned off once the rows held equal the server
                                 // total. For example, with 45 in total and 20 per page, it turns
                                 // off after the third page (20+20+5).
-                                if(listData.totalResultSize==list.size()){
+                                if(pageData.totalResultSize==list.size()){
                                     refreshLayout.setEnableLoadMore(false);
                                 }else{
                                     refreshLayout.setEnableLoadMore(true);
