@@ -110,7 +110,7 @@ public class QuestionnaireListActivity extends BaseActivity {
                 //答完的题目id集合
                 StringBuilder builder=new StringBuilder();
                 //题目答案
-                List<List<Long>> answerss=new ArrayList<>();
+                List<List<Long>> allAnswers=new ArrayList<>();
                 // Every question must have at least one chosen answer; one unanswered question
                 // stops the whole submit with a toast and sends nothing.
                 for(int i=0;i<list.size();i++){
@@ -125,12 +125,12 @@ public class QuestionnaireListActivity extends BaseActivity {
                         // answer arrays below follow the same order, so position i in both belongs
                         // to the same question.
                         builder.append(bean.id+",");
-                        answerss.add(getAnswer(bean.answerList));
+                        allAnswers.add(getAnswer(bean.answerList));
                     }
                 }
                 // Serialises to a nested JSON array such as [[12],[30,31]], one inner array per
                 // question, for a multiple-choice second question.
-                String jsonStr = new Gson().toJson(answerss);
+                String jsonStr = new Gson().toJson(allAnswers);
                 answer(builder.toString(),jsonStr);
                 break;
         }
