@@ -924,10 +924,10 @@ public class ActivityDetailsActivity extends BaseActivity implements EntryListAd
     /**
      * 投票
      */
-    public void getVote(final int pos, String topicIds) {
+    public void getVote(final int pos, String topicId) {
         Map<String, String> params = new HashMap<>();
         params.put("activityId", String.valueOf(activityId));
-        params.put("topicId", topicIds);
+        params.put("topicId", topicId);
         params.put("userId", String.valueOf(userId));
         OkHttpUtils.get()
                 .params(params)
