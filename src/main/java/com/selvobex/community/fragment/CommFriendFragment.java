@@ -30,7 +30,6 @@ import com.selvobex.utils.GlideUtil;
 import com.selvobex.utils.SharedPreferencesUtils;
 import com.selvobex.utils.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -116,8 +115,7 @@ public class CommFriendFragment extends BaseFragment implements BGANinePhotoLayo
         params.put("page.currentPage", String.valueOf(page));
 
         // The tag lets this request be cancelled through OkHttpUtils by tag.
-        GetBuilder getBuilder = OkHttpUtils.get().tag("小组动态列表");
-        getBuilder.params(params)
+        OkHttpUtils.get().tag("小组动态列表").params(params)
                 .url(Address.TOPIC_TOPICLIST)
                 .build().execute(new PublicCallBack<PublicEntity>(getActivity()) {
             @Override
