@@ -233,18 +233,18 @@ public class CommFriendFragment extends BaseFragment implements BGANinePhotoLayo
             // images are cleared.
             if (!TextUtils.isEmpty(item_pic)){
                 List<String> imgs = new ArrayList<>();
-                List<String> imgsYLs = new ArrayList<>();
+                List<String> imgUrls = new ArrayList<>();
                 // imgUrl is a comma-separated list of relative paths, each prefixed with
                 // IMAGE_NET; "a,b" gives two images.
                 String[] splitImgs = item_pic.split(",");
                 /**将图片地址数组转换成list集合**/
                 imgs.addAll(Arrays.asList(splitImgs));
                 for (int i = 0; i < imgs.size(); i++) {
-                    imgsYLs.add(Address.IMAGE_NET + imgs.get(i));
+                    imgUrls.add(Address.IMAGE_NET + imgs.get(i));
                 }
                 BGANinePhotoLayout topic_pic = helper.getView(R.id.topic_pic);
                 topic_pic.setDelegate(CommFriendFragment.this);
-                topic_pic.setData(imgsYLs);
+                topic_pic.setData(imgUrls);
             } else {
                 BGANinePhotoLayout topic_pic = helper.getView(R.id.topic_pic);
                 topic_pic.setData(new ArrayList<>());
