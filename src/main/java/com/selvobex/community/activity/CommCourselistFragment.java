@@ -89,9 +89,9 @@ public class CommCourselistFragment extends BaseFragment {
      * The page is sent as "page.currentPage". The callback compares it with the server's total
      * page count to decide whether load-more stays on.
      */
-    public void getCourseData(int page, int id) {
+    public void getCourseData(int page, int columnId) {
         Map<String, String> map = new HashMap<>();
-        map.put("columnId", String.valueOf(id));
+        map.put("columnId", String.valueOf(columnId));
         map.put("page.currentPage", String.valueOf(page));
         OkHttpUtils.get().params(map).url(Address.COLUM_COURSELIST).build().execute(new PublicEntityCallback() {
             @Override
