@@ -124,7 +124,7 @@ public class MySettingActivity extends BaseActivity {
         Display d = m.getDefaultDisplay(); //为获取屏幕宽
         // Integer division happens first. For a width of 1080 this gives 1080 / 3 * 2 = 720, and
         // for 1000 it gives 333 * 2 = 666.
-        int dialogwidith = (int) (d.getWidth() / 3 * 2);
+        int dialogwidith = d.getWidth() / 3 * 2;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.width = dialogwidith;
