@@ -45,7 +45,7 @@ public class MySettingActivity extends BaseActivity {
     private TextView exit;
     private PackageManager packageManager;
     private PackageInfo packageInfo;
-    private String packageName;
+    private String versionName;
     private String android_url, android_v;
     private int userId;
     private Dialog dialog;
@@ -156,10 +156,10 @@ public class MySettingActivity extends BaseActivity {
      */
     private void detectionVersionsUpDate(final boolean... isManual) {
         try {
-            // If reading the package info fails, packageName stays unchanged, and it is null on
+            // If reading the package info fails, versionName stays unchanged, and it is null on
             // the first call. That value is then passed to compareVersion.
             packageInfo = packageManager.getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
-            packageName = packageInfo.versionName;
+            versionName = packageInfo.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -181,7 +181,7 @@ public class MySettingActivity extends BaseActivity {
                             android_v = bean.getVersionNo();
                             // compareVersion runs before android_v is checked for empty, so it
                             // receives whatever the server returned, including null.
-                            int result = ValidateUtil.compareVersion(packageName, android_v);
+                            int result = ValidateUtil.compareVersion(versionName, android_v);
                             // An update is offered only when a server version exists and the
                             // result is -1. Any other result counts as "no new version".
                             if (!TextUtils.isEmpty(android_v) && result == -1) {
