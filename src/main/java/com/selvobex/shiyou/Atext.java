@@ -174,8 +174,8 @@ public class Atext extends BaseActivity {
                         swipeToLoadLayout.setVisibility(View.VISIBLE);
                         no_data_list.setVisibility(View.GONE);
                         // Total result count; load-more ends at the last page (totalPageSize).
-                        int totalPage = response.getEntity().getPage().getTotalResultSize();
-                        if (totalPage == 0){
+                        int totalResultSize = response.getEntity().getPage().getTotalResultSize();
+                        if (totalResultSize == 0){
                             swipeToLoadLayout.setRefreshEnabled(false);
                         }
                         if (page >= response.getEntity().getPage().getTotalPageSize()){
