@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -269,9 +270,8 @@ public class MyBookSearchDanActivity extends BaseActivity {
         seatch_et.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH; other keyboard actions fall through
-                // unhandled.
-                if (actionId == 3) {
+                // Other keyboard actions fall through unhandled.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searchStr = seatch_et.getText().toString();
                     if (!TextUtils.isEmpty(searchStr)) {
                         // A new search restarts at page 1. courseList is not cleared here; the
