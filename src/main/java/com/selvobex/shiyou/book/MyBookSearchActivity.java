@@ -152,11 +152,11 @@ public class MyBookSearchActivity extends BaseActivity {
         ll_benshe = (LinearLayout) findViewById(R.id.ll_benshe);
         benshe_recycler = (RecyclerView) findViewById(R.id.benshe_recycler);
         benshe_genduo_rl = (RelativeLayout) findViewById(R.id.benshe_genduo_rl);
-        line1_view = (View) findViewById(R.id.line1_view);
+        line1_view = findViewById(R.id.line1_view);
         ll_tenxun = (LinearLayout) findViewById(R.id.ll_tenxun);
         tenxun_recycler = (RecyclerView) findViewById(R.id.tenxun_recycler);
         tenxun_genduo_rl = (RelativeLayout) findViewById(R.id.tenxun_genduo_rl);
-        line2_view = (View) findViewById(R.id.line2_view);
+        line2_view = findViewById(R.id.line2_view);
 
         //创建ProgressDialog
         progressDialog = new ProgressDialog(this);

@@ -645,7 +645,7 @@ public class MyBookSearchDanActivity extends BaseActivity {
         paramsMap3.put("ebookId", "" + ebookId);
         paramsMap3.put("total", "" + 0);
         paramsMap3.put("type", "" + 1);
-        GetBuilder builder = (GetBuilder) OkHttpUtils.get().url(Address.USER_EBOOK_HISTORY);
+        GetBuilder builder = OkHttpUtils.get().url(Address.USER_EBOOK_HISTORY);
         builder.params(paramsMap3).tag("添加到电子书阅读记录").build().execute(
                 new StringEntityCallback() {
                     @Override
