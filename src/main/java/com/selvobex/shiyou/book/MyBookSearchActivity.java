@@ -810,13 +810,13 @@ public class MyBookSearchActivity extends BaseActivity {
      *
      * @param userId      用户id
      * @param sourceId    图书id
-     * @param courseLevel 阅读时长
+     * @param totalsec 阅读时长
      */
-    public void getAddTime(final int userId, final int sourceId, long courseLevel) {
+    public void getAddTime(final int userId, final int sourceId, long totalsec) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(userId));
         params.put("resourceType", "1");
-        params.put("totalsec", String.valueOf(courseLevel));
+        params.put("totalsec", String.valueOf(totalsec));
         params.put("sourceId", sourceId + "");
         OkHttpUtils.get().params(params).tag("记录阅读时长").url(Address.READSUM_ADDCOUNT).build().execute(new PublicEntityCallback() {
             @Override
