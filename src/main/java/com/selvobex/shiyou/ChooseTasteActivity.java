@@ -124,31 +124,31 @@ public class ChooseTasteActivity extends BaseActivity{
                 if (list==null){
                     return;
                 }
-                Set<Integer> integers = fl_book.getSelectedList();
-                if (integers.size()<=0){
+                Set<Integer> selectedPositions = fl_book.getSelectedList();
+                if (selectedPositions.size()<=0){
                     ToastUtil.showError(this,"请选择标签！");
                     return;
                 }
-                SpannableStringBuilder sp= new SpannableStringBuilder();
-                SpannableStringBuilder sp2= new SpannableStringBuilder();
+                SpannableStringBuilder labelIds= new SpannableStringBuilder();
+                SpannableStringBuilder labelNames= new SpannableStringBuilder();
                 int index = 0;
                 // Ids and names are joined with commas, e.g. "3,12" and "A,B".
-                for (Integer i : integers) {
+                for (Integer i : selectedPositions) {
                     index++;
-                    if (integers.size()==index){
+                    if (selectedPositions.size()==index){
                         // Set positions index into list. That is valid only while list is the list
                         // the current adapter was built from.
-                        sp.append(list.get(i).getId()+"");
-                        sp2.append(list.get(i).labelName);
+                        labelIds.append(list.get(i).getId()+"");
+                        labelNames.append(list.get(i).labelName);
                     }else {
-                        sp.append(list.get(i).getId() + ",");
-                        sp2.append(list.get(i).labelName+",");
+                        labelIds.append(list.get(i).getId() + ",");
+                        labelNames.append(list.get(i).labelName+",");
                     }
 
                 }
-                LogUtils.e(sp.toString());
-                SharedPreferencesUtil.getInstance().putString("tabList",sp.toString());
-                SharedPreferencesUtil.getInstance().putString("tabStrList",sp2.toString());
+                LogUtils.e(labelIds.toString());
+                SharedPreferencesUtil.getInstance().putString("tabList",labelIds.toString());
+                SharedPreferencesUtil.getInstance().putString("tabStrList",labelNames.toString());
                 SharedPreferencesUtil.getInstance().putBoolean("isChooseTab",true);
                 openActivity(NewMainActivity.class);
                 finish();
