@@ -37,7 +37,7 @@ public class TencentReadListActivity extends BaseActivity {
     private TextView title;
     private int userId;
     private int bookId;
-    private NoScrollGridView liveNowRec;
+    private NoScrollGridView bookGrid;
 
     private BookAllClassListAdapter bookAdapter;
     private SwipeToLoadLayout swipeToLoadLayout;
@@ -58,7 +58,7 @@ public class TencentReadListActivity extends BaseActivity {
         this.title.setText(R.string.book_readtencent);
         this.back = (LinearLayout) findViewById(R.id.public_head_back);
         this.swipeToLoadLayout = (SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout);
-        this.liveNowRec = findViewById(R.id.grid);
+        this.bookGrid = findViewById(R.id.grid);
         // Must run before getDateList, because bookId is only set from the intent here and would
         // otherwise still be 0.
         getMessage();
@@ -78,7 +78,7 @@ public class TencentReadListActivity extends BaseActivity {
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
         back.setOnClickListener(v -> finish());
-        liveNowRec.setOnItemClickListener(this);
+        bookGrid.setOnItemClickListener(this);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class TencentReadListActivity extends BaseActivity {
                                         // earlier items.
                                         bookList.addAll(dataList);
                                         bookAdapter = new BookAllClassListAdapter(TencentReadListActivity.this, bookList, true);
-                                        liveNowRec.setAdapter(bookAdapter);
+                                        bookGrid.setAdapter(bookAdapter);
                                     } else {
                                         // A page that comes back empty shows the empty state even
                                         // if earlier pages already filled the grid.
