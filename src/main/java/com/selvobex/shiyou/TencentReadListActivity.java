@@ -36,7 +36,7 @@ public class TencentReadListActivity extends BaseActivity {
     private LinearLayout back;
     private TextView title;
     private int userId;
-    private int bookId;
+    private int categoryId;
     private NoScrollGridView bookGrid;
 
     private BookAllClassListAdapter bookAdapter;
@@ -59,18 +59,18 @@ public class TencentReadListActivity extends BaseActivity {
         this.back = (LinearLayout) findViewById(R.id.public_head_back);
         this.swipeToLoadLayout = (SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout);
         this.bookGrid = findViewById(R.id.grid);
-        // Must run before getDateList, because bookId is only set from the intent here and would
-        // otherwise still be 0.
+        // Must run before getDateList, because categoryId is only set from the intent here and
+        // would otherwise still be 0.
         getMessage();
         showStateLoading(swipeToLoadLayout);
-        getDateList(bookId, page);
+        getDateList(categoryId, page);
     }
 
     public void getMessage() {
         Bundle bundle = getIntent().getExtras();
         // getExtras returns null when the intent carries no extras, so this line expects the
         // caller to always pass "bookId".
-        this.bookId = bundle.getInt("bookId");
+        this.categoryId = bundle.getInt("bookId");
     }
 
     @Override
@@ -85,16 +85,16 @@ public class TencentReadListActivity extends BaseActivity {
     protected void onDataReload() {
         // Reloads the current page, not page 1. The result is appended to whatever bookList
         // already holds.
-        getDateList(bookId, page);
+        getDateList(categoryId, page);
     }
 
     /**
      * 获取列表
      */
-    public void getDateList(int bookId, int page) {
+    public void getDateList(int categoryId, int page) {
         Map<String, String> params = new HashMap<>();
 
-        params.put("secondCategoryId", String.valueOf(bookId));
+        params.put("secondCategoryId", String.valueOf(categoryId));
         params.put("page.currentPage", String.valueOf(page));
         // The page size is fixed at 9. Changing it changes how many items each load-more adds and
         // how totalPageSize counts.
@@ -176,7 +176,7 @@ public class TencentReadListActivity extends BaseActivity {
         // arrives or fails.
         bookList.clear();
         page = 1;
-        getDateList(bookId, page);
+        getDateList(categoryId, page);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class TencentReadListActivity extends BaseActivity {
         // page is advanced before the response comes back. A failed load leaves it one ahead, and
         // a later onDataReload asks for that same page.
         page++;
-        getDateList(bookId, page);
+        getDateList(categoryId, page);
     }
 
 }
