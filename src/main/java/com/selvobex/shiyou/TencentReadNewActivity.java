@@ -49,7 +49,7 @@ public class TencentReadNewActivity extends BaseActivity {
     private List<EntityPublic> list = new ArrayList<>();
     private List<EntityPublic> listLive = new ArrayList<>();
     private BookTencentAdapter adapter;
-    private NoScrollGridView liveNowRec;
+    private NoScrollGridView subjectGrid;
     /**
      * clickType is both the selected tab and the parentId sent to both requests. It starts at 1,
      * so the first tab is preselected.
@@ -74,7 +74,7 @@ public class TencentReadNewActivity extends BaseActivity {
         this.shangwu = (TextView) findViewById(R.id.teacher_three);
         this.keji = (TextView) findViewById(R.id.teacher_four);
         this.search_tv = (LinearLayout) findViewById(R.id.search_tv);
-        this.liveNowRec = (NoScrollGridView) findViewById(R.id.shiyou_grid);
+        this.subjectGrid = (NoScrollGridView) findViewById(R.id.shiyou_grid);
         this.no_data = (LinearLayout) findViewById(R.id.no_data);
         this.swipe_target = (ScrollView) findViewById(R.id.swipe_target);
 
@@ -146,7 +146,7 @@ public class TencentReadNewActivity extends BaseActivity {
             getList(userId, clickType);
         });
 
-        liveNowRec.setOnItemClickListener(this);
+        subjectGrid.setOnItemClickListener(this);
     }
 
     /**
@@ -201,10 +201,10 @@ public class TencentReadNewActivity extends BaseActivity {
                                     if (response.getEntity().getSubjectList().size() != 0) {
                                         no_data.setVisibility(View.GONE);
                                         swipe_target.setVisibility(View.VISIBLE);
-                                        liveNowRec.setVisibility(View.VISIBLE);
+                                        subjectGrid.setVisibility(View.VISIBLE);
                                         list.addAll(response.getEntity().getSubjectList());
                                         adapter = new BookTencentAdapter(TencentReadNewActivity.this, list);
-                                        liveNowRec.setAdapter(adapter);
+                                        subjectGrid.setAdapter(adapter);
                                     } else {
                                         no_data.setVisibility(View.VISIBLE);
                                         // On an empty result swipe_target is hidden until a
