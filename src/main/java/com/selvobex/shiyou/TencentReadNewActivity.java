@@ -47,7 +47,7 @@ public class TencentReadNewActivity extends BaseActivity {
     private ScrollView swipe_target;
 
     private List<EntityPublic> list = new ArrayList<>();
-    private List<EntityPublic> listLive = new ArrayList<>();
+    private List<EntityPublic> recommendList = new ArrayList<>();
     private BookTencentAdapter adapter;
     private NoScrollGridView subjectGrid;
     /**
@@ -83,9 +83,9 @@ public class TencentReadNewActivity extends BaseActivity {
         // Scrolling is left to the enclosing ScrollView. The grid is nested inside it and would
         // otherwise fight it for scroll gestures.
         recList.setNestedScrollingEnabled(false);
-        // The adapter is built once over listLive. getList refills that same list in place and
-        // calls notify, so the list object must never be swapped for a new one.
-        listAdapter = new TencentReadNewAdapter(R.layout.item_tencent_read_new, this, listLive);
+        // The adapter is built once over recommendList. getList refills that same list in place
+        // and calls notify, so the list object must never be swapped for a new one.
+        listAdapter = new TencentReadNewAdapter(R.layout.item_tencent_read_new, this, recommendList);
         recList.setAdapter(listAdapter);
 
         getDate(clickType);
@@ -260,17 +260,17 @@ public class TencentReadNewActivity extends BaseActivity {
                             String msg = response.getMessage();
                             boolean success = response.isSuccess();
                             if (success) {
-                                listLive.clear();
+                                recommendList.clear();
                                 List<EntityPublic> subjectList = response.getEntity().getSubjectList();
                                 if (subjectList != null && subjectList.size() != 0) {
-                                    listLive.addAll(subjectList);
+                                    recommendList.addAll(subjectList);
                                     listAdapter.notifyDataSetChanged();
                                     // The click listener is set again on every successful load.
-                                    // Each new one replaces the last, and it reads listLive at the
-                                    // moment of the tap.
+                                    // Each new one replaces the last, and it reads recommendList at
+                                    // the moment of the tap.
                                     listAdapter.setOnItemClickListener((adapter, view, position) -> {
                                         Bundle bundle = new Bundle();
-                                        bundle.putInt("bookId", listLive.get(position).getId());
+                                        bundle.putInt("bookId", recommendList.get(position).getId());
                                         openActivity(TencentReadListActivity.class, bundle);
                                     });
 
