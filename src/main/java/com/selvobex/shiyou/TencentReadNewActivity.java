@@ -168,11 +168,11 @@ public class TencentReadNewActivity extends BaseActivity {
     /**
      * 获取列表
      */
-    public void getDate(int bookId) {
+    public void getDate(int parentId) {
         Map<String, String> params = new HashMap<>();
-        params.put("parentId", String.valueOf(bookId));
+        params.put("parentId", String.valueOf(parentId));
         // Putting the same key twice leaves a single parentId entry in the map.
-        params.put("parentId", String.valueOf(bookId));
+        params.put("parentId", String.valueOf(parentId));
         showStateLoading(swipe_target);
         OkHttpUtils.get()
                 .params(params)
@@ -233,9 +233,9 @@ public class TencentReadNewActivity extends BaseActivity {
         openActivity(TencentReadListActivity.class, bundle);
     }
 
-    public void getList(int id, int categoryId) {
+    public void getList(int userId, int categoryId) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", String.valueOf(id));
+        params.put("userId", String.valueOf(userId));
         params.put("parentId", String.valueOf(categoryId));
         // The value 2 is sent unchanged as isRecommend. The shown code gives it no other meaning.
         params.put("isRecommend", String.valueOf(2));
