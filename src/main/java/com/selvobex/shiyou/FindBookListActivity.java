@@ -51,8 +51,8 @@ public class FindBookListActivity extends BaseActivity {
     private List<Fragment> fragments = new ArrayList<>();
     private MagicIndicator magicIndicator;
     private ViewPager viewPager;
-    private FindBookListFragment liveNow;// 全部精品推荐
-    private FindBookFriendListFragment livePlayBack;// 我的好友推荐
+    private FindBookListFragment recommendFragment;// 全部精品推荐
+    private FindBookFriendListFragment friendRecommendFragment;// 我的好友推荐
     private SliderLayout banner_layout;
     private List<EntityPublic> bannerList=new ArrayList<>();
     private ImageView banner_img;
@@ -71,14 +71,14 @@ public class FindBookListActivity extends BaseActivity {
         banner_layout = findViewById(R.id.banner_layout);
         back = findViewById(R.id.public_head_back);
         banner_img = findViewById(R.id.banner_img);
-        liveNow=new FindBookListFragment();
-        livePlayBack=new FindBookFriendListFragment();
-        fragments.add(liveNow);
-        fragments.add(livePlayBack);
+        recommendFragment=new FindBookListFragment();
+        friendRecommendFragment=new FindBookFriendListFragment();
+        fragments.add(recommendFragment);
+        fragments.add(friendRecommendFragment);
         // Both fragments receive the same extras Bundle from the launching intent, so any key one
         // tab reads is also visible to the other.
-        liveNow.setArguments(getIntent().getExtras());
-        livePlayBack.setArguments(getIntent().getExtras());
+        recommendFragment.setArguments(getIntent().getExtras());
+        friendRecommendFragment.setArguments(getIntent().getExtras());
         // Tab order follows the list order: index 0 is the recommended list and index 1 the
         // friends list, and tabTitle must stay in that same order.
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), fragments);
