@@ -42,7 +42,7 @@ public class FindActivityDetailsActivity extends BaseActivity {
 
     private LinearLayout back;
     private TextView title;
-    private List<SwipeCardBean> datasUrl;
+    private List<SwipeCardBean> cards;
     private RecyclerView mRv;
     private CommonAdapter mAdapter;
     private List<EntityPublic> huodongList = new ArrayList<>();
@@ -79,7 +79,7 @@ public class FindActivityDetailsActivity extends BaseActivity {
         userId = (Integer) SharedPreferencesUtils.getParam(this, "userId", -1);
 
         // A new list on every load, so a reload does not append to the cards already shown.
-        datasUrl = new ArrayList<>();
+        cards = new ArrayList<>();
         showStateLoading(mRv);
         getActivityList(userId);
     }
@@ -165,7 +165,7 @@ public class FindActivityDetailsActivity extends BaseActivity {
                                             // The loop index is the card's position, used as the
                                             // counter on the card; a picture path is prefixed with
                                             // the image host.
-                                            datasUrl.add(new SwipeCardBean(i, Address.IMAGE_NET + dataList.get(i).getPicture(),
+                                            cards.add(new SwipeCardBean(i, Address.IMAGE_NET + dataList.get(i).getPicture(),
                                                     dataList.get(i).getTitle()
                                                     , dataList.get(i).getDescription(), dataList.get(i).getId()));
 
@@ -174,7 +174,7 @@ public class FindActivityDetailsActivity extends BaseActivity {
                                         // The overlay manager draws the cards stacked rather than
                                         // in a scrolling list.
                                         mRv.setLayoutManager(new OverLayCardLayoutManager());
-                                        mRv.setAdapter(mAdapter = new CommonAdapter<SwipeCardBean>(FindActivityDetailsActivity.this, datasUrl, R.layout.item_tantan_card) {
+                                        mRv.setAdapter(mAdapter = new CommonAdapter<SwipeCardBean>(FindActivityDetailsActivity.this, cards, R.layout.item_tantan_card) {
                                             public static final String TAG = "zxt/Adapter";
 
                                             @Override
@@ -220,7 +220,7 @@ public class FindActivityDetailsActivity extends BaseActivity {
 
                                         // The callback receives the same list the adapter shows,
                                         // so it can remove swiped cards from it.
-                                        ItemTouchHelper.Callback callback = new TanTanCallback(mRv, mAdapter, datasUrl);
+                                        ItemTouchHelper.Callback callback = new TanTanCallback(mRv, mAdapter, cards);
                                         ItemTouchHelper helper = new ItemTouchHelper(callback);
                                         helper.attachToRecyclerView(mRv);
                                     }else{
