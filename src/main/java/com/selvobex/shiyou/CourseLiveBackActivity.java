@@ -45,7 +45,7 @@ public class CourseLiveBackActivity extends BaseActivity implements ReplayRoomLa
     @BindView(R.id.ll_info)
     LinearLayout ll_info;
     private LivePagerAdapter livePagerAdapter;
-    private List<View> mFragments = new ArrayList<View>();
+    private List<View> mComponents = new ArrayList<View>();
     private List<ChannelData> mChannels = new ArrayList<ChannelData>();
     private View mRoot;
     private boolean isFull = false;
@@ -75,21 +75,21 @@ public class CourseLiveBackActivity extends BaseActivity implements ReplayRoomLa
     private void setTabData() {
         // Kept in a local because the chat page is also the room layout's seek listener, so chat
         // can follow seeks.
-        ReplayChatComponent chatFragment = new ReplayChatComponent(this);
+        ReplayChatComponent chatComponent = new ReplayChatComponent(this);
         mChannels.clear();
-        mFragments.clear();
+        mComponents.clear();
         // Titles and pages are matched by index, so both lists must keep the same order: document,
         // chat, Q&A, intro.
         mChannels.add(new ChannelData("文档", "1"));
         mChannels.add(new ChannelData("聊天", "3"));
         mChannels.add(new ChannelData("问答", "2"));
         mChannels.add(new ChannelData("简介", "4"));
-        mFragments.add(new ReplayDocComponent(this));
-        mFragments.add(chatFragment);
-        mFragments.add(new ReplayQAComponent(this));
-        mFragments.add(new ReplayIntroComponent(this));
-        replay_room_layout.setSeekListener(chatFragment);
-        livePagerAdapter = new LivePagerAdapter(mFragments, mChannels);
+        mComponents.add(new ReplayDocComponent(this));
+        mComponents.add(chatComponent);
+        mComponents.add(new ReplayQAComponent(this));
+        mComponents.add(new ReplayIntroComponent(this));
+        replay_room_layout.setSeekListener(chatComponent);
+        livePagerAdapter = new LivePagerAdapter(mComponents, mChannels);
         vp_content.setAdapter(livePagerAdapter);
         // The limit equals the page count, so no page is destroyed when swiping between tabs.
         vp_content.setOffscreenPageLimit(mChannels.size());
