@@ -139,9 +139,9 @@ public class MyTopicCommentActivity extends BaseActivity {
                                 swipeToLoadLayout.setLoadMoreEnabled(true);
                             }
                             if (entity.getEntity().getDataList() != null) {
-                                List<EntityPublic> messageListBanner = entity.getEntity().getDataList();
-                                if (messageListBanner.size() != 0) {
-                                    messageList.addAll(messageListBanner);
+                                List<EntityPublic> pageMessages = entity.getEntity().getDataList();
+                                if (pageMessages.size() != 0) {
+                                    messageList.addAll(pageMessages);
                                     adapter.notifyDataSetChanged();
                                     // The listener reads messageList at click time, so the
                                     // position indexes the accumulated list across all loaded
