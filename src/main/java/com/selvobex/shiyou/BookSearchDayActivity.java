@@ -156,18 +156,18 @@ public class BookSearchDayActivity extends BaseActivity{
                     String message = response.getMessage();//返回的提示语
                     SeachEntity.Entity entity = response.getEntity();
                     if (response.isSuccess()) {
-                        List<SeachEntity.Entity.DataList> updata ;
+                        List<SeachEntity.Entity.DataList> results ;
                         if(2 == type){//腾讯
-                            updata = entity.getQqList();
+                            results = entity.getQqList();
                         }else if(3 == type){//掌阅
-                            updata = entity.getZyList();
+                            results = entity.getZyList();
                         }else {
-                            updata = entity.getDataList();
+                            results = entity.getDataList();
                         }
-                        if (updata == null) {
+                        if (results == null) {
                             showStateEmpty();
                         } else {
-                            if (updata.size() == 0 && BookSearchDayActivity.this.page == 1) {
+                            if (results.size() == 0 && BookSearchDayActivity.this.page == 1) {
                                 showStateEmpty();
                             } else {
                                 showStateContent();
@@ -175,8 +175,8 @@ public class BookSearchDayActivity extends BaseActivity{
                                     dataList.clear();
                                     adapter.replaceData(dataList);
                                 }
-                                dataList.addAll(updata);
-                                adapter.addData(updata);
+                                dataList.addAll(results);
+                                adapter.addData(results);
                                 SeachEntity.Entity.Page mPage = response.getEntity().getPage();
                                 if (mPage != null){
                                     if (mPage.getTotalPageSize() == BookSearchDayActivity.this.page){
