@@ -40,7 +40,7 @@ public class BookAllHearActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private TextView title;
     private LinearLayout back;
-    private List<EntityPublic> listLive = new ArrayList<>();
+    private List<EntityPublic> subjectTabs = new ArrayList<>();
     private List<EntityPublic> dataList = new ArrayList<>();
     private String classType;
     private String isopen;
@@ -225,8 +225,8 @@ public class BookAllHearActivity extends BaseActivity {
                         String message = entity.getMessage();
                         if (entity.isSuccess()) {
                             //清空数据
-                            if (listLive != null) {
-                                listLive.clear();
+                            if (subjectTabs != null) {
+                                subjectTabs.clear();
                             }
                             List<EntityPublic> subjectList = entity.getEntity().getSubjectList();
                             // This assumes the server always sends subjectList. A null list throws
@@ -234,22 +234,22 @@ public class BookAllHearActivity extends BaseActivity {
                             if (subjectList.size() != 0) {
                                 recyclerView.setVisibility(View.VISIBLE);
                                 no_data.setVisibility(View.GONE);
-                                listLive.addAll(subjectList);
+                                subjectTabs.addAll(subjectList);
                                 LinearLayoutManager manager = new LinearLayoutManager(BookAllHearActivity.this);
                                 recyclerView.setLayoutManager(manager);
                                 // The first subcategory becomes the default selection. Refresh and
                                 // load-more use this value until the user taps another one.
-                                subjectId = listLive.get(0).getSubjectId();
+                                subjectId = subjectTabs.get(0).getSubjectId();
                                 manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                 // "本社图書" loads books by the selected subcategory id. Other
                                 // categories first load every book under the parent name, and the
                                 // last constructor flag differs between the two.
                                 if (classType.equals("本社图书")) {
-                                    adapter = new BookAllClassAdapter(R.layout.item_all_class, BookAllHearActivity.this, listLive, false);
+                                    adapter = new BookAllClassAdapter(R.layout.item_all_class, BookAllHearActivity.this, subjectTabs, false);
                                     getDataList(userId, page, subjectId);
                                     recyclerView.setAdapter(adapter);
                                 } else {
-                                    adapter = new BookAllClassAdapter(R.layout.item_all_class, BookAllHearActivity.this, listLive, true);
+                                    adapter = new BookAllClassAdapter(R.layout.item_all_class, BookAllHearActivity.this, subjectTabs, true);
                                     recyclerView.setAdapter(adapter);
                                     getMoRenData(userId, classType, page);
                                 }
@@ -259,7 +259,7 @@ public class BookAllHearActivity extends BaseActivity {
                                     isClick = true;
                                     adapter.getSelect(position);
                                     adapter.notifyDataSetChanged();
-                                    subjectId = listLive.get(position).getSubjectId();
+                                    subjectId = subjectTabs.get(position).getSubjectId();
                                     // The page field is reset here, so a tap always requests the
                                     // first page of the new subcategory.
                                     page = 1;
