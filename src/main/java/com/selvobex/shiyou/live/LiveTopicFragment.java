@@ -147,9 +147,9 @@ public class LiveTopicFragment extends BaseFragment{
                         String errorMsg = publicEntity2.message;
                         if (publicEntity2.success) {
                             showStateContent();
-                            LiveData news=publicEntity2.entity;
+                            LiveData liveData=publicEntity2.entity;
                             //判断集合是否有数据
-                            List<LiveBean> list =news.list;
+                            List<LiveBean> list =liveData.list;
                             // bookList and the adapter get the same rows so a tap position always
                             // maps to the right bean.
                             if (list!=null&&list.size() >0) {
@@ -161,7 +161,7 @@ public class LiveTopicFragment extends BaseFragment{
                                 }
                             }
                             //判断是否有下一页
-                            PageData page =news.page;
+                            PageData page =liveData.page;
                             if (page != null) {
                                 // Load-more stays on until the collected rows equal the server's
                                 // total; for example, 20 rows of a total of 20 turns it off. If
