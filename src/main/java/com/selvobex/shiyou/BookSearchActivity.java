@@ -49,7 +49,7 @@ public class BookSearchActivity extends BaseActivity{
 	private NoScrollGridView torbedor_book_grid;
 	private TextView torbedorListTv;
 
-	private LinearLayout courseList2;
+	private LinearLayout courseListLayout;
 	private BookSeachAdapter shiyouAdapter;
 	private BookSeachAdapter tencentAdapter;
 	private BookSeachAdapter torbedorAdapter;
@@ -61,7 +61,7 @@ public class BookSearchActivity extends BaseActivity{
 	protected void initData() {
 		userId = (int) SharedPreferencesUtils.getParam(this, "userId", -1);
 		back = (LinearLayout) findViewById(R.id.book_course_back);
-		courseList2 = (LinearLayout) findViewById(R.id.courseList);
+		courseListLayout = (LinearLayout) findViewById(R.id.courseList);
 		my_book_grid = (NoScrollGridView) findViewById(R.id.my_book_grid);
 		tencent_book_grid = (NoScrollGridView) findViewById(R.id.tencent_book_grid);
 		course_grid = (NoScrollListView) findViewById(R.id.course_grid);
@@ -76,7 +76,7 @@ public class BookSearchActivity extends BaseActivity{
 		torbedor_book_grid = (NoScrollGridView) findViewById(R.id.torbedor_book_grid);
 		torbedorListTv = (TextView) findViewById(R.id.torbedorListTv);
 		getSYList(page,"",6);
-		courseList2.setVisibility(View.GONE);
+		courseListLayout.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class BookSearchActivity extends BaseActivity{
 		mSearch.setOnEditorActionListener((textView, i, keyEvent) -> {
 			if (i == EditorInfo.IME_ACTION_SEARCH){
 				//搜索
-				courseList2.setVisibility(View.VISIBLE);
+				courseListLayout.setVisibility(View.VISIBLE);
 				String content = textView.getText().toString().trim();
 				if (TextUtils.isEmpty(content)){
 					ToastUtil.showWarning(this, "请输入搜索内容");
@@ -105,7 +105,7 @@ public class BookSearchActivity extends BaseActivity{
 				if (TextUtils.isEmpty(content)){
 					ToastUtil.showWarning(BookSearchActivity.this, "请输入搜索内容");
 				}else {
-					courseList2.setVisibility(View.VISIBLE);
+					courseListLayout.setVisibility(View.VISIBLE);
 					getSYList(page,content,6);
 					KeyboardUtils.hideSoftInput(mSearch);
 				}
