@@ -78,7 +78,7 @@ import okhttp3.Call;
 public class MyBookSearchDanActivity extends BaseActivity {
 
     private List<EntityPublic> bensheList = new ArrayList<>();
-    private List<EntityPublic> msgs;
+    private List<EntityPublic> results;
     private int count;
     private SearchAdapter adapter1;
     private int page=1;
@@ -339,19 +339,19 @@ public class MyBookSearchDanActivity extends BaseActivity {
                                         EntityPublic publicEntity = response.getEntity();
                                         switch (count) {
                                             case 0:
-                                                msgs = publicEntity.getEbookList();
+                                                results = publicEntity.getEbookList();
                                                 break;
                                             case 1:
-                                                msgs = publicEntity.getAudioList();
+                                                results = publicEntity.getAudioList();
                                                 break;
                                             case 2:
-                                                msgs = publicEntity.getVideoList();
+                                                results = publicEntity.getVideoList();
                                                 break;
                                             default:
                                                 break;
                                         }
-                                        if (msgs != null) {
-                                            if (msgs.size() == 0) {
+                                        if (results != null) {
+                                            if (results.size() == 0) {
                                                 benshe_recycler.setVisibility(View.GONE);
                                                 showStateEmpty();
                                             } else {
@@ -363,8 +363,8 @@ public class MyBookSearchDanActivity extends BaseActivity {
                                                     adapter1.replaceData(bensheList);
                                                 }
                                                 benshe_recycler.setVisibility(View.VISIBLE);
-                                                bensheList.addAll(msgs);
-                                                adapter1.addData(msgs);
+                                                bensheList.addAll(results);
+                                                adapter1.addData(results);
                                                 PageEntity page = response.getEntity().getPage();
                                                 if (page != null) {
                                                     // Load-more turns off only when the server's total
