@@ -155,8 +155,8 @@ public class EditVideoActivity extends BaseActivity {
             // becomes 0.33 and then 33. A totalSize of 0 makes BigDecimal.divide throw
             // ArithmeticException.
             BigDecimal paresnt = new BigDecimal(Double.toString((double) (uploadedSize)));
-            double percent = (double) ((paresnt.divide(new BigDecimal(Double.toString((double) (totalSize))), 2, 4))
-                    .doubleValue() * 100);
+            double percent = (paresnt.divide(new BigDecimal(Double.toString((double) (totalSize))), 2, 4))
+                    .doubleValue() * 100;
             if (progressDialog != null) {
                 progressDialog.setProgress((int) percent);
             }
