@@ -151,11 +151,11 @@ public class EditVideoActivity extends BaseActivity {
         // 回调返回的进度
         @Override
         public void handleProcess(long uploadedSize, long totalSize, String vid) {
-            // Percent is rounded to two decimals with HALF_UP (mode 4) before scaling, e.g. 1/3
+            // Percent is rounded to two decimals with HALF_UP before scaling, e.g. 1/3
             // becomes 0.33 and then 33. A totalSize of 0 makes BigDecimal.divide throw
             // ArithmeticException.
             BigDecimal paresnt = new BigDecimal(Double.toString((double) (uploadedSize)));
-            double percent = (paresnt.divide(new BigDecimal(Double.toString((double) (totalSize))), 2, 4))
+            double percent = (paresnt.divide(new BigDecimal(Double.toString((double) (totalSize))), 2, BigDecimal.ROUND_HALF_UP))
                     .doubleValue() * 100;
             if (progressDialog != null) {
                 progressDialog.setProgress((int) percent);
