@@ -154,8 +154,8 @@ public class EditVideoActivity extends BaseActivity {
             // Percent is rounded to two decimals with HALF_UP before scaling, e.g. 1/3
             // becomes 0.33 and then 33. A totalSize of 0 makes BigDecimal.divide throw
             // ArithmeticException.
-            BigDecimal paresnt = new BigDecimal(Double.toString((double) (uploadedSize)));
-            double percent = (paresnt.divide(new BigDecimal(Double.toString((double) (totalSize))), 2, BigDecimal.ROUND_HALF_UP))
+            BigDecimal uploaded = new BigDecimal(Double.toString((double) (uploadedSize)));
+            double percent = (uploaded.divide(new BigDecimal(Double.toString((double) (totalSize))), 2, BigDecimal.ROUND_HALF_UP))
                     .doubleValue() * 100;
             if (progressDialog != null) {
                 progressDialog.setProgress((int) percent);
