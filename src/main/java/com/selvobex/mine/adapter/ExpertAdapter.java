@@ -28,13 +28,12 @@ public class ExpertAdapter extends BaseQuickAdapter<ExpertListBean, BaseViewHold
         GlideUtil.loadImage(context,item.image,iv_img);
         holder.setText(R.id.tv_name,item.title);
         holder.setText(R.id.tv_num,item.viewNums+"播放");
-        // A tap on the delete icon calls setOnItemClick. A tap on the whole row calls
-        // onItemLongClick, even though it is a plain click.
+        // A tap on the delete icon calls onDeleteClick. A tap on the whole row calls onItemClick.
         iv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (onItemClickListener != null){
-                    onItemClickListener.setOnItemClick(item);
+                    onItemClickListener.onDeleteClick(item);
                 }
             }
         });
@@ -42,7 +41,7 @@ public class ExpertAdapter extends BaseQuickAdapter<ExpertListBean, BaseViewHold
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null){
-                    onItemClickListener.onItemLongClick(item);
+                    onItemClickListener.onItemClick(item);
                 }
             }
         });
@@ -57,11 +56,11 @@ public class ExpertAdapter extends BaseQuickAdapter<ExpertListBean, BaseViewHold
     }
 
     public interface OnItemClickListener {
-        void setOnItemClick(ExpertListBean texts);
+        void onDeleteClick(ExpertListBean item);
         /**
          * Nothing in this adapter calls this method. Implementers still have to provide it.
          */
         void setOnItemCheckedChanged(int position, boolean isChecked);
-        void onItemLongClick(ExpertListBean data);
+        void onItemClick(ExpertListBean data);
     }
 }

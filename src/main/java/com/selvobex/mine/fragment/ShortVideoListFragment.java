@@ -44,8 +44,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Two-column paged grid of the user's short videos, filtered by the "showType" status. A tap
- * offers to delete a video and a long press opens its player.
+ * Two-column paged grid of the user's short videos, filtered by the "showType" status. A tap on
+ * a video's delete icon offers to delete it and a tap on the video opens its player.
  */
 public class ShortVideoListFragment extends LazyFragment {
     @BindView(R.id.refreshLayout)
@@ -116,7 +116,7 @@ public class ShortVideoListFragment extends LazyFragment {
         });
         adapter.setOnItemClickListener(new ExpertAdapter.OnItemClickListener() {
             @Override
-            public void setOnItemClick(ExpertListBean shortVideoBean) {
+            public void onDeleteClick(ExpertListBean shortVideoBean) {
                 new AlertDialog.Builder(getActivity())
                         .setTitle("提示")
                         .setMessage("确定要删除该短视频吗？")
@@ -134,7 +134,7 @@ public class ShortVideoListFragment extends LazyFragment {
             }
 
             @Override
-            public void onItemLongClick(ExpertListBean shortVideoBean) {
+            public void onItemClick(ExpertListBean shortVideoBean) {
                 Bundle bundle = new Bundle();
                 // The id is passed as a string while the other values are passed as ints, so the
                 // player must read them with the matching types.
