@@ -63,11 +63,11 @@ public class ShortVideoListFragment extends LazyFragment {
      * arguments.
      */
     public static ShortVideoListFragment newInstance(int showType) {
-        ShortVideoListFragment newMyCourseFragment = new ShortVideoListFragment();
+        ShortVideoListFragment fragment = new ShortVideoListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("showType", showType);
-        newMyCourseFragment.setArguments(bundle);
-        return newMyCourseFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
