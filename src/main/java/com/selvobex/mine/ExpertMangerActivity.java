@@ -126,7 +126,7 @@ public class ExpertMangerActivity extends BaseActivity {
 
                     // Despite its name, this holds 40dp in pixels; dp15 is computed but never
                     // used.
-                    int dp10 = ScreenUtil.getInstance(ExpertMangerActivity.this).dip2px(40);
+                    int dp40 = ScreenUtil.getInstance(ExpertMangerActivity.this).dip2px(40);
                     int dp15 = ScreenUtil.getInstance(ExpertMangerActivity.this).dip2px(15);
 
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
@@ -152,8 +152,8 @@ public class ExpertMangerActivity extends BaseActivity {
                         //设置tab左右间距 注意这里不能使用Padding 因为源码中线的宽度是根据 tabView的宽度来设置的
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
                         params.width = width;
-                        params.leftMargin = dp10;
-                        params.rightMargin = dp10;
+                        params.leftMargin = dp40;
+                        params.rightMargin = dp40;
                         tabView.setLayoutParams(params);
 
                         tabView.invalidate();

@@ -127,7 +127,7 @@ public class IntegralListDescActivity extends BaseActivity {
                     LinearLayout mTabStrip = (LinearLayout) tabLayout.getChildAt(0);
                     // Despite the name, this is 40dp converted to pixels, used as both the left
                     // and the right margin.
-                    int dp10 = ScreenUtil.getInstance(IntegralListDescActivity.this).dip2px(40);
+                    int dp40 = ScreenUtil.getInstance(IntegralListDescActivity.this).dip2px(40);
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
                         //拿到tabView的mTextView属性
@@ -146,8 +146,8 @@ public class IntegralListDescActivity extends BaseActivity {
                         //设置tab左右间距
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
                         params.width = width;
-                        params.leftMargin = dp10;
-                        params.rightMargin = dp10;
+                        params.leftMargin = dp40;
+                        params.rightMargin = dp40;
                         tabView.setLayoutParams(params);
                         tabView.invalidate();
                     }
