@@ -46,7 +46,7 @@ public class IntergalDescFragment extends LazyFragment {
     RecyclerView lv_short_video;
 
     private IntegralDescAdapter adapter;
-    private List<IntegralDescBean> courseList = new ArrayList<>();
+    private List<IntegralDescBean> records = new ArrayList<>();
     private int page = 1;
     private int showType;
     private int userId;
@@ -88,7 +88,7 @@ public class IntergalDescFragment extends LazyFragment {
             if (userId == -1) {
                 openActivity(LoginActivity.class);
             } else {
-                IntegralDescBean bean = courseList.get(position);
+                IntegralDescBean bean = records.get(position);
             }
         });
         lazyLoad();
@@ -142,8 +142,8 @@ public class IntergalDescFragment extends LazyFragment {
                 // The list is cleared on page 1 so a reload does not duplicate the rows already
                 // shown.
                 if (page == 1) {
-                    courseList.clear();
-                    adapter.replaceData(courseList);
+                    records.clear();
+                    adapter.replaceData(records);
                 }
                 Gson gson = new Gson();
                 PublicEntity2<IntegralDescData> baseEntity = gson.fromJson(response, new TypeToken<PublicEntity2<IntegralDescData>>() {
@@ -156,7 +156,7 @@ public class IntergalDescFragment extends LazyFragment {
                     // back.
                     if (list != null && list.size() > 0) {
                         showStateContent();
-                        courseList.addAll(list);
+                        records.addAll(list);
                         adapter.addData(list);
                     } else {
                         if (1 == page) {
@@ -170,7 +170,7 @@ public class IntergalDescFragment extends LazyFragment {
                         // Load-more is turned off once the local count equals the server total.
                         // For example, with a total of 45, the pages give 20, 40 and then 45 rows.
                         // If the counts never match exactly, load-more stays on.
-                        if (page1.totalResultSize == courseList.size()) {//数据全部加载完毕
+                        if (page1.totalResultSize == records.size()) {//数据全部加载完毕
                             refreshLayout.setEnableLoadMore(false);
                         } else {//不是最后一页
                             refreshLayout.setEnableLoadMore(true);
