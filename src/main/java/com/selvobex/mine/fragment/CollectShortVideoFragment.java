@@ -82,12 +82,12 @@ public class CollectShortVideoFragment extends LazyFragment {
         // of a two-column grid.
         lv_short_video.addItemDecoration(new GridDecoration(getActivity(), 6, -1) {
             @Override
-            public boolean[] getItemSidesIsHaveOffsets(int itemSize) {
+            public boolean[] getItemSidesIsHaveOffsets(int itemPosition) {
                 boolean[] result = new boolean[4];
                 result[3] = true;
-                if (itemSize % 2 == 0) {// 如果是每行的第一个item
+                if (itemPosition % 2 == 0) {// 如果是每行的第一个item
                     result[2] = true;
-                } else if (itemSize % 2 == 1) {// 如果是每行的最后一个item
+                } else if (itemPosition % 2 == 1) {// 如果是每行的最后一个item
                     result[0] = true;
                 }
                 return result;
