@@ -115,8 +115,8 @@ public class IntegralActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The login state is read again on every tap, so signing in or out after the
                 // screen opens takes effect without a reload.
-                int islogin = (int) SharedPreferencesUtils.getParam(IntegralActivity.this,"userId",-1);
-                if(-1==islogin){
+                int loginUserId = (int) SharedPreferencesUtils.getParam(IntegralActivity.this,"userId",-1);
+                if(-1==loginUserId){
                     openActivity(LoginActivity.class);
                     return;
                 }
