@@ -147,31 +147,31 @@ public class SignInActivity extends BaseActivity {
                                 // Zero defaults remain when signInfo is null, so the screen shows
                                 // a streak of 0 and 0 point rewards.
                                 int signNum = 0;
-                                long get7 = 0;
-                                long get14 = 0;
-                                long get30 = 0;
+                                long score7 = 0;
+                                long score14 = 0;
+                                long score30 = 0;
 
                                 if (data.signInfo != null) {
                                     signNum = data.signInfo.contineCount;
                                     // The reward amounts are read only inside this check, so they
                                     // also stay 0 when signInfo is null even if the score fields
                                     // are set.
-                                    get7 = data.score7;
-                                    get14 = data.score14;
-                                    get30 = data.score30;
+                                    score7 = data.score7;
+                                    score14 = data.score14;
+                                    score30 = data.score30;
                                 }
 
                                 tv_sign_num.setText("已连续签到" + signNum + "天");
 
-                                tv_7_mark.setText("领取" + get7 + "积分");
+                                tv_7_mark.setText("领取" + score7 + "积分");
 
-                                tv_14_mark.setText("领取" + get14 + "积分");
+                                tv_14_mark.setText("领取" + score14 + "积分");
 
-                                tv_30_mark.setText("领取" + get30 + "积分");
+                                tv_30_mark.setText("领取" + score30 + "积分");
 
                                 // A new adapter is created on every refresh because the streak and
                                 // rewards are fixed at construction.
-                                adapter = new CalendarAdapter(SignInActivity.this, SignInActivity.this.data, signNum, get7, get14, get30);
+                                adapter = new CalendarAdapter(SignInActivity.this, SignInActivity.this.data, signNum, score7, score14, score30);
                                 lv_sign.setAdapter(adapter);
 
                                 // The three reward states: 1 means claimed, 2 means disabled but
