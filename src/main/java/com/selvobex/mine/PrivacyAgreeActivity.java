@@ -111,7 +111,7 @@ public class PrivacyAgreeActivity extends BaseActivity {
                                     // On API 29 and up, raw HTML is base64-encoded first, so
                                     // characters such as '#' or '%' in the text are not misread as
                                     // URL syntax by loadData.
-                                    if (Build.VERSION.SDK_INT >= 29) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         //先把html文本转成base64再加载
                                         String s = Base64.encodeToString(content.getBytes(), Base64.NO_PADDING);
                                         wb_content.loadData(s, "text/html", "base64");

@@ -163,13 +163,13 @@ public class IntegralDescActivity extends BaseActivity {
                                     // From API 29 the HTML is Base64-encoded and passed with the
                                     // "base64" encoding. Older versions get the raw text with an
                                     // explicit UTF-8 charset.
-                                    if(Build.VERSION.SDK_INT>=29){
+                                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
                                         // getBytes uses the platform default charset, which is
                                         // UTF-8 on Android.
                                         content = Base64.encodeToString(content.getBytes(),Base64.NO_PADDING);
                                     }
                                     if("2".equals(type)) {
-                                        if(Build.VERSION.SDK_INT>=29){
+                                        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
                                             wb_get.loadData(content, "text/html","base64");
                                         }else {
                                             wb_get.loadData(content, "text/html; charset=UTF-8", null);
@@ -178,14 +178,14 @@ public class IntegralDescActivity extends BaseActivity {
                                         // The flag is set before loadData, so the tab counts as
                                         // loaded even if rendering fails.
                                         isAddUse=true;
-                                        if(Build.VERSION.SDK_INT>=29){
+                                        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
                                             wb_use.loadData(content, "text/html","base64");
                                         }else {
                                             wb_use.loadData(content, "text/html; charset=UTF-8", null);
                                         }
                                     }else if("4".equals(type)) {
                                         isAddRule=true;
-                                        if(Build.VERSION.SDK_INT>=29){
+                                        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
                                             wb_rule.loadData(content, "text/html","base64");
                                         }else {
                                             wb_rule.loadData(content, "text/html; charset=UTF-8", null);
