@@ -287,7 +287,7 @@ public class RegisterActivity extends BaseActivity {
                             // Set before the timer starts so a fast second tap cannot send another
                             // request.
                             isCountdown = true;
-                            startTheard();
+                            startCountdown();
                         } else {
                             ToastUtil.showWarning(RegisterActivity.this, message);
                         }
@@ -305,7 +305,7 @@ public class RegisterActivity extends BaseActivity {
      * timer is never cancelled, so it keeps touching tv_get_code even after the activity has
      * finished.
      */
-    private void startTheard() {
+    private void startCountdown() {
         new CountDownTimer(60000, 1000) {//第一个参数是总时长（毫秒），第二个是间隔时间（毫秒）
 
             @Override

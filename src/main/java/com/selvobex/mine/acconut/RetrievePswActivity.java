@@ -168,7 +168,7 @@ public class RetrievePswActivity extends BaseActivity {
                                     ToastUtil.showWarning(RetrievePswActivity.this,msg);
 
                                     isCountdown = true;
-                                    startTheard();
+                                    startCountdown();
                                 } else {
                                     ToastUtil.showWarning(RetrievePswActivity.this,msg);
                                 }
@@ -179,7 +179,7 @@ public class RetrievePswActivity extends BaseActivity {
                 });
     }
 
-    private void startTheard() {
+    private void startCountdown() {
 
         // 总共60秒，每1秒走一次onTick
         // 倒数结束后，会回调onFinish
