@@ -479,7 +479,7 @@ public class VideoPlayActivity extends BaseActivity implements PlayAdapter.onCli
                     ToastUtil.showWarning(VideoPlayActivity.this, "推荐理由20字以内");
                     return;
                 }
-                if (EditUtil.noContainsEmoji(trim)) {
+                if (EditUtil.containsEmoji(trim)) {
                     ToastUtil.showWarning(VideoPlayActivity.this, "理由不能包含Emoji表情");
                     return;
                 }

@@ -865,7 +865,7 @@ public class VideoDetailsActivity extends BaseActivity implements OnLoadMoreList
                     ToastUtil.showWarning(VideoDetailsActivity.this, "推荐理由20字以内");
                     return;
                 }
-                if (EditUtil.noContainsEmoji(inputStr)) {
+                if (EditUtil.containsEmoji(inputStr)) {
                     ToastUtil.showWarning(VideoDetailsActivity.this, "理由不能包含Emoji表情");
                     return;
                 }

@@ -511,7 +511,7 @@ public class BookTencentDetailsActivity extends BaseActivity implements ReadDown
                     ToastUtil.showWarning(BookTencentDetailsActivity.this, "推荐理由20字以内");
                     return;
                 }
-                boolean b = EditUtil.noContainsEmoji(trim);
+                boolean b = EditUtil.containsEmoji(trim);
                 if (b) {
                     ToastUtil.showWarning(BookTencentDetailsActivity.this, "理由不能包含Emoji表情");
                     return;

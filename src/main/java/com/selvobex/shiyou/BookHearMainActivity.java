@@ -304,7 +304,7 @@ public class BookHearMainActivity extends BaseActivity {
                     ToastUtil.showWarning(BookHearMainActivity.this, "推荐理由20字以内");
                     return;
                 }
-                if (EditUtil.noContainsEmoji(string)) {
+                if (EditUtil.containsEmoji(string)) {
                     ToastUtil.showWarning(BookHearMainActivity.this, "理由不能包含Emoji表情");
                     return;
                 }

@@ -76,7 +76,7 @@ public class BookWriteComentActivity extends BaseActivity implements BGASortable
                 ToastUtil.showWarning(this, "请输入书评内容");
                 return;
             }
-            if (EditUtil.noContainsEmoji(contentTv)) {
+            if (EditUtil.containsEmoji(contentTv)) {
                 ToastUtil.showWarning(this, "书评不能包含Emoji表情");
                 return;
             }

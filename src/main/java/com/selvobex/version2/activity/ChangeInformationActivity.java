@@ -385,7 +385,7 @@ public class ChangeInformationActivity extends BaseActivity implements TakePhoto
             ToastUtil.showWarning(ChangeInformationActivity.this, "签名不能为空！");
             return;
         }
-        if (EditUtil.noContainsEmoji(signatureinfo)) {
+        if (EditUtil.containsEmoji(signatureinfo)) {
             ToastUtil.showWarning(ChangeInformationActivity.this, "签名不能包含Emoji表情");
             return;
         }

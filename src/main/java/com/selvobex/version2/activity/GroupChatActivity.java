@@ -423,9 +423,7 @@ public class GroupChatActivity extends BaseActivity  {
                     ToastUtil.showError(this, "您还没有输入内容");
                     return;
                 }
-                // Sending stops when this returns true, which here means the text holds emoji,
-                // whatever the method name says.
-                if (EditUtil.noContainsEmoji(text)) {
+                if (EditUtil.containsEmoji(text)) {
                     ToastUtil.showWarning(this, "不能发送Emoji表情");
                     return;
                 }

@@ -713,7 +713,7 @@ public class GroupManageActivity extends BaseActivity implements TakePhoto.TakeR
             ToastUtils.showShort("请输入组名称");
             return;
         }
-        if (EditUtil.noContainsEmoji(name)) {
+        if (EditUtil.containsEmoji(name)) {
             ToastUtil.showWarning(this, "名称中不能含有Emoji表情");
             return;
         }

@@ -155,9 +155,7 @@ public class MineSelfActivity extends BaseActivity {
             }
 
 
-            // Despite its name, a true result is taken here to mean the text holds emoji, and the
-            // send is blocked.
-            if (EditUtil.noContainsEmoji(content)) {
+            if (EditUtil.containsEmoji(content)) {
                 ToastUtil.showWarning(this, "不能发送Emoji表情");
                 return;
             }

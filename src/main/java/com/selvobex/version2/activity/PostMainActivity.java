@@ -468,7 +468,7 @@ public class PostMainActivity extends BaseActivity {
                     ToastUtil.showWarning(PostMainActivity.this, "推荐理由20字以内");
                     return;
                 }
-                if (EditUtil.noContainsEmoji(input)) {
+                if (EditUtil.containsEmoji(input)) {
                     ToastUtil.showWarning(PostMainActivity.this, "理由不能包含Emoji表情");
                     return;
                 }

@@ -200,14 +200,12 @@ public class WritePostActivity extends BaseActivity{
 
 
 
-                // The shown code rejects the input when this check returns true, so a true result
-                // here means an emoji was found.
-                if (EditUtil.noContainsEmoji(title)){
+                if (EditUtil.containsEmoji(title)){
                     ToastUtil.showWarning(WritePostActivity.this, "标题不能含有Emoji表情");
                     return;
                 }
 
-                if (EditUtil.noContainsEmoji(content)){
+                if (EditUtil.containsEmoji(content)){
                     ToastUtil.showWarning(WritePostActivity.this, "内容不能含有Emoji表情");
                     return;
                 }

@@ -13,7 +13,7 @@ public class EditUtil {
      */
     public static void setEditTextInhibitInputSpeChat(EditText editText) {
         InputFilter filter = (source, start, end, dest, dstart, dend) ->
-                noContainsEmoji(source.subSequence(start, end).toString()) ? "" : null;
+                containsEmoji(source.subSequence(start, end).toString()) ? "" : null;
         InputFilter[] old = editText.getFilters();
         InputFilter[] filters = new InputFilter[old.length + 1];
         System.arraycopy(old, 0, filters, 0, old.length);
@@ -22,9 +22,9 @@ public class EditUtil {
     }
 
     /**
-     * Returns true when the text holds an emoji (callers refuse the text then), despite the name.
+     * Returns true when the text holds an emoji (callers refuse the text then).
      */
-    public static boolean noContainsEmoji(String str) {
+    public static boolean containsEmoji(String str) {
         if (str == null) {
             return false;
         }
