@@ -92,7 +92,7 @@ public class HyqListActivity extends BaseActivity{
                 // A focusUserType of 5 opens the expert page with an int id; every other type
                 // opens the user page with the id as a string.
                 if(5 == listComment.get(position).focusUserType){
-                    bundle.putInt("userId", (int) listComment.get(position).getFocusUserId());
+                    bundle.putInt("userId", listComment.get(position).getFocusUserId());
                     bundle.putInt("pos",0);
                     openActivity(ExpertDetailsActivity.class,bundle);
                 }else{

@@ -92,8 +92,7 @@ public class SearchHaoYouListAdapter extends BaseQuickAdapter<ViewList, BaseView
                 // Type 5 opens the expert page with an int id; other types open the user page with
                 // a string id.
                 if (5 == item.focusUserType) {
-                    // The long id is narrowed to int; ids above the int range would wrap.
-                    bundle.putInt("userId", (int) item.getFocusUserId());
+                    bundle.putInt("userId", item.getFocusUserId());
                     bundle.putInt("pos", 0);
                     context.openActivity(ExpertDetailsActivity.class, bundle);
                 } else {
