@@ -73,9 +73,9 @@ public class BookFragment2 extends BaseFragment {
         book_tv = (TextView) findViewById(R.id.book_tv);
         yigou_tv = (TextView) findViewById(R.id.yigou_tv);
         shoucang_tv = (TextView) findViewById(R.id.shoucang_tv);
-        yigou_view = (View) findViewById(R.id.yigou_view);
-        book_view = (View) findViewById(R.id.book_view);
-        shoucang_view = (View) findViewById(R.id.shoucang_view);
+        yigou_view = findViewById(R.id.yigou_view);
+        book_view = findViewById(R.id.book_view);
+        shoucang_view = findViewById(R.id.shoucang_view);
     }
 
     @Override
