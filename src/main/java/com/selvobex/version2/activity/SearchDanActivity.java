@@ -255,18 +255,18 @@ public class SearchDanActivity extends BaseActivity {
                     if (response.isSuccess()) {
 
                         if (response.getEntity() != null) {
-                            EntityPublic msg5 = response.getEntity();
+                            EntityPublic entity = response.getEntity();
                             // Only the list that matches count is read from the reply. The other
                             // lists are ignored.
                             switch (count) {
                                 case 0:
-                                    msgs = msg5.getEbookList();//书
+                                    msgs = entity.getEbookList();//书
                                     break;
                                 case 1:
-                                    msgs = msg5.getAudioList();//音频
+                                    msgs = entity.getAudioList();//音频
                                     break;
                                 case 2:
-                                    msgs = msg5.getVideoList();//视频
+                                    msgs = entity.getVideoList();//视频
                                     break;
                             }
 

@@ -184,8 +184,8 @@ public class SearchExpertActivity extends BaseActivity {
                     adapter.replaceData(searchList);
                 }
                 if (response.isSuccess() && response.getEntity() != null) {
-                    EntityPublic msg5 = response.getEntity();
-                    List<EntityCourse> list = msg5.getColumnList();
+                    EntityPublic entity = response.getEntity();
+                    List<EntityCourse> list = entity.getColumnList();
                     if (list != null && list.size() > 0) {
                         searchList.addAll(list);
                         adapter.addData(list);
@@ -194,7 +194,7 @@ public class SearchExpertActivity extends BaseActivity {
                             ToastUtils.showShort("搜索无结果");
                         }
                     }
-                    PageEntity page2 = msg5.getPage();
+                    PageEntity page2 = entity.getPage();
                     if (page2 != null) {
                         // Load-more stops once the number of items held equals the server's total
                         // result count. For example, 48 results fill exactly 2 pages of 24.

@@ -147,10 +147,10 @@ public class SearchHaoYouActivity extends BaseActivity {
                 cancelLoading();
                 String msg = response.getMessage();
                 if (response.isSuccess() && response.getEntity() != null) {
-                    EntityPublic msg5 = response.getEntity();
+                    EntityPublic entity = response.getEntity();
                     // searchList is swapped for the reply's list and may become null. On an empty
                     // result the adapter is cleared.
-                    searchList = msg5.getList();
+                    searchList = entity.getList();
                     if (searchList != null && searchList.size() > 0) {
                         // Every row is a user that this user follows.
                         for (ViewList item : searchList) {
