@@ -525,13 +525,13 @@ public class PostMainActivity extends BaseActivity {
 
 
     //发送消息
-    private void sendMessage(String url, int senduserId, String recericeuserId, String message) {
+    private void sendMessage(String url, int senduserId, String toId, String message) {
         showLoading();
         OkHttpUtils.get()
                 .url(url)
                 .tag("发送信息")
                 .addParams("fromId", String.valueOf(senduserId))
-                .addParams("toId", recericeuserId)
+                .addParams("toId", toId)
                 .addParams("content", message)
                 .build()
                 .execute(new PublicEntityCallback() {
