@@ -113,7 +113,7 @@ public class OrderDetailsActivity extends BaseActivity {
                         tv_no.setText(orderBean.orderCode);
                         tv_time.setText(orderBean.createDate);
 
-                        tv_type.setText(StringUtils.setType(orderBean.orderType));
+                        tv_type.setText(StringUtils.orderTypeLabel(orderBean.orderType));
                         setStatus(orderBean.status);
 
                         if (orderBean.waresImg != null && orderBean.waresImg.contains("http")) {

@@ -25,7 +25,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder> {
         holder.setText(R.id.tv_title, item.waresName);
         holder.setText(R.id.tv_price, item.coinStr + " 油币");
         // orderType is turned into its label by StringUtils.setType.
-        holder.setText(R.id.tv_type, StringUtils.setType(item.orderType));
+        holder.setText(R.id.tv_type, StringUtils.orderTypeLabel(item.orderType));
         ImageView iv_img = holder.getView(R.id.iv_img);
         // A "http" anywhere in the string marks a full URL. Anything else, null too, gets
         // Address.IMAGE_NET added in front.

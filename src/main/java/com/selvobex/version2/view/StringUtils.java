@@ -48,7 +48,7 @@ public class StringUtils {
     /**
      * The label of an order's type (the PAY_BUY type it was bought with).
      */
-    public static String setType(int orderType) {
+    public static String orderTypeLabel(int orderType) {
         switch (orderType) {
             case 0:
                 return "电子书";
