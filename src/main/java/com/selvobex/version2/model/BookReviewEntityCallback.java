@@ -11,8 +11,7 @@ public abstract class BookReviewEntityCallback extends MBaseCallback<BookReviewE
     public BookReviewEntity parseNetworkResponse(Response response, int id) throws IOException {
         // The body can be read only once; this consumes it, so nothing else may read it afterward.
         String jsonData = response.body().string();
-        Gson gson = new Gson();
         // Gson returns null for an empty body and throws on malformed JSON.
-        return gson.fromJson(jsonData, BookReviewEntity.class);
+        return new Gson().fromJson(jsonData, BookReviewEntity.class);
     }
 }

@@ -11,8 +11,7 @@ public abstract class ExpertListEntityCallback extends MBaseCallback<ExpertListE
     public ExpertListEntity parseNetworkResponse(Response response, int id) throws IOException {
         // Reads the whole body into memory in one go, and a body is readable only once.
         String jsonData = response.body().string();
-        Gson gson = new Gson();
         // Gson yields null on an empty body and throws on malformed JSON.
-        return gson.fromJson(jsonData, ExpertListEntity.class);
+        return new Gson().fromJson(jsonData, ExpertListEntity.class);
     }
 }

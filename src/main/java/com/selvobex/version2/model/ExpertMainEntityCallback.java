@@ -11,8 +11,7 @@ public abstract class ExpertMainEntityCallback extends MBaseCallback<ExpertMainE
     public ExpertMainEntity parseNetworkResponse(Response response, int id) throws IOException {
         // Consumes the response body, which cannot be read a second time afterward.
         String jsonData = response.body().string();
-        Gson gson = new Gson();
         // An empty body gives null here, and malformed JSON makes Gson throw.
-        return gson.fromJson(jsonData, ExpertMainEntity.class);
+        return new Gson().fromJson(jsonData, ExpertMainEntity.class);
     }
 }

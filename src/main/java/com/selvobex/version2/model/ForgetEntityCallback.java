@@ -12,8 +12,7 @@ public abstract class ForgetEntityCallback extends MBaseCallback<ForgetEntity> {
     public ForgetEntity parseNetworkResponse(Response response, int id) throws IOException {
         // Reading the body consumes it, so it cannot be read again.
         String jsonData = response.body().string();
-        Gson gson = new Gson();
         // Empty input gives null, and malformed JSON throws from Gson.
-        return gson.fromJson(jsonData, ForgetEntity.class);
+        return new Gson().fromJson(jsonData, ForgetEntity.class);
     }
 }

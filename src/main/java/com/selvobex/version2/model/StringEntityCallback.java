@@ -11,8 +11,7 @@ public abstract class StringEntityCallback extends MBaseCallback<StringEntity> {
     public StringEntity parseNetworkResponse(Response response, int id) throws IOException {
         // The body is consumed by this read and cannot be reread.
         String jsonData = response.body().string();
-        Gson gson = new Gson();
         // Gson returns null for an empty body and throws on malformed JSON.
-        return gson.fromJson(jsonData, StringEntity.class);
+        return new Gson().fromJson(jsonData, StringEntity.class);
     }
 }
