@@ -31,15 +31,15 @@ import okhttp3.Call;
  */
 public class HyListAdapter extends BaseQuickAdapter<ViewList, BaseViewHolder> {
 
-    private FriendsFragment context;
+    private FriendsFragment fragment;
     private final int userId;
     private Context mContext;
 
-    public HyListAdapter(int layoutResId, FriendsFragment context, Context mContext) {
+    public HyListAdapter(int layoutResId, FriendsFragment fragment, Context mContext) {
         super(layoutResId);
         // Read from the passed context because the adapter's own context field is not set yet.
         userId = (int) SharedPreferencesUtils.getParam(mContext, "userId", -1);
-        this.context = context;
+        this.fragment = fragment;
         this.mContext = mContext;
     }
 
@@ -74,7 +74,7 @@ public class HyListAdapter extends BaseQuickAdapter<ViewList, BaseViewHolder> {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", ""+item.getFocusUserId());
-                context.openActivity(MineSelfActivity.class, bundle);
+                fragment.openActivity(MineSelfActivity.class, bundle);
             }
         });
     }
@@ -95,7 +95,7 @@ public class HyListAdapter extends BaseQuickAdapter<ViewList, BaseViewHolder> {
                 super.onError(call, e, id);
                 // The loading dialog is closed on both failure and response so it never stays
                 // open.
-                context.cancelLoading();
+                fragment.cancelLoading();
             }
 
             @Override
@@ -105,12 +105,12 @@ public class HyListAdapter extends BaseQuickAdapter<ViewList, BaseViewHolder> {
                     String message = entity.getMessage();
                     boolean success = entity.isSuccess();
                     if (success) {
-                        context.cancelAttention(position);
+                        fragment.cancelAttention(position);
                     } else {
                         ToastUtil.showWarning(mContext, message);
                     }
                 }
-                context.cancelLoading();
+                fragment.cancelLoading();
             }
         });
     }
