@@ -56,8 +56,7 @@ public class CommentListAdapter extends BaseQuickAdapter<ViewList, BaseViewHolde
                 if (TextUtils.isEmpty(item.getCategoryName())) {
                     type_tv.setVisibility(View.GONE);
                 } else {
-                    // Concatenating with "" turns the value into a string before setting it.
-                    type_tv.setText("" + item.getCategoryName());
+                    type_tv.setText(item.getCategoryName());
                     type_tv.setVisibility(View.VISIBLE);
                 }
                 title1_tv.setText(item.getTitle());
@@ -76,7 +75,7 @@ public class CommentListAdapter extends BaseQuickAdapter<ViewList, BaseViewHolde
                 if (TextUtils.isEmpty(item.getCategoryName())) {
                     comment_type1.setVisibility(View.GONE);
                 } else {
-                    comment_type1.setText("" + item.getCategoryName());
+                    comment_type1.setText(item.getCategoryName());
                     comment_type1.setVisibility(View.VISIBLE);
                 }
                 title2_tv.setText(item.getTitle());

@@ -23,7 +23,7 @@ public class UserZhuTieAdapter extends BaseQuickAdapter<ViewList,BaseViewHolder>
         TextView luntan_type_tv = helper.getView(R.id.luntan_type_tv);
         // The category label is hidden when the name is empty and shown again for a row that has one.
         if(!TextUtils.isEmpty(item.getCategoryName())){
-            luntan_type_tv.setText(""+ item.getCategoryName());
+            luntan_type_tv.setText(item.getCategoryName());
             luntan_type_tv.setVisibility(View.VISIBLE);
         }else{
             luntan_type_tv.setVisibility(View.GONE);
