@@ -57,8 +57,6 @@ public class LunTanListAdapter extends BaseQuickAdapter<ViewList, BaseViewHolder
         }
 
         baseViewHolder.setText(R.id.tieshu,viewList.getCommentNum());
-        // Concatenating with "" turns the count into a string, so setText is not handed a resource
-        // id.
         baseViewHolder.setText(R.id.tv_zan,""+viewList.getLikeNum());
         baseViewHolder.setText(R.id.tieshu2,viewList.getCommentNum()+"回帖");
         ImageView userLogo=baseViewHolder.getView(R.id.user_logo);

@@ -21,7 +21,6 @@ public class UserPingLunAdapter extends BaseQuickAdapter<ViewList,BaseViewHolder
         helper.setText(com.selvobex.shiyou.R.id.luntan_type_tv , item.getCategoryName());
         helper.setText(com.selvobex.shiyou.R.id.content , item.getContent());
         helper.setText(R.id.time , item.getCreateDate());
-        // Concatenated so the count goes in as text rather than as a resource id.
         helper.setText(com.selvobex.shiyou.R.id.num_huifu , "" + item.getCommentCount());
     }
 }

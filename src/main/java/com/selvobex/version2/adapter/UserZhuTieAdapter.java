@@ -30,8 +30,6 @@ public class UserZhuTieAdapter extends BaseQuickAdapter<ViewList,BaseViewHolder>
         }
         helper.setText(R.id.title_tv, item.getTitle());
         helper.setText(R.id.time_tv, "发布于 " + item.getCreateDate());
-        // Passed unconverted; if getCommentNum returns an int, setText reads it as a string
-        // resource id.
         helper.setText(R.id.num_huifu, item.getCommentNum());
         helper.setText(R.id.num_chakan, "" + item.getReviewNum());
     }
