@@ -184,17 +184,17 @@ public class CommunityTypeFragment2 extends BaseFragment implements OnChannelLis
     public void onClick(View v) {
         // A stored userId of -1, the default, means not logged in; both buttons then open the
         // login screen.
-        int isLogin = (int)SharedPreferencesUtils.getParam(getActivity(), "userId",-1);
+        int userId = (int)SharedPreferencesUtils.getParam(getActivity(), "userId",-1);
         switch (v.getId()){
             case R.id.sqsx_tv://消息
-                if (isLogin == -1){
+                if (userId == -1){
                     openActivity(LoginActivity.class);
                 }else {
                     openActivity(MessageActivity.class);
                 }
                 break;
             case R.id.search_tv://搜索
-                if (isLogin == -1){
+                if (userId == -1){
                     openActivity(LoginActivity.class);
                 }else {
                     openActivity(SqSearchActivity.class);
