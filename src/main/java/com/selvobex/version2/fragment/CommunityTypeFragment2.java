@@ -159,9 +159,7 @@ public class CommunityTypeFragment2 extends BaseFragment implements OnChannelLis
             // channels is built from channelNameList, so both lists have the same length and index
             // i pairs a name with its id.
             for (int i=0;i<channels.length;i++){
-                String s = channelNameList.get(i);
-                String s1 = channelIdList.get(i);
-                mSelectedChannels.add(new Channel(s, s1));
+                mSelectedChannels.add(new Channel(channelNameList.get(i), channelIdList.get(i)));
             }
             PreUtils.putString("selectedChannelJson", mGson.toJson(mSelectedChannels));
         }
