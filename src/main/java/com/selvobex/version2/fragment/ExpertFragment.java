@@ -71,7 +71,7 @@ public class ExpertFragment extends LazyFragment {
     private LiveTopicAdapter liveAdapter;//直播间适配器
     private List<ExpertListEntity.EntityBean.ListBean> list;//推荐专家的数据
     private List<LiveBean> liveList;//直播的数据
-    private List<ExpertListEntity.EntityBean.ListBean> listComment = new ArrayList<>();//专栏数据
+    private List<ExpertListEntity.EntityBean.ListBean> columnList = new ArrayList<>();//专栏数据
     private Activity mActivity;
     private int userId;
     private int pageSize = 10;
@@ -109,14 +109,14 @@ public class ExpertFragment extends LazyFragment {
                 // The page advances before the request; the error paths step it back so a failed
                 // load-more can be retried for the same page.
                 page += 1;
-                getHyqList();
+                getColumnList();
             }
         });
         refreshLayout.setOnRefreshListener(refreshlayout -> {
-            // Refresh restarts from page 1, and getHyqList then clears the column list before
+            // Refresh restarts from page 1, and getColumnList then clears the column list before
             // adding the new results.
             page = 1;
-            refreshlayout.getLayout().postDelayed(() -> getHyqList(), 2000);
+            refreshlayout.getLayout().postDelayed(() -> getColumnList(), 2000);
         });
         // The inflated layout holds the recommended experts, the live rooms and their controls,
         // and is attached as a header of the column adapter so all three scroll together.
@@ -139,9 +139,9 @@ public class ExpertFragment extends LazyFragment {
                     openActivity(LoginActivity.class);
                 } else {
                     Bundle bundle = new Bundle();
-                    // Indexes listComment directly; this stays correct because listComment and the
-                    // adapter data get the same clear and addAll steps in getHyqList.
-                    bundle.putString("userId", listComment.get(position).getId() + "");
+                    // Indexes columnList directly; this stays correct because columnList and the
+                    // adapter data get the same clear and addAll steps in getColumnList.
+                    bundle.putString("userId", columnList.get(position).getId() + "");
                     openActivity(ExpertMainActivity.class, bundle);
                 }
             }
@@ -210,7 +210,7 @@ public class ExpertFragment extends LazyFragment {
     /**
      * 直播专栏列表
      **/
-    public void getDataListBook() {
+    public void getLiveList() {
         // An empty categoryId is sent as a parameter, and only the first page is ever requested.
         Map<String, String> map = new HashMap<>();
         map.put("categoryId", "");
@@ -281,7 +281,7 @@ public class ExpertFragment extends LazyFragment {
      * 获取专栏列表数据
      **/
 
-    public void getHyqList() {
+    public void getColumnList() {
         Map<String, String> map = new HashMap<>();
         map.put("currentPage", page + "");
         map.put("pageSize", pageSize + "");
@@ -309,8 +309,8 @@ public class ExpertFragment extends LazyFragment {
                         // the response then fails, so a failed refresh leaves the list empty under
                         // the error state.
                         if (page == 1) {
-                            listComment.clear();
-                            adapter.replaceData(listComment);
+                            columnList.clear();
+                            adapter.replaceData(columnList);
                         }
                         if (response.isSuccess() && response.getEntity() != null) {
                             showStateContent();
@@ -318,7 +318,7 @@ public class ExpertFragment extends LazyFragment {
                             ExpertListEntity.EntityBean entity = response.getEntity();
                             List<ExpertListEntity.EntityBean.ListBean> list = entity.getList();
                             if (list != null && list.size() > 0) {
-                                listComment.addAll(list);
+                                columnList.addAll(list);
                                 adapter.addData(list);
                             }
                             ExpertListEntity.EntityBean.PageBean page1 = entity.getPage();
@@ -326,7 +326,7 @@ public class ExpertFragment extends LazyFragment {
                                 // Load-more turns off only when the loaded count equals the server
                                 // total exactly. For example, with a total of 23 and pageSize 10,
                                 // it stays on after 10 and 20 items and turns off at 23.
-                                if (page1.getTotalResultSize() == listComment.size()) {
+                                if (page1.getTotalResultSize() == columnList.size()) {
                                     refreshLayout.setEnableLoadMore(false);
                                 } else {
                                     refreshLayout.setEnableLoadMore(true);
@@ -353,7 +353,7 @@ public class ExpertFragment extends LazyFragment {
         // Reload from the error state restarts paging; only the column list is fetched again, not
         // the recommendations or live data.
         page = 1;
-        getHyqList();
+        getColumnList();
     }
 
     @Override
@@ -380,8 +380,8 @@ public class ExpertFragment extends LazyFragment {
         }
         showStateLoading(refreshLayout);
         getRecommendList();
-        getHyqList();
-        getDataListBook();
+        getColumnList();
+        getLiveList();
         isPrepared = false;
     }
 }
