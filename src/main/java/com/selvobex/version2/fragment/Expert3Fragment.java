@@ -355,20 +355,20 @@ public class Expert3Fragment extends LazyFragment {
                 if (!TextUtils.isEmpty(entity.toString())) {// 请求成功
                     String msg = entity.getMessage();
                     if (entity.isSuccess()) {// 获取成功
-                        EntityPublic list = entity.getEntity();
-                        int pos=0;
+                        EntityPublic course = entity.getEntity();
+                        int position=0;
                         // Defaults to the first chapter if no id matches; when ids repeat, the
                         // last match wins.
-                        for(int i=0;i<list.getCourseKpoints().size();i++){
-                            if(list.getCourseKpoints().get(i).getId()==kpoint){
-                                pos=i;
+                        for(int i=0;i<course.getCourseKpoints().size();i++){
+                            if(course.getCourseKpoints().get(i).getId()==kpoint){
+                                position=i;
                             }
                         }
                         Bundle bundle = new Bundle();
                         // The whole entity is passed as the playlist, and position indexes into
                         // its getCourseKpoints list.
-                        bundle.putSerializable("playList", list);
-                        bundle.putInt("position", pos);
+                        bundle.putSerializable("playList", course);
+                        bundle.putInt("position", position);
                         bundle.putString("ebookImage", ebookImage);
                         openActivity(PlayAudioActivity.class, bundle);
                     } else {//失败
