@@ -353,12 +353,12 @@ public class Expert4Fragment extends LazyFragment {
 
                                 listAll.addAll(list);
                                 adapter3.addData(list);
-                                PageEntity page = entity.getEntity().getPage();
-                                if (page != null) {
+                                PageEntity pageEntity = entity.getEntity().getPage();
+                                if (pageEntity != null) {
                                     // Reaching the last page marks "no more" and adds the footer
                                     // once. For example, with totalPageSize 3 this branch runs
                                     // when page is 3, before it is bumped to 4.
-                                    if (page.getTotalPageSize() == Expert4Fragment.this.page) {
+                                    if (pageEntity.getTotalPageSize() == page) {
                                         if (expertMainActivity != null) {
                                             expertMainActivity.setNoMsg(pos, true);
                                         }
@@ -389,9 +389,7 @@ public class Expert4Fragment extends LazyFragment {
                                     }
                                 }
                                 showStateContent();
-                                // Refers to the field page, because the local PageEntity named
-                                // page hides it in this block.
-                                Expert4Fragment.this.page++;
+                                page++;
                             } else {
                                 if (expertMainActivity != null) {
                                     expertMainActivity.setNoMsg(pos, true);
@@ -476,9 +474,9 @@ public class Expert4Fragment extends LazyFragment {
 
                                 list.addAll(mList);
                                 adapter2.addData(mList);
-                                PageData page = entity.entity.page;
-                                if (page != null) {
-                                    if (page.totalPageSize == Expert4Fragment.this.page) {
+                                PageData pageData = entity.entity.page;
+                                if (pageData != null) {
+                                    if (pageData.totalPageSize == page) {
                                         if (expertMainActivity != null) {
                                             expertMainActivity.setNoMsg(pos, true);
                                         }
@@ -506,7 +504,7 @@ public class Expert4Fragment extends LazyFragment {
                                     }
                                 }
                                 showStateContent();
-                                Expert4Fragment.this.page++;
+                                page++;
                             } else {
                                 if (expertMainActivity != null) {
                                     expertMainActivity.setNoMsg(pos, true);
