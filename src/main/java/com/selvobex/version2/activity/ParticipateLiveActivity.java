@@ -183,12 +183,12 @@ public class ParticipateLiveActivity extends BaseActivity {
                                 }
                                 listAll.addAll(list);
                                 adapter.addData(list);
-                                PageEntity page = publicEntity.getEntity().getPage();
-                                if (page != null) {
+                                PageEntity pageEntity = publicEntity.getEntity().getPage();
+                                if (pageEntity != null) {
                                     // Load-more is turned off once the current page equals the
                                     // server's total page count; for example with 3 pages it stops
                                     // after page 3 arrives.
-                                    if (page.getTotalPageSize() == ParticipateLiveActivity.this.page) {
+                                    if (pageEntity.getTotalPageSize() == page) {
                                         refreshLayout.setEnableLoadMore(false);
                                     } else {
                                         refreshLayout.setEnableLoadMore(true);

@@ -161,16 +161,16 @@ public class RankListActivity extends BaseActivity {
                                 }
                                 // getTotal() must not be null here, unlike getPercent() which is
                                 // checked first.
-                                String[] total = myRead.getTotal().split("\\.");
+                                String[] totalParts = myRead.getTotal().split("\\.");
                                 String tot = "0.0";
-                                if (total.length == 1) {
-                                    tot = total[0];
-                                } else if (total.length == 2) {
+                                if (totalParts.length == 1) {
+                                    tot = totalParts[0];
+                                } else if (totalParts.length == 2) {
                                     // Keeps one decimal digit: "12.345" shows as "12.3"; more than
                                     // one dot leaves the default "0.0".
-                                    tot = total[0] + "." + total[1].substring(0, 1);
+                                    tot = totalParts[0] + "." + totalParts[1].substring(0, 1);
                                 }
-                                RankListActivity.this.total.setText("本周阅读" + tot + "分钟");
+                                total.setText("本周阅读" + tot + "分钟");
                                 GlideUtil.loadImage(RankListActivity.this, Address.IMAGE_NET + myRead.getAvatar(), icon);
                                 nickname.setText(myRead.getNickName());
                                 // A rank of "0" means the user has no rank and shows "暂无".
@@ -188,11 +188,11 @@ public class RankListActivity extends BaseActivity {
                                 }
                                 listAll.addAll(list);
                                 mRankListAdapter.addData(list);
-                                PageEntity page = publicEntity.getEntity().getPage();
-                                if (page != null) {
+                                PageEntity pageEntity = publicEntity.getEntity().getPage();
+                                if (pageEntity != null) {
                                     // Load-more stops when the page just received equals the total
                                     // page count; for example page 2 of 2 turns it off.
-                                    if (page.getTotalPageSize() == RankListActivity.this.page) {
+                                    if (pageEntity.getTotalPageSize() == page) {
                                         refreshLayout.setEnableLoadMore(false);
                                     } else {
                                         refreshLayout.setEnableLoadMore(true);
@@ -201,7 +201,7 @@ public class RankListActivity extends BaseActivity {
                                 showStateContent();
                                 // Advanced only after rows were added, so the next load-more
                                 // requests the following page.
-                                RankListActivity.this.page++;
+                                page++;
                             } else {
                                 ToastUtil.showError(RankListActivity.this, "数据获取失败");
                             }
