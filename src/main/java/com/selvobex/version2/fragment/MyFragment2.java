@@ -143,7 +143,7 @@ public class MyFragment2 extends BaseFragment {
         mActivity = getActivity();
 
         // Read once here. Later changes to the stored id reach this field only through the "login"
-        // event or getLogin(), not through onResume().
+        // event or logout(), not through onResume().
         userId = (int) SharedPreferencesUtils.getParam(getActivity(), "userId", -1);
 
         my_fragment_icon = findViewById(R.id.my_fragment_icon);
@@ -188,7 +188,7 @@ public class MyFragment2 extends BaseFragment {
         // userType is 5.
         tv_expert.setVisibility(View.GONE);
         // Logged-out layout: the logout button, balance and sign-in views are hidden and the name
-        // slot shows "请登录". getLogin() restores this same state after a successful logout.
+        // slot shows "请登录". logout() restores this same state after a successful logout.
         if (userId == -1) {
             my_exit_login.setVisibility(View.GONE);
             my_fragment_type.setText("请登录");
@@ -553,7 +553,7 @@ public class MyFragment2 extends BaseFragment {
                 openActivity(ExpertMangerActivity.class);
                 break;
 
-            // Asks for confirmation first. Only the positive button calls getLogin(), which keeps
+            // Asks for confirmation first. Only the positive button calls logout(), which keeps
             // the dialog open until the server answers.
             case R.id.my_exit_login: {
                 //退出登录
@@ -563,7 +563,7 @@ public class MyFragment2 extends BaseFragment {
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                getLogin(dialogInterface);
+                                logout(dialogInterface);
                             }
                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
@@ -581,7 +581,7 @@ public class MyFragment2 extends BaseFragment {
      * Logs the user out on the server, then clears local state. The id is re-read from preferences
      * so the request names the account that is stored now.
      */
-    public void getLogin(DialogInterface dialogInterface) {
+    public void logout(DialogInterface dialogInterface) {
 
         userId = (int) SharedPreferencesUtils.getParam(getActivity(), "userId", -1);
         Map<String, String> map = new HashMap<>();
