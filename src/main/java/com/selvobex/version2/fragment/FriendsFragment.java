@@ -187,7 +187,7 @@ public class FriendsFragment extends LazyFragment {
                 // A focusUserType of 5 opens the expert page with a numeric id; every other type
                 // opens the user page with the id as a string.
                 if(5 ==listComment.get(position).focusUserType){
-                    bundle.putInt("userId", (int)listComment.get(position).getFocusUserId());
+                    bundle.putInt("userId", listComment.get(position).getFocusUserId());
                     bundle.putInt("pos",0);
                     openActivity(ExpertDetailsActivity.class,bundle);
                 }else{
