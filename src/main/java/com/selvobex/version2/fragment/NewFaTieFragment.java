@@ -117,8 +117,8 @@ public class NewFaTieFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A stored userId of -1 means no login, so the click opens the login screen
                 // instead of the post.
-                Integer integer = (Integer) SharedPreferencesUtils.getParam(getActivity(), "userId", -1);
-                if (integer == -1) {
+                Integer userId = (Integer) SharedPreferencesUtils.getParam(getActivity(), "userId", -1);
+                if (userId == -1) {
                     openActivity(LoginActivity.class);
                     return;
                 }
