@@ -161,7 +161,7 @@ public class RankBusSecondFragment extends BaseFragment {
                 // A failed response and a missing entity both show the error state; only a
                 // non-empty list shows content.
                 if (response.isSuccess() && response.getEntity() != null) {
-                    List<ViewList> jieyao = (List<ViewList>) response.getEntity().getList();
+                    List<ViewList> jieyao = response.getEntity().getList();
                     if (jieyao != null && jieyao.size() > 0) {
                         showStateContent();
                         // A new adapter is made on each successful load, so no rows from the last

@@ -144,7 +144,7 @@ public class RankListOwnFragment extends LazyFragment {
             public void onResponse(ViewList response, int id) {
                 cancelLoading();
                 if (response.getEntity() != null) {
-                    list = (List<ViewList>) response.getEntity().getList();
+                    list = response.getEntity().getList();
                     ViewList viewList = response.getEntity().getUserInfo();
                     if (viewList != null) {
                         // An empty "overed" shows 0%; otherwise the number is cut to an int, e.g.
