@@ -161,14 +161,14 @@ public class RankBusSecondFragment extends BaseFragment {
                 // A failed response and a missing entity both show the error state; only a
                 // non-empty list shows content.
                 if (response.isSuccess() && response.getEntity() != null) {
-                    List<ViewList> jieyao = response.getEntity().getList();
-                    if (jieyao != null && jieyao.size() > 0) {
+                    List<ViewList> rankList = response.getEntity().getList();
+                    if (rankList != null && rankList.size() > 0) {
                         showStateContent();
                         // A new adapter is made on each successful load, so no rows from the last
                         // period are kept.
                         adapter = new RankBusAdapter(position, getActivity());
                         recycle_view.setAdapter(adapter);
-                        adapter.replaceData(jieyao);
+                        adapter.replaceData(rankList);
                     } else {
                         showStateEmpty();
                     }
