@@ -121,10 +121,8 @@ public class RecommendFragment extends LazyFragment implements SwipeRefreshLayou
 
         genduo_rl = (RelativeLayout) findViewById(R.id.genduo_rl);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        MaterialHeader mMaterialHeader = new MaterialHeader(getActivity());
-        refreshLayout.setRefreshHeader(mMaterialHeader);//添加样式
-        ClassicsFooter mClassicsFooter = new ClassicsFooter(getActivity());
-        refreshLayout.setRefreshFooter(mClassicsFooter);
+        refreshLayout.setRefreshHeader(new MaterialHeader(getActivity()));//添加样式
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
         // Refresh waits 2000 ms before fetching. getDate then calls getPostList, which ends the
         // refresh animation.
         refreshLayout.setOnRefreshListener(refreshlayout4 -> refreshlayout4.getLayout().postDelayed(() -> {
