@@ -125,13 +125,13 @@ public class RecommendFragment extends LazyFragment implements SwipeRefreshLayou
         refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
         // Refresh waits 2000 ms before fetching. getDate then calls getPostList, which ends the
         // refresh animation.
-        refreshLayout.setOnRefreshListener(refreshlayout4 -> refreshlayout4.getLayout().postDelayed(() -> {
+        refreshLayout.setOnRefreshListener(layout -> layout.getLayout().postDelayed(() -> {
             page = 1;
             getDate();
         }, 2000));
         // The page number is advanced before the request. getPostList rolls it back on error or
         // failure so a retry asks for the same page.
-        refreshLayout.setOnLoadMoreListener(refreshLayout3 -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             page++;
             getPostList();
         });
