@@ -325,16 +325,16 @@ public class NewHuiFuFragment extends BaseFragment {
                                     // Counts of 10000 or more are shown in units of 万 with the
                                     // remainder truncated, e.g. 25678 shows as "2万".
                                     if(topicNum>=10000){
-                                        int length = topicNum/10000;
-                                        tieshu_tv.setText(length+"万");
+                                        int wan = topicNum/10000;
+                                        tieshu_tv.setText(wan+"万");
                                     }else{
                                         tieshu_tv.setText(topicNum+"");
                                     }
 
                                     int userNum = adminMap.getUserNum();
                                     if(userNum>=10000){
-                                        int length = userNum/10000;
-                                        renshu_tv.setText(length+"万");
+                                        int wan = userNum/10000;
+                                        renshu_tv.setText(wan+"万");
                                     }else{
                                         renshu_tv.setText(userNum+"");
                                     }
