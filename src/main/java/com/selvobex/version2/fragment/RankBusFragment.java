@@ -42,7 +42,7 @@ public class RankBusFragment extends BaseFragment {
     private int position;
     private int userId;
     private RankBusAdapter adapter;
-    private List<ViewList> creamList;
+    private List<ViewList> rankList;
     private int index;
 
     @Override
@@ -74,13 +74,13 @@ public class RankBusFragment extends BaseFragment {
         recycle_view.setLayoutManager(manager);
         adapter = new RankBusAdapter(position, getActivity());
         recycle_view.setAdapter(adapter);
-        // this.position is the tab; the lambda's position is the clicked row in creamList.
+        // this.position is the tab; the lambda's position is the clicked row in rankList.
         adapter.setOnItemClickListener((adapter, view, position) -> {
             Bundle bundle = new Bundle();
             bundle.putInt("position", this.position);
-            bundle.putString("groupName", creamList.get(position).getGroupName());
+            bundle.putString("groupName", rankList.get(position).getGroupName());
             bundle.putInt("index", index);
-            bundle.putString("groupId", creamList.get(position).getGroupId());
+            bundle.putString("groupId", rankList.get(position).getGroupId());
             openActivity(RankListsSecondActivity.class, bundle);
         });
         showStateLoading(refreshLayout);
@@ -145,12 +145,12 @@ public class RankBusFragment extends BaseFragment {
                     public void onResponse(PublicEntity response, int id) {
                         if (response.isSuccess() && response.getEntity() != null) {
                             EntityPublic entity = response.getEntity();
-                            // creamList is replaced by each response, so row clicks always resolve
+                            // rankList is replaced by each response, so row clicks always resolve
                             // against the data currently shown.
-                            creamList = entity.getList();
-                            if (creamList != null && creamList.size() > 0) {
+                            rankList = entity.getList();
+                            if (rankList != null && rankList.size() > 0) {
                                 showStateContent();
-                                adapter.replaceData(creamList);
+                                adapter.replaceData(rankList);
                             } else {
                                 showStateEmpty();
                             }

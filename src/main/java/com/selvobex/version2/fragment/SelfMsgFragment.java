@@ -48,7 +48,7 @@ public class SelfMsgFragment extends BaseFragment {
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     private SelfMsgListAdapter adapter1;
-    private List<ViewList> creamList;
+    private List<ViewList> msgList;
     private LinearLayout ll_root;
 
     @Override
@@ -79,13 +79,13 @@ public class SelfMsgFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                bundle.putString("id", creamList.get(position).getFromId());
+                bundle.putString("id", msgList.get(position).getFromId());
                 openActivity(MineSelfActivity.class, bundle);
                 // Clears the unread badge locally right after opening the thread, so the row shows
                 // as read without refetching.
-                creamList.get(position).setNotReadCount(0);
+                msgList.get(position).setNotReadCount(0);
                 // Re-feeds the same list to the adapter so the changed count is redrawn.
-                adapter1.replaceData(creamList);
+                adapter1.replaceData(msgList);
             }
         });
         adapter1.setOnRetryClickListener(new SelfMsgListAdapter.OnRetryClickListener() {
@@ -127,7 +127,7 @@ public class SelfMsgFragment extends BaseFragment {
     }
 
     /**
-     * Replaces the whole list on each call. creamList is the one list behind both the adapter and
+     * Replaces the whole list on each call. msgList is the one list behind both the adapter and
      * the click handlers, so positions always match.
      */
     public void getSelfList() {
@@ -153,11 +153,11 @@ public class SelfMsgFragment extends BaseFragment {
                         if (response.isSuccess() && response.getEntity() != null) {
                             showStateContent();
                             ViewList listEntity = response.getEntity();
-                            creamList = listEntity.getDataList();
+                            msgList = listEntity.getDataList();
                             // A null or empty dataList counts as no messages. The adapter keeps
                             // whatever it showed before.
-                            if (creamList != null && creamList.size() > 0) {
-                                adapter1.replaceData(creamList);
+                            if (msgList != null && msgList.size() > 0) {
+                                adapter1.replaceData(msgList);
                             } else {
                                 showStateEmpty();
                             }
