@@ -90,12 +90,12 @@ public class TongZhiMsgFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                getSelfList();
+                getNoticeList();
             }
         });
         // The first load starts before the click listener is attached. That is harmless, since
         // clicks need rows and rows only arrive in the async reply.
-        getSelfList();
+        getNoticeList();
         adapter1.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -149,10 +149,10 @@ public class TongZhiMsgFragment extends BaseFragment {
 
     @Override
     protected void onDataReload() {
-        getSelfList();
+        getNoticeList();
     }
 
-    public void getSelfList() {
+    public void getNoticeList() {
         Map<String, String> params = new HashMap<>();
         // Here the user is sent as toId, which differs from the loginUserId key used by the
         // private message list.
