@@ -267,14 +267,12 @@ public class AddHaoYouActivity extends BaseActivity {
                                 ToastUtils.showShort("搜索无结果");
                         }
 
-                        // This local shadows the page counter field, so from here to the end of
-                        // the block "page" is the server's paging entity, not the page number.
-                        PageEntity page = entityPublic.getPage();
-                        if (page != null) {
+                        PageEntity pageEntity = entityPublic.getPage();
+                        if (pageEntity != null) {
                             // Load-more stays enabled until the accumulated list size equals the
                             // server's total; with a total of 25 and pages of 10, it switches off
                             // after the third page brings the list to 25.
-                            if (page.getTotalResultSize() == searchList.size()) {
+                            if (pageEntity.getTotalResultSize() == searchList.size()) {
                                 refreshLayout.setEnableLoadMore(false);
                             } else {
                                 refreshLayout.setEnableLoadMore(true);
