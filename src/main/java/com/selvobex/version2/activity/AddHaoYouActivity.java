@@ -99,8 +99,7 @@ public class AddHaoYouActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.refreshLayout);
         // Pull-to-refresh is disabled; this layout is used only for load-more paging.
         refreshLayout.setEnableRefresh(false);
-        ClassicsFooter footer = new ClassicsFooter(this);
-        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         // Load-more stays off until a non-empty search is submitted, because there is nothing to
         // page through before that.
         refreshLayout.setEnableLoadMore(false);

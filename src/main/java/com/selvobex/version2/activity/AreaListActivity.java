@@ -255,8 +255,7 @@ public class AreaListActivity extends BaseActivity {
             // failure text.
             ArrayList<Address> list = (ArrayList<Address>) b.getSerializable("area");
             if (list != null && !list.isEmpty()) {
-                String getAddutf = list.get(0).getLocality();
-                area_dingwei.setText(getAddutf);
+                area_dingwei.setText(list.get(0).getLocality());
             } else {
                 area_dingwei.setText("定位失败");
             }
