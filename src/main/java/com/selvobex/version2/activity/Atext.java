@@ -253,8 +253,7 @@ public class Atext extends BaseActivity {
 
                 String message = response.getMessage();
                 if (response.isSuccess()) {
-                    PublicEntity entity = response;
-                    List<EntityCourse> courseList = entity.getEntity().getCourseList();
+                    List<EntityCourse> courseList = response.getEntity().getCourseList();
                     if (courseList != null && courseList.size() != 0) {
                         showViewCount(0);
                         listData.addAll(courseList);
@@ -262,7 +261,7 @@ public class Atext extends BaseActivity {
                     }else if(page==1){
                         showViewCount(2);
                     }
-                    PageEntity pageEntity = entity.getEntity().getPage();
+                    PageEntity pageEntity = response.getEntity().getPage();
                     if (pageEntity != null) {
                         // Load-more stays on until the number of items held equals the server's
                         // total; for example, a total of 30 is reached after two pages of 15.
