@@ -205,10 +205,10 @@ public class AreaListActivity extends BaseActivity {
     private String judgeProvider(LocationManager manager) {
         // Only enabled providers are listed; network is preferred over GPS, and with neither the
         // refresh indicator stops and null is returned.
-        List<String> prodiverlist = manager.getProviders(true);
-        if (prodiverlist.contains(LocationManager.NETWORK_PROVIDER)) {
+        List<String> providers = manager.getProviders(true);
+        if (providers.contains(LocationManager.NETWORK_PROVIDER)) {
             return LocationManager.NETWORK_PROVIDER;
-        } else if (prodiverlist.contains(LocationManager.GPS_PROVIDER)) {
+        } else if (providers.contains(LocationManager.GPS_PROVIDER)) {
             return LocationManager.GPS_PROVIDER;
         } else {
             stopRefresh();
