@@ -135,8 +135,7 @@ public class AudioClassificationActivity extends BaseActivity{
                             if(entity.getEntity()!=null){
                                 if (entity.getEntity().size()!=0){
                                     showStateContent();//显示内容
-                                List<EntityPublic> entity1 = entity.getEntity();
-                                datalist.addAll(entity1);
+                                datalist.addAll(entity.getEntity());
                                 //设置适配器
                                 adapter.replaceData(datalist);
                             }else{

@@ -135,9 +135,7 @@ public class BookCommentActivity extends BaseActivity implements BGANinePhotoLay
         refreshLayout = findViewById(R.id.refreshLayout);
         //刷新
         refreshLayout.setEnableRefresh(false);
-        ClassicsFooter classicsFooter = new ClassicsFooter(this);
-
-        refreshLayout.setRefreshFooter(classicsFooter);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {

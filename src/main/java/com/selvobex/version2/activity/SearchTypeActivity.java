@@ -328,8 +328,7 @@ public class SearchTypeActivity extends BaseActivity {
         // Only load-more is used. Pull-to-refresh is turned off, and a new search goes through the
         // search button or the keyboard action instead.
         refreshLayout.setEnableRefresh(false);
-        ClassicsFooter foot = new ClassicsFooter(this);
-        refreshLayout.setRefreshFooter(foot);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {

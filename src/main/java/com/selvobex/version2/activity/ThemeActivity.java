@@ -78,8 +78,7 @@ public class ThemeActivity extends BaseActivity {
         recycle_view = findViewById(R.id.recycle_view);
         refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setEnableRefresh(false);//没有刷新
-        ClassicsFooter classicsFooter = new ClassicsFooter(this);
-        refreshLayout.setRefreshFooter(classicsFooter);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
