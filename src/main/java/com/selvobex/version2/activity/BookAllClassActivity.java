@@ -207,9 +207,9 @@ public class BookAllClassActivity extends BaseActivity{
                             }else{
                                 showStateContent();
                                 listLive.addAll(subjectList);
-                                LinearLayoutManager ms1=new LinearLayoutManager(BookAllClassActivity.this);
-                                recyclerView.setLayoutManager(ms1);
-                                ms1.setOrientation(LinearLayoutManager.HORIZONTAL);
+                                LinearLayoutManager layoutManager=new LinearLayoutManager(BookAllClassActivity.this);
+                                recyclerView.setLayoutManager(layoutManager);
+                                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                 adapter=new BookAllClassAdapter(R.layout.v2_item_all_class, BookAllClassActivity.this, listLive,false);
                                 recyclerView.setAdapter(adapter);
                                 // After the subject list arrives, the book list is reloaded from
