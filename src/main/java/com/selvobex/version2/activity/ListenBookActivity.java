@@ -265,9 +265,9 @@ public class ListenBookActivity extends BaseActivity{
         // division is integer, so 1000 gives 666.
         int devicew = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth()/3*2;
 
-        LinearLayout.LayoutParams layoutParamslay=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParamslay.width=devicew;
-        contentView.setLayoutParams(layoutParamslay);
+        LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.width=devicew;
+        contentView.setLayoutParams(layoutParams);
 
         final Dialog mCameraDialog = new Dialog(this, R.style.custom_dialog);
         mCameraDialog.setContentView(contentView);

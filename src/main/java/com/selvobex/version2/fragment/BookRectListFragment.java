@@ -812,9 +812,9 @@ public class BookRectListFragment extends BaseFragment {
         // The dialog width is two thirds of the screen. On a 1080 px screen that is 360 × 2 = 720
         // px.
         int width = wm.getDefaultDisplay().getWidth() / 3;
-        LinearLayout.LayoutParams paramsss = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        paramsss.width = width * 2;
-        v.setLayoutParams(paramsss);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.width = width * 2;
+        v.setLayoutParams(layoutParams);
         final Dialog logOutDialog = new Dialog(getActivity(), R.style.custom_dialog);
         logOutDialog.setContentView(v);
         logOutDialog.setCanceledOnTouchOutside(false);
