@@ -485,9 +485,9 @@ public class GroupManageActivity extends BaseActivity implements TakePhoto.TakeR
     /*
     * 禁言
     * */
-    public void getHomeGroupBanned(int type, int targetUserId, int pos) {
+    public void getHomeGroupBanned(int speak, int targetUserId, int pos) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("speak", type+"");//1解除禁言2禁言
+        map.put("speak", speak+"");//1解除禁言2禁言
         map.put("userId", targetUserId+"");
         map.put("groupId", groupId+"");
         OkHttpUtils
@@ -508,7 +508,7 @@ public class GroupManageActivity extends BaseActivity implements TakePhoto.TakeR
                         if (!response.isSuccess()) {
                             return;
                         }
-                        if (type==2){
+                        if (speak==2){
                             list.get(pos).setSpeak(2);
                         }else{
                             list.get(pos).setSpeak(1);
