@@ -173,7 +173,7 @@ public class GroupManageActivity extends BaseActivity implements TakePhoto.TakeR
 
         showLoading();
         getHomeAndCompany();
-        getSelectForMobile(5,0);
+        getGroupMembers(5,0);
 
 
         /**
@@ -282,7 +282,7 @@ public class GroupManageActivity extends BaseActivity implements TakePhoto.TakeR
     /*
     * 获取小组用户
     * */
-    public void getSelectForMobile(int size, int mode) {
+    public void getGroupMembers(int size, int mode) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("groupId", groupId + "");
         map.put("userId", userId + "");
@@ -346,7 +346,7 @@ public class GroupManageActivity extends BaseActivity implements TakePhoto.TakeR
                 break;
             case R.id.group_open://全部成员
                 showLoading();
-                getSelectForMobile(pageSize, -1);
+                getGroupMembers(pageSize, -1);
                 break;
             case R.id.group_send://发布活动
                 Bundle bundlee = new Bundle();
@@ -395,7 +395,7 @@ public class GroupManageActivity extends BaseActivity implements TakePhoto.TakeR
                     .inputRange(2, 11)
                     .positiveText("提交")
                     .input("", name, false, (dialog, input) -> {
-                        updaPersonalAvatar(imgurl, input.toString().trim());
+                        updateGroupInfo(imgurl, input.toString().trim());
                     }).show();
                 }else{//普通用户，退出小组
                     new AlertDialog.Builder(this).setTitle("系统提示").setMessage("确定要退出小组吗")
@@ -701,14 +701,14 @@ public class GroupManageActivity extends BaseActivity implements TakePhoto.TakeR
         super.onRestart();
         showLoading();
         getHomeAndCompany();
-        getSelectForMobile(5,0);
+        getGroupMembers(5,0);
     }
 
 
     /*
      * 重置小组图片和名称
      * */
-    public void updaPersonalAvatar(final String image, final String name) {
+    public void updateGroupInfo(final String image, final String name) {
         if (TextUtils.isEmpty(name)) {
             ToastUtils.showShort("请输入组名称");
             return;
@@ -856,7 +856,7 @@ public class GroupManageActivity extends BaseActivity implements TakePhoto.TakeR
                         PublicEntity2<String> entity = new Gson().fromJson(response, new TypeToken<PublicEntity2<String>>() {
                         }.getType());
                         // 完整的路径
-                        updaPersonalAvatar(entity.entity, name);
+                        updateGroupInfo(entity.entity, name);
                     }
                 });
     }
