@@ -269,10 +269,10 @@ public class ListenBookActivity extends BaseActivity{
         layoutParams.width=devicew;
         contentView.setLayoutParams(layoutParams);
 
-        final Dialog mCameraDialog = new Dialog(this, R.style.custom_dialog);
-        mCameraDialog.setContentView(contentView);
-        mCameraDialog.setCanceledOnTouchOutside(false);
-        mCameraDialog.show();
+        final Dialog dialog = new Dialog(this, R.style.custom_dialog);
+        dialog.setContentView(contentView);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
 
 
         LinearLayout btnCancle = (LinearLayout) contentView.findViewById(R.id.dialog_linear_cancle);
@@ -282,11 +282,11 @@ public class ListenBookActivity extends BaseActivity{
 
         btnSure.setOnClickListener(view -> {
             getDelectTBook(String.valueOf(userId),courseId);
-            mCameraDialog.cancel();
+            dialog.cancel();
         });
 
         btnCancle.setOnClickListener(v -> {
-            mCameraDialog.cancel();
+            dialog.cancel();
         });
 
     }

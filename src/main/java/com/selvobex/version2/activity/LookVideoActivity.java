@@ -253,11 +253,11 @@ public class LookVideoActivity extends BaseActivity {
         params.width = (width / 3) * 2;
         messageView.setLayoutParams(params);
         // 创建自定义样式dialog
-        final Dialog builder = new Dialog(this, R.style.custom_dialog);
-        builder.setContentView(messageView);
+        final Dialog dialog = new Dialog(this, R.style.custom_dialog);
+        dialog.setContentView(messageView);
         // The user must pick confirm or cancel; touching outside does not close the dialog.
-        builder.setCanceledOnTouchOutside(false);
-        builder.show();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
         LinearLayout llSure = (LinearLayout) messageView.findViewById(R.id.dialog_linear_sure);
         TextView titleMsg = (TextView) messageView.findViewById(R.id.texttitles);
         titleMsg.setText("确认要删除此书吗?");
@@ -265,7 +265,7 @@ public class LookVideoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 getDelectTBook(String.valueOf(userId), bookId);
-                builder.cancel();
+                dialog.cancel();
             }
         });
         LinearLayout llCancle = (LinearLayout) messageView.findViewById(R.id.dialog_linear_cancle);
@@ -273,7 +273,7 @@ public class LookVideoActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                builder.cancel();
+                dialog.cancel();
             }
         });
 
