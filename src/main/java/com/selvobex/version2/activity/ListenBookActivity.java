@@ -205,17 +205,17 @@ public class ListenBookActivity extends BaseActivity{
                             String msg = response.getMessage();
                             if (response.isSuccess()) {
                                 EntityPublic entityPublic = response.getEntity();
-                                int res = 0;
+                                int position = 0;
                                 // No break, so if ids repeat the last matching chapter wins.
                                 for (int j=0;j<entityPublic.getCourseKpoints().size();j++){
-                                    EntityPublic public1 = entityPublic.getCourseKpoints().get(j);
-                                    if(public1.getId() == kpoints){
-                                        res = j;
+                                    EntityPublic lesson = entityPublic.getCourseKpoints().get(j);
+                                    if(lesson.getId() == kpoints){
+                                        position = j;
                                     }
                                 }
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("playList", entityPublic);
-                                bundle.putInt("position", res);
+                                bundle.putInt("position", position);
                                 bundle.putString("ebookImage",pic);
                                 openActivity(PlayAudioActivity.class, bundle);
                             }else{
