@@ -950,20 +950,20 @@ public class PostMainActivity extends BaseActivity {
                                 }
                                 time_tv.setText(postMsg.getCreateDate());
                                 String content = postMsg.getContent();
-                                String mTitle = postMsg.getLinkContent();
+                                String linkContent = postMsg.getLinkContent();
                                 linkType = postMsg.getLinkType();
                                 mLingId = postMsg.getLinkId();
                                 mActivityType = postMsg.activityType;
-                                if (!TextUtils.isEmpty(mTitle) && mTitle.startsWith("http")) {
+                                if (!TextUtils.isEmpty(linkContent) && linkContent.startsWith("http")) {
                                     iv_jump.setVisibility(View.VISIBLE);
                                     ll_jump.setVisibility(View.VISIBLE);
                                     tv_jump.setVisibility(View.GONE);
-                                    ImageUtils.setImageUrl(PostMainActivity.this, mTitle, iv_jump);
-                                } else if (!TextUtils.isEmpty(mTitle)) {
+                                    ImageUtils.setImageUrl(PostMainActivity.this, linkContent, iv_jump);
+                                } else if (!TextUtils.isEmpty(linkContent)) {
                                     iv_jump.setVisibility(View.GONE);
                                     ll_jump.setVisibility(View.GONE);
                                     tv_jump.setVisibility(View.VISIBLE);
-                                    tv_jump.setText("相关资源：" + mTitle);
+                                    tv_jump.setText("相关资源：" + linkContent);
                                 } else {
                                     iv_jump.setVisibility(View.GONE);
                                     tv_jump.setVisibility(View.GONE);
