@@ -124,7 +124,7 @@ public class PostMainActivity extends BaseActivity {
     private ImageView shoucang_iv, fenxiang_iv;
     private SelectableRoundedImageView iv_jump;
     private LinearLayout ll_jump;
-    private String linkType, mLingId;
+    private String linkType, linkId;
     private ViewList postMsg;
     private List<ViewList> listComment = new ArrayList<>();
     private SmartRefreshLayout refreshLayout;
@@ -681,7 +681,7 @@ public class PostMainActivity extends BaseActivity {
                 break;
             case R.id.iv_jump:
             case R.id.tv_jump:
-                JumpUtils.bannerJump(this, linkType, mLingId, mActivityType);
+                JumpUtils.bannerJump(this, linkType, linkId, mActivityType);
                 break;
             case R.id.user_logo:
                 if (!TextUtils.isEmpty(userType)) {
@@ -952,7 +952,7 @@ public class PostMainActivity extends BaseActivity {
                                 String content = postMsg.getContent();
                                 String linkContent = postMsg.getLinkContent();
                                 linkType = postMsg.getLinkType();
-                                mLingId = postMsg.getLinkId();
+                                linkId = postMsg.getLinkId();
                                 mActivityType = postMsg.activityType;
                                 if (!TextUtils.isEmpty(linkContent) && linkContent.startsWith("http")) {
                                     iv_jump.setVisibility(View.VISIBLE);
