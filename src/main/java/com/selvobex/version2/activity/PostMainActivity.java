@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.os.Build;
@@ -993,7 +994,7 @@ public class PostMainActivity extends BaseActivity {
                                 webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
                                 webSettings.setSupportMultipleWindows(true);
                                 webSettings.setDisplayZoomControls(false);
-                                webView.setBackgroundColor(0);
+                                webView.setBackgroundColor(Color.TRANSPARENT);
                                 webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
                                 webView.setVerticalScrollBarEnabled(false);
                                 webView.setHorizontalScrollBarEnabled(false);

@@ -1,5 +1,6 @@
 package com.selvobex.version2.activity;
 
+import android.graphics.Color;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -29,8 +30,8 @@ public class TestActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // Color 0 is fully transparent, so the activity background shows through behind the page.
-        tv.setBackgroundColor(0);// 设置背景色
+        // A transparent page lets the activity background show through.
+        tv.setBackgroundColor(Color.TRANSPARENT);// 设置背景色
         WebSettings webSetting = tv.getSettings();
         webSetting.setAllowFileAccess(true);// 设置允许访问文件数据
         webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
