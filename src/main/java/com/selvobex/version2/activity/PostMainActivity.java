@@ -321,9 +321,9 @@ public class PostMainActivity extends BaseActivity {
                 popup.show(fl_root);
                 popup.setOnRetryClickListener(new ReportPopup.OnRetryClickListener() {
                     @Override
-                    public void onReportClick(String huifu) {
+                    public void onReportClick(String content) {
                         popup.dismiss();
-                        goReport(item.getId(), huifu
+                        goReport(item.getId(), content
                         );
                     }
                 });
@@ -494,12 +494,12 @@ public class PostMainActivity extends BaseActivity {
     /**
      * 举报
      */
-    public void goReport(String targetId, String type) {
+    public void goReport(String targetId, String content) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(userId));
         params.put("type", "0");
         params.put("targetId", targetId);
-        params.put("content", type);
+        params.put("content", content);
         OkHttpUtils.get()
                 .url(Address.ADDTIPS)
                 .params(params)
