@@ -166,8 +166,8 @@ public class SearchActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A userId of -1 is the default when none is stored, and it is treated as logged
                 // out. The user is then sent to log in instead of opening the item.
-                Integer sp = (Integer) SharedPreferencesUtils.getParam(SearchActivity.this, "userId", -1);
-                if (sp == -1) {
+                Integer userId = (Integer) SharedPreferencesUtils.getParam(SearchActivity.this, "userId", -1);
+                if (userId == -1) {
                     openActivity(LoginActivity.class);
                     return;
                 }
@@ -194,8 +194,8 @@ public class SearchActivity extends BaseActivity {
         adapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Integer sp = (Integer) SharedPreferencesUtils.getParam(SearchActivity.this, "userId", -1);
-                if (sp == -1) {
+                Integer userId = (Integer) SharedPreferencesUtils.getParam(SearchActivity.this, "userId", -1);
+                if (userId == -1) {
                     openActivity(LoginActivity.class);
                     return;
                 }
@@ -222,8 +222,8 @@ public class SearchActivity extends BaseActivity {
         adapter3.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Integer sp = (Integer) SharedPreferencesUtils.getParam(SearchActivity.this, "userId", -1);
-                if (sp == -1) {
+                Integer userId = (Integer) SharedPreferencesUtils.getParam(SearchActivity.this, "userId", -1);
+                if (userId == -1) {
                     openActivity(LoginActivity.class);
                     return;
                 }
