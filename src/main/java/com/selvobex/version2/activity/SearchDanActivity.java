@@ -91,8 +91,7 @@ public class SearchDanActivity extends BaseActivity {
                 finish();
             }
         });
-        LinearLayoutManager manager3 = new LinearLayoutManager(this);
-        benshe_recycler.setLayoutManager(manager3);
+        benshe_recycler.setLayoutManager(new LinearLayoutManager(this));
         // Search results for e-books and audio share one item layout and video uses another. A
         // count outside 0 to 2 leaves adapter1 null, so the next line but one throws.
         switch (count) {
