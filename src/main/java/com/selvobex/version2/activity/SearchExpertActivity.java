@@ -98,7 +98,7 @@ public class SearchExpertActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 isLoad = true;
                 page++;
-                getHyqMsg(searchStr);
+                searchColumns(searchStr);
             }
         });
         isLoad = true;
@@ -112,7 +112,7 @@ public class SearchExpertActivity extends BaseActivity {
                 searchStr = et_search.getText().toString();
                 if (!TextUtils.isEmpty(searchStr)) {
                     page = 1;
-                    getHyqMsg(searchStr);
+                    searchColumns(searchStr);
                 } else {
                     ToastUtils.showShort("请输入搜索内容");
                 }
@@ -144,7 +144,7 @@ public class SearchExpertActivity extends BaseActivity {
     /**
      * 搜索专家
      */
-    public void getHyqMsg(String content) {
+    public void searchColumns(String content) {
         Map<String, String> map = new HashMap<>();
         map.put("page.currentPage", page + "");
         map.put("page.pageSize", pageSize + "");
