@@ -224,13 +224,13 @@ public class ThemeActivity extends BaseActivity {
         }
     }
 
-    private void setLikeOrNoLike(String type) {
+    private void setLikeOrNoLike(String categoryId) {
         // isFavor starts as "-1" and is set only by isLike, getLike and getNoLike. Tapping before
         // isLike has answered shows the status error toast.
         if (isFavor.equals("0")) {
-            getLike(type);
+            getLike(categoryId);
         } else if (isFavor.equals("1")) {
-            getNoLike(type);
+            getNoLike(categoryId);
         } else {
 
             ToastUtil.showError(ThemeActivity.this, "收藏状态异常");
@@ -321,13 +321,13 @@ public class ThemeActivity extends BaseActivity {
     /**
      * 判断是否收藏
      */
-    public void isLike(String type) {
+    public void isLike(String categoryId) {
         Map<String, String> map = new HashMap<>();
         map.put("userId", String.valueOf(userId));
-        map.put("catagoryId", type);
+        map.put("catagoryId", categoryId);
         // The request's "type" comes from the screen type, not from the category argument: 0 sends
         // "3", and 1 and 2 send "1". For type 3, no "type" key is sent.
-        switch (ThemeActivity.this.type) {
+        switch (type) {
             case 0:
                 map.put("type", "3");
                 break;
@@ -392,11 +392,11 @@ public class ThemeActivity extends BaseActivity {
     /**
      * 收藏
      */
-    public void getLike(String type) {
+    public void getLike(String categoryId) {
         Map<String, String> map = new HashMap<>();
         map.put("userId", String.valueOf(userId));
-        map.put("catagoryId", type);
-        switch (ThemeActivity.this.type) {
+        map.put("catagoryId", categoryId);
+        switch (type) {
             case 0:
                 map.put("type", "3");
                 break;
@@ -442,12 +442,12 @@ public class ThemeActivity extends BaseActivity {
     /**
      * 取消收藏
      */
-    public void getNoLike(String type) {
+    public void getNoLike(String categoryId) {
         Map<String, String> map = new HashMap<>();
         map.put("userId", String.valueOf(userId));
-        map.put("catagoryId", type);
+        map.put("catagoryId", categoryId);
 
-        switch (ThemeActivity.this.type) {
+        switch (type) {
             case 0:
                 map.put("type", "3");
                 break;
