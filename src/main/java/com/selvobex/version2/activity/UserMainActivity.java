@@ -772,7 +772,7 @@ public class UserMainActivity extends BaseActivity implements TakePhoto.TakeResu
         return type;
     }
 
-    public void updaPersonalAvatar(int type, final String fileUrl) {
+    public void updateUserBg(int type, final String fileUrl) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", id);
         params.put("img", fileUrl);
@@ -810,7 +810,7 @@ public class UserMainActivity extends BaseActivity implements TakePhoto.TakeResu
                 Gson gson = new Gson();
                 PublicEntity2<String> lists = gson.fromJson(response, new TypeToken<PublicEntity2<String>>() {
                 }.getType());
-                updaPersonalAvatar(id, lists.entity);
+                updateUserBg(id, lists.entity);
             }
         });
     }
