@@ -444,12 +444,12 @@ public class UserMainActivity extends BaseActivity implements TakePhoto.TakeResu
             @Override
             public void onResponse(String response, int id) {
                 Gson gson = new Gson();
-                PublicEntity2<Object> lists = gson.fromJson(response, new TypeToken<PublicEntity2<Object>>() {
+                PublicEntity2<Object> entity = gson.fromJson(response, new TypeToken<PublicEntity2<Object>>() {
                 }.getType());
-                if (lists.success) {
+                if (entity.success) {
                     ToastUtil.showWarning(UserMainActivity.this, "举报成功！");
                 } else {
-                    ToastUtil.showWarning(UserMainActivity.this, lists.message);
+                    ToastUtil.showWarning(UserMainActivity.this, entity.message);
                 }
             }
         });
@@ -605,8 +605,8 @@ public class UserMainActivity extends BaseActivity implements TakePhoto.TakeResu
                     name_tv.setText(viewList.getNickname());
 
                     if (viewList.getDate() >= 30) {
-                        long a = viewList.getDate() / 30;
-                        zhuce_time.setText("已入驻" + a + "个月");
+                        long months = viewList.getDate() / 30;
+                        zhuce_time.setText("已入驻" + months + "个月");
                     } else {
                         zhuce_time.setText("已入驻" + viewList.getDate() + "天");
                     }
@@ -808,9 +808,9 @@ public class UserMainActivity extends BaseActivity implements TakePhoto.TakeResu
             @Override
             public void onResponse(String response, int id) {
                 Gson gson = new Gson();
-                PublicEntity2<String> lists = gson.fromJson(response, new TypeToken<PublicEntity2<String>>() {
+                PublicEntity2<String> entity = gson.fromJson(response, new TypeToken<PublicEntity2<String>>() {
                 }.getType());
-                updateUserBg(id, lists.entity);
+                updateUserBg(id, entity.entity);
             }
         });
     }
