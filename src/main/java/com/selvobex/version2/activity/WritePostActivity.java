@@ -597,9 +597,9 @@ public class WritePostActivity extends BaseActivity{
                     public void onResponse(String s, int i) {
                         cancelLoading();
                         Log.e("--main--",s);
-                        PublicEntity fromJson = new Gson().fromJson(s, PublicEntity.class);
-                        String message = fromJson.getMessage();
-                        if (fromJson.isSuccess()) {
+                        PublicEntity entity = new Gson().fromJson(s, PublicEntity.class);
+                        String message = entity.getMessage();
+                        if (entity.isSuccess()) {
                             ToastUtils.showShort("发布成功");
                             finish();
                             // Only activity and announcement posts broadcast the "finsh" event,
@@ -648,9 +648,9 @@ public class WritePostActivity extends BaseActivity{
                     public void onResponse(String s, int i) {
                         cancelLoading();
                         Log.e("--main--",s);
-                        PublicEntity fromJson = new Gson().fromJson(s, PublicEntity.class);
-                        String message = fromJson.getMessage();
-                        if (fromJson.isSuccess()) {
+                        PublicEntity entity = new Gson().fromJson(s, PublicEntity.class);
+                        String message = entity.getMessage();
+                        if (entity.isSuccess()) {
                             ToastUtils.showShort("发布成功");
                             finish();
                         } else {
