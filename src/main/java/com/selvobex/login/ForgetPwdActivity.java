@@ -82,7 +82,7 @@ public class ForgetPwdActivity extends BaseActivity {
 				} else if (!ValidateUtil.isMobile(mobile)) {
 					ToastUtil.showWarning(ForgetPwdActivity.this, "请输入正确的手机号");
 				} else {
-					getSginData(mobile);
+					getSignData(mobile);
 				}
 			}
 
@@ -93,7 +93,7 @@ public class ForgetPwdActivity extends BaseActivity {
 	 * Sending a code takes two requests: this one fetches a sign, and only a successful result
 	 * goes on to request the code with it.
 	 */
-	private void getSginData(String mobile) {
+	private void getSignData(String mobile) {
         Map<String, String> params = new HashMap<>();
         params.put("mobileType", "Android");
         params.put("mobile", mobile);
@@ -153,7 +153,7 @@ public class ForgetPwdActivity extends BaseActivity {
 							// The countdown starts only after the server reports success, so a
 							// failed send lets the user retry at once.
 							isCountdown = true;
-							startTheard();
+							startCountdown();
 						} else {
 							ToastUtil.showWarning(ForgetPwdActivity.this, message);
                         }
@@ -168,7 +168,7 @@ public class ForgetPwdActivity extends BaseActivity {
 	/**
 	 * 开始倒计时thread
 	 */
-	private void startTheard() {
+	private void startCountdown() {
 		// The timer runs 60 seconds with a tick every second. The label uses whole seconds rounded
 		// down, so 59999 ms shows as 59.
 		CountDownTimer timer = new CountDownTimer(60000, 1000) {

@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseActivity {
                         com.selvobex.utils.ToastUtil.showWarning(this, "请输入正确的手机号");
                         return;
                     }
-                    getSginData(mobile);
+                    getSignData(mobile);
                 }
                 break;
             case R.id.tv_login:
@@ -225,7 +225,7 @@ public class RegisterActivity extends BaseActivity {
      *
      * @param mobile
      */
-    private void getSginData(final String mobile) {
+    private void getSignData(final String mobile) {
         Map<String, String> params = new HashMap<>();
         params.put("mobileType", "Android");
         params.put("mobile", mobile);

@@ -75,7 +75,7 @@ public class RetrievePswActivity extends BaseActivity {
                         ToastUtil.showWarning(this,"请输入正确的手机号");
                         return;
                     }
-                    getSginData(mobile);
+                    getSignData(mobile);
                 }
                 break;
             case R.id.btn_submit:
@@ -102,7 +102,7 @@ public class RetrievePswActivity extends BaseActivity {
     }
 
     private Boolean isCountdown=false;
-    private void getSginData(final String phoneStr) {
+    private void getSignData(final String phoneStr) {
 
         Map<String, String> params = new HashMap<>();
         params.put("mobileType", "Android");
