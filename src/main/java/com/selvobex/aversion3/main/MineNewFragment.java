@@ -594,8 +594,8 @@ public class MineNewFragment extends BaseFragment {
      * avatar, mobile and groupId, and triggers getHomeAndCompany.
      */
     private void getMyUserSelf() {
-        // This local shadows the userType field. The expert check below uses the fresh preference
-        // value, while the oil-coin check in the callback uses the field set in onResume.
+        // This local shadows the userType field. The expert check below and the oil-coin check in
+        // the callback both use this fresh preference value, not the field set in onResume.
         int userType = (int) SharedPreferencesUtils.getParam(getActivity(), "userType", -1);
         // Only userType 5 sees the expert-management entry.
         if (5 == userType) {
