@@ -152,7 +152,7 @@ public class ReaderBaseActivity extends BranchBaseActivity implements Handler.Ca
         if (statusBarHelper != null) {
             // Top padding equal to the status bar height is applied only when the window's status
             // bar colour matches this specific value on API 22+; otherwise padding is reset to 0.
-            if (Build.VERSION.SDK_INT >= 22 && getWindow().getStatusBarColor() == -8421505) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && getWindow().getStatusBarColor() == -8421505) {
                 statusBarHelper.setTopPadding(DisplayConfig.statusBarHeight);
             } else {
                 statusBarHelper.setTopPadding(0);

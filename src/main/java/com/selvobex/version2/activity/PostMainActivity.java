@@ -1357,7 +1357,7 @@ public class PostMainActivity extends BaseActivity {
     protected Bitmap loadBitmap(String url) {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
-            if (android.os.Build.VERSION.SDK_INT > 19) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT) {
                 options.inSampleSize = 1;
             } else {
                 //减小分辨率,省内存

@@ -13,7 +13,7 @@ public class NotificationHelper {
 
     /** A notification builder on the reader's channel, which it creates when needed. */
     public static NotificationCompat.Builder createBuilder(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (nm.getNotificationChannel(CHANNEL_ID) == null) {
                 nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "阅读", NotificationManager.IMPORTANCE_LOW));

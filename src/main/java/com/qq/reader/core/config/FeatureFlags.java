@@ -42,7 +42,7 @@ public class FeatureFlags {
 	 */
 	public static boolean isKitKatOrLater() {
 		// API level 19 is Android 4.4.
-		return enabled && (android.os.Build.VERSION.SDK_INT >= 19);
+		return enabled && (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT);
 	}
 
 }
