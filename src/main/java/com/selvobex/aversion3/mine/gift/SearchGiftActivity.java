@@ -102,15 +102,15 @@ public class SearchGiftActivity extends BaseActivity {
         ll_benshe = (LinearLayout) findViewById(R.id.ll_benshe);
         benshe_recycler = (RecyclerView) findViewById(R.id.benshe_recycler);
         benshe_genduo_rl = (RelativeLayout) findViewById(R.id.benshe_genduo_rl);
-        line1_view = (View) findViewById(R.id.line1_view);
+        line1_view = findViewById(R.id.line1_view);
         ll_tenxun = (LinearLayout) findViewById(R.id.ll_tenxun);
         tenxun_recycler = (RecyclerView) findViewById(R.id.tenxun_recycler);
         tenxun_genduo_rl = (RelativeLayout) findViewById(R.id.tenxun_genduo_rl);
-        line2_view = (View) findViewById(R.id.line2_view);
+        line2_view = findViewById(R.id.line2_view);
         ll_kecheng = (LinearLayout) findViewById(R.id.ll_kecheng);
         kecheng_recycler = (RecyclerView) findViewById(R.id.kecheng_recycler);
         kecheng_genduo_rl = (RelativeLayout) findViewById(R.id.kecheng_genduo_rl);
-        line3_view = (View) findViewById(R.id.line3_view);
+        line3_view = findViewById(R.id.line3_view);
 
         tv_search = (TextView) findViewById(R.id.tv_search);
 
