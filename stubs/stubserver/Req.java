@@ -1,10 +1,11 @@
-// Replacement of the app's server (reader-api.example): one request, its query parameters and body.
+// Replacement of the app's server (reader-api.example): one request, its query and form parameters and body.
 package stubserver;
 
 import com.google.gson.JsonObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -23,8 +24,13 @@ final class Req {
         this.path = path;
         this.body = body;
         this.contentType = contentType;
-        if (rawQuery != null) {
-            for (String pair : rawQuery.split("&")) {
+        // A form body's parameters count as the query's.
+        boolean form = contentType != null && contentType.startsWith("application/x-www-form-urlencoded");
+        for (String raw : new String[]{rawQuery, form ? new String(body, StandardCharsets.UTF_8) : null}) {
+            if (raw == null) {
+                continue;
+            }
+            for (String pair : raw.split("&")) {
                 int eq = pair.indexOf('=');
                 String k = decode(eq < 0 ? pair : pair.substring(0, eq));
                 String v = eq < 0 ? "" : decode(pair.substring(eq + 1));

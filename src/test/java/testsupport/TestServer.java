@@ -4,6 +4,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.BiFunction;
 
 import stubserver.StubServer;
@@ -64,6 +70,23 @@ public final class TestServer {
     /** Every stored record of the kind, e.g. to check what a screen sent. */
     public static JsonArray all(String kind) {
         return JsonParser.parseString(call("all", kind)).getAsJsonArray();
+    }
+
+    /**
+     * Starts a local server that answers every request with success and adds its method and URI (e.g.
+     * "POST /user/update/pwd") to the list, to check what travels in the URL; returns its address, ending in "/".
+     */
+    public static String recording(List<String> requests) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+            byte[] ok = "{\"success\":true,\"message\":\"操作成功\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, ok.length);
+            ex.getResponseBody().write(ok);
+            ex.close();
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     /** The SMS code last sent to the mobile, or null. */

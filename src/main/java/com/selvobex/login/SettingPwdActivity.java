@@ -114,8 +114,8 @@ public class SettingPwdActivity extends BaseActivity {
         param.put("newpwd", pwd);
         param.put("mobileCheckCode", code);
         showLoading();
-        // The new password and check code travel as query parameters of a GET request.
-        OkHttpUtils.get()
+        // The new password and check code travel in the body of a POST request, not in the URL.
+        OkHttpUtils.post()
                 .params(param)
                 .url(Address.FORGETPASSWORD)
                 .build()

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.selvobex.shiyou.R;
+import com.selvobex.utils.Address;
 import com.selvobex.utils.SharedPreferencesUtils;
 import com.selvobex.version2.utils.AES256Encryption;
 
@@ -22,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import testsupport.TestServer;
 import testsupport.Wait;
@@ -138,5 +142,24 @@ public class LoginTest {
         set.findViewById(R.id.set_pwd_complete).performClick();
         assertEquals("两次密码不对应", ShadowToast.getTextOfLatestToast());
         assertFalse(set.isFinishing());
+    }
+
+    @Test
+    public void newPasswordAndCodeTravelInTheBodyNotTheUrl() throws Exception {
+        List<String> sent = new CopyOnWriteArrayList<>();
+        String address = Address.FORGETPASSWORD;
+        Address.FORGETPASSWORD = TestServer.recording(sent) + "user/update/forgetPwd";
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingPwdActivity.class)
+                    .putExtra("phone", "13712340007").putExtra("code", "123456");
+            SettingPwdActivity set = Robolectric.buildActivity(SettingPwdActivity.class, intent).setup().get();
+            ((EditText) set.findViewById(R.id.psd_et)).setText("newpassword12");
+            ((EditText) set.findViewById(R.id.psd_et2)).setText("newpassword12");
+            set.findViewById(R.id.set_pwd_complete).performClick();
+            Wait.until(() -> !sent.isEmpty());
+            assertEquals("POST /user/update/forgetPwd", sent.get(0));
+        } finally {
+            Address.FORGETPASSWORD = address;
+        }
     }
 }
