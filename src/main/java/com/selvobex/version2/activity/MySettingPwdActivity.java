@@ -167,7 +167,7 @@ public class MySettingPwdActivity extends BaseActivity {
         params.put("newpwd", newPassword);
         params.put("oldpwd", oldPassword);
 
-        OkHttpUtils.get()
+        OkHttpUtils.post()
                 .url(Address.USER_MY_UPDATE_PWD)
                 .params(params)
                 .tag("修改密码")

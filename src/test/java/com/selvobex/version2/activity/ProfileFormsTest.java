@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selvobex.shiyou.R;
+import com.selvobex.utils.Address;
 import com.selvobex.version2.utils.AES256Encryption;
 
 import org.junit.Before;
@@ -20,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import testsupport.TestServer;
 import testsupport.Wait;
@@ -112,6 +116,20 @@ public class ProfileFormsTest {
         MySettingPwdActivity a = passwordForm(OLD, "newPassword5678", "newPassword5678");
         Wait.until(a::isFinishing);
         assertEquals(AES256Encryption.encrypt("newPassword5678"), storedUser().get("userPassword").getAsString());
+    }
+
+    @Test
+    public void passwordsTravelInTheBodyNotTheUrl() throws Exception {
+        List<String> sent = new CopyOnWriteArrayList<>();
+        String address = Address.USER_MY_UPDATE_PWD;
+        Address.USER_MY_UPDATE_PWD = TestServer.recording(sent) + "user/update/pwd";
+        try {
+            passwordForm(OLD, "newPassword5678", "newPassword5678");
+            Wait.until(() -> !sent.isEmpty());
+            assertEquals("POST /user/update/pwd", sent.get(0));
+        } finally {
+            Address.USER_MY_UPDATE_PWD = address;
+        }
     }
 
     @Test
