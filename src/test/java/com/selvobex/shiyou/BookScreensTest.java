@@ -19,6 +19,7 @@ import com.selvobex.adapter.BookSeachDayAdapter;
 import com.selvobex.login.LoginActivity;
 import com.selvobex.shiyou.book.MyBookSearchActivity;
 import com.selvobex.shiyou.book.MyBookSearchDanActivity;
+import com.selvobex.shiyou.live.LiveDetailsActivity;
 import com.selvobex.shiyou.live.LiveTopicListActivity;
 import com.selvobex.shiyou.live.SearchLiveActivity;
 import com.selvobex.utils.SharedPreferencesUtils;
@@ -194,6 +195,15 @@ public class BookScreensTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = search.findViewById(R.id.type_recycler);
         Wait.until(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aLiveColumnShowsItsCurrentLessonWithoutAnImage() {
+        int column = TestServer.add("liveColumn", "{\"columnName\":\"读书会\",\"columnInfo\":\"每周一讲\","
+                + "\"sourceList\":[{\"id\":41,\"sourceName\":\"第一讲\",\"liveStatus\":\"1\"}]}").get("id").getAsInt();
+        LiveDetailsActivity live = open(LiveDetailsActivity.class, new Intent().putExtra("id", String.valueOf(column)));
+        Wait.until(() -> "第一讲".equals(text(live, R.id.tv_title)));
+        assertEquals("正在直播", text(live, R.id.tv_content));
     }
 
     @Test

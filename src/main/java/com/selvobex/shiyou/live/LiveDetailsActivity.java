@@ -225,12 +225,13 @@ public class LiveDetailsActivity extends BaseActivity{
             ll_root.setVisibility(View.VISIBLE);
             tv_title.setText(sourceBean.sourceName);
             tv_time.setText("直播时间："+sourceBean.startTime);
-            // Unlike columnImg, sourceImg is not null-checked, so a current source without an
-            // image throws here.
-            if (sourceBean.sourceImg.startsWith("http")){
-                GlideUtil.loadImage(this,sourceBean.sourceImg,iv_img);
-            }else{
-                GlideUtil.loadImage(this,Address.IMAGE_NET+sourceBean.sourceImg,iv_img);
+            // As with columnImg, a current source without an image leaves the image unchanged.
+            if (sourceBean.sourceImg!=null){
+                if (sourceBean.sourceImg.startsWith("http")){
+                    GlideUtil.loadImage(this,sourceBean.sourceImg,iv_img);
+                }else{
+                    GlideUtil.loadImage(this,Address.IMAGE_NET+sourceBean.sourceImg,iv_img);
+                }
             }
         }else{
             tv_curr_topic.setVisibility(View.VISIBLE);
