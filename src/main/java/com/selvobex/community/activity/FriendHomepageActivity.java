@@ -298,14 +298,14 @@ public class FriendHomepageActivity extends BaseActivity {
                         GlideUtil.loadImageWithView(FriendHomepageActivity.this, Address.IMAGE_NET + avatar, homepageIcon);
                     }
                     homepageUserFlag.setText(signature);
-                    // Any non-null gender other than "F" (case ignored) takes the second drawable;
+                    // Any non-null gender other than "F" (case ignored) takes the male drawable;
                     // null leaves the view untouched.
                     if (toUser.getGender() != null) {
                         String gender = toUser.getGender();
                         if ("F".equalsIgnoreCase(gender)) {
-                            homepageUserSex.setBackgroundResource(R.drawable.my_man);
-                        } else {
                             homepageUserSex.setBackgroundResource(R.drawable.my_ladys);
+                        } else {
+                            homepageUserSex.setBackgroundResource(R.drawable.my_man);
                         }
                     }
                 }

@@ -73,6 +73,17 @@ public class FriendScreensTest {
     }
 
     @Test
+    public void aWomansHomepageShowsTheFemaleIcon() {
+        int me = TestServer.user("13966660005", "我", "x");
+        int her = TestServer.add("user", "{\"mobile\":\"13966660006\",\"nickname\":\"书友丁\",\"gender\":\"F\",\"signature\":\"爱读诗\"}")
+                .get("id").getAsInt();
+        logIn(me);
+        FriendHomepageActivity home = open(FriendHomepageActivity.class, new Intent().putExtra("Id", her));
+        Wait.until(() -> "爱读诗".equals(text(home, R.id.homepage_user_flag)));
+        assertEquals(R.drawable.my_ladys, shadowOf(home.findViewById(R.id.homepage_user_sex).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void aFriendRequestWaitsForAnAnswerAndStaysAgreed() {
         int me = TestServer.user("13966660003", "我", "x");
         int asker = TestServer.user("13966660004", "书友丙", "x");
