@@ -856,11 +856,10 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     ex, null, null);
         }
 
-        // Throws NullPointerException when the launch intent has no "com.qq.reader.mark"
-        // parcelable, so this line requires every launch to carry a Mark. The resulting string is
-        // not used afterwards.
-        String obtain = ((Mark) getIntent().getParcelableExtra("com.qq.reader.mark")).getBookId()
-                + "";
+        // A VIEW launch carries no "com.qq.reader.mark" parcelable and gets an empty id. The
+        // resulting string is not used afterwards.
+        Mark launchMark = (Mark) getIntent().getParcelableExtra("com.qq.reader.mark");
+        String obtain = launchMark == null ? "" : launchMark.getBookId() + "";
     }
 
     private void initReadDayBanner() {
@@ -3430,10 +3429,11 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                     pageSwitcher.getTopPage().onExit();
                     IBook.mSearchList.clear();
                     // A book that is not on the shelf keeps the reader open and may show prompt
-                    // 304. Only a book already on the shelf clears state and finishes. This
-                    // assumes the intent holds a mark; without one the cast call throws.
-                    if (!HostAPI.alreadyAddedToBookShelf(""
-                            + ((Mark) getIntent().getParcelableExtra("com.qq.reader.mark")).getBookId())) {
+                    // 304. Only a book already on the shelf clears state and finishes. A VIEW
+                    // launch has no mark in the intent and passes an empty id.
+                    Mark launchMark = (Mark) getIntent().getParcelableExtra("com.qq.reader.mark");
+                    if (!HostAPI.alreadyAddedToBookShelf(launchMark == null ? "" : ""
+                            + launchMark.getBookId())) {
                         if (!supportsFullScreen()) {
                             showReaderDialog(304);
                         }

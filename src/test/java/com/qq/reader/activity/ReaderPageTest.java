@@ -602,6 +602,18 @@ public class ReaderPageTest {
     }
 
     @Test
+    public void fileOpenedByViewWithoutAMarkOpensAndBackAsksBeforeLeaving() {
+        com.qq.reader.common.config.CommonConfig.showReadHelp = false;
+        Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.fromFile(file));
+        reading = Robolectric.buildActivity(ReaderPageActivity.class, view).setup();
+        ReaderPageActivity page = reading.get();
+        assertFalse(page.isFinishing());
+        page.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(findButton(ShadowDialog.getLatestDialog(), "加入书架").isShown());
+    }
+
+    @Test
     public void onlineContentsListTheChaptersAndGoToThePickedOne() {
         TestServer.add("ebook", "{\"ebookName\":\"河边\",\"seriesName\":\"908\"}");
         TestServer.add("readerChapter", "{\"bid\":\"908\",\"cid\":1,\"name\":\"第一章 河边\",\"content\":\"月光照在小河上。\",\"price\":0}");
