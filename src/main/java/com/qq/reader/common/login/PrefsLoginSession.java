@@ -109,7 +109,7 @@ public abstract class PrefsLoginSession extends LoginSessionBase {
 
     @Override
     public void setLoginType(int loginType) {
-        this.loginType = loginType;
+        LoginPrefs.setLoginType(loginType);
     }
 
     @Override
