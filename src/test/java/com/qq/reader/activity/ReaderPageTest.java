@@ -724,6 +724,28 @@ public class ReaderPageTest {
     }
 
     @Test
+    public void downloadTappedAgainAfterAFailureStartsOnce() {
+        TestServer.add("ebook", "{\"ebookName\":\"南城\",\"seriesName\":\"917\"}");
+        TestServer.add("readerChapter", "{\"bid\":\"917\",\"cid\":1,\"name\":\"第一章\",\"content\":\"月光照在小河上。\",\"price\":0}");
+        TestServer.add("readerChapter", "{\"bid\":\"917\",\"cid\":2,\"name\":\"第二章\",\"content\":\"河边有一棵柳树。\",\"price\":10}");
+        ReaderPageActivity page = readOnline(917);
+        Wait.until(() -> "第一章".equals(firstLine(page)) && footer(page).startsWith("共2章"));
+        tapTopBarDownload(page);
+        Wait.until(() -> TaskRegistry.getManager(1001).getTask(917L) != null
+                && TaskRegistry.getManager(1001).getTask(917L).getState() == TaskStateEnum.Failed);
+        List<android.widget.Toast> before = new ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts());
+        // The failed task is taken up again: one start, told once.
+        tapTopBarDownload(page);
+        int started = 0;
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (!before.contains(toast) && find(toast.getView(), TextView.class, "《南城》已开始下载") != null) {
+                started++;
+            }
+        }
+        assertEquals(1, started);
+    }
+
+    @Test
     public void downloadNoticeTapOpensTheBook() {
         Mark mark = MarkFactory.createMark(908L).setType(2);
         DownloadNotifier.showBatchDownloadNotice(host, (byte) 25, mark.setFilePath(file.getPath()), new ArrayList<Integer>());

@@ -103,10 +103,7 @@ public class DownloadManagerHandler implements Handler.Callback {
                         message.obj = task.getName();
                         this.handler.sendMessage(message);
                      }
-                  }
-
-                  // type 6 continues with the same handling as type 5
-                  if (type == 6 || type == 5) {
+                  } else if (type == 5) {
                      queue.restartTask(task);
                      if (isFullBook) {
                         Message message = Message.obtain();
