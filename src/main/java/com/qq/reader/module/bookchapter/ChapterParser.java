@@ -247,6 +247,7 @@ public class ChapterParser {
                             }
                         } catch (Exception e) {
                             Log.printErrStackTrace("MyThread", e, null, null);
+                            parsing = false;
                             return;
                         }
                     } else {
@@ -261,6 +262,7 @@ public class ChapterParser {
 
                             } catch (Exception e) {
                                 Log.printErrStackTrace("MyThread", e, null, null);
+                                parsing = false;
                                 return;
                             }
                             marks.add(mark);
@@ -278,6 +280,7 @@ public class ChapterParser {
                             }
                         } catch (Exception e) {
                             Log.printErrStackTrace("MyThread", e, null, null);
+                            parsing = false;
                             return;
                         }
                     }

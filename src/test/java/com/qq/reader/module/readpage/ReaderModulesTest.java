@@ -121,6 +121,23 @@ public class ReaderModulesTest {
     }
 
     @Test
+    public void bookIsParsedAgainAfterAListenerFailed() throws Exception {
+        File book = txt("第一章\n河水流向远方。\n");
+        ChapterParser parser = ChapterParser.getInstance();
+        parser.setListener((status, mark) -> {
+            if (status == 300) {
+                throw new IllegalStateException("closed");
+            }
+        });
+        parser.startParsing(4, book.getPath(), "book.txt", false);
+        Wait.until(() -> !parser.isParsing());
+        final List<Integer> states = new java.util.concurrent.CopyOnWriteArrayList<>();
+        parser.setListener((status, mark) -> states.add(status));
+        parser.startParsing(4, book.getPath(), "book.txt", false);
+        Wait.until(() -> states.contains(300));
+    }
+
+    @Test
     public void payPageShowsThePriceAndTheUnpaidPurchaseIsRefused() {
         TestServer.start();
         TestServer.reset();
