@@ -21,6 +21,7 @@ public class InterruptView extends ImageView {
         super(context);
         setPadding(0, 0, 0, 0);
         setScaleType(ScaleType.FIT_XY);
+        setClickable(true);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setLayoutParams(layoutParams);
     }

@@ -138,6 +138,19 @@ public class ReaderModulesTest {
     }
 
     @Test
+    public void interruptViewHearsATap() {
+        com.qq.reader.view.InterruptView view = new com.qq.reader.view.InterruptView(activity);
+        final List<Integer> taps = new ArrayList<>();
+        view.setInterruptListener((x, y) -> taps.add(x));
+        activity.setContentView(view);
+        Wait.until(() -> view.getWidth() > 0);
+        long t = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 60, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 40, 60, 0));
+        assertEquals(Arrays.asList(40), taps);
+    }
+
+    @Test
     public void payPageShowsThePriceAndTheUnpaidPurchaseIsRefused() {
         TestServer.start();
         TestServer.reset();
