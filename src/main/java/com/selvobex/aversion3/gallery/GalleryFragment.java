@@ -60,8 +60,13 @@ public class GalleryFragment extends LazyFragment {
 
     private String id;
 
+    public GalleryFragment() {
+    }
+
     public GalleryFragment(String id) {
-        this.id = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
 
     @Override
@@ -72,6 +77,7 @@ public class GalleryFragment extends LazyFragment {
     @Override
     protected void initData() {
         super.initData();
+        id = getArguments().getString("id");
         list = new ArrayList<>();
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         SmartRefreshLayout.LayoutParams layoutParams = new SmartRefreshLayout.LayoutParams(SmartRefreshLayout.LayoutParams.MATCH_PARENT, SmartRefreshLayout.LayoutParams.MATCH_PARENT);

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import testsupport.TestServer;
 import testsupport.Wait;
@@ -53,6 +56,20 @@ public class GalleryScreensTest {
         assertEquals("画册1", text(list, 0, R.id.tv_name));
         scrollToEnd(list);
         Wait.until(() -> rows(list) == 12);
+    }
+
+    @Test
+    public void aTurnedScreenKeepsTheCategorysCases() {
+        int id = TestServer.add("picCategory", "{\"categoryName\":\"风景\"}").get("id").getAsInt();
+        TestServer.add("picCase", "{\"categoryId\":" + id + ",\"caseName\":\"画册1\"}");
+        ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class).setup();
+        Wait.until(() -> ((TabLayout) controller.get().findViewById(R.id.ll_tab)).getTabCount() == 1);
+        controller.recreate();
+        ViewPager pager = controller.get().findViewById(R.id.vp_content);
+        Wait.until(() -> pager.getAdapter() != null);
+        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.lv_content);
+        Wait.until(() -> rows(list) == 1);
+        assertEquals("画册1", text(list, 0, R.id.tv_name));
     }
 
     @Test
