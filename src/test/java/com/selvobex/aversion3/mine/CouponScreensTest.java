@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +109,20 @@ public class CouponScreensTest {
         RecyclerView books = ((ViewPager) pack.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.recycle_view);
         Wait.until(() -> rows(books) == 1);
         assertEquals("礼包里的书", text(books, 0, R.id.title));
+    }
+
+    @Test
+    public void aTurnedGiftPackKeepsItsPages() {
+        int gift = TestServer.add("gift", "{\"code\":\"G-2\",\"title\":\"读书礼包\",\"isOver\":\"0\"}").get("id").getAsInt();
+        TestServer.add("vivaMember", "{\"vivaId\":" + gift + ",\"memberType\":1,\"memberName\":\"礼包里的有声书\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GiftListActivity.class).putExtra("id", (long) gift);
+        ActivityController<GiftListActivity> pack = Robolectric.buildActivity(GiftListActivity.class, intent).setup().recreate();
+        ((ViewPager) pack.get().findViewById(R.id.view_pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView audio = pack.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1")
+                .getView().findViewById(R.id.recycle_view);
+        Wait.until(() -> rows(audio) == 1);
+        assertEquals("礼包里的有声书", text(audio, 0, R.id.title));
     }
 
     @Test

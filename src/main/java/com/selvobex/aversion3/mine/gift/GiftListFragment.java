@@ -81,14 +81,21 @@ public class GiftListFragment extends LazyFragment {
 	private int page = 1;
 	private int pageSize = 10 ;
 
+	public GiftListFragment(){
+	}
+
 	public GiftListFragment(int type,long id){
-		this.type = type;
-		this.id = id;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		args.putLong("id", id);
+		setArguments(args);
 	}
 
 	@Override
 	protected void initComponent(Bundle bundle) {
 		super.initComponent(bundle);
+		type = getArguments().getInt("type");
+		id = getArguments().getLong("id");
 		list = new ArrayList<>();
 		refreshLayout.setRefreshHeader(new MaterialHeader(getActivity()));
 		refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
