@@ -55,8 +55,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * The constructor takes the tab type directly instead of reading it from arguments, so a fragment
- * recreated by the system would not get it back; the lint check is suppressed for that reason.
+ * The constructor keeps the tab type in the arguments, so a fragment recreated by the system gets
+ * it back.
  */
 @SuppressLint("ValidFragment")
 public class VivaListFragment extends LazyFragment {
@@ -88,9 +88,14 @@ public class VivaListFragment extends LazyFragment {
     String waresId;
     String waresName;
 
+    public VivaListFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public VivaListFragment(int type) {
-        this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -101,6 +106,7 @@ public class VivaListFragment extends LazyFragment {
     @Override
     protected void initComponent(Bundle savedInstanceState) {
         super.initComponent(savedInstanceState);
+        type = getArguments().getInt("type");
         list = new ArrayList<>();
         refreshLayout.setRefreshHeader(new MaterialHeader(getActivity()));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));

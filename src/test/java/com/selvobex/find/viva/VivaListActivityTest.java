@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.selvobex.mine.acconut.RechargeCoinActivity;
 import com.selvobex.readtencent.BookTencentDetailsActivity;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import testsupport.TestServer;
@@ -72,5 +74,17 @@ public class VivaListActivityTest {
         Intent open = shadowOf(bought).getNextStartedActivity();
         assertEquals(BookTencentDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(5, open.getIntExtra("ebookId", 0));
+    }
+
+    @Test
+    public void aTurnedZoneKeepsItsTabs() {
+        int viva = TestServer.add("viva", "{\"vivaName\":\"听书卡\",\"memberType\":1}").get("id").getAsInt();
+        TestServer.add("vivaMember", "{\"vivaId\":" + viva + ",\"memberType\":1,\"memberId\":7,\"memberName\":\"唐诗朗读\",\"name\":\"唐诗朗读\"}");
+        ActivityController<VivaListActivity> zone = Robolectric.buildActivity(VivaListActivity.class).setup().recreate();
+        ((ViewPager) zone.get().findViewById(R.id.view_pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView audio = zone.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1")
+                .getView().findViewById(R.id.recycle_view);
+        Wait.until(() -> audio.getAdapter().getItemCount() == 1);
     }
 }
