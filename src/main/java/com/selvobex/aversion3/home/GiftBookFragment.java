@@ -138,6 +138,18 @@ public class GiftBookFragment extends LazyFragment {
                 playList.add(ep);
 
                 ebookFrom=3;
+            }else if(bean.zyEbook==1&&bean.localEbook==1&&bean.zxEbook==0) {
+                EntityPublic ep = new EntityPublic();
+                ep.setName("掌阅专区");
+                ep.setId(3);
+                playList.add(ep);
+
+                ep = new EntityPublic();
+                ep.setName("石油工业出版社专区");
+                ep.setId(1);
+                playList.add(ep);
+
+                ebookFrom=3;
             }else if(bean.zyEbook==0&&bean.localEbook==1&&bean.zxEbook==1) {
                 EntityPublic ep = new EntityPublic();
                 ep.setName("石油工业出版社专区");
@@ -190,8 +202,7 @@ public class GiftBookFragment extends LazyFragment {
         }else if(type==1){
             //有声
             tagAdapter = new Tag2Adapter(context,0,2);
-            // Some flag combinations appear twice in this chain. Only the first match runs, and
-            // the combination where only zone 1 is off has no branch.
+            // Some flag combinations appear twice in this chain. Only the first match runs.
             if(bean.zyAudio==1&&bean.localAudio==1&&bean.zxAudio==1){
                 EntityPublic ep = new EntityPublic();
                 ep.setName("掌阅专区");
@@ -206,6 +217,18 @@ public class GiftBookFragment extends LazyFragment {
                 ep = new EntityPublic();
                 ep.setName("中信专区");
                 ep.setId(4);
+                playList.add(ep);
+
+                ebookFrom=3;
+            }else if(bean.zyAudio==1&&bean.localAudio==1&&bean.zxAudio==0) {
+                EntityPublic ep = new EntityPublic();
+                ep.setName("掌阅专区");
+                ep.setId(3);
+                playList.add(ep);
+
+                ep = new EntityPublic();
+                ep.setName("石油工业出版社专区");
+                ep.setId(1);
                 playList.add(ep);
 
                 ebookFrom=3;

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -88,6 +89,17 @@ public class GiftZoneScreensTest {
         Intent exchange = shadowOf(details).getNextStartedActivity();
         assertEquals(ExchangeActivity.class.getName(), exchange.getComponent().getClassName());
         assertEquals(1, exchange.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void aPackWithTheFirstTwoZonesShowsBothZoneTags() {
+        int pack = TestServer.add("viva", "{\"vivaName\":\"双专区礼包\",\"zyEbook\":1,\"localEbook\":1,\"zxEbook\":0}").get("id").getAsInt();
+        TestServer.add("vivaMember", "{\"vivaId\":" + pack + ",\"memberType\":0,\"memberName\":\"礼包书\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GiftDetailsActivity.class).putExtra("id", (long) pack).putExtra("isOk", 1);
+        GiftDetailsActivity details = Robolectric.buildActivity(GiftDetailsActivity.class, intent).setup().get();
+        Wait.until(() -> ((ViewPager) details.findViewById(R.id.vp_content)).getAdapter() != null);
+        ViewGroup zones = page(details, R.id.vp_content, 0).findViewById(R.id.ll_tag_1);
+        assertEquals(2, zones.getChildCount());
     }
 
     @Test
