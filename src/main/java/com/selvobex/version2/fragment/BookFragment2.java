@@ -60,9 +60,6 @@ public class BookFragment2 extends BaseFragment {
 
     @Override
     protected void initComponent(Bundle savedInstanceState) {
-        // Registered here and unregistered in onDestroy; the registration lasts as long as the
-        // fragment.
-        EventBus.getDefault().register(this);
         userId = (int) SharedPreferencesUtils.getParam(getActivity(), "userId", -1);
         search_tv = (LinearLayout) findViewById(R.id.search_tv);
         shujia_tv = (TextView) findViewById(R.id.shujia_tv);
@@ -118,6 +115,9 @@ public class BookFragment2 extends BaseFragment {
         // Commits even after state save, so the initial tab is not lost if this runs late, at the
         // cost of that state not being restored.
         transaction.commitAllowingStateLoss();
+        // Registered once the views and tabs exist, as a sticky event is delivered during
+        // register; unregistered in onDestroy, so the registration lasts as long as the fragment.
+        EventBus.getDefault().register(this);
     }
 
     private void initFragments() {

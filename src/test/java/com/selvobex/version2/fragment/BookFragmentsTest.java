@@ -13,6 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selvobex.entity.ShowTabEvent;
 import com.selvobex.login.LoginActivity;
 import com.selvobex.shiyou.R;
 import com.selvobex.utils.SharedPreferencesUtils;
@@ -21,6 +22,7 @@ import com.selvobex.version2.activity.BookClassificationActivity;
 import com.selvobex.version2.activity.BookRectActivity;
 import com.selvobex.version2.activity.TencentReadListActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -165,6 +167,16 @@ public class BookFragmentsTest {
         shelf.performClick();
         assertEquals(BookRectActivity.class.getName(), shadowOf(hall.getActivity()).getNextStartedActivity().getComponent().getClassName());
         hall.getView().findViewById(R.id.yigou_lin).performClick();
+        hall.getChildFragmentManager().executePendingTransactions();
+        assertTrue(hall.getChildFragmentManager().findFragmentByTag("fragment2").isVisible());
+    }
+
+    @Test
+    public void aTabEventPostedBeforeTheHallOpensShowsTheAudioTab() {
+        ShowTabEvent event = new ShowTabEvent(1, "2");
+        EventBus.getDefault().postSticky(event);
+        BookFragment2 hall = Host.show(new BookFragment2(), null);
+        EventBus.getDefault().removeStickyEvent(event);
         hall.getChildFragmentManager().executePendingTransactions();
         assertTrue(hall.getChildFragmentManager().findFragmentByTag("fragment2").isVisible());
     }
