@@ -48,9 +48,10 @@ public class CloudChartFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        // Registered before the requests; it is matched by unregister in onDestroy.
-        EventBus.getDefault().register(this);
         userId = (Integer) SharedPreferencesUtils.getParam(getActivity(), "userId", -1);
+        // Registered after the user id is read, as a sticky event runs goOut during register, and
+        // before the requests; it is matched by unregister in onDestroy.
+        EventBus.getDefault().register(this);
         goOut();
         getVivaInfo();
     }

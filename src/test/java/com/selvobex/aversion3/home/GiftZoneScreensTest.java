@@ -1,6 +1,7 @@
 package com.selvobex.aversion3.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.selvobex.shiyou.R;
 import com.selvobex.utils.SharedPreferencesUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestServer;
 import testsupport.Wait;
@@ -121,6 +126,17 @@ public class GiftZoneScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         entry.performClick();
         assertEquals(CloudChartActivity.class.getName(), shadowOf(custom).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCloudChartEventPostedBeforeTheZoneOpensAsksForTheSignedInUser() {
+        TestServer.add("viva", "{\"type\":3,\"vivaName\":\"云图\"}");
+        EventBus.getDefault().postSticky("goCloudChart");
+        Robolectric.buildActivity(CustomMadeMainActivity.class).setup();
+        EventBus.getDefault().removeStickyEvent("goCloudChart");
+        Wait.until(() -> OkHttpUtils.client().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
