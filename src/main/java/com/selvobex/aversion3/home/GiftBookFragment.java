@@ -85,14 +85,27 @@ public class GiftBookFragment extends LazyFragment {
     private int ebookFrom = 3;  //1：石油工业出版社专区  3：掌阅专区  4：中信专区
     private int page = 1;
 
+    public GiftBookFragment() {
+    }
+
     /**
      * id is sent as vivaId and as id on every request. isOk 0 blocks opening items. bean's
      * memberType and zone flags decide which zone tags appear.
      */
     public GiftBookFragment(long id, int isOk, VivaBean bean) {
-        this.id = id;
-        this.isOk = isOk;
-        this.bean = bean;
+        Bundle args = new Bundle();
+        args.putLong("id", id);
+        args.putInt("isOk", isOk);
+        args.putString("bean", new Gson().toJson(bean));
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        id = getArguments().getLong("id");
+        isOk = getArguments().getInt("isOk");
+        bean = new Gson().fromJson(getArguments().getString("bean"), VivaBean.class);
     }
 
     @Override

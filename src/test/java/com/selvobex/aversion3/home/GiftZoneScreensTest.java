@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +106,20 @@ public class GiftZoneScreensTest {
         Wait.until(() -> ((ViewPager) details.findViewById(R.id.vp_content)).getAdapter() != null);
         ViewGroup zones = page(details, R.id.vp_content, 0).findViewById(R.id.ll_tag_1);
         assertEquals(2, zones.getChildCount());
+    }
+
+    @Test
+    public void aTurnedPackKeepsItsBooks() {
+        int subject = TestServer.add("subject", "{\"subjectName\":\"文学\",\"type\":\"EBOOK\",\"parentId\":0,\"level\":1}").get("id").getAsInt();
+        int pack = TestServer.add("viva", "{\"vivaName\":\"企业礼包\",\"zyEbook\":1,\"localEbook\":0,\"zxEbook\":0}").get("id").getAsInt();
+        TestServer.add("vivaMember", "{\"vivaId\":" + pack + ",\"memberType\":0,\"categoryId\":" + subject + ",\"memberName\":\"礼包书\",\"ebookFrom\":1}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GiftDetailsActivity.class).putExtra("id", (long) pack).putExtra("isOk", 1);
+        ActivityController<GiftDetailsActivity> details = Robolectric.buildActivity(GiftDetailsActivity.class, intent).setup();
+        Wait.until(() -> ((ViewPager) details.get().findViewById(R.id.vp_content)).getAdapter() != null);
+        details.recreate();
+        Wait.until(() -> ((ViewPager) details.get().findViewById(R.id.vp_content)).getAdapter() != null);
+        View books = page(details.get(), R.id.vp_content, 0);
+        Wait.until(() -> rows(books, R.id.lv_content) == 1);
     }
 
     @Test
