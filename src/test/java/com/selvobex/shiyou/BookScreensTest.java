@@ -1,6 +1,7 @@
 package com.selvobex.shiyou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestServer;
@@ -181,6 +183,23 @@ public class BookScreensTest {
         MyBookSearchDanActivity more = open(MyBookSearchDanActivity.class, shadowOf(search).getNextStartedActivity());
         RecyclerView list = more.findViewById(R.id.benshe_recycler);
         Wait.until(() -> list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void aFailedDownloadOfASearchedBookClosesItsProgressDialog() {
+        logIn(TestServer.user("13933330009", "读者", "x"));
+        TestServer.add("ebook", "{\"ebookName\":\"断线之书\",\"ebookFrom\":1,\"isfree\":1,"
+                + "\"ebookUrl\":\"http://reader-static.example/files/missing.epub\"}");
+        MyBookSearchActivity search = open(MyBookSearchActivity.class, new Intent());
+        ((EditText) search.findViewById(R.id.seatch_et)).setText("断线之书");
+        search.findViewById(R.id.tv_search).performClick();
+        RecyclerView books = search.findViewById(R.id.benshe_recycler);
+        Wait.until(() -> books.getAdapter().getItemCount() == 1);
+        books.measure(0, 0);
+        books.layout(0, 0, 480, 800);
+        books.getChildAt(0).performClick();
+        Wait.until(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -666,7 +666,7 @@ public class MyBookSearchActivity extends BaseActivity {
     }
 
     public void getDown() {
-        // The dialog is shown before the request, and it is dismissed only in onResponse.
+        // The dialog is shown before the request, and it is dismissed in onResponse and onError.
         progressDialog.show();
         LogUtils.e("getDown", ebookUrl + "   ---   " + sdFilePath + "   ---   " + sdFileDownName);
         // FileCallBack writes the download to sdFilePath/sdFileDownName, which is the name
@@ -675,6 +675,9 @@ public class MyBookSearchActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.e("getDown", "      ======" + e.getMessage());
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(MyBookSearchActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
                 isClick = false;
                 // A partly written file is deleted, so a failed download is not later mistaken for
