@@ -413,11 +413,14 @@ public class BookRectListFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e("getDown", "      ======" + e.getMessage());
+                        if (pd != null) {
+                            pd.dismiss();
+                        }
                         Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
                         isClick=false;
                         // A failed download removes any partial file at the target path. Otherwise
                         // the next attempt would find a file with the same name and open a broken
-                        // book. Note that pd is not dismissed here.
+                        // book.
                         File file = new File(sdBookPath);
                         if (file.exists()) {
                             file.delete();

@@ -1,6 +1,7 @@
 package com.selvobex.version2.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -138,6 +140,22 @@ public class BookFragmentsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_linear_sure).performClick();
         Wait.until(() -> TestServer.all("shelf").size() == 0);
         Wait.until(() -> Host.rows(shelf) == 0);
+    }
+
+    @Test
+    public void aFailedDownloadFromTheShelfClosesItsProgressDialog() {
+        int me = logIn();
+        int book = TestServer.add("ebook", "{\"ebookName\":\"断线之书\",\"ebookFrom\":1,\"isfree\":1,"
+                + "\"ebookUrl\":\"http://reader-static.example/files/missing.epub\"}").get("id").getAsInt();
+        TestServer.add("shelf", "{\"userId\":" + me + ",\"ebookId\":" + book + ",\"type\":1}");
+        Bundle args = new Bundle();
+        args.putInt("count", 0);
+        BookRectListFragment fragment = Host.show(new BookRectListFragment(), args);
+        RecyclerView shelf = fragment.getView().findViewById(R.id.recycle_view);
+        Wait.until(() -> Host.rows(shelf) == 1);
+        Host.row(shelf, 0).itemView.performClick();
+        Wait.until(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
