@@ -144,21 +144,15 @@ public class SignInActivity extends BaseActivity {
                         if (listBean.success) {
                             if (listBean.entity != null) {
                                 SignInfo data = (SignInfo) listBean.entity;
-                                // Zero defaults remain when signInfo is null, so the screen shows
-                                // a streak of 0 and 0 point rewards.
+                                // The streak stays 0 when signInfo is null; the reward amounts
+                                // come from the entity itself.
                                 int signNum = 0;
-                                long score7 = 0;
-                                long score14 = 0;
-                                long score30 = 0;
+                                long score7 = data.score7;
+                                long score14 = data.score14;
+                                long score30 = data.score30;
 
                                 if (data.signInfo != null) {
                                     signNum = data.signInfo.contineCount;
-                                    // The reward amounts are read only inside this check, so they
-                                    // also stay 0 when signInfo is null even if the score fields
-                                    // are set.
-                                    score7 = data.score7;
-                                    score14 = data.score14;
-                                    score30 = data.score30;
                                 }
 
                                 tv_sign_num.setText("已连续签到" + signNum + "天");
