@@ -1,12 +1,12 @@
 package com.selvobex.service;
 
-import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
+import com.qq.reader.common.utils.NotificationHelper;
 import com.selvobex.utils.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,7 +32,7 @@ public class CheckExitService extends Service {
     public void onCreate() {
         super.onCreate();
         //提高服务进程优先级
-        startForeground(1, new Notification());
+        startForeground(1, NotificationHelper.createBuilder(this).build());
     }
     @Nullable
     @Override
