@@ -67,8 +67,19 @@ public class TakePhotoImpl implements TakePhoto {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            outUri = savedInstanceState.getParcelable("takephoto_out");
+            cropOptions = (CropOptions) savedInstanceState.getSerializable("takephoto_crop");
+            String capture = savedInstanceState.getString("takephoto_capture");
+            captureFile = capture == null ? null : new File(capture);
+        }
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putParcelable("takephoto_out", outUri);
+        outState.putSerializable("takephoto_crop", cropOptions);
         if (captureFile != null) {
             outState.putString("takephoto_capture", captureFile.getPath());
         }

@@ -1,7 +1,7 @@
 // Replacement for TakePhoto's crop settings (com.jph.takephoto, not served): the aspect X:Y the photo is cut to.
 package com.jph.takephoto.model;
 
-public class CropOptions {
+public class CropOptions implements java.io.Serializable {
     private int aspectX;
     private int aspectY;
     private boolean withOwnCrop;

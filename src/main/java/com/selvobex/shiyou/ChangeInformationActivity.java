@@ -362,6 +362,13 @@ public class ChangeInformationActivity extends BaseActivity implements TakePhoto
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // TakePhoto restores a pending capture or crop before the screen is set up again.
+        getTakePhoto().onCreate(savedInstanceState);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         // TakePhoto saves its pending state first, so a capture or crop survives the activity
         // being recreated.

@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,8 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import testsupport.TestServer;
 import testsupport.Wait;
@@ -120,6 +130,32 @@ public class ShiyouScreensTest {
         }
         assertEquals("爱听书", saved.get("signature").getAsString());
         assertEquals("老读者", SharedPreferencesUtils.getParam(activity, "nickname", ""));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheProfileIsRecreatedBecomesTheAvatar() throws Exception {
+        TestServer.reset(); // the avatar button is a ButterKnife click: a click of an earlier test must not hold it
+        int user = TestServer.user("13933330011", "拍照者", "x");
+        logIn(user);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ActivityController<ChangeInformationActivity> screen = Robolectric.buildActivity(ChangeInformationActivity.class).setup();
+        screen.get().findViewById(R.id.my_user_logo).performClick();
+        ViewGroup custom = ShadowDialog.getLatestDialog().findViewById(R.id.custom);
+        ((ListView) custom.getChildAt(0)).performItemClick(null, 1, 1); // 照相机
+        ShadowActivity.IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
+        Uri target = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        screen.recreate();
+        File capture = new File(new File(screen.get().getCacheDir(), "takephoto"), target.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(capture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        screen.get().onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        Wait.until(() -> {
+            for (com.google.gson.JsonElement u : TestServer.all("user")) {
+                if (u.getAsJsonObject().get("id").getAsInt() == user && u.getAsJsonObject().has("avatar")) return true;
+            }
+            return false;
+        });
     }
 
     @Test
