@@ -31,11 +31,6 @@ public class PostFormBuilder {
         return this;
     }
 
-    public PostFormBuilder addParams(String key, String value) {
-        params.put(key, value);
-        return this;
-    }
-
     public RequestCall build() {
         FormBody.Builder body = new FormBody.Builder();
         for (Map.Entry<String, String> e : params.entrySet()) {
