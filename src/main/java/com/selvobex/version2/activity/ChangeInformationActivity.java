@@ -511,6 +511,13 @@ public class ChangeInformationActivity extends BaseActivity implements TakePhoto
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // TakePhoto restores a pending capture or crop before the screen is set up again.
+        getTakePhoto().onCreate(savedInstanceState);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         // TakePhoto keeps its pending pick and crop state in the bundle, so a capture survives the
         // activity being recreated while the camera is in front.
