@@ -293,4 +293,15 @@ public class FriendScreensTest {
         assertEquals(1, count("member", "speak", "2"));
     }
 
+    @Test
+    public void aPhotoTakenWhileGroupManagementIsRecreatedBecomesTheGroupPicture() throws Exception {
+        String groupId = homeGroup(me, other);
+        Intent intent = new Intent().putExtra("told", Integer.parseInt(groupId)).putExtra("type", 1).putExtra("isHeadman", 1);
+        ActivityController<GroupManageActivity> screen = Robolectric.buildActivity(GroupManageActivity.class, intent).setup();
+        settle();
+        int camera = photoTakenAcrossRecreation(screen, R.id.group_img);
+        screen.get().onActivityResult(camera, Activity.RESULT_OK, null);
+        Wait.until(() -> TestServer.all("group").toString().contains("/upload/"));
+        settle();
+    }
 }
