@@ -38,8 +38,8 @@ import java.util.Map;
 import okhttp3.Call;
 
 /**
- * Built with a type argument instead of through arguments, so the list filter lives only in this
- * field; the lint check for fragment constructors is suppressed.
+ * The constructor keeps the type in the arguments, so a fragment recreated by the system gets it
+ * back.
  */
 @SuppressLint("ValidFragment")
 public class LiveListFragment extends LazyFragment {
@@ -53,12 +53,18 @@ public class LiveListFragment extends LazyFragment {
     private int userId;
     private int page = 1;
     private int type;
+
+    public LiveListFragment() {
+    }
+
     /**
      * type is sent as the status query parameter, and the value 3 makes item clicks show a toast
      * instead of opening playback.
      */
     public LiveListFragment(int type) {
-        this.type=type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
     @Override
     protected int initContentView() {
@@ -72,6 +78,7 @@ public class LiveListFragment extends LazyFragment {
 
     @Override
     protected void initData() {
+        type = getArguments().getInt("type");
         context = getActivity();
         // -1 means no logged-in user; the value is read once here, so a later login is not seen by
         // getData until the fragment is rebuilt.

@@ -9,10 +9,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selvobex.aversion3.find.LiveFragment;
 import com.selvobex.main.LivePlayActivity;
 import com.selvobex.shiyou.R;
 import com.selvobex.utils.SharedPreferencesUtils;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestServer;
@@ -63,5 +68,17 @@ public class LiveScreensTest {
         click(list, 0);
         assertEquals("回放生成中...", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(page.getActivity()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTurnedLiveTabKeepsItsList() {
+        TestServer.add("live", "{\"liveName\":\"读书笔记的三种写法\",\"status\":5}");
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LiveFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        Fragment live = screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        Wait.until(() -> live.getChildFragmentManager().getFragments().stream().anyMatch(f -> f.getView() != null
+                && rows(f.getView().findViewById(R.id.recycle_view)) == 1));
     }
 }
