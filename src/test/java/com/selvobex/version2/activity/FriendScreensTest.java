@@ -3,24 +3,19 @@ package com.selvobex.version2.activity;
 import static com.selvobex.version2.activity.ScreenChecks.count;
 import static com.selvobex.version2.activity.ScreenChecks.listShows;
 import static com.selvobex.version2.activity.ScreenChecks.login;
+import static com.selvobex.version2.activity.ScreenChecks.photoTakenAcrossRecreation;
 import static com.selvobex.version2.activity.ScreenChecks.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -35,13 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 import testsupport.TestServer;
 import testsupport.Wait;
@@ -144,23 +135,6 @@ public class FriendScreensTest {
         settle();
         assertEquals(0, recommended.getAdapter().getItemCount());
         assertEquals(1, count("follow", "focusUserId", String.valueOf(other)));
-    }
-
-    /** Picks 照相机 behind the button, recreates the screen while the camera is open and leaves a photo; the camera's request code. */
-    private static int photoTakenAcrossRecreation(ActivityController<? extends Activity> screen, int button) throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        screen.get().findViewById(button).performClick();
-        ViewGroup custom = ShadowDialog.getLatestDialog().findViewById(R.id.custom);
-        ((ListView) custom.getChildAt(0)).performItemClick(null, 1, 1); // 照相机
-        ShadowActivity.IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
-        Uri target = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        screen.recreate();
-        settle();
-        File capture = new File(new File(screen.get().getCacheDir(), "takephoto"), target.getLastPathSegment());
-        try (FileOutputStream out = new FileOutputStream(capture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return camera.requestCode;
     }
 
     @Test

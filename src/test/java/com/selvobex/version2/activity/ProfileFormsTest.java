@@ -1,20 +1,14 @@
 package com.selvobex.version2.activity;
 
 import static com.selvobex.version2.activity.ScreenChecks.login;
+import static com.selvobex.version2.activity.ScreenChecks.photoTakenAcrossRecreation;
 import static com.selvobex.version2.activity.ScreenChecks.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -28,14 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -116,21 +105,10 @@ public class ProfileFormsTest {
 
     @Test
     public void aPhotoTakenWhileTheProfileFormIsRecreatedBecomesTheAvatar() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ActivityController<ChangeInformationActivity> screen = Robolectric.buildActivity(ChangeInformationActivity.class).setup();
         settle();
-        screen.get().findViewById(R.id.my_user_logo).performClick();
-        ViewGroup custom = ShadowDialog.getLatestDialog().findViewById(R.id.custom);
-        ((ListView) custom.getChildAt(0)).performItemClick(null, 1, 1); // 照相机
-        ShadowActivity.IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
-        Uri target = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        screen.recreate();
-        settle();
-        File capture = new File(new File(screen.get().getCacheDir(), "takephoto"), target.getLastPathSegment());
-        try (FileOutputStream out = new FileOutputStream(capture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        screen.get().onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        int camera = photoTakenAcrossRecreation(screen, R.id.my_user_logo);
+        screen.get().onActivityResult(camera, Activity.RESULT_OK, null);
         Wait.until(() -> storedUser().get("avatar").getAsString().contains("/upload/"));
         settle();
     }

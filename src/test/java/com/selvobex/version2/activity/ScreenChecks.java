@@ -2,10 +2,15 @@ package com.selvobex.version2.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,10 +18,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.selvobex.shiyou.R;
 import com.selvobex.utils.SharedPreferencesUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import testsupport.TestServer;
 import testsupport.Wait;
@@ -36,6 +49,23 @@ final class ScreenChecks {
             Wait.until(() -> OkHttpUtils.client().dispatcher().runningCallsCount() == 0);
             shadowOf(Looper.getMainLooper()).idle();
         } while (OkHttpUtils.client().dispatcher().runningCallsCount() > 0);
+    }
+
+    /** Picks 照相机 behind the button, recreates the screen while the camera is open and leaves a photo; the camera's request code. */
+    static int photoTakenAcrossRecreation(ActivityController<? extends Activity> screen, int button) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        screen.get().findViewById(button).performClick();
+        ViewGroup custom = ShadowDialog.getLatestDialog().findViewById(R.id.custom);
+        ((ListView) custom.getChildAt(0)).performItemClick(null, 1, 1); // 照相机
+        ShadowActivity.IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
+        Uri target = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        screen.recreate();
+        settle();
+        File capture = new File(new File(screen.get().getCacheDir(), "takephoto"), target.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(capture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return camera.requestCode;
     }
 
     /** The stored records of the kind whose field holds the value. */
