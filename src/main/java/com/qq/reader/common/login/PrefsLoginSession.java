@@ -18,7 +18,6 @@ public abstract class PrefsLoginSession extends LoginSessionBase {
     public int loginMode = 0;
     public int loginFrom = 0;
     public int authRetry = 0;
-    public int loginType = 0;
 
     // ========== 会话状态字段 ==========
     public int retryTimes = 0;
