@@ -7096,10 +7096,10 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             menuView.setOnSettingChangedListener(new ReadSettingDialog.OnSettingChangedListener() {
                 @Override
                 public void onSettingChanged(int value) {
-                    // Each setting change is posted as message 1216 with the new value in arg1, so
-                    // it is handled on the handler's thread.
+                    // Each setting change is posted as message 1116 with the new value in arg1, so
+                    // the page is laid out and drawn again on the handler's thread.
                     Message msg = new Message();
-                    msg.what = 1216;
+                    msg.what = 1116;
                     msg.arg1 = value;
                     messageHandler.sendMessage(msg);
                 }

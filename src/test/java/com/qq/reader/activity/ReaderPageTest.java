@@ -293,6 +293,19 @@ public class ReaderPageTest {
     }
 
     @Test
+    public void styleFromTheSettingsPanelKeepsThePageRead() {
+        ReaderPageActivity page = open();
+        int width = page.pageSwitcher.getWidth();
+        touch(page, width * 0.8f, width * 0.1f, 200);
+        List<String> second = lines(page);
+        menu(page, "设置");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "设置").performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "黄").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(second, lines(page));
+    }
+
+    @Test
     public void nightModeFromTheMenuTurnsIntoDayMode() {
         ReaderPageActivity page = open();
         menu(page, "夜间模式");
