@@ -4438,7 +4438,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                 getReadModeDialog().show();
                 return true;
             case 8:
-                finish();
+                // Brightness: the display menu's listener opens its panel.
                 return true;
             case 9:
                 getDisplayMenu().show();

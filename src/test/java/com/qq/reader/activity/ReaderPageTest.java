@@ -306,6 +306,15 @@ public class ReaderPageTest {
     }
 
     @Test
+    public void brightnessFromTheDisplayMenuKeepsTheBookOpen() {
+        ReaderPageActivity page = open();
+        menu(page, "设置");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "亮度").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void nightModeFromTheMenuTurnsIntoDayMode() {
         ReaderPageActivity page = open();
         menu(page, "夜间模式");
