@@ -2675,13 +2675,13 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                     jumpWithPoint(ps, false, true, false);
                                     // Inside the same chapter, seeking to 100% that resolves
                                     // exactly to the end offset commits and resets the pages.
-                                    // Otherwise the reader is moved to the targetCharPos offset
-                                    // unless the core already reports its end.
+                                    // Otherwise a seek to 100% moves the reader to the
+                                    // targetCharPos offset unless the core already reports its end.
                                     if (isSameChapter(current, ps)) {
                                         if (progress >= 1.0 && ps.getPackedPosition() == moveTo) {
                                             pageSwitcher.getBookCore().commitPosition();
                                             pageSwitcher.resetPages();
-                                        } else if (!pageSwitcher.getBookCore().isAtEnd()) {
+                                        } else if (progress >= 1.0 && !pageSwitcher.getBookCore().isAtEnd()) {
                                             MarkPosition position = new MarkPosition();
                                             position.setPackedPosition(targetCharPos);
                                             jumpWithPoint(position, false, true, false);

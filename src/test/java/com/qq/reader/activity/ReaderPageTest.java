@@ -341,6 +341,23 @@ public class ReaderPageTest {
     }
 
     @Test
+    public void progressPanelWithoutPageAnimationJumpsToTheMiddle() {
+        ReaderPageActivity page = open();
+        int mode = ReaderSettings.getAnimMode();
+        ReaderSettings.setAnimMode(0);
+        try {
+            menu(page, "进度");
+            SeekBar bar = (SeekBar) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SeekBar.class, null);
+            bar.setProgress(bar.getMax() / 2);
+            shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(page.pageSwitcher.getBookCore().getReadPercent() < 0.9);
+        } finally {
+            ReaderSettings.setAnimMode(mode);
+        }
+    }
+
+    @Test
     public void reopenedBookShowsThePageItWasLeftAt() {
         reopensAtThePageLeft();
     }
