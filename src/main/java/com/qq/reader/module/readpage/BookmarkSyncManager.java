@@ -352,8 +352,8 @@ public class BookmarkSyncManager {
 			// Sync counts of 5 or less are checked against saved ids; larger counts record the
 			// book id and report not uploaded.
 			if (bookId <= 5) {
-				int found = synedIds.indexOf(String
-						.valueOf(currentMark.getBookId()));
+				int found = ("," + synedIds + ",").indexOf("," + String
+						.valueOf(currentMark.getBookId()) + ",");
 				if (found != -1) {
 					result= true;
 				}

@@ -9,11 +9,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
+import com.qq.reader.common.db.handle.MarkDbHandler;
 import com.qq.reader.common.login.LoginManager;
 import com.qq.reader.common.login.prefs.LoginPrefs;
 import com.qq.reader.common.mark.Mark;
 import com.qq.reader.common.mark.MarkFactory;
 import com.qq.reader.common.protocol.ReadOnline;
+import com.qq.reader.common.utils.ReaderSettings;
 import com.qq.reader.core.BaseApplication;
 import com.qq.reader.cservice.buy.task.BuyCallback;
 import com.qq.reader.cservice.buy.task.BuyResult;
@@ -135,6 +137,20 @@ public class ReaderModulesTest {
         parser.setListener((status, mark) -> states.add(status));
         parser.startParsing(4, book.getPath(), "book.txt", false);
         Wait.until(() -> states.contains(300));
+    }
+
+    @Test
+    public void readingPlaceIsSyncedWhenAnotherSyncedBookIdContainsItsId() {
+        LoginPrefs.setAccount("13800000007");
+        LoginPrefs.setLoginStatus(10);
+        ReaderSettings.addSyncedBookId(context, "9071");
+        MarkDbHandler.getInstance().saveMark(MarkFactory.createMark(907L));
+        Mark reading = MarkFactory.createMark(907L);
+        reading.setCategory(2);
+        BookmarkSyncManager sync = new BookmarkSyncManager(context, null);
+        sync.initCurrentMark(null, null, reading);
+        sync.commitMark(null, null, reading);
+        assertTrue(MarkDbHandler.getInstance().getMark("907", true) != null);
     }
 
     @Test
