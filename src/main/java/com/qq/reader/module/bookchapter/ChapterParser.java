@@ -284,6 +284,16 @@ public class ChapterParser {
                             return;
                         }
                     }
+                } else {
+                    // the file could not be opened: the listener hears the parse stop as on a cancel
+                    try {
+                        if (listener != null) {
+                            listenerPending = false;
+                            listener.onMark(302, null);
+                        }
+                    } catch (Exception e) {
+                        Log.printErrStackTrace("MyThread", e, null, null);
+                    }
                 }
                 parsing = false;
             }

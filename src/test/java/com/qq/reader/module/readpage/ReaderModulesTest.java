@@ -140,6 +140,15 @@ public class ReaderModulesTest {
     }
 
     @Test
+    public void parseOfAMissingBookFileEnds() {
+        final List<Integer> states = new java.util.concurrent.CopyOnWriteArrayList<>();
+        ChapterParser parser = ChapterParser.getInstance();
+        parser.setListener((status, mark) -> states.add(status));
+        parser.startParsing(4, new File(context.getCacheDir(), "gone.txt").getPath(), "gone.txt", false);
+        Wait.until(() -> states.contains(302));
+    }
+
+    @Test
     public void readingPlaceIsSyncedWhenAnotherSyncedBookIdContainsItsId() {
         LoginPrefs.setAccount("13800000007");
         LoginPrefs.setLoginStatus(10);
