@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.JsonArray;
@@ -28,6 +29,7 @@ import com.qq.reader.core.BaseApplication;
 import com.qq.reader.module.bookchapter.online.BookChapterSyncer;
 import com.qq.reader.module.bookchapter.online.OnlineBookOperator;
 import com.qq.reader.module.bookchapter.online.OnlineCacheVerifyResult;
+import com.qq.reader.module.bookstore.qweb.fragment.DelayedLoadFragment;
 import com.qq.reader.module.readday.ReadDayManager;
 import com.qq.reader.module.readday.ReadDayPrefs;
 import com.qq.reader.module.usertask.UserTaskBean;
@@ -46,6 +48,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
 import testsupport.TestServer;
@@ -194,5 +197,51 @@ public class ReaderModulesServerTest {
         UserTaskManager.getInstance(context).requestUserTask(receiving);
         Wait.until(() -> done[1]);
         assertTrue(tasks.get().getTasks().isEmpty());
+    }
+
+    /** A tab whose load waits for the view and, when asked, for a latch. */
+    public static class LoadingTab extends DelayedLoadFragment {
+        final List<String> steps = new ArrayList<>();
+        final CountDownLatch release = new CountDownLatch(1);
+        volatile boolean holdLoad;
+
+        @Override
+        public void initView() {
+            steps.add("initView");
+        }
+
+        @Override
+        public void loadData() {
+            if (holdLoad) {
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+
+        @Override
+        public void onDataLoaded() {
+            steps.add("onDataLoaded");
+        }
+    }
+
+    private static LoadingTab showTab(LoadingTab tab) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab;
+    }
+
+    @Test
+    public void aLoadAskedBeforeTheTabIsShownWaitsForItsViews() throws Exception {
+        LoadingTab tab = new LoadingTab();
+        tab.requestLoad();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        showTab(tab);
+        Wait.until(() -> tab.steps.contains("onDataLoaded"));
+        assertEquals("[initView, onDataLoaded]", tab.steps.toString());
     }
 }

@@ -43,7 +43,7 @@ public abstract class DelayedLoadFragment extends Fragment implements Handler.Ca
     private HashMap<String, Object> params;
     private int delayMillis = 0;
     private LoadTask loadTask = new LoadTask();
-    private boolean isResumed = true;
+    private boolean isResumed = false;
     private long startTime;
     private boolean loadScheduled;
     private boolean messagePosted;
