@@ -244,4 +244,21 @@ public class ReaderModulesServerTest {
         Wait.until(() -> tab.steps.contains("onDataLoaded"));
         assertEquals("[initView, onDataLoaded]", tab.steps.toString());
     }
+
+    @Test
+    public void aLoadAskedAgainWhileTheFirstRunsLetsItFinish() {
+        LoadingTab tab = showTab(new LoadingTab());
+        tab.holdLoad = true;
+        try {
+            tab.requestLoad();
+            shadowOf(Looper.getMainLooper()).idle();
+            tab.cancelLoad();
+            tab.scheduleLoad();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            tab.release.countDown();
+        }
+        Wait.until(() -> tab.steps.contains("onDataLoaded"));
+        assertEquals("[initView, onDataLoaded]", tab.steps.toString());
+    }
 }

@@ -63,7 +63,7 @@ public abstract class DelayedLoadFragment extends Fragment implements Handler.Ca
             if (msg.what == 1001) {
                 if (isResumed) {
                     DelayedLoadFragment.this.loadScheduled = true;
-                    if (!(DelayedLoadFragment.this.loadTask.getStatus() == AsyncTask.Status.FINISHED)) {
+                    if (DelayedLoadFragment.this.loadTask.getStatus() == AsyncTask.Status.PENDING) {
                         DelayedLoadFragment.this.loadTask.execute(new Void[0]);
                     }
                     return;
@@ -147,7 +147,7 @@ public abstract class DelayedLoadFragment extends Fragment implements Handler.Ca
         View view = super.onCreateView(inflater, container, savedInstanceState);
         initView();
         this.isResumed = true;
-        if (!this.loadScheduled && !(this.loadTask.getStatus() == AsyncTask.Status.FINISHED)) {
+        if (!this.loadScheduled && this.loadTask.getStatus() == AsyncTask.Status.PENDING) {
             this.loadTask.execute(new Void[0]);
         }
         return view;
