@@ -369,7 +369,7 @@ public class AlertController {
                 custom.addView(customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                         ViewGroup.LayoutParams.FILL_PARENT));
             }
-            if (TextUtils.isEmpty(positiveText) && TextUtils.isEmpty(negativeText)) {
+            if (TextUtils.isEmpty(positiveText) && TextUtils.isEmpty(negativeText) && TextUtils.isEmpty(neutralText)) {
                 // Without buttons the body turns translucent and the divider is hidden
                 custom.setBackgroundColor(BaseApplication.getContext().getResources()
                         .getColor(R.color.translucent));
@@ -382,9 +382,10 @@ public class AlertController {
     }
 
     /**
-     * Returns true if at least one of the positive and negative buttons is shown. If either is
-     * missing, the divider between them is hidden. With rounded corners, the one remaining button
-     * gets the bottom-corner background unless a custom background was set for it.
+     * Returns true if at least one of the positive, negative and neutral buttons is shown. If the
+     * positive or negative one is missing, the divider between them is hidden. With rounded
+     * corners, the one remaining of these two gets the bottom-corner background unless a custom
+     * background was set for it.
      */
     private boolean setupButtons() {
 
@@ -447,7 +448,20 @@ public class AlertController {
             whichButtons = whichButtons | BIT_BUTTON_NEGATIVE;
         }
 
-        // Called only when exactly one button shows. With both shown, whichButtons is 1 | 2 = 3
+        neutralButton = (Button) window.findViewById(android.R.id.button3);
+        neutralButton.setOnClickListener(buttonClickListener);
+        if (TextUtils.isEmpty(neutralText)) {
+            neutralButton.setVisibility(View.GONE);
+        } else {
+            neutralButton.setText(neutralText);
+            neutralButton.setVisibility(View.VISIBLE);
+            if (mMiddleButton == null) {
+                mMiddleButton = neutralButton;
+            }
+            whichButtons = whichButtons | BIT_BUTTON_NEUTRAL;
+        }
+
+        // Called only when exactly one button shows. With more shown, whichButtons is e.g. 1 | 2 = 3
         // and nothing is called.
         if (whichButtons == BIT_BUTTON_POSITIVE) {
             onButtonsSetup(positiveButton);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
@@ -35,6 +36,8 @@ import com.qq.reader.module.readday.ReadDayPrefs;
 import com.qq.reader.module.usertask.UserTaskBean;
 import com.qq.reader.module.usertask.UserTaskManager;
 import com.qq.reader.module.usertask.UserTaskRequest;
+import com.qq.reader.readsdk.R;
+import com.qq.reader.view.AlertDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -260,5 +263,23 @@ public class ReaderModulesServerTest {
         }
         Wait.until(() -> tab.steps.contains("onDataLoaded"));
         assertEquals("[initView, onDataLoaded]", tab.steps.toString());
+    }
+
+    @Test
+    public void theReaderDialogShowsItsNeutralButtonAndHearsItsTap() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] tapped = {0};
+        AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(R.string.chapter_has_changed)
+                .setPositiveButton(R.string.chapter_update, null)
+                .setNeutralButton(R.string.dont_update_chapter, (d, which) -> tapped[0] = which)
+                .show();
+        android.widget.Button later = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+        assertNotNull(later);
+        assertTrue(later.isShown());
+        assertEquals("暂不更新", later.getText().toString());
+        later.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DialogInterface.BUTTON_NEUTRAL, tapped[0]);
+        assertFalse(dialog.isShowing());
     }
 }
