@@ -281,8 +281,9 @@ public abstract class BasePlugin extends PluginDescriptor {
             } else {
                 FileUtils2.clearDir(PluginManager.getInstallDir(name));
             }
-            String rootDir = PluginFileNamer.getRootDir();
-            //插件文件的根目录
+            //本插件文件的根目录：plugin_ireader 的文件在插件根目录下，其它插件在根目录下以插件名命名的目录
+            String rootDir = TextUtils.equals(name, "plugin_ireader") ? PluginFileNamer.getRootDir()
+                    : PluginFileNamer.getRootDir() + name + File.separator;
             FileUtils2.deleteTree(new File(rootDir));
             return true;
         } catch (Exception e) {
