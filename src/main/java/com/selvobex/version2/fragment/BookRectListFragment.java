@@ -359,7 +359,7 @@ public class BookRectListFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Only the reference is cleared. A dialog still showing is not dismissed, and download
-        // callbacks that check for null then skip progress updates.
+        // callbacks that check for null then skip progress updates and the dismiss.
         if (pd != null) {
             pd = null;
         }
@@ -416,7 +416,7 @@ public class BookRectListFragment extends BaseFragment {
                         if (pd != null) {
                             pd.dismiss();
                         }
-                        Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, "下载失败", Toast.LENGTH_SHORT).show();
                         isClick=false;
                         // A failed download removes any partial file at the target path. Otherwise
                         // the next attempt would find a file with the same name and open a broken
@@ -429,7 +429,9 @@ public class BookRectListFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(File response, int id) {
-                        pd.dismiss();
+                        if (pd != null) {
+                            pd.dismiss();
+                        }
                         BookEntity book = new BookEntity();
                         book.setId(ebookId);
                         book.setName(bookName);

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import com.selvobex.version2.activity.AudioClassificationActivity;
 import com.selvobex.version2.activity.BookClassificationActivity;
 import com.selvobex.version2.activity.BookRectActivity;
 import com.selvobex.version2.activity.TencentReadListActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -33,8 +37,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.Semaphore;
 
 import testsupport.TestServer;
 import testsupport.Wait;
@@ -156,6 +164,44 @@ public class BookFragmentsTest {
         Host.row(shelf, 0).itemView.performClick();
         Wait.until(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aDownloadEndingAfterTheShelfWasClosedIsStillHandled() throws IOException {
+        int me = logIn();
+        // the shelf downloads into the app's data folder; a copy from an earlier run would be opened, not downloaded
+        File copy = new File(Environment.getDataDirectory(), "data/" + RuntimeEnvironment.getApplication().getPackageName() + "/shiyouRead/慢书.epub");
+        copy.delete();
+        int[] answer = {0};
+        Semaphore release = new Semaphore(0);
+        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext("/", ex -> {
+            release.acquireUninterruptibly();
+            ex.sendResponseHeaders(answer[0], 4);
+            ex.getResponseBody().write("epub".getBytes());
+            ex.close();
+        });
+        files.start();
+        int book = TestServer.add("ebook", "{\"ebookName\":\"慢书\",\"ebookFrom\":1,\"isfree\":1,\"ebookUrl\":\"http://127.0.0.1:"
+                + files.getAddress().getPort() + "/slow.epub\"}").get("id").getAsInt();
+        TestServer.add("shelf", "{\"userId\":" + me + ",\"ebookId\":" + book + ",\"type\":1}");
+        Bundle args = new Bundle();
+        args.putInt("count", 0);
+        // the download fails, then, tried again, completes: each time after the shelf was closed
+        for (int code : new int[]{404, 200}) {
+            BookRectListFragment fragment = Host.show(new BookRectListFragment(), args);
+            RecyclerView shelf = fragment.getView().findViewById(R.id.recycle_view);
+            Wait.until(() -> Host.rows(shelf) == 1);
+            Dialog before = ShadowDialog.getLatestDialog();
+            Host.row(shelf, 0).itemView.performClick();
+            Wait.until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+            fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
+            answer[0] = code;
+            release.release();
+            Wait.until(() -> code == 404 ? "下载失败".equals(ShadowToast.getTextOfLatestToast()) : TestServer.all("history").size() == 1);
+        }
+        files.stop(0);
+        copy.delete();
     }
 
     @Test
