@@ -214,14 +214,12 @@ public class BookYoushengFragment extends BaseFragment {
                     showStateContent();
                     playbackList.clear();
                     List<EntityPublic> playbackBeans = response.getEntity();
-                    // The adapter is only given new data when the server returns at least one
-                    // item.
                     if (playbackBeans != null && playbackBeans.size() > 0) {
                         // Items are shown in the reverse of the order the server returns them.
                         Collections.reverse(playbackBeans);
                         playbackList.addAll(playbackBeans);
-                        adapter.replaceData(playbackList);
                     }
+                    adapter.replaceData(playbackList);
                 } else {
                     ToastUtil.showWarning(BookYoushengFragment.this.getActivity(), message);
                     showStateError();

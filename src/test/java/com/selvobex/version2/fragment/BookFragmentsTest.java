@@ -10,6 +10,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,6 +42,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.concurrent.Semaphore;
 
@@ -114,6 +116,19 @@ public class BookFragmentsTest {
         Intent open = next(fragment);
         assertEquals(first, open.getIntExtra("subjectId", 0));
         assertEquals("评书", open.getStringExtra("title"));
+    }
+
+    @Test
+    public void aPullAfterTheServerEmptiedTheAudioKindsLeavesNoKindToTap() {
+        logIn();
+        subject("评书", "AUDIO", subject("有声", "AUDIO", 0, ""), ",\"functionType\":\"COURSE\"");
+        BookYoushengFragment fragment = Host.show(new BookYoushengFragment(), null);
+        RecyclerView kinds = fragment.getView().findViewById(R.id.recycle_view);
+        Wait.until(() -> Host.rows(kinds) == 1);
+        TestServer.reset();
+        Host.pullDown(fragment.getView().findViewById(R.id.refreshLayout));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Wait.until(() -> Host.rows(kinds) == 0);
     }
 
     @Test

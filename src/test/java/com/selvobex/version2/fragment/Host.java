@@ -93,6 +93,18 @@ final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Pulls the refresh layout down past its header and lets go, as a finger asks for a refresh. */
+    static void pullDown(ViewGroup refreshLayout) {
+        long t = SystemClock.uptimeMillis();
+        int x = refreshLayout.getWidth() / 2;
+        float[] ys = {10, 110, 510, 510};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + i, actions[i], x, ys[i], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Pulls the refresh layout up past its footer and lets go, as a finger asks for the next page. */
     static void pullUp(ViewGroup refreshLayout) {
         long t = SystemClock.uptimeMillis();
