@@ -155,16 +155,16 @@ public class CommFriendTwoFragment extends BaseFragment {
                         mygroupList.clear();
                         if (ownerGroups.size() != 0) {
                             mygroupList.addAll(ownerGroups);
-                            mygroupAdapter.notifyDataSetChanged();
                         } else mygroupNodata.setVisibility(View.VISIBLE);
+                        mygroupAdapter.notifyDataSetChanged();
                     } else mygroupNodata.setVisibility(View.VISIBLE);
 
                     if (joinGroups != null) {
                         joineList.clear();
                         if (joinGroups.size() != 0) {
                             joineList.addAll(joinGroups);
-                            joinedAdapter.notifyDataSetChanged();
                         } else joineNodata.setVisibility(View.VISIBLE);
+                        joinedAdapter.notifyDataSetChanged();
                     } else joineNodata.setVisibility(View.VISIBLE);
                 }
             }

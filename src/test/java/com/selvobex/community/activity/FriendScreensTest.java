@@ -11,11 +11,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
@@ -24,11 +26,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.selvobex.shiyou.MyFriendMessageActivity;
 import com.selvobex.shiyou.R;
+import com.selvobex.version2.activity.GroupManageActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestServer;
@@ -109,5 +115,27 @@ public class FriendScreensTest {
         list.getChildAt(0).findViewById(R.id.typeYes).performClick();
         Wait.until(() -> "已同意".equals(text(laidOut((RecyclerView) requests.findViewById(R.id.collection_rec)).getChildAt(0), R.id.type)));
         assertNotNull(find("friend", "fromId", String.valueOf(asker)));
+    }
+
+    @Test
+    public void aGroupLeftWhileTheHomepageWasAwayIsNoLongerShownThere() {
+        int me = TestServer.user("13966660007", "我", "x");
+        int owner = TestServer.user("13966660008", "书友戊", "x");
+        int group = TestServer.add("group", "{\"ownerId\":" + owner + ",\"type\":1,\"name\":\"读书之家\"}").get("id").getAsInt();
+        logIn(me);
+        ActivityController<FriendHomepageActivity> home = Robolectric.buildActivity(FriendHomepageActivity.class,
+                new Intent().putExtra("Id", me).putExtra("isFriend", true)).setup();
+        RecyclerView joined = home.get().findViewById(R.id.moreGruop);
+        Wait.until(() -> home.get().findViewById(R.id.joinedgroup).getVisibility() == View.VISIBLE);
+        TestServer.add("member", "{\"groupId\":" + group + ",\"userId\":" + me + ",\"speak\":1}");
+        home.pause().resume();
+        Wait.until(() -> joined.getChildCount() == 1);
+
+        GroupManageActivity manage = open(GroupManageActivity.class, new Intent().putExtra("told", group).putExtra("type", 1).putExtra("isHeadman", 0));
+        manage.findViewById(R.id.group_manage).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(manage::isFinishing);
+        home.pause().resume();
+        Wait.until(() -> joined.getChildCount() == 0);
     }
 }
