@@ -674,15 +674,6 @@ public class BookRectListFragment extends BaseFragment {
                                 if (page == 1) {
                                     listAll.clear();
                                 }
-                                // Before appending a page, the last item already shown is dropped.
-                                // On a later page this removes one real entry, so with 15 per page
-                                // the list holds 15, then 29, then 43 items. Any change to how
-                                // pages are merged must account for this removal.
-                                if (listAll.size() >= 1) {
-                                    listAll.remove(listAll.size() - 1);
-                                }
-
-
                                 listAll.addAll(list);
                                 PageEntity pageSkip = result
                                         .getEntity()
@@ -757,9 +748,6 @@ public class BookRectListFragment extends BaseFragment {
                             if (list != null && list.size() > 0) {
                                 if (page == 1) {
                                     listAll.clear();
-                                }
-                                if (listAll.size() >= 1) {
-                                    listAll.remove(listAll.size() - 1);
                                 }
                                 listAll.addAll(list);
 

@@ -182,6 +182,26 @@ public class BookFragmentsTest {
     }
 
     @Test
+    public void theShelfsSecondPageKeepsEveryBookOfTheFirst() {
+        int me = logIn();
+        for (int count = 0; count < 2; count++) {
+            for (int i = 0; i < 16; i++) {
+                int id = count == 0 ? TestServer.book("书" + i, "作者", 1)
+                        : TestServer.add("course", "{\"name\":\"有声书" + i + "\",\"sellType\":\"AUDIO\"}").get("id").getAsInt();
+                TestServer.add("shelf", "{\"userId\":" + me + ",\"ebookId\":" + id + ",\"type\":" + (count + 1) + "}");
+            }
+            Bundle args = new Bundle();
+            args.putInt("count", count);
+            BookRectListFragment fragment = Host.show(new BookRectListFragment(), args);
+            RecyclerView shelf = fragment.getView().findViewById(R.id.recycle_view);
+            Wait.until(() -> Host.rows(shelf) == 15);
+            Host.scrollToEnd(shelf);
+            Host.pullUp(fragment.getView().findViewById(R.id.refreshLayout));
+            Wait.until(() -> Host.rows(shelf) == 16);
+        }
+    }
+
+    @Test
     public void aDownloadEndingAfterTheShelfWasClosedIsStillHandled() throws IOException {
         int me = logIn();
         // the shelf downloads into the app's data folder; a copy from an earlier run would be opened, not downloaded
