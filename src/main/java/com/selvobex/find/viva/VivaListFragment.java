@@ -404,8 +404,8 @@ public class VivaListFragment extends LazyFragment {
     @Subscribe
     public void onEvent(CommEvent event) {
         if ("updateViVa".equals(event.type)) {
-            // The page number is not reset, so this reloads the current page. It clears the list
-            // only when page is 1 and otherwise appends again.
+            // Reloads from the first page, which replaces the shown data.
+            page = 1;
             getPostList();
         }
     }

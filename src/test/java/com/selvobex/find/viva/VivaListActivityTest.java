@@ -13,11 +13,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.selvobex.aversion3.Lists;
+import com.selvobex.entity.CommEvent;
 import com.selvobex.mine.acconut.RechargeCoinActivity;
 import com.selvobex.readtencent.BookTencentDetailsActivity;
 import com.selvobex.shiyou.R;
 import com.selvobex.utils.SharedPreferencesUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +89,24 @@ public class VivaListActivityTest {
         RecyclerView audio = zone.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1")
                 .getView().findViewById(R.id.recycle_view);
         Wait.until(() -> audio.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aBoughtZoneReloadsFromTheFirstPageAfterMorePagesWereLoaded() {
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "userId", TestServer.user("13900001103", "读者", "x"));
+        int viva = TestServer.add("viva", "{\"vivaName\":\"视频卡\",\"memberType\":2}").get("id").getAsInt();
+        for (int i = 1; i <= 12; i++) {
+            TestServer.add("vivaMember", "{\"vivaId\":" + viva + ",\"memberType\":2,\"memberId\":" + i + ",\"memberName\":\"视频" + i + "\"}");
+        }
+        VivaListActivity zone = Robolectric.buildActivity(VivaListActivity.class).setup().get();
+        ((ViewPager) zone.findViewById(R.id.view_pager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = zone.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":2")
+                .getView().findViewById(R.id.recycle_view);
+        Wait.until(() -> list.getAdapter().getItemCount() == 10);
+        Lists.scrollToEnd(list);
+        Wait.until(() -> list.getAdapter().getItemCount() == 12);
+        EventBus.getDefault().post(new CommEvent("updateViVa"));
+        Wait.until(() -> list.getAdapter().getItemCount() == 10);
     }
 }
