@@ -129,10 +129,10 @@ public class ChangeInformationActivity extends BaseActivity implements TakePhoto
 
                     @Override
                     public void onResponse(UserEntity response, int id) {
-                        // An avatar containing "http" is used as a full URL. Any other value is
-                        // treated as a relative path and prefixed with Address.IMAGE_NET. A null
-                        // avatar or entity throws here.
-                        if (response.getEntity().getAvatar().contains("http")) {
+                        // An avatar containing "http" is used as a full URL. Any other value,
+                        // null included, is treated as a relative path and prefixed with
+                        // Address.IMAGE_NET. A null entity throws here.
+                        if (response.getEntity().getAvatar() != null && response.getEntity().getAvatar().contains("http")) {
                             GlideUtil.loadCircleImage(ChangeInformationActivity.this,
                                     response.getEntity().getAvatar(), myUserLogo);
                         } else {

@@ -133,6 +133,13 @@ public class ShiyouScreensTest {
     }
 
     @Test
+    public void profileOfAUserWithoutAnAvatarShowsTheUser() {
+        logIn(TestServer.add("user", "{\"mobile\":\"13933330012\",\"nickname\":\"新读者\",\"avatar\":null}").get("id").getAsInt());
+        ChangeInformationActivity activity = open(ChangeInformationActivity.class, new Intent());
+        Wait.until(() -> "新读者".equals(text(activity, R.id.userName)));
+    }
+
+    @Test
     public void aPhotoTakenWhileTheProfileIsRecreatedBecomesTheAvatar() throws Exception {
         TestServer.reset(); // the avatar button is a ButterKnife click: a click of an earlier test must not hold it
         int user = TestServer.user("13933330011", "拍照者", "x");
