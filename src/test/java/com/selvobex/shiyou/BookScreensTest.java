@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -25,12 +28,15 @@ import com.selvobex.shiyou.live.LiveTopicListActivity;
 import com.selvobex.shiyou.live.SearchLiveActivity;
 import com.selvobex.utils.SharedPreferencesUtils;
 
+import java.io.File;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -200,6 +206,31 @@ public class BookScreensTest {
         books.getChildAt(0).performClick();
         Wait.until(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aDownloadThatEndsAfterTheSearchWasLeftStillOpensTheBook() throws InterruptedException {
+        logIn(TestServer.user("13933330013", "读者", "x"));
+        TestServer.add("page", "{\"path\":\"/files/far.epub\",\"html\":\"书\"}");
+        TestServer.add("ebook", "{\"ebookName\":\"远行之书\",\"ebookFrom\":1,\"isfree\":1,"
+                + "\"ebookUrl\":\"http://reader-static.example/files/far.epub\"}");
+        new File(Environment.getDataDirectory(), "data/com.selvobex.shiyou/shiyouRead/远行之书.epub").delete();
+        ActivityController<MyBookSearchActivity> screen = Robolectric.buildActivity(MyBookSearchActivity.class).setup();
+        MyBookSearchActivity search = screen.get();
+        ((EditText) search.findViewById(R.id.seatch_et)).setText("远行之书");
+        search.findViewById(R.id.tv_search).performClick();
+        RecyclerView books = search.findViewById(R.id.benshe_recycler);
+        Wait.until(() -> books.getAdapter().getItemCount() == 1);
+        books.measure(0, 0);
+        books.layout(0, 0, 480, 800);
+        books.getChildAt(0).performClick();
+        for (int i = 0; i < 2000 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask(); // one task at a time: the page is left once the download starts
+            Thread.sleep(5);
+        }
+        screen.pause().stop().destroy();
+        Wait.until(() -> shadowOf(search).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(search).getNextStartedActivity().getDataString().contains("localbookreading"));
     }
 
     @Test

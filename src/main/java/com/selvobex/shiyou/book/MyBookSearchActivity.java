@@ -699,7 +699,9 @@ public class MyBookSearchActivity extends BaseActivity {
 
             @Override
             public void onResponse(File response, int id) {
-                progressDialog.dismiss();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 BookEntity bookEntity = new BookEntity();
                 bookEntity.setId(MyBookSearchActivity.this.ebookId);
                 bookEntity.setName(bookName);
