@@ -260,11 +260,11 @@ public class ComprehensiveFragment extends LazyFragment {
                     isFav = entityPublic.isFav();
                     if (isFav) {
                         tv_follow.setText("已收藏");
-                        tv_follow.setTextColor(getResources().getColor(R.color.white));
+                        tv_follow.setTextColor(tv_follow.getResources().getColor(R.color.white));
                         tv_follow.setBackgroundResource(R.drawable.bg_main);
                     } else {
                         tv_follow.setText("收藏");
-                        tv_follow.setTextColor(getResources().getColor(R.color.color_320));
+                        tv_follow.setTextColor(tv_follow.getResources().getColor(R.color.color_320));
                         tv_follow.setBackgroundResource(R.drawable.bg_main_90);
                     }
                 }
@@ -375,7 +375,7 @@ public class ComprehensiveFragment extends LazyFragment {
                 if (response.isSuccess() && "0".equals(catagoryId)) {
                     isFav = true;
                     tv_follow.setText("已收藏");
-                    tv_follow.setTextColor(getResources().getColor(R.color.white));
+                    tv_follow.setTextColor(tv_follow.getResources().getColor(R.color.white));
                     tv_follow.setBackgroundResource(R.drawable.bg_main);
                 }
             }
@@ -398,7 +398,7 @@ public class ComprehensiveFragment extends LazyFragment {
                 if (response.isSuccess() && "0".equals(catagoryId)) {
                     isFav = false;
                     tv_follow.setText("收藏");
-                    tv_follow.setTextColor(getResources().getColor(R.color.color_320));
+                    tv_follow.setTextColor(tv_follow.getResources().getColor(R.color.color_320));
                     tv_follow.setBackgroundResource(R.drawable.bg_main_90);
                 }
             }

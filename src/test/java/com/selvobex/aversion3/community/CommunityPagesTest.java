@@ -65,6 +65,15 @@ public class CommunityPagesTest {
     }
 
     @Test
+    public void aFollowedHomeCentreAnsweringAfterThePageWasLeftDoesNotFail() {
+        TestServer.add("catafav", "{\"catagoryId\":" + home + ",\"userId\":" + userId + "}");
+        ComprehensiveFragment page = showPage(new ComprehensiveFragment());
+        View title = page.getView().findViewById(R.id.tv_title);
+        page.getParentFragmentManager().beginTransaction().remove(page).commitNow();
+        Wait.until(() -> "读书中心".equals(text(title)));
+    }
+
+    @Test
     public void aBarOpensUnlessTheReaderIsBlockedThere() {
         int bar = TestServer.add("category", "{\"name\":\"小说吧\"}").get("id").getAsInt();
         TagFragment page = showPage(new TagFragment());
