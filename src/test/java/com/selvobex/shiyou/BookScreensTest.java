@@ -69,6 +69,17 @@ public class BookScreensTest {
         return Robolectric.buildActivity(cls, extras.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
     }
 
+    /** Searches the name and taps the one book the search lists. */
+    private static void tapTheOnlyBookFound(MyBookSearchActivity search, String name) {
+        ((EditText) search.findViewById(R.id.seatch_et)).setText(name);
+        search.findViewById(R.id.tv_search).performClick();
+        RecyclerView books = search.findViewById(R.id.benshe_recycler);
+        Wait.until(() -> books.getAdapter().getItemCount() == 1);
+        books.measure(0, 0);
+        books.layout(0, 0, 480, 800);
+        books.getChildAt(0).performClick();
+    }
+
     @Test
     public void bookDetailShowsTheBook() {
         logIn(-1);
@@ -197,13 +208,7 @@ public class BookScreensTest {
         TestServer.add("ebook", "{\"ebookName\":\"断线之书\",\"ebookFrom\":1,\"isfree\":1,"
                 + "\"ebookUrl\":\"http://reader-static.example/files/missing.epub\"}");
         MyBookSearchActivity search = open(MyBookSearchActivity.class, new Intent());
-        ((EditText) search.findViewById(R.id.seatch_et)).setText("断线之书");
-        search.findViewById(R.id.tv_search).performClick();
-        RecyclerView books = search.findViewById(R.id.benshe_recycler);
-        Wait.until(() -> books.getAdapter().getItemCount() == 1);
-        books.measure(0, 0);
-        books.layout(0, 0, 480, 800);
-        books.getChildAt(0).performClick();
+        tapTheOnlyBookFound(search, "断线之书");
         Wait.until(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -217,13 +222,7 @@ public class BookScreensTest {
         new File(Environment.getDataDirectory(), "data/com.selvobex.shiyou/shiyouRead/远行之书.epub").delete();
         ActivityController<MyBookSearchActivity> screen = Robolectric.buildActivity(MyBookSearchActivity.class).setup();
         MyBookSearchActivity search = screen.get();
-        ((EditText) search.findViewById(R.id.seatch_et)).setText("远行之书");
-        search.findViewById(R.id.tv_search).performClick();
-        RecyclerView books = search.findViewById(R.id.benshe_recycler);
-        Wait.until(() -> books.getAdapter().getItemCount() == 1);
-        books.measure(0, 0);
-        books.layout(0, 0, 480, 800);
-        books.getChildAt(0).performClick();
+        tapTheOnlyBookFound(search, "远行之书");
         for (int i = 0; i < 2000 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog); i++) {
             shadowOf(Looper.getMainLooper()).runOneTask(); // one task at a time: the page is left once the download starts
             Thread.sleep(5);

@@ -69,6 +69,13 @@ public class BookFragmentsTest {
         return id;
     }
 
+    /** Shows the shelf's e-book (count 0) or audio (count 1) tab. */
+    private static BookRectListFragment showShelf(int count) {
+        Bundle args = new Bundle();
+        args.putInt("count", count);
+        return Host.show(new BookRectListFragment(), args);
+    }
+
     private static int subject(String name, String type, int parentId, String more) {
         return TestServer.add("subject", "{\"subjectName\":\"" + name + "\",\"type\":\"" + type + "\",\"parentId\":" + parentId
                 + more + "}").get("id").getAsInt();
@@ -151,9 +158,7 @@ public class BookFragmentsTest {
         int me = logIn();
         int book = TestServer.book("彷徨", "鲁迅", 1);
         TestServer.add("shelf", "{\"userId\":" + me + ",\"ebookId\":" + book + ",\"type\":1}");
-        Bundle args = new Bundle();
-        args.putInt("count", 0);
-        BookRectListFragment fragment = Host.show(new BookRectListFragment(), args);
+        BookRectListFragment fragment = showShelf(0);
         RecyclerView shelf = fragment.getView().findViewById(R.id.recycle_view);
         Wait.until(() -> Host.rows(shelf) == 1);
         assertEquals("彷徨", Host.text(shelf, 0, R.id.title));
@@ -171,9 +176,7 @@ public class BookFragmentsTest {
         int book = TestServer.add("ebook", "{\"ebookName\":\"断线之书\",\"ebookFrom\":1,\"isfree\":1,"
                 + "\"ebookUrl\":\"http://reader-static.example/files/missing.epub\"}").get("id").getAsInt();
         TestServer.add("shelf", "{\"userId\":" + me + ",\"ebookId\":" + book + ",\"type\":1}");
-        Bundle args = new Bundle();
-        args.putInt("count", 0);
-        BookRectListFragment fragment = Host.show(new BookRectListFragment(), args);
+        BookRectListFragment fragment = showShelf(0);
         RecyclerView shelf = fragment.getView().findViewById(R.id.recycle_view);
         Wait.until(() -> Host.rows(shelf) == 1);
         Host.row(shelf, 0).itemView.performClick();
@@ -190,9 +193,7 @@ public class BookFragmentsTest {
                         : TestServer.add("course", "{\"name\":\"有声书" + i + "\",\"sellType\":\"AUDIO\"}").get("id").getAsInt();
                 TestServer.add("shelf", "{\"userId\":" + me + ",\"ebookId\":" + id + ",\"type\":" + (count + 1) + "}");
             }
-            Bundle args = new Bundle();
-            args.putInt("count", count);
-            BookRectListFragment fragment = Host.show(new BookRectListFragment(), args);
+            BookRectListFragment fragment = showShelf(count);
             RecyclerView shelf = fragment.getView().findViewById(R.id.recycle_view);
             Wait.until(() -> Host.rows(shelf) == 15);
             Host.scrollToEnd(shelf);
@@ -220,11 +221,9 @@ public class BookFragmentsTest {
         int book = TestServer.add("ebook", "{\"ebookName\":\"慢书\",\"ebookFrom\":1,\"isfree\":1,\"ebookUrl\":\"http://127.0.0.1:"
                 + files.getAddress().getPort() + "/slow.epub\"}").get("id").getAsInt();
         TestServer.add("shelf", "{\"userId\":" + me + ",\"ebookId\":" + book + ",\"type\":1}");
-        Bundle args = new Bundle();
-        args.putInt("count", 0);
         // the download fails, then, tried again, completes: each time after the shelf was closed
         for (int code : new int[]{404, 200}) {
-            BookRectListFragment fragment = Host.show(new BookRectListFragment(), args);
+            BookRectListFragment fragment = showShelf(0);
             RecyclerView shelf = fragment.getView().findViewById(R.id.recycle_view);
             Wait.until(() -> Host.rows(shelf) == 1);
             Dialog before = ShadowDialog.getLatestDialog();
@@ -246,9 +245,7 @@ public class BookFragmentsTest {
         TestServer.add("shelf", "{\"userId\":" + me + ",\"ebookId\":" + course + ",\"type\":2}");
         TestServer.add("readSum", "{\"userId\":" + me + ",\"totalsec\":754,\"day\":\""
                 + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "\"}");
-        Bundle args = new Bundle();
-        args.putInt("count", 1);
-        BookRectListFragment fragment = Host.show(new BookRectListFragment(), args);
+        BookRectListFragment fragment = showShelf(1);
         RecyclerView shelf = fragment.getView().findViewById(R.id.recycle_view);
         Wait.until(() -> Host.rows(shelf) == 1);
         assertEquals("有声书一", Host.text(shelf, 0, R.id.title));
