@@ -2759,7 +2759,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                 if (ret) {
                                     jumpWithPoint(to, false, false, false);
                                 } else {
-                                    pageSwitcher.moveForward();
+                                    pageSwitcher.turnPage(true, 0);
                                     pageSwitcher.getTopPage().invalidate();
                                 }
                             }
