@@ -2730,9 +2730,12 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                 if (ret) {
                                     jumpWithPoint(to, false, false, false);
                                 } else {
-                                    // When the switch is refused, the page switcher advances one
-                                    // page instead.
-                                    pageSwitcher.moveForward();
+                                    // When the switch is refused without loading the chapter, the
+                                    // page switcher advances one page instead; a chapter being
+                                    // loaded shows once it arrives.
+                                    if (book.getCurIndex() != to.getChapterIndex()) {
+                                        pageSwitcher.moveForward();
+                                    }
                                     pageSwitcher.getTopPage().invalidate();
                                 }
                             }
@@ -2759,7 +2762,9 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
                                 if (ret) {
                                     jumpWithPoint(to, false, false, false);
                                 } else {
-                                    pageSwitcher.turnPage(true, 0);
+                                    if (book.getCurIndex() != to.getChapterIndex()) {
+                                        pageSwitcher.turnPage(true, 0);
+                                    }
                                     pageSwitcher.getTopPage().invalidate();
                                 }
                             }

@@ -583,6 +583,33 @@ public class ReaderPageTest {
     }
 
     @Test
+    public void nextChapterNotYetFetchedOpensTheChapterAfter() {
+        threeChapters(918);
+        ReaderPageActivity page = readOnline(918);
+        Wait.until(() -> footer(page).startsWith("共3章"));
+        menu(page, "进度");
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(panel, android.widget.Button.class, "下一章").performClick();
+        waitWithClock(() -> "第二章".equals(firstLine(page)) || page.pageSwitcher.getTopPage().isPayPageShown());
+        assertEquals("第二章", firstLine(page));
+        assertFalse(page.pageSwitcher.getTopPage().isPayPageShown());
+    }
+
+    @Test
+    public void prevChapterNotYetFetchedOpensTheChapterBefore() {
+        threeChapters(919);
+        ReaderPageActivity page = readOnline(919);
+        Wait.until(() -> footer(page).startsWith("共3章"));
+        pick(page, contents(page), 2);
+        Wait.until(() -> page.pageSwitcher.getTopPage().isPayPageShown());
+        menu(page, "进度");
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(panel, android.widget.Button.class, "上一章").performClick();
+        waitWithClock(() -> !page.pageSwitcher.getTopPage().isPayPageShown() && firstLine(page).startsWith("第"));
+        assertEquals("第二章", firstLine(page));
+    }
+
+    @Test
     public void cloudPositionTakenIsKeptAfterReopening() {
         threeChapters(913);
         TestServer.add("cloudMark", "{\"bid\":\"913\",\"chapter\":2,\"offset\":0,\"time\":\"" + System.currentTimeMillis() + "\"}");
