@@ -1394,7 +1394,13 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             pageHeader.setVisibility(View.GONE);
         }
         BroadcastReceiver receiver = getUpdateReceiver();
-        // Receivers are registered on every call, so each call adds another registration.
+        // Receivers are registered on every call, so the registrations of an earlier call are
+        // dropped first.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(getCorrectBookReceiver());
+        if (broadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        }
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter(
             "com.qq.reader.chapter.updatecount"));
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter(
@@ -1403,7 +1409,7 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
         IntentFilter utilFilter = new IntentFilter(ActionConstants.START_DIALOG_FREE_FLOW);
         utilFilter.addAction(ActionConstants.HIDE_DIALOG_FREE_FLOW);
         utilFilter.addAction(ActionConstants.CANCLE_DIALOG_FREE_FLOW);
-        LocalBroadcastManager.getInstance(this).registerReceiver(getActionReceiver(), utilFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver = getActionReceiver(), utilFilter);
         // Chapter sync results, corrected books and pay state changes reach the open book.
         IntentFilter syncFilter = new IntentFilter(com.qq.reader.common.constant.ActionConstants.ACTION_CHAPTER_SYNC_RESULT);
         syncFilter.addAction(com.qq.reader.common.constant.ActionConstants.ACTION_CORRECT_ERROR_BOOK);
@@ -3334,12 +3340,15 @@ public class ReaderPageActivity extends ReaderBaseActivity implements ServiceCon
             onlineReadHelper.setListener((ReadOnlineListener) null);
             this.onlineReadHelper.release();
         }
-        // Network and battery receivers are unregistered only in online mode, through
+        // Network, battery and free-flow receivers are unregistered only in online mode, through
         // LocalBroadcastManager.
         if (readMode == 1) {
             try {
                 if (networkReceiver != null) {
                     LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver);
+                }
+                if (broadcastReceiver != null) {
+                    LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
                 }
                 if (batteryReceiver != null) {
                     LocalBroadcastManager.getInstance(this).unregisterReceiver(batteryReceiver);

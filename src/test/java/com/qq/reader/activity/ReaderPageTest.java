@@ -626,6 +626,34 @@ public class ReaderPageTest {
     }
 
     @Test
+    public void reopenedOnlineBookHearsNoFreeFlowNoticeOnceClosed() {
+        threeChapters(920);
+        TestServer.add("cloudMark", "{\"bid\":\"920\",\"chapter\":2,\"offset\":0,\"time\":\"" + System.currentTimeMillis() + "\"}");
+        ReaderPageActivity page = readOnline(920);
+        waitWithClock(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d instanceof com.qq.reader.view.AlertDialog));
+        com.qq.reader.view.AlertDialog dialog = (com.qq.reader.view.AlertDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d instanceof com.qq.reader.view.AlertDialog).findFirst().get();
+        // Taking the cloud position opens the book again at it.
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> "第二章".equals(firstLine(page)));
+        reading.pause().stop().destroy();
+        long shown = ShadowDialog.getShownDialogs().stream().filter(d -> ownedBy(d, page)).count();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(page)
+                .sendBroadcast(new Intent(com.qq.reader.common.config.ActionConstants.START_DIALOG_FREE_FLOW));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The closed screen shows no loading notice.
+        assertEquals(shown, ShadowDialog.getShownDialogs().stream().filter(d -> ownedBy(d, page)).count());
+    }
+
+    private static boolean ownedBy(Dialog dialog, Activity activity) {
+        Context context = dialog.getContext();
+        while (context != activity && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context == activity;
+    }
+
+    @Test
     public void positionAfterAContentsJumpGoesUpAsChapterAndOffset() {
         threeChapters(914);
         ReaderPageActivity page = readOnline(914);
