@@ -163,6 +163,13 @@ public class ReaderModulesTest {
     }
 
     @Test
+    public void chapterTitleKeptAfterAPurchaseLeavesTheChapterRecordsUuid() {
+        com.qq.reader.common.db.handle.ChapterDb.getInstance().saveChapterRecord("9081", 3, 77L, false, null);
+        com.qq.reader.common.db.handle.ChapterDb.getInstance().updateChapter("9081", 3, "第三章", false, null);
+        assertEquals("3:77", com.qq.reader.core.utils.PreferenceHelper.getValue("chapter_records", "9081", ""));
+    }
+
+    @Test
     public void interruptViewHearsATap() {
         com.qq.reader.view.InterruptView view = new com.qq.reader.view.InterruptView(activity);
         final List<Integer> taps = new ArrayList<>();

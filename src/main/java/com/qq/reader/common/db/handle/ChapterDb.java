@@ -22,6 +22,6 @@ public class ChapterDb {
 
     /** Keeps the chapter the reader is on, with its title. */
     public void updateChapter(String bookId, int chapterIndex, String title, boolean notify, Handler handler) {
-        PreferenceHelper.putValue(FILE, bookId, chapterIndex + ":" + title);
+        PreferenceHelper.putValue(FILE, "title_" + bookId, chapterIndex + ":" + title);
     }
 }
