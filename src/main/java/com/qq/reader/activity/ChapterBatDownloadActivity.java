@@ -54,7 +54,7 @@ public class ChapterBatDownloadActivity extends Activity implements ReadOnlineLi
         setContentView(content);
     }
 
-    private void start() {
+    private synchronized void start() {
         done = 0;
         locked = 0;
         for (int i = 1; i <= total; i++) {
@@ -82,13 +82,13 @@ public class ChapterBatDownloadActivity extends Activity implements ReadOnlineLi
     }
 
     @Override
-    public void onChapterReady(Mark chapter, ReadTask task) {
+    public synchronized void onChapterReady(Mark chapter, ReadTask task) {
         done++;
         showState();
     }
 
     @Override
-    public void onNeedVipOrPay(Mark chapter, ReadOnlineResult result) {
+    public synchronized void onNeedVipOrPay(Mark chapter, ReadOnlineResult result) {
         locked++;
         showState();
     }
