@@ -37,6 +37,6 @@ public class PluginManager {
 
     /** The font file name (without ".ttf") of an installed font plugin, or null. */
     public synchronized String getFontFileName(String fontId) {
-        return plugins.contains(fontId) ? fontId : null;
+        return plugins.contains(fontId) && new File(ActionConstants.FONT_DIR, fontId + ".ttf").exists() ? fontId : null;
     }
 }

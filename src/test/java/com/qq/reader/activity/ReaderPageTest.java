@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.ixlefen.readersdk.ReaderEngine;
 import com.qq.reader.common.account.PrefKeys;
+import com.qq.reader.common.constant.ActionConstants;
 import com.qq.reader.common.db.handle.MarkDbHandler;
 import com.qq.reader.common.download.TaskStateEnum;
 import com.qq.reader.common.login.LoginManager;
@@ -41,6 +42,7 @@ import com.qq.reader.downoload.task.TaskRegistry;
 import com.qq.reader.module.readpage.PayPageController;
 import com.qq.reader.module.readpage.ReadPaintConfig;
 import com.qq.reader.notify.DownloadNotifier;
+import com.qq.reader.plugin.PlugInFontsActivity;
 import com.qq.reader.readengine.kernel.PageIndex;
 import com.qq.reader.readsdk.R;
 import com.selvobex.shiyou.BookDetailsActivity;
@@ -312,6 +314,35 @@ public class ReaderPageTest {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "亮度").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(page.isFinishing());
+    }
+
+    /** A font plugin (its folder and its font) and a read-aloud voice plugin (a folder only). */
+    private static void installFontAndVoice() throws Exception {
+        new File(ActionConstants.ROOT_PATH, "plugin/xiaoyan").mkdirs();
+        new File(ActionConstants.ROOT_PATH, "plugin/songti").mkdirs();
+        new File(ActionConstants.FONT_DIR).mkdirs();
+        Files.write(new File(ActionConstants.FONT_DIR, "songti.ttf").toPath(), new byte[]{0});
+    }
+
+    private static List<Object> rows(Activity screen) {
+        ListView list = findList(screen.getWindow().getDecorView());
+        List<Object> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(list.getAdapter().getItem(i));
+        }
+        return rows;
+    }
+
+    @Test
+    public void fontListFromTheDisplayMenuOffersOnlyFontPlugins() throws Exception {
+        installFontAndVoice();
+        ReaderPageActivity page = open();
+        menu(page, "设置");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "默认").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent fonts = shadowOf(page).getNextStartedActivity();
+        assertEquals(List.of(ReaderSettings.defaultFontName, "songti"),
+                rows(Robolectric.buildActivity(PlugInFontsActivity.class, fonts).setup().get()));
     }
 
     @Test
