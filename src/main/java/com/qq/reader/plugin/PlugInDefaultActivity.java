@@ -14,7 +14,12 @@ public class PlugInDefaultActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PluginManager.getInstance().init(this);
-        List<String> rows = new ArrayList<String>(PluginManager.getInstance().getPlugins());
+        List<String> rows = new ArrayList<String>();
+        for (String id : PluginManager.getInstance().getPlugins()) {
+            if (!"7".equals(getIntent().getStringExtra("PLUGIN_TYPE")) || PluginManager.getInstance().getFontFileName(id) == null) {
+                rows.add(id);
+            }
+        }
         if (rows.isEmpty()) {
             rows.add("暂无插件");
         }

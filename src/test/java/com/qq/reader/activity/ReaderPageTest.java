@@ -42,6 +42,7 @@ import com.qq.reader.downoload.task.TaskRegistry;
 import com.qq.reader.module.readpage.PayPageController;
 import com.qq.reader.module.readpage.ReadPaintConfig;
 import com.qq.reader.notify.DownloadNotifier;
+import com.qq.reader.plugin.PlugInDefaultActivity;
 import com.qq.reader.plugin.PlugInFontsActivity;
 import com.qq.reader.readengine.kernel.PageIndex;
 import com.qq.reader.readsdk.R;
@@ -343,6 +344,13 @@ public class ReaderPageTest {
         Intent fonts = shadowOf(page).getNextStartedActivity();
         assertEquals(List.of(ReaderSettings.defaultFontName, "songti"),
                 rows(Robolectric.buildActivity(PlugInFontsActivity.class, fonts).setup().get()));
+    }
+
+    @Test
+    public void readAloudPluginScreenListsNoFontPlugins() throws Exception {
+        installFontAndVoice();
+        Intent voices = new Intent(host, PlugInDefaultActivity.class).putExtra("PLUGIN_TYPE", "7");
+        assertEquals(List.of("xiaoyan"), rows(Robolectric.buildActivity(PlugInDefaultActivity.class, voices).setup().get()));
     }
 
     @Test
