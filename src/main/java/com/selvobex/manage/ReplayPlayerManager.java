@@ -63,6 +63,7 @@ public class ReplayPlayerManager {
         } else if (id == R.id.replay_speed) {
             speedIndex = (speedIndex + 1) % SPEEDS.length;
             playSpeed.setText(SPEEDS[speedIndex] + "x");
+            player.setSpeed(Float.parseFloat(SPEEDS[speedIndex]));
         } else if (id == R.id.replay_full_screen) {
             v.setSelected(!v.isSelected());
             activity.setRequestedOrientation(v.isSelected() ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE

@@ -29,6 +29,10 @@ public class ReplayVideoView extends TextView {
         setText("已暂停");
     }
 
+    public void setSpeed(float speed) {
+        setText("播放速度 " + speed + "x");
+    }
+
     public void destroy() {
         setText("");
     }

@@ -9,21 +9,27 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bokecc.livemodule.replay.video.ReplayVideoView;
 import com.selvobex.community.fragment.CommCompanyFragment;
 import com.selvobex.community.fragment.CommLiveFragment;
 import com.selvobex.community.fragment.CommLiveReviewFragment;
 import com.selvobex.community.fragment.CommSupplierFragment;
+import com.selvobex.manage.ReplayPlayerManager;
 import com.selvobex.shiyou.R;
 import com.selvobex.shiyou.CourseLiveBackActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import testsupport.TestServer;
@@ -98,5 +104,20 @@ public class InstitutionListsTest {
             Intent next = shadowOf(live).peekNextStartedActivity();
             return next != null && CourseLiveBackActivity.class.getName().equals(next.getComponent().getClassName());
         });
+    }
+
+    @Test
+    public void theSpeedButtonSetsTheReplaysSpeed() {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View controls = View.inflate(screen, R.layout.replay_player_controls, null);
+        screen.setContentView(controls);
+        ReplayVideoView player = new ReplayVideoView(screen);
+        new ReplayPlayerManager(screen, controls, player);
+        controls.findViewById(R.id.replay_speed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controls.findViewById(R.id.replay_speed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2.0x", ((TextView) controls.findViewById(R.id.replay_speed)).getText().toString());
+        assertEquals("播放速度 2.0x", player.getText().toString());
     }
 }
