@@ -27,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.selvobex.shiyou.MyFriendMessageActivity;
 import com.selvobex.shiyou.R;
 import com.selvobex.version2.activity.GroupManageActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -126,7 +127,8 @@ public class FriendScreensTest {
         ActivityController<FriendHomepageActivity> home = Robolectric.buildActivity(FriendHomepageActivity.class,
                 new Intent().putExtra("Id", me).putExtra("isFriend", true)).setup();
         RecyclerView joined = home.get().findViewById(R.id.moreGruop);
-        Wait.until(() -> home.get().findViewById(R.id.joinedgroup).getVisibility() == View.VISIBLE);
+        Wait.until(() -> home.get().findViewById(R.id.joinedgroup).getVisibility() == View.VISIBLE
+                && OkHttpUtils.client().dispatcher().runningCallsCount() == 0);
         TestServer.add("member", "{\"groupId\":" + group + ",\"userId\":" + me + ",\"speak\":1}");
         home.pause().resume();
         Wait.until(() -> joined.getChildCount() == 1);
