@@ -644,8 +644,9 @@ public class ReaderPageTest {
         menu(page, "进度");
         View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         find(panel, android.widget.Button.class, "上一章").performClick();
-        waitWithClock(() -> !page.pageSwitcher.getTopPage().isPayPageShown() && firstLine(page).startsWith("第"));
-        assertEquals("第二章", firstLine(page));
+        // The fetched chapter shows once it arrives.
+        waitWithClock(() -> "第二章".equals(firstLine(page)));
+        assertFalse(page.pageSwitcher.getTopPage().isPayPageShown());
     }
 
     @Test
@@ -653,9 +654,7 @@ public class ReaderPageTest {
         threeChapters(913);
         TestServer.add("cloudMark", "{\"bid\":\"913\",\"chapter\":2,\"offset\":0,\"time\":\"" + System.currentTimeMillis() + "\"}");
         ReaderPageActivity page = readOnline(913);
-        waitWithClock(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d instanceof com.qq.reader.view.AlertDialog));
-        com.qq.reader.view.AlertDialog dialog = (com.qq.reader.view.AlertDialog) ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d.isShowing() && d instanceof com.qq.reader.view.AlertDialog).findFirst().get();
+        com.qq.reader.view.AlertDialog dialog = cloudPositionDialog();
         assertTrue(find(dialog.getWindow().getDecorView(), TextView.class, "云端进度：第2章，是否跳转？") != null);
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until(() -> "第二章".equals(firstLine(page)));
@@ -669,9 +668,7 @@ public class ReaderPageTest {
         threeChapters(920);
         TestServer.add("cloudMark", "{\"bid\":\"920\",\"chapter\":2,\"offset\":0,\"time\":\"" + System.currentTimeMillis() + "\"}");
         ReaderPageActivity page = readOnline(920);
-        waitWithClock(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d instanceof com.qq.reader.view.AlertDialog));
-        com.qq.reader.view.AlertDialog dialog = (com.qq.reader.view.AlertDialog) ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d.isShowing() && d instanceof com.qq.reader.view.AlertDialog).findFirst().get();
+        com.qq.reader.view.AlertDialog dialog = cloudPositionDialog();
         // Taking the cloud position opens the book again at it.
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until(() -> "第二章".equals(firstLine(page)));
@@ -682,6 +679,12 @@ public class ReaderPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         // The closed screen shows no loading notice.
         assertEquals(shown, ShadowDialog.getShownDialogs().stream().filter(d -> ownedBy(d, page)).count());
+    }
+
+    private static com.qq.reader.view.AlertDialog cloudPositionDialog() {
+        waitWithClock(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d instanceof com.qq.reader.view.AlertDialog));
+        return (com.qq.reader.view.AlertDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d instanceof com.qq.reader.view.AlertDialog).findFirst().get();
     }
 
     private static boolean ownedBy(Dialog dialog, Activity activity) {
