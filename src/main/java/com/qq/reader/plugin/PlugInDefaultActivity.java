@@ -14,16 +14,17 @@ public class PlugInDefaultActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PluginManager.getInstance().init(this);
+        boolean voices = "7".equals(getIntent().getStringExtra("PLUGIN_TYPE"));
         List<String> rows = new ArrayList<String>();
         for (String id : PluginManager.getInstance().getPlugins()) {
-            if (!"7".equals(getIntent().getStringExtra("PLUGIN_TYPE")) || PluginManager.getInstance().getFontFileName(id) == null) {
+            if (!voices || PluginManager.getInstance().getFontFileName(id) == null) {
                 rows.add(id);
             }
         }
         if (rows.isEmpty()) {
             rows.add("暂无插件");
         }
-        setTitle("7".equals(getIntent().getStringExtra("PLUGIN_TYPE")) ? "朗读插件" : "插件");
+        setTitle(voices ? "朗读插件" : "插件");
         ListView list = new ListView(this);
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
         setContentView(list);
